@@ -1,0 +1,26 @@
+package com.ll.llgame.module.exchange.contract;
+
+import com.ll.llgame.module.exchange.node.PriceInfo;
+
+/**
+ * Contract for the sale price detail page.
+ */
+public interface SaleDetailContract {
+    interface View {
+        void showDetail(PriceInfo data);
+
+        void showLoading();
+    }
+
+    /**
+     * Both detachView and onDestroy are part of the contract, so the view is released separately
+     * from the presenter's own cleanup.
+     */
+    interface Presenter {
+        void attachView(View view);
+
+        void detachView();
+
+        void onDestroy();
+    }
+}

@@ -1,0 +1,81 @@
+package com.ll.llgame.module.exchange.node;
+
+import com.app.proto.AccountGameProto;
+import com.app.proto.GameProto;
+
+/**
+ * @explain: 直售模块
+ */
+public class ProductNode extends com.chad.library.a.a.c.a_2 {
+
+    private AccountGameProto.AccountGameUin tradeType;
+    private GameProto.GameSoftData product;
+    /**
+     * Defaults to false; only setSelected changes it.
+     */
+    private boolean selected;
+
+    public ProductNode() {
+    }
+
+    public AccountGameProto.AccountGameUin getTradeType() {
+        return tradeType;
+    }
+
+    /**
+     * Returns void, unlike setSelected, so it cannot be used in a chained build.
+     */
+    public void setTradeType(AccountGameProto.AccountGameUin tradeType) {
+        this.tradeType = tradeType;
+    }
+
+    public GameProto.GameSoftData getProduct() {
+        return product;
+    }
+
+    /**
+     * Returns void too; set the product in a separate statement before chaining setSelected.
+     */
+    public void setProduct(GameProto.GameSoftData product) {
+        this.product = product;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    /**
+     * The only setter here that returns this.
+     */
+    public ProductNode setSelected(boolean selected) {
+        this.selected = selected;
+        return this;
+    }
+
+    @Override
+    public boolean d() {
+        return false;
+    }
+
+    @Override
+    public int d_() {
+        return 1;
+    }
+
+    @Override
+    public boolean e() {
+        return true;
+    }
+
+    @Override
+    public boolean f() {
+        return false;
+    }
+
+    @Override
+    public int g() {
+        // Fixed value 1, also returned by ItemNode.
+        return 1;
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.ll.llgame.module.gift.item;
+
+import com.api.proto.GiftProto;
+import com.chad.library.a.a.c.c_2;
+
+/**
+ * 已领取礼包 条目
+ */
+public class GotGiftItem extends c_2 {
+
+    private GiftProto.GiftMessage gift;
+    public static final int TYPE = 5001;
+
+    public GotGiftItem(GiftProto.GiftMessage data) {
+        this.gift = data;
+    }
+
+    public GotGiftItem() {
+
+    }
+
+    public GiftProto.GiftMessage getGift() {
+        return gift;
+    }
+
+    @Override
+    public boolean d() {
+        return true;
+    }
+
+    @Override
+    public boolean e() {
+        return true;
+    }
+
+    @Override
+    public boolean f() {
+        return false;
+    }
+
+    @Override
+    public int g() {
+        // Must match the case in GiftAdapter so this row gets the got-gift holder.
+        return TYPE;
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.ll.llgame.module.gift.loader;
+
+import com.api.proto.GiftProto;
+import com.api.proto.ResponseProto;
+import com.api.proto.net.AsyncResult;
+import com.api.proto.net.HttpCallback;
+import com.chad.library.a.a.c.c_2;
+import com.chad.library.a.a.e;
+import com.ll.llgame.data.helper.ActivityTracker;
+import com.ll.llgame.module.gift.contract.GiftContract;
+import com.ll.llgame.module.gift.item.GotGiftItem;
+import com.ll.llgame.repository.GameGiftRequest;
+import com.ll.llgame.view.dialog.DialogHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 已领取礼包
+ */
+public class GotGiftLoader extends GiftLoader {
+
+    public GotGiftLoader(GiftContract.PageHost holder) {
+        super(holder);
+    }
+
+    @Override
+    public void load(long id, int pageSize, final e callback) {
+        boolean run = GameGiftRequest.fetchGiftGot(id, pageSize,
+                new HttpCallback() {
+                    @Override
+                    public void onSuccess(AsyncResult result) {
+                        ResponseProto.GiftResponse response =
+                                (ResponseProto.GiftResponse) result.data;
+                        List<GiftProto.GiftMessage> gifts =
+                                response.getMyGiftList().getGiftsList();
+                        List<c_2> list = new ArrayList<>();
+
+                        // A null gift list still yields an empty list, so the callback always
+                        // receives a list.
+                        if (gifts != null) {
+                            for (GiftProto.GiftMessage gift : gifts) {
+                                list.add(new GotGiftItem(gift));
+                            }
+                        }
+
+                        callback.a(list);
+                    }
+
+                    @Override
+                    public void onFailure(AsyncResult result) {
+                        // Error 1001 shows the login dialog instead of notifying the callback, so
+                        // the list gets no failure call in that case.
+                        if (result.getErrorCode() == 1001) {
+                            DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
+                        } else {
+                            callback.a();
+                        }
+                    }
+
+                    @Override
+                    public void onProgress(int i, int i1) {
+
+                    }
+                });
+        // When the request could not be started, the callback is told at once, as no HTTP reply
+        // will arrive.
+        if (!run) {
+            callback.a();
+        }
+    }
+
+}

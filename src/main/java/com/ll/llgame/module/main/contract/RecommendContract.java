@@ -1,0 +1,33 @@
+package com.ll.llgame.module.main.contract;
+
+import com.chad.library.a.a.e;
+import com.game.proto.SaleItemProto;
+import com.game.proto.net.ActivityView;
+
+import java.util.List;
+
+/**
+ * Contract between the recommend screen and its presenter, with explicit loading and error hooks.
+ */
+public interface RecommendContract {
+    interface RecommendPresenter {
+        void start();
+
+        void attachView(RecommendView view);
+
+        void stop();
+
+        /**
+         * Page results go to dataCallback rather than through showItems.
+         */
+        void loadPage(int appType, int page, e dataCallback);
+    }
+
+    interface RecommendView {
+        void showLoading();
+        void showItems(List<SaleItemProto.ExchangeGoodsInfo> infoList);
+        void showError(String msg);
+        void hideLoading();
+        ActivityView getRequest();
+    }
+}

@@ -1,0 +1,42 @@
+package com.ll.llgame.module.main.model;
+
+import com.chad.library.a.a.c.c_2;
+import com.game.proto.HomeProto;
+
+import java.util.List;
+
+/**
+ * Row wrapping a list of home items; g() returns type code 3001.
+ */
+public class ListItem extends c_2 {
+    private List<HomeProto.Item> items;
+
+    public List<HomeProto.Item> getItems() {
+        return items;
+    }
+
+    public ListItem setItems(List<HomeProto.Item> items) {
+        this.items = items;
+        return this;
+    }
+
+    @Override
+    public boolean d() {
+        return true;
+    }
+
+    @Override
+    public boolean e() {
+        return true;
+    }
+
+    @Override
+    public boolean f() {
+        return false;
+    }
+
+    @Override
+    public int g() {
+        return 3001;
+    }
+}

@@ -1,0 +1,98 @@
+package com.ll.llgame.module.main.view.behavior;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.b.b_2;
+import android.support.v4.view.t;
+import android.support.v4.view.y;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Interpolator;
+
+import com.garrofen.utils.ScreenUtils;
+import com.garrofen.utils.log.Logger;
+
+public class GPFloatADBehavior extends CoordinatorLayout.Behavior<View> {
+
+  private static final Interpolator interpolator = new b_2();
+
+  private View animatedView;
+  private boolean animatingOut = false;
+
+  private Rect screenRect = new Rect(0, 0, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+
+  public GPFloatADBehavior() {
+  }
+
+  public GPFloatADBehavior(Context context, AttributeSet attrs) {
+  }
+
+  @Override
+  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
+    return nestedScrollAxes == View.SCROLL_AXIS_VERTICAL
+            || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+
+  }
+
+  @Override
+  public void onNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+
+    if (animatedView == null) {
+      animatedView = child;
+    }
+
+    super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+
+    // Hide the floating ad while scrolling down, bring it back when scrolling up
+    if (dyConsumed > 0 && !animatingOut && child.getGlobalVisibleRect(screenRect)) {
+      animateOut();
+
+    } else if (dyConsumed < 0 && !child.getGlobalVisibleRect(screenRect)) {
+      animateIn();
+    }
+
+
+  }
+
+  public void animateOut() {
+    if (animatedView == null) return;
+
+    Logger.info("GPFloatADBehavior", "animateOut");
+    t.l(animatedView).b((float) (animatedView.getHeight() + getBottomMargin(animatedView))).a(interpolator).d().a(new y() {
+      @Override
+      public void a(View view) {
+        animatingOut = true;
+      }
+
+      @Override
+      public void c(View view) {
+        animatingOut = false;
+      }
+
+      @Override
+      public void b(View view) {
+        animatingOut = false;
+        view.setVisibility(View.INVISIBLE);
+      }
+    }).c();
+  }
+
+  public void animateIn() {
+    if (animatedView == null) return;
+
+    Logger.info("GPFloatADBehavior", "animateIn");
+
+    animatedView.setVisibility(View.VISIBLE);
+    t.l(animatedView).b(0.0F).a(interpolator).d().a((y) null).c();
+  }
+
+  private int getBottomMargin(View view) {
+    ViewGroup.LayoutParams params = view.getLayoutParams();
+    if (params instanceof ViewGroup.MarginLayoutParams) {
+      return ((ViewGroup.MarginLayoutParams) params).bottomMargin;
+    }
+    return 0;
+  }
+}

@@ -1,0 +1,16 @@
+package com.ll.llgame.module.message.contract;
+
+import com.app.proto.net.ActivityView;
+import com.ll.llgame.view.activity.BaseActivity;
+
+/**
+ * Contract between MyMessagePresenter and its screen; the presenter reaches the activity, the API
+ * object and list refresh only through this.
+ */
+public interface MessageContract {
+    interface MessageView {
+        ActivityView getApi();
+        BaseActivity getActivity();
+        void refreshList();
+    }
+}

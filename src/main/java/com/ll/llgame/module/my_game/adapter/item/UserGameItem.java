@@ -1,0 +1,54 @@
+package com.ll.llgame.module.my_game.adapter.item;
+
+import android.view.View;
+
+import com.chad.library.adapter.data.c_2;
+import com.game.proto.GameProto;
+
+/**
+ * One played-game row: the proto game info plus a click listener, both handed on to
+ * UserGameViewData by UserGameHolder. Setters return this so calls can be chained.
+ */
+public class UserGameItem extends c_2 {
+
+  private GameProto.GameInfo gameInfo;
+  private View.OnClickListener clickListener;
+
+  public GameProto.GameInfo getGameInfo() {
+    return gameInfo;
+  }
+
+  public UserGameItem setGameInfo(GameProto.GameInfo gameInfo) {
+    this.gameInfo = gameInfo;
+    return this;
+  }
+
+  public View.OnClickListener getClickListener() {
+    return clickListener;
+  }
+
+  public UserGameItem setClickListener(View.OnClickListener clickListener) {
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  @Override
+  public boolean d() {
+    return true;
+  }
+
+  @Override
+  public boolean e() {
+    return true;
+  }
+
+  @Override
+  public boolean f() {
+    return false;
+  }
+
+  @Override
+  public int g() {
+    return 22;
+  }
+}

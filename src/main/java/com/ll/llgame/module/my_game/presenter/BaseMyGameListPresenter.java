@@ -1,0 +1,12 @@
+package com.ll.llgame.module.my_game.presenter;
+
+import com.chad.library.adapter.data.c_2;
+import com.ll.llgame.view.widget.pager.BasePagerPresenter;
+
+/**
+ * 我的游戏
+ */
+public abstract class BaseMyGameListPresenter<T extends c_2>
+    extends BasePagerPresenter<T> {
+
+}

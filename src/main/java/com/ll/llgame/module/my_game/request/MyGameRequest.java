@@ -1,0 +1,35 @@
+package com.ll.llgame.module.my_game.request;
+
+import com.game.core.GameProto;
+import com.game.core.ProductInfo;
+import com.game.core.client.HttpCallback;
+import com.game.core.client.HttpClient;
+import com.ll.llgame.repository.BaseRequest;
+import config.WebUrls;
+
+public class MyGameRequest extends BaseRequest {
+
+  /**
+   * Builds one page of the user's game list; the return value is whatever HttpClient.post reports
+   * for queuing the request, and the response arrives later through callback.
+   */
+  public static boolean requestUserGames(int page, int pageSize, HttpCallback callback) {
+    GameProto.PageInfo pageInfo = GameProto.PageInfo.newBuilder()
+        .setPage(page)
+        .setPageSize(pageSize)
+        .build();
+
+    // The inner list request is serialized first and wrapped by packRequest with command 1501, and
+    // the wrapped envelope is what gets posted.
+    ProductInfo.Request product = BaseRequest.packRequest(1501, GameProto.UserGameListRequest.newBuilder()
+        .setType(0)
+        .setPageInfo(pageInfo)
+        .setCategory(25)
+        .build()
+        .toByteArray());
+
+    return HttpClient.getInstance().post(WebUrls.USER_GAMES,
+        product.toByteArray(), callback);
+  }
+
+}

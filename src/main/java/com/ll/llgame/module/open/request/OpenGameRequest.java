@@ -1,0 +1,105 @@
+package com.ll.llgame.module.open.request;
+
+import config.WebUrls;
+
+import com.ll.llgame.repository.BaseRequest;
+import com.proto.message.CommonProto;
+import com.proto.message.NotificationProto;
+import com.proto.message.http.HttpCallback;
+import com.proto.message.http.HttpManager;
+
+public class OpenGameRequest extends BaseRequest {
+    public static boolean requestNotificationSettings(int currentIndex, int requestCount, int qqType, HttpCallback callback) {
+        NotificationProto.GetNotificationListReq isNotificationReq = NotificationProto.GetNotificationListReq.newBuilder()
+                .setStartIndex(currentIndex)
+                .setCount(requestCount)
+                .setServerType(qqType)
+                .build();
+
+        // Every notification call uses packet type 1504; the cmd values used here are 9 to list, 1
+        // to set, 17 to send, 5 to delete and 3 to add.
+        CommonProto.Request getMyNotificationListReq = packRequest(1504,
+                NotificationProto.NotificationPacket.newBuilder()
+                        .setResult(0)
+                        .setCmd(9)
+                        .setGetNotificationListReq(isNotificationReq)
+                        .build()
+                        .toByteArray()
+        );
+
+        // Returns whether the request was handed off; callers treat false as no network.
+        return HttpManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, getMyNotificationListReq.toByteArray(), callback);
+    }
+
+    public static boolean requestSetNotification(int currentIndex, int requestCount, int qqType, long mblogId, HttpCallback callback) {
+        NotificationProto.SetNotificationReq setNotificationReq = NotificationProto.SetNotificationReq.newBuilder()
+                .setStartIndex(currentIndex)
+                .setCount(requestCount)
+                .setAppId(mblogId)
+                .setServerType(qqType)
+                .build();
+
+        CommonProto.Request setMyNotificationReq = packRequest(1504,
+                NotificationProto.NotificationPacket.newBuilder()
+                        .setResult(0)
+                        .setCmd(1)
+                        .setSetNotificationReq(setNotificationReq)
+                        .build()
+                        .toByteArray()
+        );
+
+        return HttpManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, setMyNotificationReq.toByteArray(), callback);
+    }
+
+    public static boolean requestSendMessage(long appId, String content, HttpCallback callback) {
+        NotificationProto.SendOpenMsgReq sendMsgReq = NotificationProto.SendOpenMsgReq.newBuilder()
+                .setAppId(appId)
+                .setContent(content)
+                .build();
+
+        CommonProto.Request sendMsgRsp = packRequest(1504,
+                NotificationProto.NotificationPacket.newBuilder()
+                        .setResult(0)
+                        .setSendOpenMsgReq(sendMsgReq)
+                        .setCmd(17)
+                        .build()
+                        .toByteArray()
+        );
+
+        return HttpManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, sendMsgRsp.toByteArray(), callback);
+    }
+
+    public static boolean requestDeleteNotification(long appId, HttpCallback callback) {
+        NotificationProto.DeleteNotificationReq deleteMyNotification = NotificationProto.DeleteNotificationReq.newBuilder()
+                .setAppId(appId)
+                .build();
+
+        CommonProto.Request deleteMyNotificationReq = packRequest(1504,
+                NotificationProto.NotificationPacket.newBuilder()
+                        .setResult(0)
+                        .setDeleteNotificationReq(deleteMyNotification)
+                        .setCmd(5)
+                        .build()
+                        .toByteArray()
+        );
+
+        return HttpManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, deleteMyNotificationReq.toByteArray(), callback);
+    }
+
+    public static boolean requestAddNotification(long appId, HttpCallback callback) {
+        NotificationProto.AddNotificationReq addNotification = NotificationProto.AddNotificationReq.newBuilder()
+                .setAppId(appId)
+                .build();
+
+        CommonProto.Request addNotificationReq = packRequest(1504,
+                NotificationProto.NotificationPacket.newBuilder()
+                        .setResult(0)
+                        .setAddNotificationReq(addNotification)
+                        .setCmd(3)
+                        .build()
+                        .toByteArray()
+        );
+
+        return HttpManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, addNotificationReq.toByteArray(), callback);
+    }
+}

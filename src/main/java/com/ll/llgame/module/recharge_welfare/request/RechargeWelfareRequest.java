@@ -1,0 +1,83 @@
+package com.ll.llgame.module.recharge_welfare.request;
+
+import com.data.proto.ProductInfo;
+import com.data.proto.RechargeProto;
+import com.data.proto.http.HttpCallback;
+import com.data.proto.http.HttpManager;
+import com.ll.llgame.repository.BaseRequest;
+import com.garrofen.utils.log.Logger;
+import config.WebUrls;
+
+/**
+ * Every recharge call is packed as command 8001 to the same URL. The message type field selects
+ * the operation.
+ */
+public class RechargeWelfareRequest extends BaseRequest {
+
+
+    /**
+     * Type 1 is the discount query. The result field is always sent as 0.
+     */
+    public static boolean requestRechargeInfo(int gameId, String pkgName, HttpCallback callback) {
+        RechargeProto.RechargeQuery query = RechargeProto.RechargeQuery.newBuilder()
+                .setPackageName(pkgName)
+                .setGameId(gameId)
+                .build();
+        ProductInfo.Request request = packRequest(8001,
+                RechargeProto.RechargeMessage.newBuilder()
+                        .setRechargeQuery(query)
+                        .setResult(0)
+                        .setType(1)
+                        .build().bm());
+        // Returns whether HttpManager accepted the request, not whether the server succeeded. The
+        // result arrives later through the callback.
+        return HttpManager.getInstance().sendRequest(WebUrls.RECHARGE_URL, request.bm(), callback);
+    }
+
+    /**
+     * Type 5 places a discount order. payChannel is sent as the card type and discountId as the
+     * card id.
+     */
+    public static boolean requestDiscountOrder(int gameId, String pkgName,int payChannel, int discountId, int amount, float discountAmount,HttpCallback callback){
+        Logger.d("GameDiscountRequest","gameId : "+gameId);
+        Logger.d("GameDiscountRequest","pkgName : "+pkgName);
+        Logger.d("GameDiscountRequest","cardType : "+payChannel);
+        Logger.d("GameDiscountRequest","cardId : "+discountId);
+        Logger.d("GameDiscountRequest","amount : "+amount);
+        Logger.d("GameDiscountRequest","discountAmount : "+discountAmount);
+        RechargeProto.DiscountOrder order = RechargeProto.DiscountOrder.newBuilder()
+                .setPackageName(pkgName)
+                .setGameId(gameId)
+                .setCardType(payChannel)
+                .setCardId(discountId)
+                .setAmount(amount)
+                .setDiscountAmount(discountAmount)
+                .build();
+        ProductInfo.Request request = packRequest(8001,
+                RechargeProto.RechargeMessage.newBuilder()
+                        .setDiscountOrder(order)
+                        .setResult(0)
+                        .setType(5)
+                        .build().bm());
+        return HttpManager.getInstance().sendRequest(WebUrls.RECHARGE_URL,request.bm(),callback);
+    }
+
+    /**
+     * Type 3 is the activity query. The presenter gets its activity data through AccountRequest
+     * instead.
+     */
+    public static boolean requestActivityInfo(int gameId,String pkgName,HttpCallback callback){
+        RechargeProto.ActivityQuery query = RechargeProto.ActivityQuery.newBuilder()
+                .setPackageName(pkgName)
+                .setGameId(gameId)
+                .build();
+        ProductInfo.Request request = packRequest(8001,
+                RechargeProto.RechargeMessage.newBuilder()
+                        .setActivityQuery(query)
+                        .setResult(0)
+                        .setType(3)
+                        .build().bm());
+        return HttpManager.getInstance().sendRequest(WebUrls.RECHARGE_URL,request.bm(),callback);
+
+    }
+}

@@ -1,0 +1,73 @@
+package com.ll.llgame.repository;
+
+import com.common.proto.FollowProto;
+import com.common.proto.ProductInfo;
+import com.common.proto.network.HttpCallback;
+import com.common.proto.network.HttpRequestManager;
+
+/**
+ * Follow calls share command 1513 and the FOLLOW URL, always with the login key.
+ */
+public class FollowRequest extends BaseRequest {
+
+    public static boolean sendFollowWithRelation(long uin, FollowProto.YourRelation yourRelation, FollowProto.MyRelation myRelation, HttpCallback httpCallback) {
+        FollowProto.RelationRequest followRequest = FollowProto.RelationRequest.newBuilder()
+                .setUin(uin)
+                .setYourRelation(yourRelation)
+                .setMyRelation(myRelation)
+                .build();
+        // Type 7 selects the relation request.
+        ProductInfo.RequestPacket httpRequest = packRequest(1513, FollowProto.Request.newBuilder()
+                .setVersion(0)
+                .setRelationRequest(followRequest)
+                .setType(7)
+                .build()
+                .bm());
+        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.FOLLOW, httpRequest.bm(), httpCallback);
+    }
+
+    public static boolean sendFollowPage(int page, int size, long uin, HttpCallback httpCallback) {
+        FollowProto.PageRequest.Builder followRequest = FollowProto.PageRequest.newBuilder()
+                .setPage(page)
+                .setSize(size);
+        // A uin of 0 leaves the field unset rather than sending 0.
+        if (uin != 0) {
+            followRequest = followRequest.setUin(uin);
+        }
+        // Type 5 selects the page request.
+        ProductInfo.RequestPacket httpRequest = packRequest(1513, FollowProto.Request.newBuilder()
+                .setVersion(0)
+                .setPageRequest(followRequest.build())
+                .setType(5)
+                .build()
+                .bm());
+        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.FOLLOW, httpRequest.bm(), httpCallback);
+    }
+
+    public static boolean sendFollowCount(int size, int index, HttpCallback httpCallback) {
+        FollowProto.CountRequest followRequest = FollowProto.CountRequest.newBuilder()
+                .setSize(size)
+                .setIndex(index)
+                .build();
+        // Type 1 selects the count request.
+        ProductInfo.RequestPacket httpRequest = packRequest(1513, FollowProto.Request.newBuilder()
+                .setVersion(0)
+                .setCountRequest(followRequest)
+                .setType(1)
+                .build()
+                .bm());
+        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.FOLLOW, httpRequest.bm(), httpCallback);
+    }
+
+    public static boolean sendSelfFollow(HttpCallback httpCallback) {
+        FollowProto.SelfRequest followRequest = FollowProto.SelfRequest.newBuilder().build();
+        // Type 3 carries an empty self request.
+        ProductInfo.RequestPacket httpRequest = packRequest(1513, FollowProto.Request.newBuilder()
+                .setVersion(0)
+                .setSelfRequest(followRequest)
+                .setType(3)
+                .build()
+                .bm());
+        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.FOLLOW, httpRequest.bm(), httpCallback);
+    }
+}

@@ -1,0 +1,188 @@
+package com.ll.llgame.repository;
+
+import com.proto.model.GiftTypeProto;
+import com.proto.model.ProductInfo;
+import com.proto.model.ResponseProto;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
+
+import config.WebUrls;
+
+/**
+ * Description: 游戏礼包相关接口
+ */
+public class GameGiftRequest extends BaseRequest {
+
+
+  /**
+   * 拉取指定的游戏礼包
+   *
+   * @param gameId   游戏id
+   * @param giftId   礼包id
+   * @param callback 回调
+   */
+  public static boolean receiveGift(long gameId, long giftId, int orderId, HttpCallback callback) {
+    // All gift requests use command 1519 and WebUrls.GIFT; the type picks the sub-message. Here 1
+    // means receive, and orderId is an int while the ids are long.
+    ResponseProto.GiftReceiveRequest receiver = ResponseProto.GiftReceiveRequest.newBuilder()
+        .setGameId(gameId)
+        .setOrderId(orderId)
+        .setGiftId(giftId)
+        .b();
+
+    ResponseProto.GiftResponse giftRequest = ResponseProto.GiftResponse.newBuilder()
+        .setResult(0)
+        .setReceiveRequest(receiver)
+        .setRequestType(1)
+        .b();
+
+    ProductInfo.RequestPackage packRequest = packRequest(1519, giftRequest.bm());
+    return RequestManager.getInstance()
+        .sendRequest(WebUrls.GIFT, packRequest.bm(), callback);
+  }
+
+  /**
+   * 根据游戏ID查询相关的礼包列表
+   */
+  public static boolean fetchGiftList(long gift, HttpCallback callback) {
+    // The parameter holds a game id despite its name; type 5.
+    ResponseProto.GameGiftRequest forGameID = ResponseProto.GameGiftRequest.newBuilder()
+        .setGameId(gift)
+        .b();
+
+    ResponseProto.GiftResponse request = ResponseProto.GiftResponse.newBuilder()
+        .setResult(0)
+        .setGameGiftRequest(forGameID)
+        .setRequestType(5)
+        .b();
+    ProductInfo.RequestPackage packRequest = packRequest(1519, request.bm());
+    return RequestManager.getInstance()
+        .sendRequest(WebUrls.GIFT, packRequest.bm(), callback);
+  }
+
+  /**
+   * 获取指定礼包的所有信息
+   *
+   * @param giftId   礼包id
+   * @param callback 回调
+   */
+  public static boolean fetchGiftDetail(long giftId, HttpCallback callback) {
+
+    ResponseProto.GiftDetailRequest detailRequest = ResponseProto.GiftDetailRequest.newBuilder()
+        .setGiftId(giftId)
+        .b();
+    // Type 26 fetches the details of a single gift.
+    ResponseProto.GiftResponse giftRequest = ResponseProto.GiftResponse.newBuilder()
+        .setResult(0)
+        .setDetailRequest(detailRequest)
+        .setRequestType(26)
+        .b();
+    ProductInfo.RequestPackage packRequest = packRequest(1519, giftRequest.bm());
+    return RequestManager.getInstance()
+        .sendRequest(WebUrls.GIFT, packRequest.bm(), callback);
+
+  }
+
+
+  /**
+   * The flag is sent as the int 1 or 0 with type 7.
+   */
+  private static boolean fetchGiftByFlag(boolean isDefault, long gameID, HttpCallback callback) {
+    ResponseProto.GiftDefaultRequest defaultRequest = ResponseProto.GiftDefaultRequest.newBuilder()
+        .setGameId(gameID)
+        .setIsDefault(isDefault ? 1 : 0)
+        .b();
+    ResponseProto.GiftResponse giftRequest = ResponseProto.GiftResponse.newBuilder()
+        .setResult(0)
+        .setDefaultRequest(defaultRequest)
+        .setRequestType(7)
+        .b();
+    ProductInfo.RequestPackage packRequest = packRequest(1519, giftRequest.bm());
+    return RequestManager.getInstance()
+        .sendRequest(WebUrls.GIFT, packRequest.bm(), callback);
+  }
+
+  /**
+   * 获取默认礼包信息页列表
+   */
+  public static boolean fetchGiftDefault(HttpCallback callback) {
+    // A game id of -1 asks for the default gift list that is not tied to any game.
+    return fetchGiftByFlag(true, -1, callback);
+  }
+
+  /**
+   * 根据游戏名字返回对应的礼包列表
+   * 首字母，首拼，拼音，名字，礼包所有名字
+   *
+   * @param gid      游戏id
+   * @param name     游戏名
+   * @param callback 回调
+   */
+  public static boolean fetchGiftByName(long gid, String name, HttpCallback callback) {
+    // Type 9 searches by name. The name is set even when empty or null, unlike the empty checks
+    // used elsewhere.
+    ResponseProto.GiftSearchRequest g = ResponseProto.GiftSearchRequest.newBuilder()
+        .setGameId(gid)
+        .setName(name)
+        .b();
+
+    ResponseProto.GiftResponse giftRequest = ResponseProto.GiftResponse.newBuilder()
+        .setResult(0)
+        .setSearchRequest(g)
+        .setRequestType(9)
+        .b();
+    ProductInfo.RequestPackage packRequest = packRequest(1519, giftRequest.bm());
+    return RequestManager.getInstance()
+        .sendRequest(WebUrls.GIFT, packRequest.bm(), callback);
+  }
+
+  /**
+   * 获取礼包信息
+   *
+   * @param type     礼包类型
+   * @param offset   分页偏移
+   * @param callback 回调
+   */
+  private static boolean fetchGiftByType(GiftTypeProto.MyGameGiftType type, long id, int offset,
+      HttpCallback callback) {
+
+    // Type 3 pages a user's gifts; the enum picks got or expired.
+    ResponseProto.GiftTypeRequest typeRequest = ResponseProto.GiftTypeRequest.newBuilder()
+        .setId(id)
+        .setType(type)
+        .setOffset(offset)
+        .b();
+
+    ResponseProto.GiftResponse giftRequest = ResponseProto.GiftResponse.newBuilder()
+        .setResult(0)
+        .setTypeRequest(typeRequest)
+        .setRequestType(3)
+        .b();
+
+    ProductInfo.RequestPackage packRequest = packRequest(1519, giftRequest.bm());
+    return RequestManager.getInstance()
+        .sendRequest(WebUrls.GIFT, packRequest.bm(), callback);
+  }
+
+  /**
+   * 拉取一段已领取的礼包信息
+   *
+   * @param offset   分页起始位置
+   * @param callback 回调
+   */
+  public static boolean fetchGiftGot(long id, int offset, HttpCallback callback) {
+    return fetchGiftByType(GiftTypeProto.MyGameGiftType.LiuLiuXMyGameGiftType_Got, id, offset,
+        callback);
+  }
+
+  /**
+   * 拉取一段已过期的礼包信息
+   *
+   * @param offset   字段起始位置
+   * @param callback 回调
+   */
+  public static boolean fetchGiftOutOfDate(long id, int offset, HttpCallback callback) {
+    return fetchGiftByType(GiftTypeProto.MyGameGiftType.LiuLiuXMyGameGiftType_OutOfDate, id, offset, callback);
+  }
+
+}

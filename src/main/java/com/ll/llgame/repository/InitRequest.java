@@ -1,0 +1,36 @@
+package com.ll.llgame.repository;
+
+import android.text.TextUtils;
+
+import com.proto.model.ProductInfo;
+import com.proto.model.UserProto;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
+import com.garrofen.utils.log.Logger;
+
+import config.BuildConfig;
+import config.WebUrls;
+
+/**
+ * Description: 初始请求接口
+ */
+public class InitRequest extends BaseRequest {
+  public static boolean sendInitRequest(HttpCallback callback) {
+    // The ext field is only set when BuildConfig.EXT is non-empty, and it is also logged.
+    UserProto.InitInfo.Builder initInfo = UserProto.InitInfo.newBuilder();
+    Logger.log("InitRequest","ext:"+BuildConfig.EXT);
+    if(!TextUtils.isEmpty(BuildConfig.EXT))initInfo.setExt(BuildConfig.EXT);
+    initInfo.b();
+    // Init uses the user packet type 1 under command 1507 on WebUrls.USER. A false return means
+    // nothing was sent.
+    UserProto.UserPacket initRequest = UserProto.UserPacket.newBuilder()
+        .setResult(0)
+        .setInitInfo(initInfo)
+        .setRequestType(1)
+        .b();
+
+    ProductInfo.RequestPackage packRequest = packRequest(1507, initRequest.bm());
+    return RequestManager.getInstance()
+        .sendRequest(WebUrls.USER, packRequest.bm(), callback);
+  }
+}

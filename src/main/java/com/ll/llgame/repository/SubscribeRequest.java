@@ -1,0 +1,34 @@
+package com.ll.llgame.repository;
+
+import com.proto.model.ProductInfo;
+import com.proto.model.SubscribeInfoProto;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
+
+import config.WebUrls;
+
+/**
+ * Description: 订阅业务接口请求
+ */
+public class SubscribeRequest extends BaseRequest {
+
+  /**
+   * 订阅
+   */
+  public static boolean subscribe(long id, HttpCallback callback) {
+    // Subscribes to the id given. Sub-request type 1 goes with command 1515 and WebUrls.SUBSCRIBE.
+    SubscribeInfoProto.Subscribe subscribe = SubscribeInfoProto.Subscribe.newBuilder()
+        .setId(id)
+        .b();
+    SubscribeInfoProto.SubscribeInfoRequest subscribeRequest = SubscribeInfoProto.SubscribeInfoRequest.newBuilder()
+        .setResult(0)
+        .setRequestType(1)
+        .setSubscribe(subscribe)
+        .b();
+    ProductInfo.RequestPackage packRequest = packRequest(1515, subscribeRequest.bm());
+    return RequestManager.getInstance()
+        .sendRequest(WebUrls.SUBSCRIBE, packRequest.bm(), callback);
+  }
+
+
+}

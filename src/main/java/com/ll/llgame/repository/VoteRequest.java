@@ -1,0 +1,86 @@
+package com.ll.llgame.repository;
+
+import com.common.proto.ProductInfo;
+import com.common.proto.VoucherProto2;
+import com.common.proto.network.HttpCallback;
+import com.common.proto.network.HttpRequestManager;
+
+/**
+ * Vote calls share command 1510 and the VOTE URL, all with outer version 1.
+ */
+public class VoteRequest extends BaseRequest {
+
+    public static boolean sendRankRequest(int type, int page, int size, HttpCallback httpCallback) {
+        VoucherProto2.RankRequest voteRequest = VoucherProto2.RankRequest.newBuilder()
+                .setPage(page)
+                .setSize(size)
+                .setType(type)
+                .build();
+        // Type 3 selects the rank request with page, size and type.
+        ProductInfo.RequestPacket httpRequest = packRequestFromMessage(1510, VoucherProto2.VoucherResult.newBuilder()
+                .setRankRequest(voteRequest)
+                .setVersion(1)
+                .setType(3)
+                .build()
+                .bl());
+        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.VOTE, httpRequest.bm(), httpCallback);
+    }
+
+    public static boolean sendChannelRequest(int type, int size, long uin, HttpCallback httpCallback) {
+        VoucherProto2.ChannelRequest voteRequest = VoucherProto2.ChannelRequest.newBuilder()
+                .setUin(uin)
+                .setType(type)
+                .setSize(size)
+                .build();
+        // Type 1 selects the channel request for the given uin.
+        ProductInfo.RequestPacket httpRequest = packRequestFromMessage(1510, VoucherProto2.VoucherResult.newBuilder()
+                .setChannelRequest(voteRequest)
+                .setVersion(1)
+                .setType(1)
+                .build()
+                .bl());
+        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.VOTE, httpRequest.bm(), httpCallback);
+    }
+
+    public static boolean sendSummaryRequest(long id, HttpCallback httpCallback) {
+        VoucherProto2.SummaryRequest resultRequest = VoucherProto2.SummaryRequest.newBuilder()
+                .setId(id)
+                .build();
+        // Type 5 selects the summary request for an id.
+        ProductInfo.RequestPacket httpRequest = packRequestFromMessage(1510, VoucherProto2.VoucherResult.newBuilder()
+                .setSummaryRequest(resultRequest)
+                .setVersion(1)
+                .setType(5)
+                .build()
+                .bl());
+        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.VOTE, httpRequest.bm(), httpCallback);
+    }
+
+    public static boolean sendDetailRequest(long id, HttpCallback httpCallback) {
+        VoucherProto2.DetailRequest resultRequest = VoucherProto2.DetailRequest.newBuilder()
+                .setId(id)
+                .build();
+        // Type 17 selects the detail request.
+        ProductInfo.RequestPacket httpRequest = packRequestFromMessage(1510, VoucherProto2.VoucherResult.newBuilder()
+                .setDetailRequest(resultRequest)
+                .setVersion(1)
+                .setType(17)
+                .build()
+                .bl());
+        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.VOTE, httpRequest.bm(), httpCallback);
+    }
+
+    public static boolean sendStatusRequest(long id, HttpCallback httpCallback) {
+        VoucherProto2.StatusRequest resultRequest = VoucherProto2.StatusRequest.newBuilder()
+                .setId(id)
+                .build();
+        // Type 19 selects the status request.
+        ProductInfo.RequestPacket httpRequest = packRequestFromMessage(1510, VoucherProto2.VoucherResult.newBuilder()
+                .setStatusRequest(resultRequest)
+                .setVersion(1)
+                .setType(19)
+                .build()
+                .bl());
+        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.VOTE, httpRequest.bm(), httpCallback);
+    }
+}
