@@ -52,7 +52,7 @@ public class GlideImageLoader implements ImageLoader {
         Glide.with(AppContext.getApplication())
                 .asBitmap()
                 .load(url)
-                .a(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // Returning true when a callback exists tells Glide the result was
@@ -71,7 +71,7 @@ public class GlideImageLoader implements ImageLoader {
                         return callback != null;
                     }
                 })
-                .c();
+                .submit();
     }
 
     @Override
@@ -94,9 +94,9 @@ public class GlideImageLoader implements ImageLoader {
         if (iv instanceof ImageView){
             final ImageView imageView = (ImageView) iv;
             RequestOptions glideRequestOpts = new RequestOptions();
-            glideRequestOpts = glideRequestOpts.e().diskCacheStrategy(DiskCacheStrategy.a);
+            glideRequestOpts = glideRequestOpts.dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL);
             if (placeHolder != null){
-                glideRequestOpts = glideRequestOpts.b(placeHolder).a(placeHolder);
+                glideRequestOpts = glideRequestOpts.placeholder(placeHolder).error(placeHolder);
             }
 
             RequestBuilder<Bitmap> glideRequestBuilder = glideRequestManager.asBitmap();
@@ -116,9 +116,9 @@ public class GlideImageLoader implements ImageLoader {
             }
 
             glideRequestBuilder
-                    .a(new com.bumptech.glide.c.d.a.f())
+                    .transition(new com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions())
                     .apply(glideRequestOpts)
-                    .a(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 if (callback != null){
@@ -144,9 +144,9 @@ public class GlideImageLoader implements ImageLoader {
                     .into(imageView);
         } else {
             RequestOptions glideRequestOpts = new RequestOptions();
-            glideRequestOpts = glideRequestOpts.diskCacheStrategy(DiskCacheStrategy.a);
+            glideRequestOpts = glideRequestOpts.diskCacheStrategy(DiskCacheStrategy.ALL);
             if (placeHolder != null){
-                glideRequestOpts = glideRequestOpts.b(placeHolder).a(placeHolder);
+                glideRequestOpts = glideRequestOpts.placeholder(placeHolder).error(placeHolder);
             }
 
             RequestBuilder<Bitmap> glideRequestBuilder = glideRequestManager.asBitmap();
@@ -165,13 +165,13 @@ public class GlideImageLoader implements ImageLoader {
             }
 
            glideRequestBuilder
-                   .a(new com.bumptech.glide.c.d.a.f())
+                   .transition(new com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions())
                    .apply(glideRequestOpts);
 
            // When a callback is given, these handlers return true, so Glide skips the target below
            // and the background is never set.
            if (callback != null) {
-               glideRequestBuilder.a(new RequestListener<Bitmap>() {
+               glideRequestBuilder.listener(new RequestListener<Bitmap>() {
                    @Override
                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                        callback.onBitmapLoaded(null);

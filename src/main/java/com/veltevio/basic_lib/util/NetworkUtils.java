@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.garrofen.utils.AppStateHolder;
+
 /**
  * [判断网络是否可用工具类]
  */

@@ -35,34 +35,34 @@ public class CommonImageView extends RoundAngleImageView {
      * getUrl still returns the previous one.
      */
     public void load(String url, ImageLoadCallback callback) {
-        ImageLoaderHolder.getInstance().displayImage(this, url, callback);
+        ImageLoaderHolder.getInstance().load(this, url, callback);
         this.url = url;
     }
 
     public void load(String url, int defRes) {
         // Shows the default resource at once, before the loader starts.
         this.setImageDrawable(getResources().getDrawable(defRes));
-        ImageLoaderHolder.getInstance().displayImage(this, url, defRes);
+        ImageLoaderHolder.getInstance().load(this, url, defRes);
         this.url = url;
     }
 
     public void setImage(String url) {
-        ImageLoaderHolder.getInstance().displayImage(this, url);
+        ImageLoaderHolder.getInstance().load(this, url);
         this.url = url;
     }
 
     public void load(String url, int defRes, ImageLoadCallback callback) {
-        ImageLoaderHolder.getInstance().displayImage(this, url, defRes, callback);
+        ImageLoaderHolder.getInstance().load(this, url, defRes, callback);
         this.url = url;
     }
 
     public void load(String url, Drawable defDrawable, ImageLoadCallback callback) {
-        ImageLoaderHolder.getInstance().displayImage(this, url, defDrawable, callback);
+        ImageLoaderHolder.getInstance().load(this, url, defDrawable, callback);
         this.url = url;
     }
 
     public void load(String url, Drawable defDrawable) {
-        ImageLoaderHolder.getInstance().displayImage(this, url, defDrawable);
+        ImageLoaderHolder.getInstance().load(this, url, defDrawable);
         this.url = url;
     }
 }

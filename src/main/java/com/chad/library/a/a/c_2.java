@@ -60,7 +60,7 @@ public abstract class c_2<T extends com.chad.library.a.a.c.c_2, K extends com.ch
     private boolean l = false;
     private boolean m = true;
     private int r = 15;
-    private d_2 K;
+    private d_3 K;
     private boolean M;
     private boolean N;
 
@@ -1274,7 +1274,7 @@ public abstract class c_2<T extends com.chad.library.a.a.c.c_2, K extends com.ch
         void a();
     }
 
-    public interface d_2 {
+    public interface d_3 {
         void a(String error);
     }
 }

@@ -1,6 +1,6 @@
 package com.chad.library.adapter.loadmore;
 
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.a.a.d_2;
 
 /**
  * A load more view, described by its layout and the ids of its
@@ -35,7 +35,7 @@ public abstract class LoadMoreView {
     /**
      * shows the views that belong to the current status
      */
-    public void applyStatus(BaseViewHolder holder) {
+    public void applyStatus(d_2 holder) {
 
         // Every case sets all three views, so the result never depends on what the recycled holder
         // showed before.
@@ -63,15 +63,15 @@ public abstract class LoadMoreView {
         }
     }
 
-    private void setLoadingVisible(BaseViewHolder holder, boolean visible) {
+    private void setLoadingVisible(d_2 holder, boolean visible) {
         holder.setVisible(getLoadingViewId(), visible);
     }
 
-    private void setFailVisible(BaseViewHolder holder, boolean visible) {
+    private void setFailVisible(d_2 holder, boolean visible) {
         holder.setVisible(getFailViewId(), visible);
     }
 
-    private void setEndVisible(BaseViewHolder holder, boolean visible) {
+    private void setEndVisible(d_2 holder, boolean visible) {
         // An end view id of 0 means there is no end view, so setVisible is never called with it.
         int endId = getLoadEndViewId();
         if (endId != 0) {

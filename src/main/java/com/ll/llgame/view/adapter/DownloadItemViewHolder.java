@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.game.proto.GameProto;
 import com.chad.library.a.a.d_2;
-import com.chad.library.adapter.data.c_2;
+import com.chad.library.a.a.c.c_2;
 import com.veltevio.basic_lib.util.imageloader.ImageLoadCallback;
 import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.widget.CommonImageView;

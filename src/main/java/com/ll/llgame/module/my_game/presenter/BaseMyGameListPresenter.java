@@ -1,6 +1,6 @@
 package com.ll.llgame.module.my_game.presenter;
 
-import com.chad.library.adapter.data.c_2;
+import com.chad.library.a.a.c.c_2;
 import com.ll.llgame.view.widget.pager.BasePagerPresenter;
 
 /**

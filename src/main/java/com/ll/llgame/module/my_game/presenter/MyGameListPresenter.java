@@ -2,7 +2,7 @@ package com.ll.llgame.module.my_game.presenter;
 
 import android.text.TextUtils;
 
-import com.chad.library.adapter.data.c_2;
+import com.chad.library.a.a.c.c_2;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.DownloadProgressItem;

@@ -20,8 +20,8 @@ import butterknife.Unbinder;
 
 import com.chad.library.a.a.e;
 import com.chad.library.a.a.f;
-import com.chad.library.adapter.data.c_2;
-import com.chad.library.adapter.status.b_2;
+import com.chad.library.a.a.c.c_2;
+import com.chad.library.a.a.d.b_2;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ActivityTracker;

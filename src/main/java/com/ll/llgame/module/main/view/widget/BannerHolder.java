@@ -5,7 +5,7 @@ import android.view.View;
 
 import banner.BannerClickHandler;
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.a.a.d_2;
 import com.garrofen.utils.ScreenUtils;
 import com.garrofen.widget.RoundAngleImageView;
 
@@ -13,7 +13,7 @@ import com.garrofen.widget.RoundAngleImageView;
  * @brief   Banner的ViewHolder
  */
 
-public class BannerHolder extends BaseViewHolder<MainItemEntity> {
+public class BannerHolder extends d_2<MainItemEntity> {
   /**
    * Loads a banner image, forwards clicks, and sets a 10dp top margin.
    */

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.a.a.d_2;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.basic_lib.widget.shadow.ShadowView;
 import com.veltevio.datareport.DataReport;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 我的 头部
  */
 
-public class MineHeaderHolder extends BaseViewHolder<StyledItem>
+public class MineHeaderHolder extends d_2<StyledItem>
     implements View.OnClickListener, UserStateListener {
   /**
    * Field comments below are for the header holder; it registers itself as a user-state listener

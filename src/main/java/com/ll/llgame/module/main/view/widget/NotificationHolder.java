@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.a.a.d_2;
 import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.ListItem;
 import com.proto.data.NoticeProto;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * @brief    公告栏的ViewHolder
  */
-public class NotificationHolder extends BaseViewHolder<ListItem> {
+public class NotificationHolder extends d_2<ListItem> {
   /**
    * Breaks notices into lines that fit one row, then cycles through them.
    */

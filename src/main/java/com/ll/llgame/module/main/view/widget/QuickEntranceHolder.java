@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.a.a.d_2;
 import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.GameGroupItem;
 import com.ll.llgame.module.main.model.GameWrapper;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * A horizontal row of game shortcuts, with a 15dp margin at each end and 8dp between items.
  */
-public class QuickEntranceHolder extends BaseViewHolder<GameGroupItem> {
+public class QuickEntranceHolder extends d_2<GameGroupItem> {
 
   private RecyclerView recyclerView;
 

@@ -2,7 +2,7 @@ package com.ll.llgame.module.main.view.widget;
 
 import android.view.View;
 
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.a.a.d_2;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
@@ -12,7 +12,7 @@ import com.veltevio.datareport.DataReport;
 /**
  * 我的 客服中心
  */
-public class ServiceHolder extends BaseViewHolder<PlayerServiceItem> {
+public class ServiceHolder extends d_2<PlayerServiceItem> {
 
   private View feedbackLayout;
   private View csLayout;

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.a.a.d_2;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.d.b_2;
 import com.chad.library.a.a.e;
@@ -15,7 +15,7 @@ import com.ll.llgame.module.main.view.adapter.WonderContentAdapter;
 /**
  * @brief RecyclerView的ViewHolder
  */
-public class WonderContentHolder extends BaseViewHolder<GroupItem> {
+public class WonderContentHolder extends d_2<GroupItem> {
 
   /**
    * Shows a group's children in a vertical list. The empty view text is shown when the list has no

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.adapter.data.c_2;
-import com.chad.library.adapter.status.b_2;
+import com.chad.library.a.a.c.c_2;
+import com.chad.library.a.a.d.b_2;
 import com.chad.library.a.a.e;
 import com.chad.library.a.a.f;
 import com.ll.llgame.R;

@@ -2,7 +2,7 @@ package com.ll.llgame.module.my_game.adapter.item;
 
 import android.view.View;
 
-import com.chad.library.adapter.data.c_2;
+import com.chad.library.a.a.c.c_2;
 import com.game.proto.GameProto;
 
 /**
