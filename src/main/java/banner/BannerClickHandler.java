@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.app.proto.BannerProto;
-import com.app.proto.UpdateProto;
-import com.app.proto.net.ResponseResult;
+import com.proto.model.BannerProto;
+import com.proto.model.UpdateProto;
+import com.proto.model.net.AsyncResult;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ActivityTracker;
 import com.ll.llgame.data.helper.CloudSwitchManager;
@@ -213,7 +213,7 @@ public class BannerClickHandler {
         // 检查版本
         if (!UpdateManager.checkUpdate(new UpdateManager.CheckUpdateCallback() {
             @Override
-            public void onUpdateResult(boolean suc, ResponseResult result) {
+            public void onUpdateResult(boolean suc, AsyncResult result) {
                 // 隐藏加载对话框
                 if (activity != null) {
                     if (activity instanceof BaseActivity) {
@@ -246,7 +246,7 @@ public class BannerClickHandler {
         }
     }
 
-    private static void onVersionCheckResult(boolean suc, ResponseResult result) {
+    private static void onVersionCheckResult(boolean suc, AsyncResult result) {
         if (suc) {
             // On success, result.data is cast to CheckUpdateRes; any other payload type would
             // throw here.

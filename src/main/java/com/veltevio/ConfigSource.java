@@ -1,6 +1,6 @@
 package com.veltevio;
 
-import com.app.proto.ProductInfo;
+import com.proto.model.ProductInfo;
 
 /**
  * Supplies product configuration data read by FlamingoManager when reporting events.

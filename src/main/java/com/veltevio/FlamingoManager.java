@@ -3,7 +3,7 @@ package com.veltevio;
 import android.content.Context;
 import android.content.Intent;
 
-import com.app.proto.net.RequestManager;
+import com.proto.model.net.RequestManager;
 import com.veltevio.basic_lib.util.ApkInstaller;
 import com.veltevio.basic_lib.ui.window.DialogManager;
 import com.veltevio.basic_lib.ui.window.FloatViewManager;

@@ -3,7 +3,7 @@ package module.game_detail;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.app.proto.SoftProto.SoftData;
+import com.proto.model.SoftProto.SoftData;
 import com.ll.llgame.module.game_detail.adapter.item.TabItem;
 import com.ll.llgame.module.game_detail.tab.TabFactory;
 import com.ll.llgame.module.game_detail.tab.TabProvider;

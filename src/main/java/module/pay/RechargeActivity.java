@@ -21,10 +21,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.base.proto.PayProto;
-import com.base.proto.http.AsyncResult;
-import com.base.proto.http.CancelableRequest;
-import com.base.proto.http.HttpCallback;
+import com.proto.model.PayProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.account.login.UserCenterEngine;
@@ -300,7 +300,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(AsyncResult asyncResult) {
+            public void onFailure(AsyncResult asyncResult) {
                 mStatusManager.a();
                 // 1001 opens the login-expired dialog. 1007 and all other codes only toast. Every
                 // branch hides the content and sets state 4.

@@ -3,7 +3,7 @@ package module.game_detail.view;
 import android.content.Context;
 import android.text.Spanned;
 
-import com.base.proto.GameProto;
+import com.proto.model.GameProto;
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.data.CommonData;
 import com.ll.llgame.module.common.util.PriceFormatter;

@@ -70,19 +70,19 @@ public class DeviceInfoHelper {
      * Reads the static fields as they are when called, so call initDeviceInfo first. Until then
      * imei, versionName and secondaryId are empty and the two codes are 0.
      */
-    public static ProductInfo.ProductRequest buildRequest() {
+    public static ProductInfo.DeviceInfo buildRequest() {
         Logger.info("GetUserInfo", imei + "\n" + versionName + "\n" + simOperatorCode + "\n" + networkType + "\n" + DeviceUtils.getMacAddress() + "\noaid:" + OaidHelper.getInstance().getOaid());
         // With no logged-in user the uin is sent as an empty string, not as "0".
         String uin = UserInfoManager.getUserInfo() == null ? "" : (UserInfoManager.getUserInfo().getUin() + "");
         // The imei value is sent twice, once as the imei and again as the device id.
-        return ProductInfo.ProductRequest.newBuilder()
+        return ProductInfo.DeviceInfo.newBuilder()
                 .setImei(imei)
                 .setChannelName(ChannelInfo.channelName)
                 .setVersionName(versionName)
                 .setOsVersion(Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE)
                 .setPlatformType(ProductInfo.PlatformType.PT_Android)
                 .setSimOperatorCode(simOperatorCode)
-                .setNetworkType(ProductInfo.NetworkType.fromCode(networkType))
+                .setNetworkType(ProductInfo.NetworkType.forNumber(networkType))
                 .setChannelId(ChannelInfo.channelId)
                 .setRooted(false)
                 .setSubPlatformType(ProductInfo.SubPlatformType.SPT_Android_General)

@@ -1,6 +1,6 @@
 package com.ll.llgame.deviceinfo;
 
-import com.b.a.i;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.proto.model.Cmd1056Proto;
 import com.proto.model.Cmd1217Proto;
 import com.proto.model.Cmd1218Proto;
@@ -41,7 +41,7 @@ public class MessageParserFactory implements Dispatcher.Parser {
      * fails to parse throws instead of returning null.
      */
     @Override
-    public Object parseById(int packetTypeId, ProductInfo.RawPacket rawPacket) throws i {
+    public Object parseById(int packetTypeId, ProductInfo.RawPacket rawPacket) throws InvalidProtocolBufferException {
         Object object = null;
 
         // Case order does not matter. Adding a new command means one case here plus the import of

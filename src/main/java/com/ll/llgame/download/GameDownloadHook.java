@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import build.ChannelInfo;
 
-import com.proto.game.GameProto;
+import com.proto.model.GameProto;
 import com.ll.llgame.download.api.DownloadEventHandler;
 import com.ll.llgame.download.config.DownloadTask;
 import com.ll.llgame.core.download.manager.DownloadJob;

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
-import com.proto.data.GameProto.GameSoftData;
+import com.proto.model.GameProto.GameSoftData;
 import com.ll.llgame.R;
 import com.ll.llgame.manager.download.core.DownloadManager;
 import com.ll.llgame.manager.download.core.DownloadWorker;

@@ -12,9 +12,9 @@ import com.ll.llgame.data.helper.PackageStateManager;
 import com.ll.llgame.model.GPGameDownloadInfo;
 import com.ll.llgame.utils.AlarmScheduler;
 import com.ll.llgame.utils.DownloadHelper;
-import com.proto.game.GameProto;
-import com.proto.game.request.AsyncResult;
-import com.proto.game.request.HttpCallback;
+import com.proto.model.GameProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.log.Logger;
 
 import java.util.ArrayList;

@@ -20,17 +20,17 @@ public class AccountRequest extends BaseRequest {
     // Paging is sent to the server as is; userId picks whose accounts are listed.
     AccountInfoProto.AccountPageRequest pageRequest = AccountInfoProto.AccountPageRequest.newBuilder()
         .setPage(page).setPageSize(pageSize)
-        .setUserId(userId).b();
+        .setUserId(userId).build();
     // Sub-request type 1 selects the page request. Command 1517 and WebUrls.ACCOUNT must stay
     // paired with it. Note that result is 1 here, while most other requests send 0.
     AccountInfoProto.AccountInfoRequest r = AccountInfoProto.AccountInfoRequest.newBuilder()
         .setResult(1)
         .setPageRequest(pageRequest)
         .setRequestType(1)
-        .b();
-    ProductInfo.RequestPackage pack = packRequest(1517, r.bl());
+        .build();
+    ProductInfo.RequestPacket pack = packRequest(1517, r.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.ACCOUNT, pack.bm(), callback);
+        .sendRequest(WebUrls.ACCOUNT, pack.toByteArray(), callback);
   }
 
   /**
@@ -41,7 +41,7 @@ public class AccountRequest extends BaseRequest {
   public static boolean requestAccount(long id, HttpCallback callback) {
     AccountInfoProto.AccountGetRequest getRequest = AccountInfoProto.AccountGetRequest.newBuilder()
         .setAccountId(id)
-        .b();
+        .build();
 
     // Type 3 selects a fetch of one account by id, under the same 1517 command as the page
     // request.
@@ -49,11 +49,11 @@ public class AccountRequest extends BaseRequest {
         .setResult(1)
         .setGetRequest(getRequest)
         .setRequestType(3)
-        .b();
+        .build();
 
-    ProductInfo.RequestPackage packR = packRequest(1517, accountInfoRequest.bl());
+    ProductInfo.RequestPacket packR = packRequest(1517, accountInfoRequest.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.ACCOUNT, packR.bm(), callback);
+        .sendRequest(WebUrls.ACCOUNT, packR.toByteArray(), callback);
   }
 
 }

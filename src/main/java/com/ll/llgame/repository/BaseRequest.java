@@ -1,7 +1,7 @@
 package com.ll.llgame.repository;
 
-import com.b.a.c_2;
-import com.common.proto.ProductInfo;
+import com.google.protobuf.ByteString;
+import com.proto.model.ProductInfo;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.deviceinfo.DeviceInfoHelper;
 
@@ -33,7 +33,7 @@ public abstract class BaseRequest {
         }
         return ProductInfo.RequestPacket.newBuilder().setVersion(0)
                 .setHeader(builder)
-                .setBody(c_2.a(data))
+                .setBody(ByteString.copyFrom(data))
                 .build();
     }
 
@@ -49,7 +49,7 @@ public abstract class BaseRequest {
                         .setDeviceInfo(DeviceInfoHelper.buildRequest())
                         .setUin(uin)
                         .setLoginKey(loginKey))
-                .setBody(c_2.a(data))
+                .setBody(ByteString.copyFrom(data))
                 .build();
     }
 
@@ -57,7 +57,7 @@ public abstract class BaseRequest {
      * Always attaches the current user's login key; the body is taken from the message's own
      * serialization.
      */
-    public static ProductInfo.RequestPacket packRequestFromMessage(int commandId, c_2 request) {
+    public static ProductInfo.RequestPacket packRequestFromMessage(int commandId, ByteString request) {
         ProductInfo.RequestHeader potRequest = ProductInfo.RequestHeader.newBuilder()
                 .setCommandId(commandId)
                 .setRequestType(ProductInfo.RequestType.RT_User)
@@ -68,7 +68,7 @@ public abstract class BaseRequest {
 
         return ProductInfo.RequestPacket.newBuilder().setVersion(0)
                 .setHeader(potRequest)
-                .setBody(c_2.a(request.d()))
+                .setBody(ByteString.copyFrom(request.toByteArray()))
                 .build();
     }
 }

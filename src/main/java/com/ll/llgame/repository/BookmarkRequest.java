@@ -1,9 +1,10 @@
 package com.ll.llgame.repository;
 
-import com.common.proto.BookmarkProto;
-import com.common.proto.ProductInfo;
-import com.common.proto.network.HttpCallback;
-import com.common.proto.network.HttpRequestManager;
+import config.WebUrls;
+import com.proto.model.BookmarkProto;
+import com.proto.model.ProductInfo;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
 
 import java.util.List;
 
@@ -24,8 +25,8 @@ public class BookmarkRequest extends BaseRequest {
                         .build())
                 .setType(1)
                 .build()
-                .bl());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.BOOKMARK, httpRequest.bm(), httpCallback);
+                .toByteString());
+        return RequestManager.getInstance().sendRequest(WebUrls.BOOKMARK, httpRequest.toByteArray(), httpCallback);
     }
 
     /**
@@ -41,8 +42,8 @@ public class BookmarkRequest extends BaseRequest {
                 .setTypedRequest(request)
                 .setType(3)
                 .build()
-                .bl());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.BOOKMARK, httpRequest.bm(), httpCallback);
+                .toByteString());
+        return RequestManager.getInstance().sendRequest(WebUrls.BOOKMARK, httpRequest.toByteArray(), httpCallback);
     }
 
     /**
@@ -60,8 +61,8 @@ public class BookmarkRequest extends BaseRequest {
                 .setVersion(1)
                 .setType(5)
                 .build()
-                .bl());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.BOOKMARK, httpRequest.bm(), httpCallback);
+                .toByteString());
+        return RequestManager.getInstance().sendRequest(WebUrls.BOOKMARK, httpRequest.toByteArray(), httpCallback);
     }
 
     /**
@@ -77,8 +78,8 @@ public class BookmarkRequest extends BaseRequest {
                 .setVersion(1)
                 .setType(5)
                 .build()
-                .bl());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.BOOKMARK, httpRequest.bm(), httpCallback);
+                .toByteString());
+        return RequestManager.getInstance().sendRequest(WebUrls.BOOKMARK, httpRequest.toByteArray(), httpCallback);
     }
 
     /**
@@ -96,7 +97,7 @@ public class BookmarkRequest extends BaseRequest {
                 .setType(3)
                 .setTypedRequest(request)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.BOOKMARK, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.BOOKMARK, httpRequest.toByteArray(), httpCallback);
     }
 }

@@ -1,9 +1,10 @@
 package com.ll.llgame.repository;
 
-import com.common.proto.ClientInfoProto;
-import com.common.proto.ProductInfo;
-import com.common.proto.network.HttpCallback;
-import com.common.proto.network.HttpRequestManager;
+import config.WebUrls;
+import com.proto.model.ClientInfoProto;
+import com.proto.model.ProductInfo;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
 
 /**
  * Client info uses command 1218 with type 1 and an empty info request.
@@ -18,7 +19,7 @@ public class ClientInfoRequest extends BaseRequest {
                 .setInfoRequest(clientRequest)
                 .setType(1)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.CLIENT_INFO, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.CLIENT_INFO, httpRequest.toByteArray(), httpCallback);
     }
 }

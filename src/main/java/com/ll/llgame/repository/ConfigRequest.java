@@ -18,18 +18,17 @@ public class ConfigRequest extends BaseRequest {
    * @param callback 回调
    */
   public static boolean fetchConfig(HttpCallback callback) {
-    // The fetch request is empty. Command 1520 with type 1 is serialized with bl(), where most
-    // requests here use bm().
+    // The fetch request is empty; command 1520 with type 1.
     ServerData.ConfigFetchRequest request = ServerData.ConfigFetchRequest.newBuilder()
-        .b();
+        .build();
     ServerData.ConfigPacket info = ServerData.ConfigPacket.newBuilder()
         .setFetchRequest(request)
         .setResult(0)
         .setRequestType(1)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1520, info.bl());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1520, info.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.CONFIG, packRequest.bm(), callback);
+        .sendRequest(WebUrls.CONFIG, packRequest.toByteArray(), callback);
   }
 
 }

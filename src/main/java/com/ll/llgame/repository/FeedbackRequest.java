@@ -51,16 +51,16 @@ public class FeedbackRequest extends BaseRequest {
       createFeedback.setImages(imageItems);
     }
     // The return value is discarded; the builder itself is passed below.
-    createFeedback.b();
+    createFeedback.build();
     FeedbackProto.FeedbackInfoRequest feedback = FeedbackProto.FeedbackInfoRequest.newBuilder()
         .setResult(0)
         .setRequestType(5)
         .setCreateRequest(createFeedback)
-        .b();
+        .build();
     // Feedback uses command 1001 with request type 5.
-    ProductInfo.RequestPackage packRequest = packRequest(1001, feedback.bm());
+    ProductInfo.RequestPacket packRequest = packRequest(1001, feedback.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.FEEDBACK, packRequest.bm(), callback);
+        .sendRequest(WebUrls.FEEDBACK, packRequest.toByteArray(), callback);
   }
 
 }

@@ -1,9 +1,10 @@
 package com.ll.llgame.repository;
 
-import com.common.proto.FollowProto;
-import com.common.proto.ProductInfo;
-import com.common.proto.network.HttpCallback;
-import com.common.proto.network.HttpRequestManager;
+import config.WebUrls;
+import com.proto.model.FollowProto;
+import com.proto.model.ProductInfo;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
 
 /**
  * Follow calls share command 1513 and the FOLLOW URL, always with the login key.
@@ -22,8 +23,8 @@ public class FollowRequest extends BaseRequest {
                 .setRelationRequest(followRequest)
                 .setType(7)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.FOLLOW, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.FOLLOW, httpRequest.toByteArray(), httpCallback);
     }
 
     public static boolean sendFollowPage(int page, int size, long uin, HttpCallback httpCallback) {
@@ -40,8 +41,8 @@ public class FollowRequest extends BaseRequest {
                 .setPageRequest(followRequest.build())
                 .setType(5)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.FOLLOW, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.FOLLOW, httpRequest.toByteArray(), httpCallback);
     }
 
     public static boolean sendFollowCount(int size, int index, HttpCallback httpCallback) {
@@ -55,8 +56,8 @@ public class FollowRequest extends BaseRequest {
                 .setCountRequest(followRequest)
                 .setType(1)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.FOLLOW, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.FOLLOW, httpRequest.toByteArray(), httpCallback);
     }
 
     public static boolean sendSelfFollow(HttpCallback httpCallback) {
@@ -67,7 +68,7 @@ public class FollowRequest extends BaseRequest {
                 .setSelfRequest(followRequest)
                 .setType(3)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.FOLLOW, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.FOLLOW, httpRequest.toByteArray(), httpCallback);
     }
 }

@@ -44,14 +44,14 @@ public class ForumRequest extends BaseRequest {
 
     ForumInfoProto.ForumInfoRequest.Builder build = ForumInfoProto.ForumInfoRequest.newBuilder()
         .setListRequest(createIn
-            .b())
+            .build())
         .setResult(0)
         .setRequestType(1);
-    ProductInfo.RequestPackage packRequest = packRequest(1508, build
-        .b()
-        .bm());
+    ProductInfo.RequestPacket packRequest = packRequest(1508, build
+        .build()
+        .toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.FORUM, packRequest.bm(), callback);
+        .sendRequest(WebUrls.FORUM, packRequest.toByteArray(), callback);
   }
 
 
@@ -67,18 +67,18 @@ public class ForumRequest extends BaseRequest {
     // not the forum endpoint.
     RecordProto.CommentDetailRequest g = RecordProto.CommentDetailRequest.newBuilder()
         .setId(forumId)
-        .b();
+        .build();
 
     RecordProto.RecordInfoRequest build = RecordProto.RecordInfoRequest.newBuilder()
         .setResult(0)
         .setRequestType(5)
         .setDetailRequest(g)
-        .b();
+        .build();
     // The pairing is type 5 and command 1524; ForumInfoRequest type 5 is delete, which is a
     // different thing.
-    ProductInfo.RequestPackage packRequest = packRequest(1524, build.bm());
+    ProductInfo.RequestPacket packRequest = packRequest(1524, build.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.RECORD, packRequest.bm(), callback);
+        .sendRequest(WebUrls.RECORD, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -89,17 +89,17 @@ public class ForumRequest extends BaseRequest {
   public static boolean fetchForumList(HttpCallback callback) {
 
     ForumInfoProto.ForumAllRequest forumListRequest = ForumInfoProto.ForumAllRequest.newBuilder()
-        .b();
+        .build();
     // Type 9 fetches all forums; the inner request carries no fields.
     ForumInfoProto.ForumInfoRequest build = ForumInfoProto.ForumInfoRequest.newBuilder()
         .setResult(0)
         .setRequestType(9)
         .setAllRequest(forumListRequest)
-        .b();
+        .build();
 
-    ProductInfo.RequestPackage packRequest = packRequest(1508, build.bm());
+    ProductInfo.RequestPacket packRequest = packRequest(1508, build.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.FORUM, packRequest.bm(), callback);
+        .sendRequest(WebUrls.FORUM, packRequest.toByteArray(), callback);
   }
 
 
@@ -112,16 +112,16 @@ public class ForumRequest extends BaseRequest {
   public static boolean deleteComment(long forumId, HttpCallback callback) {
     ForumInfoProto.ForumDeleteRequest delRequest = ForumInfoProto.ForumDeleteRequest.newBuilder()
         .setId(forumId)
-        .b();
+        .build();
     // Type 5 under 1508 deletes the forum entry with the given id.
     ForumInfoProto.ForumInfoRequest d = ForumInfoProto.ForumInfoRequest.newBuilder()
         .setResult(0)
         .setRequestType(5)
         .setDeleteRequest(delRequest)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1508, d.bm());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1508, d.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.FORUM, packRequest.bm(), callback);
+        .sendRequest(WebUrls.FORUM, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -133,17 +133,17 @@ public class ForumRequest extends BaseRequest {
 
     ForumInfoProto.ForumTypeRequest forumListRequest = ForumInfoProto.ForumTypeRequest.newBuilder()
         .setType(type)
-        .b();
+        .build();
     // Type 3 lists forums of the given type.
     ForumInfoProto.ForumInfoRequest build = ForumInfoProto.ForumInfoRequest.newBuilder()
         .setResult(0)
         .setRequestType(3)
         .setTypeRequest(forumListRequest)
-        .b();
+        .build();
 
-    ProductInfo.RequestPackage packRequest = packRequest(1508, build.bm());
+    ProductInfo.RequestPacket packRequest = packRequest(1508, build.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.FORUM, packRequest.bm(), callback);
+        .sendRequest(WebUrls.FORUM, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -158,18 +158,18 @@ public class ForumRequest extends BaseRequest {
     ForumInfoProto.ForumPageRequest pageRequest = ForumInfoProto.ForumPageRequest.newBuilder()
         .setOffset(offset)
         .setPageSize(pageSize)
-        .b();
+        .build();
 
     // Type 7 is the offset/pageSize paging variant.
     ForumInfoProto.ForumInfoRequest build = ForumInfoProto.ForumInfoRequest.newBuilder()
         .setResult(0)
         .setRequestType(7)
         .setPageRequest(pageRequest)
-        .b();
+        .build();
 
-    ProductInfo.RequestPackage packRequest = packRequest(1508, build.bm());
+    ProductInfo.RequestPacket packRequest = packRequest(1508, build.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.FORUM, packRequest.bm(), callback);
+        .sendRequest(WebUrls.FORUM, packRequest.toByteArray(), callback);
   }
 
 }

@@ -28,17 +28,17 @@ public class GameGiftRequest extends BaseRequest {
         .setGameId(gameId)
         .setOrderId(orderId)
         .setGiftId(giftId)
-        .b();
+        .build();
 
     ResponseProto.GiftResponse giftRequest = ResponseProto.GiftResponse.newBuilder()
         .setResult(0)
         .setReceiveRequest(receiver)
         .setRequestType(1)
-        .b();
+        .build();
 
-    ProductInfo.RequestPackage packRequest = packRequest(1519, giftRequest.bm());
+    ProductInfo.RequestPacket packRequest = packRequest(1519, giftRequest.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.GIFT, packRequest.bm(), callback);
+        .sendRequest(WebUrls.GIFT, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -48,16 +48,16 @@ public class GameGiftRequest extends BaseRequest {
     // The parameter holds a game id despite its name; type 5.
     ResponseProto.GameGiftRequest forGameID = ResponseProto.GameGiftRequest.newBuilder()
         .setGameId(gift)
-        .b();
+        .build();
 
     ResponseProto.GiftResponse request = ResponseProto.GiftResponse.newBuilder()
         .setResult(0)
         .setGameGiftRequest(forGameID)
         .setRequestType(5)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1519, request.bm());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1519, request.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.GIFT, packRequest.bm(), callback);
+        .sendRequest(WebUrls.GIFT, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -70,16 +70,16 @@ public class GameGiftRequest extends BaseRequest {
 
     ResponseProto.GiftDetailRequest detailRequest = ResponseProto.GiftDetailRequest.newBuilder()
         .setGiftId(giftId)
-        .b();
+        .build();
     // Type 26 fetches the details of a single gift.
     ResponseProto.GiftResponse giftRequest = ResponseProto.GiftResponse.newBuilder()
         .setResult(0)
         .setDetailRequest(detailRequest)
         .setRequestType(26)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1519, giftRequest.bm());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1519, giftRequest.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.GIFT, packRequest.bm(), callback);
+        .sendRequest(WebUrls.GIFT, packRequest.toByteArray(), callback);
 
   }
 
@@ -91,15 +91,15 @@ public class GameGiftRequest extends BaseRequest {
     ResponseProto.GiftDefaultRequest defaultRequest = ResponseProto.GiftDefaultRequest.newBuilder()
         .setGameId(gameID)
         .setIsDefault(isDefault ? 1 : 0)
-        .b();
+        .build();
     ResponseProto.GiftResponse giftRequest = ResponseProto.GiftResponse.newBuilder()
         .setResult(0)
         .setDefaultRequest(defaultRequest)
         .setRequestType(7)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1519, giftRequest.bm());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1519, giftRequest.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.GIFT, packRequest.bm(), callback);
+        .sendRequest(WebUrls.GIFT, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -124,16 +124,16 @@ public class GameGiftRequest extends BaseRequest {
     ResponseProto.GiftSearchRequest g = ResponseProto.GiftSearchRequest.newBuilder()
         .setGameId(gid)
         .setName(name)
-        .b();
+        .build();
 
     ResponseProto.GiftResponse giftRequest = ResponseProto.GiftResponse.newBuilder()
         .setResult(0)
         .setSearchRequest(g)
         .setRequestType(9)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1519, giftRequest.bm());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1519, giftRequest.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.GIFT, packRequest.bm(), callback);
+        .sendRequest(WebUrls.GIFT, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -151,17 +151,17 @@ public class GameGiftRequest extends BaseRequest {
         .setId(id)
         .setType(type)
         .setOffset(offset)
-        .b();
+        .build();
 
     ResponseProto.GiftResponse giftRequest = ResponseProto.GiftResponse.newBuilder()
         .setResult(0)
         .setTypeRequest(typeRequest)
         .setRequestType(3)
-        .b();
+        .build();
 
-    ProductInfo.RequestPackage packRequest = packRequest(1519, giftRequest.bm());
+    ProductInfo.RequestPacket packRequest = packRequest(1519, giftRequest.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.GIFT, packRequest.bm(), callback);
+        .sendRequest(WebUrls.GIFT, packRequest.toByteArray(), callback);
   }
 
   /**

@@ -20,17 +20,17 @@ public class InitRequest extends BaseRequest {
     UserProto.InitInfo.Builder initInfo = UserProto.InitInfo.newBuilder();
     Logger.log("InitRequest","ext:"+BuildConfig.EXT);
     if(!TextUtils.isEmpty(BuildConfig.EXT))initInfo.setExt(BuildConfig.EXT);
-    initInfo.b();
+    initInfo.build();
     // Init uses the user packet type 1 under command 1507 on WebUrls.USER. A false return means
     // nothing was sent.
     UserProto.UserPacket initRequest = UserProto.UserPacket.newBuilder()
         .setResult(0)
         .setInitInfo(initInfo)
         .setRequestType(1)
-        .b();
+        .build();
 
-    ProductInfo.RequestPackage packRequest = packRequest(1507, initRequest.bm());
+    ProductInfo.RequestPacket packRequest = packRequest(1507, initRequest.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.USER, packRequest.bm(), callback);
+        .sendRequest(WebUrls.USER, packRequest.toByteArray(), callback);
   }
 }

@@ -23,16 +23,16 @@ public class RecordRequest extends BaseRequest {
     RecordProto.RecordRangeRequest record = RecordProto.RecordRangeRequest.newBuilder()
         .setOffset(offset)
         .setPageSize(pageSize)
-        .b();
+        .build();
 
     RecordProto.RecordInfoRequest build = RecordProto.RecordInfoRequest.newBuilder()
         .setResult(0)
         .setRangeRequest(record)
         .setRequestType(1)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1524, build.bm());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1524, build.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.RECORD, packRequest.bm(), callback);
+        .sendRequest(WebUrls.RECORD, packRequest.toByteArray(), callback);
   }
 
 
@@ -45,16 +45,16 @@ public class RecordRequest extends BaseRequest {
   public static boolean fetchRecordById(long recordId, HttpCallback callback) {
     RecordProto.RecordGetRequest delRequest = RecordProto.RecordGetRequest.newBuilder()
         .setRecordId(recordId)
-        .b();
+        .build();
     // Type 3 fetches a single record by id.
     RecordProto.RecordInfoRequest d = RecordProto.RecordInfoRequest.newBuilder()
         .setResult(0)
         .setGetRequest(delRequest)
         .setRequestType(3)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1524, d.bm());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1524, d.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.RECORD, packRequest.bm(), callback);
+        .sendRequest(WebUrls.RECORD, packRequest.toByteArray(), callback);
   }
 
 
@@ -64,17 +64,17 @@ public class RecordRequest extends BaseRequest {
   public static boolean fetchRecordAll(HttpCallback callback) {
 
     RecordProto.RecordAllRequest getAllRequest = RecordProto.RecordAllRequest.newBuilder()
-        .b();
+        .build();
     // Type 7 fetches every record of the current user with no paging, so the result may be large.
     RecordProto.RecordInfoRequest build = RecordProto.RecordInfoRequest.newBuilder()
         .setResult(0)
         .setAllRequest(getAllRequest)
         .setRequestType(7)
-        .b();
+        .build();
 
-    ProductInfo.RequestPackage packRequest = packRequest(1524, build.bm());
+    ProductInfo.RequestPacket packRequest = packRequest(1524, build.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.RECORD, packRequest.bm(), callback);
+        .sendRequest(WebUrls.RECORD, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -86,16 +86,16 @@ public class RecordRequest extends BaseRequest {
     RecordProto.RecordPageRequest pageRequest = RecordProto.RecordPageRequest.newBuilder()
         .setOffset(offset)
         .setPageSize(pageSize)
-        .b();
+        .build();
     // Type 9 is page based; it differs from fetchRecordByRange only in the message and type used.
     RecordProto.RecordInfoRequest build = RecordProto.RecordInfoRequest.newBuilder()
         .setResult(0)
         .setPageRequest(pageRequest)
         .setRequestType(9)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1524, build.bm());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1524, build.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.RECORD, packRequest.bm(), callback);
+        .sendRequest(WebUrls.RECORD, packRequest.toByteArray(), callback);
   }
 
 }

@@ -1,10 +1,11 @@
 package com.ll.llgame.repository;
 
-import com.common.proto.ProductInfo;
-import com.common.proto.ReportProto;
-import com.common.proto.TargetProto;
-import com.common.proto.network.HttpCallback;
-import com.common.proto.network.HttpRequestManager;
+import config.WebUrls;
+import com.proto.model.ProductInfo;
+import com.proto.model.ReportProto;
+import com.proto.model.TargetProto;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
 
 /**
  * Report calls share command 1516 and the REPORT URL.
@@ -21,10 +22,10 @@ public class ReportRequest extends BaseRequest {
                 .setVersion(0)
                 .setType(3)
                 .build()
-                .bl());
-        return HttpRequestManager.getInstance().sendRequest(
-                UrlConfig.WebUrls.REPORT,
-                httpRequest.bm(),
+                .toByteString());
+        return RequestManager.getInstance().sendRequest(
+                WebUrls.REPORT,
+                httpRequest.toByteArray(),
                 httpCallback);
     }
 
@@ -43,10 +44,10 @@ public class ReportRequest extends BaseRequest {
                 .setVersion(0)
                 .setType(1)
                 .build()
-                .bl());
-        return HttpRequestManager.getInstance().sendRequest(
-                UrlConfig.WebUrls.REPORT,
-                httpRequest.bm(),
+                .toByteString());
+        return RequestManager.getInstance().sendRequest(
+                WebUrls.REPORT,
+                httpRequest.toByteArray(),
                 httpCallback);
     }
 }

@@ -1,10 +1,11 @@
 package com.ll.llgame.repository;
 
-import com.b.a.c_2;
-import com.common.proto.ProductInfo;
-import com.common.proto.ShopProto;
-import com.common.proto.network.HttpCallback;
-import com.common.proto.network.HttpRequestManager;
+import config.WebUrls;
+import com.google.protobuf.ByteString;
+import com.proto.model.ProductInfo;
+import com.proto.model.ShopProto;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.deviceinfo.DeviceInfoHelper;
 
@@ -25,10 +26,10 @@ public class ShopRequest extends BaseRequest {
                 .setItemRequest(itemRequest)
                 .setType(11)
                 .build()
-                .bl());
-        return HttpRequestManager.getInstance().sendRequestWithKey(
-                UrlConfig.WebUrls.SHOP,
-                httpRequest.bm(),
+                .toByteString());
+        return RequestManager.getInstance().sendRequest(
+                WebUrls.SHOP,
+                httpRequest.toByteArray(),
                 httpCallback,
                 "REQUEST_KEY_PLACEHOLDER");
     }
@@ -44,10 +45,10 @@ public class ShopRequest extends BaseRequest {
                 .setGoodsRequest(goodsRequest)
                 .setType(13)
                 .build()
-                .bl());
-        return HttpRequestManager.getInstance().sendRequestWithKey(
-                UrlConfig.WebUrls.SHOP,
-                httpRequest.bm(),
+                .toByteString());
+        return RequestManager.getInstance().sendRequest(
+                WebUrls.SHOP,
+                httpRequest.toByteArray(),
                 httpCallback,
                 "REQUEST_KEY_PLACEHOLDER");
     }
@@ -61,10 +62,10 @@ public class ShopRequest extends BaseRequest {
                 .setCatalogRequest(catalogRequest)
                 .setType(5)
                 .build()
-                .bl());
-        return HttpRequestManager.getInstance().sendRequestWithKey(
-                UrlConfig.WebUrls.SHOP,
-                httpRequest.bm(),
+                .toByteString());
+        return RequestManager.getInstance().sendRequest(
+                WebUrls.SHOP,
+                httpRequest.toByteArray(),
                 httpCallback,
                 "REQUEST_KEY_PLACEHOLDER");
     }
@@ -78,10 +79,10 @@ public class ShopRequest extends BaseRequest {
                 .setEmptyShopRequest(shopRequest)
                 .setType(7)
                 .build()
-                .bl());
-        return HttpRequestManager.getInstance().sendRequestWithKey(
-                UrlConfig.WebUrls.SHOP,
-                httpRequest.bm(),
+                .toByteString());
+        return RequestManager.getInstance().sendRequest(
+                WebUrls.SHOP,
+                httpRequest.toByteArray(),
                 httpCallback,
                 "REQUEST_KEY_PLACEHOLDER");
     }
@@ -90,7 +91,7 @@ public class ShopRequest extends BaseRequest {
      * Like packRequestFromMessage, but the device info is copied and its product id overridden
      * before the header is built.
      */
-    private static ProductInfo.RequestPacket packShopRequest(int commandId, c_2 message) {
+    private static ProductInfo.RequestPacket packShopRequest(int commandId, ByteString message) {
 
         // The product id replaces whatever DeviceInfoHelper set; only shop requests carry this
         // value.
@@ -107,7 +108,7 @@ public class ShopRequest extends BaseRequest {
 
         return ProductInfo.RequestPacket.newBuilder().setVersion(0)
                 .setHeader(request)
-                .setBody(c_2.a(message.d()))
+                .setBody(ByteString.copyFrom(message.toByteArray()))
                 .build();
     }
 }

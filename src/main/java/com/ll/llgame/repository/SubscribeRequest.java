@@ -19,15 +19,15 @@ public class SubscribeRequest extends BaseRequest {
     // Subscribes to the id given. Sub-request type 1 goes with command 1515 and WebUrls.SUBSCRIBE.
     SubscribeInfoProto.Subscribe subscribe = SubscribeInfoProto.Subscribe.newBuilder()
         .setId(id)
-        .b();
+        .build();
     SubscribeInfoProto.SubscribeInfoRequest subscribeRequest = SubscribeInfoProto.SubscribeInfoRequest.newBuilder()
         .setResult(0)
         .setRequestType(1)
         .setSubscribe(subscribe)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1515, subscribeRequest.bm());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1515, subscribeRequest.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.SUBSCRIBE, packRequest.bm(), callback);
+        .sendRequest(WebUrls.SUBSCRIBE, packRequest.toByteArray(), callback);
   }
 
 

@@ -30,17 +30,17 @@ public class TopicRequest extends BaseRequest {
     // The list is sent as given under command 1217 and WebUrls.SUBJECT, with type 1 meaning add.
     SubjectProto.SubjectAddRequest subjectAddRequest = SubjectProto.SubjectAddRequest.newBuilder()
         .setSubjections(subjections)
-        .b();
+        .build();
     SubjectProto.SubjectRequest request = SubjectProto.SubjectRequest.newBuilder()
         .setResult(0)
         .setRequestType(1)
         .setAddRequest(subjectAddRequest)
-        .b();
+        .build();
 
-    ProductInfo.RequestPackage builder = packRequest(1217, request.bm());
+    ProductInfo.RequestPacket builder = packRequest(1217, request.toByteArray());
 
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.SUBJECT, builder.bm(), callback);
+        .sendRequest(WebUrls.SUBJECT, builder.toByteArray(), callback);
   }
 
   /**
@@ -50,7 +50,7 @@ public class TopicRequest extends BaseRequest {
    */
   public static boolean fetchTopicCategories(HttpCallback callback) {
     UserProto.CategoryRequest topicMerchantCategoryRequests = UserProto.CategoryRequest.newBuilder()
-        .b();
+        .build();
 
     // Categories come from the user service (1507, type 7, WebUrls.USER), not the topic command
     // 1501.
@@ -58,11 +58,11 @@ public class TopicRequest extends BaseRequest {
         .setResult(0)
         .setRequestType(7)
         .setCategoryRequest(topicMerchantCategoryRequests)
-        .b();
+        .build();
 
-    ProductInfo.RequestPackage packRequest = packRequest(1507, topicRequest.bm());
+    ProductInfo.RequestPacket packRequest = packRequest(1507, topicRequest.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.USER, packRequest.bm(), callback);
+        .sendRequest(WebUrls.USER, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -74,7 +74,7 @@ public class TopicRequest extends BaseRequest {
         .setMerchantId(merchantId)
         .setOffset(offset)
         .setPageSize(pageSize)
-        .b();
+        .build();
 
     // Topic requests use command 1501; the request type picks the sub-message. Here 5 means
     // merchant paging.
@@ -82,29 +82,29 @@ public class TopicRequest extends BaseRequest {
         .setResult(0)
         .setMerchantPageRequest(pageRequest)
         .setRequestType(5)
-        .b();
+        .build();
 
-    ProductInfo.RequestPackage packRequest = packRequest(1501, request.bm());
+    ProductInfo.RequestPacket packRequest = packRequest(1501, request.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.TOPIC_MERCHANT, packRequest.bm(), callback);
+        .sendRequest(WebUrls.TOPIC_MERCHANT, packRequest.toByteArray(), callback);
   }
 
   public static boolean fetchTopicByRange(int offset, int pageSize, HttpCallback callback) {
     TopicProto.RangeRequest rangeRequest = TopicProto.RangeRequest.newBuilder()
         .setOffset(offset)
         .setPageSize(pageSize)
-        .b();
+        .build();
 
     // Type 1 is a plain range request with no merchant filter, on the same merchant URL.
     TopicProto.TopicPacket build = TopicProto.TopicPacket.newBuilder()
         .setResult(0)
         .setRangeRequest(rangeRequest)
         .setRequestType(1)
-        .b();
+        .build();
 
-    ProductInfo.RequestPackage packRequest = packRequest(1501, build.bm());
+    ProductInfo.RequestPacket packRequest = packRequest(1501, build.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.TOPIC_MERCHANT, packRequest.bm(), callback);
+        .sendRequest(WebUrls.TOPIC_MERCHANT, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -120,17 +120,17 @@ public class TopicRequest extends BaseRequest {
     TopicProto.TopicListRequest listRequest = TopicProto.TopicListRequest.newBuilder()
         .setOffset(offset)
         .setPageSize(pageSize)
-        .b();
+        .build();
 
     // Type 9 lists topics, but it goes to WebUrls.TOPIC, not TOPIC_MERCHANT.
     TopicProto.TopicPacket request = TopicProto.TopicPacket.newBuilder()
         .setResult(0)
         .setListRequest(listRequest)
         .setRequestType(9)
-        .b();
-    ProductInfo.RequestPackage builder = packRequest(1501, request.bm());
+        .build();
+    ProductInfo.RequestPacket builder = packRequest(1501, request.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.TOPIC, builder.bm(), callback);
+        .sendRequest(WebUrls.TOPIC, builder.toByteArray(), callback);
   }
 
   /**
@@ -140,18 +140,18 @@ public class TopicRequest extends BaseRequest {
 
     TopicProto.CommentIdRequest topicGetOneByCommentIDRequest = TopicProto.CommentIdRequest.newBuilder()
         .setCommentId(id)
-        .b();
+        .build();
 
     // The id given is a comment id, type 11; the topic containing that comment comes back.
     TopicProto.TopicPacket topicRequest = TopicProto.TopicPacket.newBuilder()
         .setResult(0)
         .setCommentIdRequest(topicGetOneByCommentIDRequest)
         .setRequestType(11)
-        .b();
+        .build();
 
-    ProductInfo.RequestPackage packRequest = packRequest(1501, topicRequest.bm());
+    ProductInfo.RequestPacket packRequest = packRequest(1501, topicRequest.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.TOPIC, packRequest.bm(), callback);
+        .sendRequest(WebUrls.TOPIC, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -159,18 +159,18 @@ public class TopicRequest extends BaseRequest {
    */
   public static boolean fetchTopicSummary(HttpCallback callback) {
     UserProto.SummaryRequest topicGetAccountSummaryInfoRequest = UserProto.SummaryRequest.newBuilder()
-        .b();
+        .build();
 
     // Summary uses the user packet (1507, type 9) but posts to WebUrls.TOPIC_SUMMARY.
     UserProto.UserPacket pb = UserProto.UserPacket.newBuilder()
         .setResult(0)
         .setSummaryRequest(topicGetAccountSummaryInfoRequest)
         .setRequestType(9)
-        .b();
+        .build();
 
-    ProductInfo.RequestPackage packRequest = packRequest(1507, pb.bm());
+    ProductInfo.RequestPacket packRequest = packRequest(1507, pb.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.TOPIC_SUMMARY, packRequest.bm(), callback);
+        .sendRequest(WebUrls.TOPIC_SUMMARY, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -189,17 +189,17 @@ public class TopicRequest extends BaseRequest {
     if (!TextUtils.isEmpty(commmentId)) {
       updateCommentTitleRequest.setTitle(commmentId);
     }
-    updateCommentTitleRequest.b();
+    updateCommentTitleRequest.build();
 
     // Type 19 under 1501 updates the title.
     TopicProto.TopicPacket title = TopicProto.TopicPacket.newBuilder()
         .setResult(0)
         .setTitleUpdateRequest(updateCommentTitleRequest)
         .setRequestType(19)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1501, title.bm());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1501, title.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.TOPIC, packRequest.bm(), callback);
+        .sendRequest(WebUrls.TOPIC, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -210,17 +210,17 @@ public class TopicRequest extends BaseRequest {
     TopicProto.FavoriteRequest favoriteRequest = TopicProto.FavoriteRequest.newBuilder()
         .setOffset(offset)
         .setPageSize(pageSize)
-        .b();
+        .build();
 
     // Type 21 pages favorites on WebUrls.TOPIC_FAVORITE.
     TopicProto.TopicPacket build = TopicProto.TopicPacket.newBuilder()
         .setResult(0)
         .setFavoriteRequest(favoriteRequest)
         .setRequestType(21)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1501, build.bm());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1501, build.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.TOPIC_FAVORITE, packRequest.bm(), callback);
+        .sendRequest(WebUrls.TOPIC_FAVORITE, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -232,17 +232,17 @@ public class TopicRequest extends BaseRequest {
   public static boolean fetchTopicLikes(long replyId, HttpCallback callback) {
     UserProto.LikesRequest topicGetLikesHatesInfoRequest = UserProto.LikesRequest.newBuilder()
         .setReplyId(replyId)
-        .b();
+        .build();
 
     // Likes use the user packet (1507, type 11) on the summary URL.
     UserProto.UserPacket topicRequest = UserProto.UserPacket.newBuilder()
         .setResult(0)
         .setLikesRequest(topicGetLikesHatesInfoRequest)
         .setRequestType(11)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1507, topicRequest.bm());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1507, topicRequest.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.TOPIC_SUMMARY, packRequest.bm(), callback);
+        .sendRequest(WebUrls.TOPIC_SUMMARY, packRequest.toByteArray(), callback);
   }
 
 
@@ -257,15 +257,15 @@ public class TopicRequest extends BaseRequest {
         .setOffset(offset)
         .setPageSize(pageSize)
         .setOrderIndex(orderIndex)
-        .b();
+        .build();
     TopicProto.TopicPacket build = TopicProto.TopicPacket.newBuilder()
         .setResult(0)
         .setCommentPageRequest(t)
         .setRequestType(27)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1501, build.bm());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1501, build.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.TOPIC_COMMENT, packRequest.bm(), callback);
+        .sendRequest(WebUrls.TOPIC_COMMENT, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -284,16 +284,16 @@ public class TopicRequest extends BaseRequest {
         .setReplyId(replyId)
         .setOffset(offset)
         .setPageSize(pageSize)
-        .b();
+        .build();
     // Reply lists use 1507 type 15 but go to the topic comment URL.
     UserProto.UserPacket topicRequest = UserProto.UserPacket.newBuilder()
         .setResult(0)
         .setReplyListRequest(g)
         .setRequestType(15)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1507, topicRequest.bm());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1507, topicRequest.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.TOPIC_COMMENT, packRequest.bm(), callback);
+        .sendRequest(WebUrls.TOPIC_COMMENT, packRequest.toByteArray(), callback);
   }
 
   /**
@@ -313,15 +313,15 @@ public class TopicRequest extends BaseRequest {
         .setTopicId(topicId)
         .setOffset(offset)
         .setPageSize(pageSize)
-        .b();
+        .build();
     // Type 29 lists comments; it differs from fetchTopicPage in having no orderIndex.
     TopicProto.TopicPacket build = TopicProto.TopicPacket.newBuilder()
         .setResult(0)
         .setCommentListRequest(e)
         .setRequestType(29)
-        .b();
-    ProductInfo.RequestPackage packRequest = packRequest(1501, build.bm());
+        .build();
+    ProductInfo.RequestPacket packRequest = packRequest(1501, build.toByteArray());
     return RequestManager.getInstance()
-        .sendRequest(WebUrls.TOPIC_COMMENT, packRequest.bm(), callback);
+        .sendRequest(WebUrls.TOPIC_COMMENT, packRequest.toByteArray(), callback);
   }
 }

@@ -1,13 +1,14 @@
 package com.ll.llgame.repository;
 
+import config.WebUrls;
 import android.text.TextUtils;
 
-import com.b.a.c_2;
-import com.common.proto.AccountGameProto;
-import com.common.proto.PresetProfileProto;
-import com.common.proto.ProductInfo;
-import com.common.proto.network.HttpCallback;
-import com.common.proto.network.HttpRequestManager;
+import com.google.protobuf.ByteString;
+import com.proto.model.AccountGameProto;
+import com.proto.model.PresetProfileProto;
+import com.proto.model.ProductInfo;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
 import com.ll.llgame.deviceinfo.DeviceInfoHelper;
 import com.garrofen.utils.DownloadKeyUtils;
 import com.garrofen.utils.Md5Utils;
@@ -32,8 +33,8 @@ public class UserInfoRequest extends BaseRequest {
                 .setType(13)
                 .setProfileChargeRequest(profileChargeRequest)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.USER_INFO, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.USER_INFO, httpRequest.toByteArray(), httpCallback);
     }
 
     /**
@@ -61,8 +62,8 @@ public class UserInfoRequest extends BaseRequest {
                 .setType(23)
                 .setProfileRequest(coverProfileRequest)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.USER_INFO, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.USER_INFO, httpRequest.toByteArray(), httpCallback);
     }
 
     public static boolean sendNicknameUpdate(String nickname, String inviter, String phoneNumber, HttpCallback httpCallback) {
@@ -80,8 +81,8 @@ public class UserInfoRequest extends BaseRequest {
                 .setType(15)
                 .setSearchRequest(searchRequest)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.USER_INFO, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.USER_INFO, httpRequest.toByteArray(), httpCallback);
     }
 
     public static boolean sendTextQuery(String query, HttpCallback httpCallback) {
@@ -97,8 +98,8 @@ public class UserInfoRequest extends BaseRequest {
                 .setType(15)
                 .setSearchRequest(searchRequest)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.USER_INFO, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.USER_INFO, httpRequest.toByteArray(), httpCallback);
     }
 
     /**
@@ -138,7 +139,7 @@ public class UserInfoRequest extends BaseRequest {
                     .setFileType(imageType)
                     .setFileSize((long) (int) imageFile.length())
                     .setMd5(md5)
-                    .setData(c_2.a(imageData))
+                    .setData(ByteString.copyFrom(imageData))
                     .build();
         }
         ProductInfo.DeviceInfo baseRequest = DeviceInfoHelper.buildRequest();
@@ -164,8 +165,8 @@ public class UserInfoRequest extends BaseRequest {
                 .setType(23)
                 .setProfileRequest(basicProfileRequest)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.USER_INFO, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.USER_INFO, httpRequest.toByteArray(), httpCallback);
     }
 
     /**
@@ -189,8 +190,8 @@ public class UserInfoRequest extends BaseRequest {
                 .setModifyRequest(putModifyRequest)
                 .setType(9)
                 .build()
-                .bm(), !isFieldName);
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.USER_INFO, httpRequest.bm(), httpCallback);
+                .toByteArray(), !isFieldName);
+        return RequestManager.getInstance().sendRequest(WebUrls.USER_INFO, httpRequest.toByteArray(), httpCallback);
     }
 
     public static boolean sendAreaQuery(String cityId, int type, HttpCallback httpCallback) {
@@ -205,8 +206,8 @@ public class UserInfoRequest extends BaseRequest {
                 .setAreaQueryRequest(addressQueryRequest)
                 .setType(3)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.USER_INFO, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.USER_INFO, httpRequest.toByteArray(), httpCallback);
     }
 
     public static boolean sendAddressUpdate(String cityId, String extraId, int type, HttpCallback httpCallback) {
@@ -222,8 +223,8 @@ public class UserInfoRequest extends BaseRequest {
                 .setAddressRequest(addressRequest)
                 .setType(5)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.USER_INFO, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.USER_INFO, httpRequest.toByteArray(), httpCallback);
     }
 
     public static boolean sendFullProfile(String nickname, String signature, String cityId, String birthDate, String extraData, HttpCallback httpCallback) {
@@ -241,8 +242,8 @@ public class UserInfoRequest extends BaseRequest {
                 .setBasicProfileRequest(basicProfileRequest)
                 .setType(1)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.USER_INFO, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.USER_INFO, httpRequest.toByteArray(), httpCallback);
     }
 
     /**
@@ -258,8 +259,8 @@ public class UserInfoRequest extends BaseRequest {
                 .setBindingRequest(profileBindingRequest)
                 .setType(25)
                 .build()
-                .bm(), uin, loginKey == null ? "" : loginKey);
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.USER_INFO, httpRequest.bm(), httpCallback);
+                .toByteArray(), uin, loginKey == null ? "" : loginKey);
+        return RequestManager.getInstance().sendRequest(WebUrls.USER_INFO, httpRequest.toByteArray(), httpCallback);
     }
 
     /**
@@ -294,7 +295,7 @@ public class UserInfoRequest extends BaseRequest {
                     .setFileType(imageType)
                     .setFileSize((long) (int) imageFile.length())
                     .setMd5(md5)
-                    .setData(c_2.a(imageData))
+                    .setData(ByteString.copyFrom(imageData))
                     .build();
         }
         ProductInfo.DeviceInfo baseRequest = DeviceInfoHelper.buildRequest();
@@ -308,8 +309,8 @@ public class UserInfoRequest extends BaseRequest {
                 .setType(23)
                 .setProfileRequest(basicProfileRequest)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.USER_INFO, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.USER_INFO, httpRequest.toByteArray(), httpCallback);
     }
 
     public static boolean sendLabelQuery(String label, HttpCallback httpCallback) {
@@ -325,8 +326,8 @@ public class UserInfoRequest extends BaseRequest {
                 .setType(15)
                 .setSearchRequest(labelSearchRequest)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.USER_INFO, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.USER_INFO, httpRequest.toByteArray(), httpCallback);
     }
 
     /**
@@ -340,7 +341,7 @@ public class UserInfoRequest extends BaseRequest {
                 .setType(5)
                 .setPresetRequest(presetRequest)
                 .build()
-                .bm());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.PRESET_PROFILE, httpRequest.bm(), httpCallback);
+                .toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.PRESET_PROFILE, httpRequest.toByteArray(), httpCallback);
     }
 }

@@ -1,9 +1,10 @@
 package com.ll.llgame.repository;
 
-import com.common.proto.ProductInfo;
-import com.common.proto.VoucherProto2;
-import com.common.proto.network.HttpCallback;
-import com.common.proto.network.HttpRequestManager;
+import config.WebUrls;
+import com.proto.model.ProductInfo;
+import com.proto.model.VoucherProto2;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
 
 /**
  * Vote calls share command 1510 and the VOTE URL, all with outer version 1.
@@ -22,8 +23,8 @@ public class VoteRequest extends BaseRequest {
                 .setVersion(1)
                 .setType(3)
                 .build()
-                .bl());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.VOTE, httpRequest.bm(), httpCallback);
+                .toByteString());
+        return RequestManager.getInstance().sendRequest(WebUrls.VOTE, httpRequest.toByteArray(), httpCallback);
     }
 
     public static boolean sendChannelRequest(int type, int size, long uin, HttpCallback httpCallback) {
@@ -38,8 +39,8 @@ public class VoteRequest extends BaseRequest {
                 .setVersion(1)
                 .setType(1)
                 .build()
-                .bl());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.VOTE, httpRequest.bm(), httpCallback);
+                .toByteString());
+        return RequestManager.getInstance().sendRequest(WebUrls.VOTE, httpRequest.toByteArray(), httpCallback);
     }
 
     public static boolean sendSummaryRequest(long id, HttpCallback httpCallback) {
@@ -52,8 +53,8 @@ public class VoteRequest extends BaseRequest {
                 .setVersion(1)
                 .setType(5)
                 .build()
-                .bl());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.VOTE, httpRequest.bm(), httpCallback);
+                .toByteString());
+        return RequestManager.getInstance().sendRequest(WebUrls.VOTE, httpRequest.toByteArray(), httpCallback);
     }
 
     public static boolean sendDetailRequest(long id, HttpCallback httpCallback) {
@@ -66,8 +67,8 @@ public class VoteRequest extends BaseRequest {
                 .setVersion(1)
                 .setType(17)
                 .build()
-                .bl());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.VOTE, httpRequest.bm(), httpCallback);
+                .toByteString());
+        return RequestManager.getInstance().sendRequest(WebUrls.VOTE, httpRequest.toByteArray(), httpCallback);
     }
 
     public static boolean sendStatusRequest(long id, HttpCallback httpCallback) {
@@ -80,7 +81,7 @@ public class VoteRequest extends BaseRequest {
                 .setVersion(1)
                 .setType(19)
                 .build()
-                .bl());
-        return HttpRequestManager.getInstance().sendRequest(UrlConfig.WebUrls.VOTE, httpRequest.bm(), httpCallback);
+                .toByteString());
+        return RequestManager.getInstance().sendRequest(WebUrls.VOTE, httpRequest.toByteArray(), httpCallback);
     }
 }

@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.protocol.game.GameProto;
+import com.proto.model.GameProto;
 import com.ll.llgame.R;
 import com.ll.llgame.config.AppConfig2;
 import com.ll.llgame.core.BackgroundExecutor;

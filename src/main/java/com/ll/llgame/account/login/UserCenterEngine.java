@@ -175,7 +175,7 @@ public class UserCenterEngine {
 
           @Override
           public void onFailure(AsyncResult asyncResult) {
-            Logger.log("UserCenterEngine", "请求登出失败--errorCode：" + asyncResult.getErrorCode());
+            Logger.log("UserCenterEngine", "请求登出失败--errorCode：" + asyncResult.getCode());
           }
 
           @Override
@@ -319,11 +319,11 @@ public class UserCenterEngine {
       public void onSuccess(AsyncResult asyncResult) {
         // Missing data, a non-zero result code and a missing user info are all sent to onFailure,
         // which only logs.
-        if (asyncResult == null || asyncResult.response == null) {
+        if (asyncResult == null || asyncResult.data == null) {
           onFailure(asyncResult);
           return;
         }
-        UserProto.UserPacket presetProfileResponse = (UserProto.UserPacket) asyncResult.response;
+        UserProto.UserPacket presetProfileResponse = (UserProto.UserPacket) asyncResult.data;
         if (presetProfileResponse.getResult() == 0) {
           UserProto.UserInfo userInfo = presetProfileResponse.getUserInfo();
           if (userInfo != null) {//获取用户信息成功

@@ -2,10 +2,10 @@ package com.ll.llgame.data.helper;
 
 import android.content.Intent;
 
-import com.network.core.http.AsyncResult;
-import com.network.core.http.HttpCallback;
-import com.network.core.message.CategoryList;
-import com.network.core.message.TopicReply;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.CategoryList;
+import com.proto.model.TopicReply;
 import com.ll.llgame.module.common.data.CommonData;
 import com.ll.llgame.module.main.model.GameRef;
 import com.ll.llgame.module.main.model.state.MainTabManager;

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.ll.llgame.module.common.data.CommonData;
-import constants.WebUrls;
+import config.WebUrls;
 
 import com.ll.llgame.download.config.DownloadTask;
 import com.ll.llgame.deviceinfo.DeviceInfoHelper;

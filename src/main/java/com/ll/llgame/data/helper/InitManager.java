@@ -13,20 +13,20 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.analytics.sdk.core.AnalyticsAgent;
-import com.app.proto.AdProto.AdPlacement;
-import com.app.proto.AdProto.Banner;
-import com.app.proto.GameProto;
-import com.app.proto.HomeProto.FloatingEntry;
-import com.app.proto.HomeProto.SearchKey;
-import com.app.proto.HomeProto.TabInfo;
-import com.app.proto.HomeProto.VipLevelConfig;
-import com.app.proto.ProductInfo;
-import com.app.proto.ResponseProto.CommonResponse;
-import com.app.proto.ResponseProto.HomeConfig;
-import com.app.proto.ResponseProto.UserInfo;
-import com.app.proto.net.AsyncResult;
-import com.app.proto.net.HttpCallback;
-import com.app.proto.net.MessageRegistry;
+import com.proto.model.AdProto.AdPlacement;
+import com.proto.model.AdProto.Banner;
+import com.proto.model.GameProto;
+import com.proto.model.HomeProto.FloatingEntry;
+import com.proto.model.HomeProto.SearchKey;
+import com.proto.model.HomeProto.TabInfo;
+import com.proto.model.HomeProto.VipLevelConfig;
+import com.proto.model.ProductInfo;
+import com.proto.model.ResponseProto.CommonResponse;
+import com.proto.model.ResponseProto.HomeConfig;
+import com.proto.model.ResponseProto.UserInfo;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.Dispatcher;
 import com.chad.library.a.a.d.a.a_2;
 import com.chad.library.a.a.d.a.b_2;
 import com.chad.library.a.a.d.a.c_2;
@@ -49,7 +49,7 @@ import com.ll.llgame.download.api.DownloadServices;
 import com.ll.llgame.data.download.task.DownloadManager;
 import com.ll.llgame.data.download.task.DownloadTask;
 import com.ll.llgame.data.helper.GlobalInfo.AppInfo;
-import com.ll.llgame.data.helper.GlobalInfo.WebUrls;
+import config.WebUrls;
 import com.ll.llgame.install.InstallManager;
 import com.ll.llgame.account.login.UserCenterEngine;
 import com.ll.llgame.account.login.UserStateListener;
@@ -65,7 +65,7 @@ import com.ll.llgame.module.open.manager.OpenGameManager;
 import com.ll.llgame.module.reservation.manager.ReservationManager;
 import com.ll.llgame.repository.InitRequest;
 import com.ll.llgame.repository.UserInfoRequest;
-import com.ll.llgame.net.base.AppMessageParserFactory;
+import com.ll.llgame.deviceinfo.MessageParserFactory;
 import com.ll.llgame.deviceinfo.DeviceInfoHelper;
 import com.ll.llgame.receiver.DownloadControlNetworkMonitor;
 import com.ll.llgame.service.GPDownloadNotifyManager;
@@ -421,8 +421,8 @@ public class InitManager {
     }
 
     private static void registerModules() {
-        MessageRegistry.getInstance().register(new AppMessageParserFactory());
-        MessageRegistry.getInstance().register(new PayCenterResponseParser());
+        Dispatcher.getInstance().register(new MessageParserFactory());
+        Dispatcher.getInstance().register(new PayCenterResponseParser());
     }
 
     private static void initFlamingoSdk() {

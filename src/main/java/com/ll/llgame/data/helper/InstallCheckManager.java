@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.proto.data.ProductInfo;
+import com.proto.model.ProductInfo;
 import com.ll.llgame.manager.download.core.DownloadManager;
 import com.ll.llgame.install.InstallManager;
 import com.ll.llgame.model.SortKey;

@@ -3,10 +3,10 @@ package com.ll.llgame.data.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.proto.data.ClientProto.ClientInfoRes;
-import com.proto.data.ProductInfo.MD5File;
-import com.proto.data.net.AsyncResult;
-import com.proto.data.net.HttpCallback;
+import com.proto.model.ClientProto.ClientInfoRes;
+import com.proto.model.ProductInfo.MD5File;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.manager.BackgroundExecutor;
 import com.ll.llgame.deviceinfo.DeviceInfoHelper;
 import com.ll.llgame.repository.ClientInfoRequest;
@@ -60,7 +60,7 @@ public class UpdateManager {
         if (!hasUpdate) {
             return;
         }
-        ClientInfoRes ret = (ClientInfoRes) result.response;
+        ClientInfoRes ret = (ClientInfoRes) result.data;
         int updateControl = ret.getUpdateInfo().getUpdateControl();
         switch (updateControl) {
             case 0:
@@ -183,7 +183,7 @@ public class UpdateManager {
             @Override
             public void onSuccess(AsyncResult t) {
                 Logger.log("CheckUpdateManager", "checkUpdate : success");
-                ClientInfoRes ret = (ClientInfoRes) t.response;
+                ClientInfoRes ret = (ClientInfoRes) t.data;
                 // A null response or a non-zero result code is handed to onFailure, so the
                 // callback then gets false.
                 if (ret != null && ret.getResult() == 0) {

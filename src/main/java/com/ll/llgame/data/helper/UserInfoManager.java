@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.game.proto.AccountGameProto;
-import com.game.proto.AppConfigProto;
+import com.proto.model.AccountGameProto;
+import com.proto.model.AppConfigProto;
 import com.ll.llgame.R;
 import com.ll.llgame.account.login.UserCenterEngine;
 import com.ll.llgame.config.AppConfig2;

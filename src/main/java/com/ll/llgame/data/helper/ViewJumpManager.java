@@ -13,9 +13,9 @@ import android.view.View;
 
 import config.WebUrls;
 
-import com.game.proto.AccountGameProto;
-import com.game.proto.GameProto;
-import com.game.proto.SaleItemProto;
+import com.proto.model.AccountGameProto;
+import com.proto.model.GameProto;
+import com.proto.model.SaleItemProto;
 import com.veltevio.basic_lib.util.QQUtils;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;

@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.net.proto.GameProto;
-import com.net.proto.GameResponses;
-import com.net.proto.ProductInfo;
-import com.net.proto.request.AsyncResult;
-import com.net.proto.request.HttpCallback;
+import com.proto.model.GameProto;
+import com.proto.model.GameResponses;
+import com.proto.model.ProductInfo;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
 import com.ll.llgame.config.AppConfig2;
 import com.ll.llgame.data.download.manager.DownloadManager;
@@ -299,13 +299,13 @@ public class WebViewJSManager extends BaseJsManager {
   @Override
   protected void callbackUserInfo(WebView view, String jsCallback) {
     UserInfo userInfo = UserInfoManager.getUserInfo();
-    ProductInfo.Request request = DeviceInfoHelper.buildRequest();
+    ProductInfo.DeviceInfo request = DeviceInfoHelper.buildRequest();
     String js = "javascript:void((function(){%s(%s,%s)})())";
     runJavascript(String.format(js, jsCallback, "200", buildUserInfoJson(userInfo, request)),
         view);
   }
 
-  private String buildUserInfoJson(UserInfo userInfo, ProductInfo.Request request) {
+  private String buildUserInfoJson(UserInfo userInfo, ProductInfo.DeviceInfo request) {
     JSONObject jsonObject = new JSONObject();
     try {
       jsonObject.put("login_Key", String.valueOf(userInfo.getLoginKey()));
@@ -395,7 +395,7 @@ public class WebViewJSManager extends BaseJsManager {
         view.post(new Runnable() {
           @Override
           public void run() {
-            if (result.mErrCode == 0 || result.mErrCode == 7) {
+            if (result.code == 0 || result.code == 7) {
               sendDialogResult(null, jsCallback, "1", true, view);
               view.reload();
             } else {
@@ -672,7 +672,7 @@ public class WebViewJSManager extends BaseJsManager {
   @Override
   protected void callbackUserInfoAndRefresh(WebView view, String jsCallback) {
     UserInfo userInfo = UserInfoManager.getUserInfo();
-    ProductInfo.Request request = DeviceInfoHelper.buildRequest();
+    ProductInfo.DeviceInfo request = DeviceInfoHelper.buildRequest();
     String js = "javascript:void((function(){%s(%s,%s)})())";
     runJavascript(String.format(js, jsCallback, "200", buildUserInfoJson(userInfo, request)),
         view);

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.game.proto.ForumRequestProto;
-import com.game.proto.ForumResponseProto;
-import com.game.proto.net.AsyncResult;
-import com.game.proto.net.CancelableRequest;
-import com.game.proto.net.HttpCallback;
+import com.proto.model.ForumRequestProto;
+import com.proto.model.ForumResponseProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.chad.library.a.a.c_2;
 import com.chad.library.a.a.d.b_2;
 import com.veltevio.datareport.DataReport;
-import com.game.proto.GameProto;
+import com.proto.model.GameProto;
 import com.ll.llgame.R;
 import com.ll.llgame.account.login.UserCenterEngine;
 import com.ll.llgame.account.login.UserStateListener;
@@ -26,7 +26,7 @@ import com.ll.llgame.view.activity.SingleRecyclerViewActivity;
 import com.ll.llgame.view.widget.decoration.DividerDecoration;
 import com.ll.llgame.view.widget.download.DownloadProgressBar;
 import com.ll.llgame.view.widget.pager.CommonPagerView;
-import com.proto.runtime.InvalidDataException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class HeavyRecommendActivity extends SingleRecyclerViewActivity implement
         Intent intent = getIntent();
         try {
             softData = GameProto.GameSoftData.parseFrom(intent.getByteArrayExtra("INTENT_KEY_SOFT_DATA"));
-        } catch (InvalidDataException e) {
+        } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
 

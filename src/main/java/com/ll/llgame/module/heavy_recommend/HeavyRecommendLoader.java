@@ -2,10 +2,10 @@ package com.ll.llgame.module.heavy_recommend;
 
 import android.text.TextUtils;
 
-import com.game.proto.GameProto;
-import com.game.proto.ServerProto;
-import com.game.proto.http.AsyncResult;
-import com.game.proto.http.HttpCallback;
+import com.proto.model.GameProto;
+import com.proto.model.ServerProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.module.heavy_recommend.adapter.item.TypeFive;
 import com.ll.llgame.module.heavy_recommend.adapter.item.TypeFour;
@@ -53,7 +53,7 @@ public class HeavyRecommendLoader extends BasePagerPresenter {
                 ServerProto.RecommendResponse response = (ServerProto.RecommendResponse) result.data;
                 // A null body or nonzero ret is treated like a network error.
                 if (response == null || response.getRet() != 0) {
-                    onError(result);
+                    onFailure(result);
                     return;
                 }
 
@@ -110,8 +110,8 @@ public class HeavyRecommendLoader extends BasePagerPresenter {
             }
 
             @Override
-            public void onError(AsyncResult result) {
-                dataCallback.onError();
+            public void onFailure(AsyncResult result) {
+                dataCallback.onFailure();
             }
 
             @Override

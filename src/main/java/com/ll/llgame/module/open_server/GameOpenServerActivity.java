@@ -20,7 +20,7 @@ import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.decoration.SpacingItemDecoration;
 import com.ll.llgame.view.widget.pager.CommonPagerView;
-import com.proto.data.GameProto;
+import com.proto.model.GameProto;
 import com.garrofen.utils.ToastUtil;
 
 /**

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.open_server;
 
 import com.chad.library.a.a.c.c_2;
-import com.proto.data.OpenServerProto;
+import com.proto.model.OpenServerProto;
 
 /**
  * List item for one server entry; instances are made only through the builder, since the

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.task;
 
-import com.app.proto.request.ActivityView;
+import com.proto.model.net.ActivityView;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 import com.ll.llgame.view.activity.BaseActivity;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.game.proto.GameProto;
+import com.proto.model.GameProto;
 import com.chad.library.a.a.d_2;
 import com.chad.library.a.a.c.c_2;
 import com.veltevio.basic_lib.util.imageloader.ImageLoadCallback;

@@ -34,7 +34,7 @@ import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.holder.DownloadItemViewHolder;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.decoration.DividerDecoration;
-import com.proto.game.GameProto.GameSoftData;
+import com.proto.model.GameProto.GameSoftData;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.DownloadKeyUtils;
 import com.garrofen.utils.NetUtil2;

@@ -1,7 +1,7 @@
 package com.veltevio.module.main.item;
 
 import com.chad.library.a.a.c.c_2;
-import com.network.protocol.ArticleProtos;
+import com.proto.model.ArticleProtos;
 
 import java.util.List;
 

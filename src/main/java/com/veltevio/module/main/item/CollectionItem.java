@@ -1,7 +1,7 @@
 package com.veltevio.module.main.item;
 
 import com.chad.library.a.a.c.c_2;
-import com.network.protocol.CollectionProtos;
+import com.proto.model.CollectionProtos;
 
 public class CollectionItem extends c_2 {
 

@@ -5,10 +5,10 @@ import com.chad.library.a.a.e;
 import com.veltevio.module.main.MainCallbacks;
 import com.veltevio.module.main.item.CollectionItem;
 import com.veltevio.request.ProductRequest;
-import com.network.protocol.CollectionProtos;
-import com.network.protocol.ProductProtos;
-import com.network.protocol.http.AsyncResult;
-import com.network.protocol.http.HttpCallback;
+import com.proto.model.CollectionProtos;
+import com.proto.model.ProductProtos;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.log.Logger;
 import com.garrofen.utils.prefs.FavoriteUtils;
 
@@ -54,7 +54,7 @@ public class CollectionPresenter implements MainCallbacks.DataLoadListener {
 
             @Override
             public void onFailure(AsyncResult asyncResult) {
-                Logger.log(TAG, "请求网页数据失败" + asyncResult.getError());
+                Logger.log(TAG, "请求网页数据失败" + asyncResult.getCode());
                 dataCallback.a();
             }
         });

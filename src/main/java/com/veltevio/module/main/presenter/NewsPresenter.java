@@ -7,10 +7,10 @@ import com.veltevio.module.main.item.ArticleListItem;
 import com.veltevio.module.main.item.CollectionItem;
 import com.veltevio.module.main.item.JsonListItem;
 import com.veltevio.request.ProductRequest;
-import com.network.protocol.CollectionProtos;
-import com.network.protocol.ProductProtos;
-import com.network.protocol.http.AsyncResult;
-import com.network.protocol.http.HttpCallback;
+import com.proto.model.CollectionProtos;
+import com.proto.model.ProductProtos;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.config.ConfigUtils;
 import com.garrofen.utils.log.Logger;
 
@@ -73,7 +73,7 @@ public class NewsPresenter implements MainDataCallbacks.DataLoadCallback {
 
             @Override
             public void onFailure(AsyncResult asyncResult) {
-                Logger.log(TAG, "请求首页数据失败" + asyncResult.getError());
+                Logger.log(TAG, "请求首页数据失败" + asyncResult.getCode());
                 dataCallback.a();
             }
         });

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.bill.contract;
 
 import com.chad.library.a.a.e;
-import com.net.proto.request.ActivityView;
+import com.proto.model.net.ActivityView;
 
 /**
  * Contract shared by the bill presenters: a source that supplies the request context and name, and

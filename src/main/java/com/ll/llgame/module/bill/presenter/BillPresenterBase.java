@@ -2,7 +2,7 @@ package com.ll.llgame.module.bill.presenter;
 
 import com.ll.llgame.module.bill.contract.BillContract.BillSource;
 import com.ll.llgame.module.bill.contract.BillContract.ResultCallback;
-import com.net.proto.request.ActivityView;
+import com.proto.model.net.ActivityView;
 
 /**
  * Base for the bill presenters; every lookup of the request or name goes through the holder, so

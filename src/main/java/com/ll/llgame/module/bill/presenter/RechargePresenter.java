@@ -8,11 +8,11 @@ import com.ll.llgame.module.bill.view.adapter.data.RechargeItem;
 import com.ll.llgame.module.common.data.CommonData;
 import com.ll.llgame.repository.ShopRequest;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.net.proto.BillProto;
-import com.net.proto.ResponseProto;
-import com.net.proto.request.AsyncResult;
-import com.net.proto.request.CancelableRequest;
-import com.net.proto.request.HttpCallback;
+import com.proto.model.BillProto;
+import com.proto.model.ResponseProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -67,7 +67,7 @@ public class RechargePresenter extends BillPresenterBase {
       public void onFailure(AsyncResult result) {
         // Error code 1001 opens the login-expired dialog and does not notify the adapter, so its
         // load state stays pending.
-        if (result.getErrorCode() == 1001) {
+        if (result.getCode() == 1001) {
           DialogHelper.handleLoginExpired(ActivityTracker.getInstance().getCurrentActivity());
         } else {
           adapter.a();

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.category.contract;
 
 import com.chad.library.a.a.e;
-import com.game.proto.net.ActivityView;
+import com.proto.model.net.ActivityView;
 
 /**
  * Ties the category screen to its loader without the loader depending on the activity class.

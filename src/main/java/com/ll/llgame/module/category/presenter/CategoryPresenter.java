@@ -1,11 +1,11 @@
 package com.ll.llgame.module.category.presenter;
 
 import com.chad.library.a.a.e;
-import com.game.proto.TopicProto;
-import com.game.proto.net.ActivityView;
-import com.game.proto.net.AsyncResult;
-import com.game.proto.net.CancelableRequest;
-import com.game.proto.net.HttpCallback;
+import com.proto.model.TopicProto;
+import com.proto.model.net.ActivityView;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.module.category.contract.CategoryContract;
 import com.ll.llgame.module.category.model.CategoryTagData;
 import com.ll.llgame.module.category.model.QuickEntranceData;

@@ -1,8 +1,8 @@
 package com.ll.llgame.module.common.data;
 
-import com.game.proto.AccountGameProto;
-import com.game.proto.FilterProto;
-import com.game.proto.GameProto;
+import com.proto.model.AccountGameProto;
+import com.proto.model.FilterProto;
+import com.proto.model.GameProto;
 import com.ll.llgame.module.exchange.node.TradeTypeNode;
 import com.ll.llgame.module.gift.view.widget.GameGiftButton;
 

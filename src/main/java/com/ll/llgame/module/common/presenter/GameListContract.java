@@ -1,7 +1,7 @@
 package com.ll.llgame.module.common.presenter;
 
 import com.chad.library.a.a.e;
-import com.game.proto.request.ActivityView;
+import com.proto.model.net.ActivityView;
 
 public interface GameListContract {
     /**

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.chad.library.a.a.e;
 import com.veltevio.datareport.DataReport;
-import com.game.proto.GameProto;
-import com.game.proto.PacketProto;
-import com.game.proto.request.ActivityView;
-import com.game.proto.request.AsyncResult;
-import com.game.proto.request.CancelableRequest;
-import com.game.proto.request.HttpCallback;
+import com.proto.model.GameProto;
+import com.proto.model.PacketProto;
+import com.proto.model.net.ActivityView;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.data.helper.CategoryCache;
 import com.ll.llgame.module.main.model.DownloadProgressItem;
 import com.ll.llgame.repository.TopicRequest;

@@ -3,7 +3,7 @@ package com.ll.llgame.module.exchange.contract;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.proto.model.AccountGameProto;
 import com.proto.model.SaleItemProto;
-import com.proto.model.request.ActivityView;
+import com.proto.model.net.ActivityView;
 
 /**
  * Contract for logging in to a game account and confirming it with a code.

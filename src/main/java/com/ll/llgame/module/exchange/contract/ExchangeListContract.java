@@ -4,7 +4,7 @@ import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 import com.proto.model.OptionProto;
 import com.proto.model.SaleItemProto;
-import com.proto.model.request.ActivityView;
+import com.proto.model.net.ActivityView;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.ll.llgame.module.exchange.contract;
 
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
-import com.proto.model.request.ActivityView;
+import com.proto.model.net.ActivityView;
 
 /**
  * Contract for transferring an amount, checked with a code.

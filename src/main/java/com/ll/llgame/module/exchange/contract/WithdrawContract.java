@@ -1,7 +1,7 @@
 package com.ll.llgame.module.exchange.contract;
 
 import com.chad.library.a.a.e;
-import com.proto.model.request.ActivityView;
+import com.proto.model.net.ActivityView;
 
 /**
  * Contract for withdrawing funds.

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.exchange.node;
 
-import com.app.proto.GameProto;
+import com.proto.model.GameProto;
 
 /**
  * @explain: 账号数据模块

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.exchange.node;
 
-import com.app.proto.SaleItemProto;
+import com.proto.model.SaleItemProto;
 
 /**
  * @explain: 折叠模块

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.exchange.node;
 
-import com.app.proto.SaleItemProto;
+import com.proto.model.SaleItemProto;
 
 /**
  * A plain holder for goods data and a count; it is not a list node.

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.exchange.node;
 
-import com.app.proto.AccountGameProto;
-import com.app.proto.GameProto;
+import com.proto.model.AccountGameProto;
+import com.proto.model.GameProto;
 
 /**
  * @explain: 订单

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.exchange.node;
 
-import com.app.proto.AccountGameProto;
+import com.proto.model.AccountGameProto;
 
 /**
  * @explain: 交易类型模块

@@ -7,14 +7,14 @@ import android.view.View;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 import com.veltevio.datareport.DataReport;
-import com.game.protocol.ProductProto;
-import com.game.protocol.model.BuyItemData;
-import com.game.protocol.model.ExchangeGoodsInfo;
-import com.game.protocol.net.AsyncResult;
-import com.game.protocol.net.HttpCallback;
-import com.game.protocol.response.AccountDetailResult;
-import com.game.protocol.response.RecycleDetailResult;
-import com.game.protocol.response.ServerResponse;
+import com.proto.model.ProductProto;
+import com.proto.model.BuyItemData;
+import com.proto.model.ExchangeGoodsInfo;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.AccountDetailResult;
+import com.proto.model.RecycleDetailResult;
+import com.proto.model.ServerResponse;
 import com.ll.llgame.R;
 import com.ll.llgame.data.BackgroundExecutor;
 import com.ll.llgame.data.helper.ActivityTracker;
@@ -254,7 +254,7 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
                 if (null == asyncResult) {
                     ToastUtil
                             .showAppToastShort(AppContext.getContext().getString(R.string.load_no_net));
-                } else if (asyncResult.getErrorCode() == 1001) {
+                } else if (asyncResult.getCode() == 1001) {
                     UserInfoManager.logout();
                     DialogHelper.showLoginDialog(ActivityTracker.getInstance()
                             .getCurrentActivity());
@@ -447,7 +447,7 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
                     public void onFailure(AsyncResult asyncResult) {
                         // asyncResult is dereferenced without a check. Code 1001 opens the login
                         // dialog.
-                        if (asyncResult.errorCode == 1001) {
+                        if (asyncResult.code == 1001) {
                             DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                         } else {
                             ToastUtil.showAppToastResId(R.string.gp_game_no_net);

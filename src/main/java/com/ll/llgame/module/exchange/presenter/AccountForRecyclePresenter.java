@@ -2,14 +2,14 @@ package com.ll.llgame.module.exchange.presenter;
 
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
-import com.game.protocol.AccountGameProto;
-import com.game.protocol.GameProto;
-import com.game.protocol.net.ActivityView;
-import com.game.protocol.net.AsyncResult;
-import com.game.protocol.net.CancelableRequest;
-import com.game.protocol.net.HttpCallback;
-import com.game.protocol.response.RecycleAccountListResult;
-import com.game.protocol.response.ServerResponse;
+import com.proto.model.AccountGameProto;
+import com.proto.model.GameProto;
+import com.proto.model.net.ActivityView;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.RecycleAccountListResult;
+import com.proto.model.ServerResponse;
 import com.ll.llgame.data.helper.ActivityTracker;
 import com.ll.llgame.module.exchange.contract.PurchaseContract;
 import com.ll.llgame.module.exchange.node.AccountNode;
@@ -102,7 +102,7 @@ public class AccountForRecyclePresenter implements PurchaseContract.Presenter {
                         public void onFailure(AsyncResult asyncResult) {
                             // On error code 1001 only the login dialog is shown, and the callback
                             // is never invoked.
-                            if (asyncResult.getErrorCode() == 1001) {
+                            if (asyncResult.getCode() == 1001) {
                                 DialogHelper.showLoginDialog(ActivityTracker.getInstance()
                                         .getCurrentActivity());
                             } else {

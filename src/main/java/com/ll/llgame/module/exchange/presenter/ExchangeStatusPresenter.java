@@ -5,10 +5,10 @@ import com.ll.llgame.module.exchange.contract.SaleDetailContract;
 import com.ll.llgame.module.exchange.node.PriceInfo;
 import com.ll.llgame.module.exchange.request.ExchangeRequests;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.proto.core.net.AsyncResult;
-import com.proto.core.net.SimpleRequest;
-import com.proto.core.response.PriceData;
-import com.proto.core.response.ProtoResponse;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.PriceData;
+import com.proto.model.ProtoResponse;
 
 /**
  * Fetches price data for the sale detail view. The request is started from onDestroy.
@@ -20,7 +20,7 @@ public class ExchangeStatusPresenter implements SaleDetailContract.Presenter {
     @Override
     public void onDestroy() {
         // requestAll takes no request helper, so this request is not tied to the view's lifecycle.
-        boolean success = ExchangeRequests.requestAll(new SimpleRequest() {
+        boolean success = ExchangeRequests.requestAll(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
                 if (asyncResult == null || asyncResult.data == null) {

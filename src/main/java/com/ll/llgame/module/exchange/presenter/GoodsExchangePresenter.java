@@ -2,13 +2,13 @@ package com.ll.llgame.module.exchange.presenter;
 
 import android.text.TextUtils;
 
-import com.game.protocol.AccountGameProto;
-import com.game.protocol.model.ExchangeGoodsInfo;
-import com.game.protocol.net.ActivityView;
-import com.game.protocol.net.AsyncResult;
-import com.game.protocol.net.CancelableRequest;
-import com.game.protocol.net.HttpCallback;
-import com.game.protocol.response.ServerResponse;
+import com.proto.model.AccountGameProto;
+import com.proto.model.ExchangeGoodsInfo;
+import com.proto.model.net.ActivityView;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.ServerResponse;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ActivityTracker;
 import com.ll.llgame.data.helper.UserInfoManager;
@@ -75,14 +75,14 @@ public class GoodsExchangePresenter implements AccountLoginContract.Presenter {
 
             @Override
             public void onFailure(AsyncResult asyncResult) {
-                if (asyncResult.getErrorCode() == 1001) {
+                if (asyncResult.getCode() == 1001) {
                     DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                 } else {
                     // The error tip includes the customer service QQ number and the raw error
                     // code.
                     ToastUtil.showAppToastShort(TextHelper.format(
                             AppContext.getContext().getString(R.string.gp_game_get_sms_code_error_tips),
-                            UserInfoManager.getCustomServiceQq(), asyncResult.getErrorCode()));
+                            UserInfoManager.getCustomServiceQq(), asyncResult.getCode()));
                 }
             }
         }, exchangeView.getRequestHelper()));
@@ -128,7 +128,7 @@ public class GoodsExchangePresenter implements AccountLoginContract.Presenter {
                 if (exchangeView != null) {
                     exchangeView.finishPage();
                 }
-                if (asyncResult.getErrorCode() == 1001) {
+                if (asyncResult.getCode() == 1001) {
                     DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                 } else {
                     ToastUtil.showAppToastResId(R.string.gp_game_no_net);
@@ -171,7 +171,7 @@ public class GoodsExchangePresenter implements AccountLoginContract.Presenter {
                 exchangeView.finishPage();
                 if (asyncResult != null) {
                     ServerResponse response = (ServerResponse) asyncResult.getData();
-                    if (asyncResult.getErrorCode() == 1001) {
+                    if (asyncResult.getCode() == 1001) {
                         DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                         return;
                     }

@@ -3,12 +3,12 @@ package com.ll.llgame.module.exchange.presenter;
 import com.ll.llgame.module.exchange.contract.TransferContract;
 import com.ll.llgame.module.exchange.request.ExchangeRequests;
 import com.ll.llgame.module.main.model.DownloadItem;
-import com.proto.core.data.GoodsInfo;
-import com.proto.core.net.ActivityView;
-import com.proto.core.net.AsyncResult;
-import com.proto.core.net.CancelableRequest;
-import com.proto.core.net.HttpCallback;
-import com.proto.core.response.ProtoResponse;
+import com.proto.model.GoodsInfo;
+import com.proto.model.net.ActivityView;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.ProtoResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,12 +3,12 @@ package com.ll.llgame.module.exchange.request;
 import android.text.TextUtils;
 
 import config.WebUrls;
-import com.protocol.message.http.HttpCallback;
-import com.protocol.message.http.RequestSender;
-import com.protocol.message.AccountGameProto;
-import com.protocol.message.ExchangeProto;
-import com.protocol.message.ProductInfo;
-import com.protocol.message.SaleItemProto;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
+import com.proto.model.AccountGameProto;
+import com.proto.model.ExchangeProto;
+import com.proto.model.ProductInfo;
+import com.proto.model.SaleItemProto;
 import com.ll.llgame.repository.BaseRequest;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class ExchangeRequests extends BaseRequest {
 
     /**
      * Sends start and end as given, with no check that start is not above end. The reply arrives
-     * through hc, and the return value is whatever RequestSender.send returns.
+     * through hc, and the return value is whatever RequestManager.send returns.
      */
     public static boolean requestByCodeRange(int start, int end, HttpCallback hc) {
         ExchangeProto.CodeRangeReq.Builder builder = ExchangeProto.CodeRangeReq.newBuilder();
@@ -31,9 +31,9 @@ public class ExchangeRequests extends BaseRequest {
         ExchangeProto.ExchangeRequest.Builder gboxReqBuilder = ExchangeProto.ExchangeRequest.newBuilder();
         // Type 3 goes with the code range sub-request. Changing one without the other sends a
         // request whose type and payload disagree.
-        ProductInfo.BaseReq pack = BaseRequest.packRequest(1523, gboxReqBuilder.setChannel(0)
+        ProductInfo.RequestPacket pack = BaseRequest.packRequest(1523, gboxReqBuilder.setChannel(0)
                 .setCodeRangeReq(req).setType(3).build().toByteArray());
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_QUERY_URL, pack.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_QUERY_URL, pack.toByteArray(), hc);
     }
 
     /**
@@ -46,14 +46,14 @@ public class ExchangeRequests extends BaseRequest {
                 .setEnd(end)
                 .build();
         ExchangeProto.ExchangeRequest.Builder reqBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq reqBase = BaseRequest.packRequest(1523, reqBuilder
+        ProductInfo.RequestPacket reqBase = BaseRequest.packRequest(1523, reqBuilder
                 .setChannel(0)
                 .setKeyRangeReq(req)
                 .setType(5)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_ACCOUNT_URL, reqBase.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_ACCOUNT_URL, reqBase.toByteArray(), hc);
     }
 
     /**
@@ -63,9 +63,9 @@ public class ExchangeRequests extends BaseRequest {
         ExchangeProto.NameReq.Builder builder = ExchangeProto.NameReq.newBuilder();
         ExchangeProto.NameReq req = builder.setName(name).build();
         ExchangeProto.ExchangeRequest.Builder gboxReqBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq pack = BaseRequest.packRequest(1523, gboxReqBuilder.setChannel(0)
+        ProductInfo.RequestPacket pack = BaseRequest.packRequest(1523, gboxReqBuilder.setChannel(0)
                 .setNameReq(req).setType(25).build().toByteArray());
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_QUERY_URL, pack.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_QUERY_URL, pack.toByteArray(), hc);
     }
 
     /**
@@ -76,14 +76,14 @@ public class ExchangeRequests extends BaseRequest {
         ExchangeProto.AllReq.Builder builder = ExchangeProto.AllReq.newBuilder();
         ExchangeProto.AllReq req = builder.build();
         ExchangeProto.ExchangeRequest.Builder reqBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq reqBase = BaseRequest.packRequest(1523, reqBuilder
+        ProductInfo.RequestPacket reqBase = BaseRequest.packRequest(1523, reqBuilder
                 .setChannel(0)
                 .setAllReq(req)
                 .setType(17)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_LIST_URL, reqBase.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_LIST_URL, reqBase.toByteArray(), hc);
     }
 
     /**
@@ -96,14 +96,14 @@ public class ExchangeRequests extends BaseRequest {
                 .setEnd(end)
                 .build();
         ExchangeProto.ExchangeRequest.Builder reqBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq reqBase = BaseRequest.packRequest(1523, reqBuilder
+        ProductInfo.RequestPacket reqBase = BaseRequest.packRequest(1523, reqBuilder
                 .setLevelRangeReq(req)
                 .setChannel(0)
                 .setType(35)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_LIST_URL, reqBase.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_LIST_URL, reqBase.toByteArray(), hc);
     }
 
     /**
@@ -113,9 +113,9 @@ public class ExchangeRequests extends BaseRequest {
         ExchangeProto.KeywordReq.Builder builder = ExchangeProto.KeywordReq.newBuilder();
         ExchangeProto.KeywordReq req = builder.setKeyword(key).build();
         ExchangeProto.ExchangeRequest.Builder gboxReqBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq pack = BaseRequest.packRequest(1523, gboxReqBuilder.setChannel(0)
+        ProductInfo.RequestPacket pack = BaseRequest.packRequest(1523, gboxReqBuilder.setChannel(0)
                 .setKeywordReq(req).setType(27).build().toByteArray());
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_QUERY_URL, pack.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_QUERY_URL, pack.toByteArray(), hc);
     }
 
     /**
@@ -127,14 +127,14 @@ public class ExchangeRequests extends BaseRequest {
         ExchangeProto.TargetReq req = builder.addTarget(0, target)
                 .build();
         ExchangeProto.ExchangeRequest.Builder reqBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq reqBase = BaseRequest.packRequest(1523, reqBuilder
+        ProductInfo.RequestPacket reqBase = BaseRequest.packRequest(1523, reqBuilder
                 .setChannel(0)
                 .setTargetReq(req)
                 .setType(29)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_ACCOUNT_URL, reqBase.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_ACCOUNT_URL, reqBase.toByteArray(), hc);
     }
 
     /**
@@ -146,14 +146,14 @@ public class ExchangeRequests extends BaseRequest {
                 .setIndex(index)
                 .build();
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseReq = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseReq = BaseRequest.packRequest(1523, cmdBuilder
                 .setChannel(0)
                 .setIndexReq(ruleReq)
                 .setType(13)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_QUERY_URL, baseReq.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_QUERY_URL, baseReq.toByteArray(), hc);
     }
 
     /**
@@ -165,14 +165,14 @@ public class ExchangeRequests extends BaseRequest {
                 .setName(name)
                 .build();
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseReq = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseReq = BaseRequest.packRequest(1523, cmdBuilder
                 .setChannel(0)
                 .setCategoryAndNameReq(req)
                 .setType(11)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_ACCOUNT_URL, baseReq.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_ACCOUNT_URL, baseReq.toByteArray(), hc);
     }
 
     /**
@@ -184,14 +184,14 @@ public class ExchangeRequests extends BaseRequest {
                 .setName(name)
                 .build();
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseReq = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseReq = BaseRequest.packRequest(1523, cmdBuilder
                 .setChannel(0)
                 .setEntryAndNameReq(req)
                 .setType(31)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_TRADE_URL, baseReq.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_TRADE_URL, baseReq.toByteArray(), hc);
     }
 
     /**
@@ -203,14 +203,14 @@ public class ExchangeRequests extends BaseRequest {
                 .setEnd(end)
                 .build();
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseReq = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseReq = BaseRequest.packRequest(1523, cmdBuilder
                 .setChannel(0)
                 .setOptionRangeReq(req)
                 .setType(33)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_TRADE_URL, baseReq.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_TRADE_URL, baseReq.toByteArray(), hc);
     }
 
     /**
@@ -225,14 +225,14 @@ public class ExchangeRequests extends BaseRequest {
                 .setEnd(end)
                 .build();
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseReq = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseReq = BaseRequest.packRequest(1523, cmdBuilder
                 .setChannel(0)
                 .setIdAndRangeReq(req)
                 .setType(39)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_ACCOUNT_URL, baseReq.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_ACCOUNT_URL, baseReq.toByteArray(), hc);
     }
 
     public static boolean requestByIdAndSpan(long id, int begin, int end, HttpCallback hc) {
@@ -242,14 +242,14 @@ public class ExchangeRequests extends BaseRequest {
                 .setEnd(end)
                 .build();
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseReq = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseReq = BaseRequest.packRequest(1523, cmdBuilder
                 .setChannel(0)
                 .setIdAndSpanReq(req)
                 .setType(41)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_TRADE_URL, baseReq.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_TRADE_URL, baseReq.toByteArray(), hc);
     }
 
     /**
@@ -260,14 +260,14 @@ public class ExchangeRequests extends BaseRequest {
         ExchangeProto.StampReq req = builder.setId(id)
                 .build();
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseReq = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseReq = BaseRequest.packRequest(1523, cmdBuilder
                 .setChannel(0)
                 .setStampReq(req)
                 .setType(49)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_TRADE_URL, baseReq.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_TRADE_URL, baseReq.toByteArray(), hc);
     }
 
     /**
@@ -280,14 +280,14 @@ public class ExchangeRequests extends BaseRequest {
                 .setName(name)
                 .build();
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseReq = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseReq = BaseRequest.packRequest(1523, cmdBuilder
                 .setChannel(0)
                 .setRangeAndNameReq(req)
                 .setType(47)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_ACCOUNT_URL, baseReq.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_ACCOUNT_URL, baseReq.toByteArray(), hc);
     }
 
     /**
@@ -299,14 +299,14 @@ public class ExchangeRequests extends BaseRequest {
                 .setRight(right)
                 .build();
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseReq = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseReq = BaseRequest.packRequest(1523, cmdBuilder
                 .setChannel(0)
                 .setIdPairReq(req)
                 .setType(43)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_ACCOUNT_URL, baseReq.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_ACCOUNT_URL, baseReq.toByteArray(), hc);
     }
 
     public static boolean requestByIdAndWindow(long id, int begin, int end, HttpCallback hc) {
@@ -316,14 +316,14 @@ public class ExchangeRequests extends BaseRequest {
                 .setEnd(end)
                 .build();
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseReq = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseReq = BaseRequest.packRequest(1523, cmdBuilder
                 .setChannel(0)
                 .setIdAndWindowReq(req)
                 .setType(45)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_ACCOUNT_URL, baseReq.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_ACCOUNT_URL, baseReq.toByteArray(), hc);
     }
 
     /**
@@ -333,14 +333,14 @@ public class ExchangeRequests extends BaseRequest {
         ExchangeProto.DefaultReq.Builder builder = ExchangeProto.DefaultReq.newBuilder();
         ExchangeProto.DefaultReq req = builder.build();
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseReq = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseReq = BaseRequest.packRequest(1523, cmdBuilder
                 .setChannel(0)
                 .setDefaultReq(req)
                 .setType(51)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_QUERY_URL, baseReq.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_QUERY_URL, baseReq.toByteArray(), hc);
     }
 
     /**
@@ -352,14 +352,14 @@ public class ExchangeRequests extends BaseRequest {
                 .setEnd(end)
                 .build();
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseReq = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseReq = BaseRequest.packRequest(1523, cmdBuilder
                 .setChannel(0)
                 .setPageRangeReq(req)
                 .setType(9)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_GOODS_URL, baseReq.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_GOODS_URL, baseReq.toByteArray(), hc);
     }
 
     public static boolean requestDetailById(long id, HttpCallback hc) {
@@ -367,14 +367,14 @@ public class ExchangeRequests extends BaseRequest {
         ExchangeProto.DetailByIdReq req = builder.setId(id).build();
 
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseBuilder = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseBuilder = BaseRequest.packRequest(1523, cmdBuilder
                 .setChannel(0)
                 .setDetailByIdReq(req)
                 .setType(37)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_GOODS_URL, baseBuilder.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_GOODS_URL, baseBuilder.toByteArray(), hc);
     }
 
     /**
@@ -387,14 +387,14 @@ public class ExchangeRequests extends BaseRequest {
                 .build();
 
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseBuilder = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseBuilder = BaseRequest.packRequest(1523, cmdBuilder
                 .setAccountByIdReq(ac)
                 .setChannel(0)
                 .setType(23)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_ACCOUNT_URL, baseBuilder.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_ACCOUNT_URL, baseBuilder.toByteArray(), hc);
     }
 
     /**
@@ -407,14 +407,14 @@ public class ExchangeRequests extends BaseRequest {
                 .build();
 
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseBuilder = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseBuilder = BaseRequest.packRequest(1523, cmdBuilder
                 .setRecordByIdReq(re)
                 .setChannel(0)
                 .setType(19)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_QUERY_URL, baseBuilder.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_QUERY_URL, baseBuilder.toByteArray(), hc);
     }
 
     /**
@@ -429,14 +429,14 @@ public class ExchangeRequests extends BaseRequest {
                 .build();
 
         ExchangeProto.ExchangeRequest.Builder cmdBuilder = ExchangeProto.ExchangeRequest.newBuilder();
-        ProductInfo.BaseReq baseBuilder = BaseRequest.packRequest(1523, cmdBuilder
+        ProductInfo.RequestPacket baseBuilder = BaseRequest.packRequest(1523, cmdBuilder
                 .setChannel(0)
                 .setIdListReq(idsRq)
                 .setType(21)
                 .build()
                 .toByteArray());
 
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_QUERY_URL, baseBuilder.toByteArray(), hc);
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_QUERY_URL, baseBuilder.toByteArray(), hc);
     }
 
     /**
@@ -458,7 +458,7 @@ public class ExchangeRequests extends BaseRequest {
                 .setSubmitAccountReq(builder)
                 .setType(1);
 
-        ProductInfo.BaseReq pack = BaseRequest.packRequest(1523, reqBuilder.build().toByteArray());
-        return RequestSender.getInstance().send(WebUrls.EXCHANGE_ACCOUNT_URL, pack.toByteArray(), hc);
+        ProductInfo.RequestPacket pack = BaseRequest.packRequest(1523, reqBuilder.build().toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.EXCHANGE_ACCOUNT_URL, pack.toByteArray(), hc);
     }
 }

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.game_board.contract;
 
-import com.app.proto.BoardProto;
-import com.app.proto.common.ActivityView;
+import com.proto.model.BoardProto;
+import com.proto.model.net.ActivityView;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.game_board.node;
 
-import com.app.proto.DownloadTaskProto;
-import com.app.proto.GameProto;
+import com.proto.model.DownloadTaskProto;
+import com.proto.model.GameProto;
 import com.chad.library.a.a.c.c_2;
 import com.ll.llgame.view.widget.download.DownloadProgressBar;
 

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.game_board.node;
 
-import com.app.proto.GameProto;
+import com.proto.model.GameProto;
 
 /**
  * Setters return this so calls can be chained while building an item.

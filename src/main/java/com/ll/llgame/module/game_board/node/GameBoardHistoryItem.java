@@ -1,6 +1,6 @@
 package com.ll.llgame.module.game_board.node;
 
-import com.app.proto.BoardProto;
+import com.proto.model.BoardProto;
 import com.chad.library.a.a.c.c_2;
 
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
 package com.ll.llgame.module.game_board.presenter;
 
-import com.proto.game.net.AsyncResult;
-import com.proto.game.net.HttpCallback;
-import com.proto.game.BoardProto;
-import com.proto.game.BoardResponseProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.BoardProto;
+import com.proto.model.BoardResponseProto;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 import com.ll.llgame.module.game_board.contract.GameBoardHistoryContract;

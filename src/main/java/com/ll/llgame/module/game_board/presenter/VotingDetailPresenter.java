@@ -2,14 +2,14 @@ package com.ll.llgame.module.game_board.presenter;
 
 import android.text.TextUtils;
 
-import com.proto.game.net.ActivityView;
-import com.proto.game.net.AsyncResult;
-import com.proto.game.net.CancelableRequest;
-import com.proto.game.net.HttpCallback;
-import com.proto.game.GameProto;
-import com.proto.game.BoardProto;
-import com.proto.game.BoardResponseProto;
-import com.proto.game.SoftResponseProto;
+import com.proto.model.net.ActivityView;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.GameProto;
+import com.proto.model.BoardProto;
+import com.proto.model.BoardResponseProto;
+import com.proto.model.SoftResponseProto;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 import com.veltevio.datareport.DataReport;

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.game_detail.contract;
 
-import com.app.proto.GameProto;
+import com.proto.model.GameProto;
 
 /**
  * Like actions, with paged loading through the given listener.

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.game_detail.contract;
 
-import com.app.proto.GameProto;
+import com.proto.model.GameProto;
 
 /**
  * Paged replies are loaded through the listener passed with the page request.

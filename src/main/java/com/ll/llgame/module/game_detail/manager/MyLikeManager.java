@@ -3,8 +3,8 @@ package com.ll.llgame.module.game_detail.manager;
 import android.text.TextUtils;
 
 import com.proto.model.CommentProto;
-import com.proto.model.http.AsyncResult;
-import com.proto.model.http.HttpCallback;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
 import com.ll.llgame.account.login.UserCenterEngine;
 import com.ll.llgame.account.login.UserStateListener;
@@ -81,11 +81,11 @@ public class MyLikeManager implements UserStateListener {
         boolean ask = ForumRequest.fetchForumList(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                if (result == null || result.response == null) {
+                if (result == null || result.data == null) {
                     onFailure(result);
                     return;
                 }
-                CommentProto.CommentResponse commentResponse = (CommentProto.CommentResponse) result.response;
+                CommentProto.CommentResponse commentResponse = (CommentProto.CommentResponse) result.data;
                 if (commentResponse.getResult() == 0) {
                     CommentProto.LikeList likeList = commentResponse.getLikeList();
                     if (likeList != null && likeList.getIdsCount() > 0) {
@@ -122,11 +122,11 @@ public class MyLikeManager implements UserStateListener {
         boolean ask = ForumRequest.deleteComment(id, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                if (result == null || result.response == null) {
+                if (result == null || result.data == null) {
                     onFailure(result);
                     return;
                 }
-                CommentProto.CommentResponse response = (CommentProto.CommentResponse) result.response;
+                CommentProto.CommentResponse response = (CommentProto.CommentResponse) result.data;
                 if (response.getResult() == 0) {
                     Logger.d("MyLikeManager", "comment like success!");
                     // The message from the response is sent as the label for this id so listeners

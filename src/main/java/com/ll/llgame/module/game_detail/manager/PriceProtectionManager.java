@@ -2,8 +2,8 @@ package com.ll.llgame.module.game_detail.manager;
 
 import com.proto.model.GameProto;
 import com.proto.model.SoftProto;
-import com.proto.model.http.AsyncResult;
-import com.proto.model.http.HttpCallback;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
 import com.ll.llgame.account.login.UserCenterEngine;
 import com.ll.llgame.account.login.UserStateListener;
@@ -69,12 +69,12 @@ public class PriceProtectionManager implements UserStateListener {
         TopicRequest.fetchTopicDetail(0, Integer.MAX_VALUE, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                if (result == null || result.response == null) {
+                if (result == null || result.data == null) {
                     onFailure(result);
                     return;
                 }
 
-                SoftProto.SoftListResponse response = (SoftProto.SoftListResponse) result.response;
+                SoftProto.SoftListResponse response = (SoftProto.SoftListResponse) result.data;
                 if (response.getResult() == 0) {
                     for (GameProto.GameSoftData data : response.getSoftList().getSoftDataList()) {
                         if (data != null) {
@@ -113,11 +113,11 @@ public class PriceProtectionManager implements UserStateListener {
 		boolean ask = TopicRequest.fetchTopicById(id, new HttpCallback() {
 			@Override
 			public void onSuccess(AsyncResult result) {
-				if (result == null || result.response == null) {
+				if (result == null || result.data == null) {
 					onFailure(result);
 					return;
 				}
-				SoftProto.SoftListResponse response = (SoftProto.SoftListResponse) result.response;
+				SoftProto.SoftListResponse response = (SoftProto.SoftListResponse) result.data;
 				if (response.getResult() == 0) {
 					protectedIds.add(id);
 					// On success the caller is told to select tab 3.

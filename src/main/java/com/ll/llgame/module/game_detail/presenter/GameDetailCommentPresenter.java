@@ -67,12 +67,12 @@ public class GameDetailCommentPresenter implements LikeContract.LikePresenter {
         boolean result = ForumRequest.fetchCommentDetail(gameInfo.getId(), new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                if (result == null || result.response == null) {
+                if (result == null || result.data == null) {
                     onFailure(result);
                     return;
                 }
 
-                GameBoardProto.GameBoardResponse response = (GameBoardProto.GameBoardResponse) result.response;
+                GameBoardProto.GameBoardResponse response = (GameBoardProto.GameBoardResponse) result.data;
                 if (response.getResult() == 0) {
                     GameBoardProto.GameBoardList boardList = response.getBoardData();
                     if (boardList != null && boardList.getBoardCount() > 0) {
@@ -138,7 +138,7 @@ public class GameDetailCommentPresenter implements LikeContract.LikePresenter {
         boolean result = ForumRequest.postComment(gameInfo.getBase().getPkgName(), gameInfo.getId(), offset, count, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                CommentProto.CommentResponse response = (CommentProto.CommentResponse) result.response;
+                CommentProto.CommentResponse response = (CommentProto.CommentResponse) result.data;
                 if (response == null || response.getResult() != 0) {
                     onFailure(result);
                     return;

@@ -69,7 +69,7 @@ public class GameDetailGiftPresenter implements NoticeContract.NoticePresenter {
         boolean result = GameGiftRequest.receiveGift(gameId, lastId, count, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                ResponseProto.GiftResponse response = (ResponseProto.GiftResponse) result.response;
+                ResponseProto.GiftResponse response = (ResponseProto.GiftResponse) result.data;
                 // The response is not null-checked and its result code is not read before use.
                 List<GiftProto.GiftMessage> list = response.getData().getGiftList();
                 List<c_2> items = new ArrayList<>();

@@ -39,11 +39,11 @@ public class GameDetailItemPresenter implements ContentContract.ContentPresenter
         boolean result = TopicRequest.fetchTopicComments(gameId, offset, count, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                if (result == null || result.response == null) {
+                if (result == null || result.data == null) {
                     onFailure(result);
                     return;
                 }
-                DetailProto.DetailResponse response = (DetailProto.DetailResponse) result.response;
+                DetailProto.DetailResponse response = (DetailProto.DetailResponse) result.data;
                 if (response.getResult() == 0) {
                     DetailProto.SoftDataList list = response.getSoftDataList();
                     List<ReviewItem> items = new ArrayList<>();
@@ -87,11 +87,11 @@ public class GameDetailItemPresenter implements ContentContract.ContentPresenter
         boolean result = OpenGameRequest.requestSendMessage(gameId, content, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                if (result == null || result.response == null) {
+                if (result == null || result.data == null) {
                     onFailure(result);
                     return;
                 }
-                MessageProto.MessageResponse response = (MessageProto.MessageResponse) result.response;
+                MessageProto.MessageResponse response = (MessageProto.MessageResponse) result.data;
                 if (response.getResult() == 0) {
                     if (proxy != null) {
                         proxy.showLoading();
@@ -103,11 +103,11 @@ public class GameDetailItemPresenter implements ContentContract.ContentPresenter
             @Override
             public void onFailure(AsyncResult result) {
                 // Error code 1001 opens a dialog on the current activity instead of a toast.
-                if (result.errorCode == 1001) {
+                if (result.code == 1001) {
                     Activity activity = ActivityTracker.getInstance().getCurrentActivity();
                     DialogHelper.showDialog(activity);
                 } else {
-                    MessageProto.MessageResponse response = (MessageProto.MessageResponse) result.response;
+                    MessageProto.MessageResponse response = (MessageProto.MessageResponse) result.data;
                     if (response != null && !TextUtils.isEmpty(response.getMsg())) {
 						ToastUtil.showAppToastShort(response.getMsg());
                     } else {

@@ -55,7 +55,7 @@ public class GameDetailPresenter implements GameDetailContract.ViewCallback {
             public void onSuccess(AsyncResult result) {
                 Logger.log(logTag, "onSuccess");
 
-                DetailProto.DetailResponse response = (DetailProto.DetailResponse) result.response;
+                DetailProto.DetailResponse response = (DetailProto.DetailResponse) result.data;
                 DetailProto.SoftDataGroup softDataGroup = response.getSoftDataGroup();
                 // A non-zero result, a missing group, or a group with neither list populated are
                 // all treated as failure, so the view always gets start and onStop2 on an unusable
@@ -98,7 +98,7 @@ public class GameDetailPresenter implements GameDetailContract.ViewCallback {
                 }
                 // Reached from onSuccess too, so the response may be a non-zero result with a
                 // message worth logging.
-                DetailProto.DetailResponse response = (DetailProto.DetailResponse) result.response;
+                DetailProto.DetailResponse response = (DetailProto.DetailResponse) result.data;
                 if (response != null) {
                     if (!TextUtils.isEmpty(response.getMsg())) {
                         Logger.log(logTag, "error msg : " + response.getMsg());

@@ -67,11 +67,11 @@ public class GameDetailSalePresenter implements CommentContract.CommentPresenter
         boolean result = ExchangeRequests.requestByIdAndRange(gameInfo.getId(), offset, count, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                if (result == null || result.response == null) {
+                if (result == null || result.data == null) {
                     onFailure(result);
                     return;
                 }
-                SaleListProto.SaleListResponse response = (SaleListProto.SaleListResponse) result.response;
+                SaleListProto.SaleListResponse response = (SaleListProto.SaleListResponse) result.data;
                 // A non-zero result calls neither callback method, so the load is left unfinished.
                 if (response.getResult() == 0) {
                     List<c_2> list = new ArrayList<>();

@@ -46,7 +46,7 @@ public class GameDetailUserListPresenter implements ReplyContract.ReplyPresenter
         boolean result = AccountRequest.requestAccountPage(this.gameInfo.getId(), offset, count, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                ReplyListProto.ReplyListResponse response = (ReplyListProto.ReplyListResponse) result.response;
+                ReplyListProto.ReplyListResponse response = (ReplyListProto.ReplyListResponse) result.data;
                 if (response == null || response.getResult() != 0) {
                     onFailure(result);
                     return;
@@ -70,7 +70,7 @@ public class GameDetailUserListPresenter implements ReplyContract.ReplyPresenter
 
             @Override
             public void onFailure(AsyncResult result) {
-                ReplyListProto.ReplyListResponse response = (ReplyListProto.ReplyListResponse) result.response;
+                ReplyListProto.ReplyListResponse response = (ReplyListProto.ReplyListResponse) result.data;
                 if (response != null && !TextUtils.isEmpty(response.getMsg())) {
                     // The log tag differs from this class name; search logs by that tag.
                     Logger.log("GameDetailSubActivityAndNoticePresenter", "requestUserBaseData onFailed : " + response.getMsg());

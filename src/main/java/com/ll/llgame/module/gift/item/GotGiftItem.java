@@ -1,6 +1,6 @@
 package com.ll.llgame.module.gift.item;
 
-import com.api.proto.GiftProto;
+import com.proto.model.GiftProto;
 import com.chad.library.a.a.c.c_2;
 
 /**

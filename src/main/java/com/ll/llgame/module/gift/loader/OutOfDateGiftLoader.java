@@ -1,9 +1,9 @@
 package com.ll.llgame.module.gift.loader;
 
-import com.api.proto.GiftProto;
-import com.api.proto.ResponseProto;
-import com.api.proto.net.AsyncResult;
-import com.api.proto.net.HttpCallback;
+import com.proto.model.GiftProto;
+import com.proto.model.ResponseProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 import com.ll.llgame.data.helper.ActivityTracker;
@@ -58,7 +58,7 @@ public class OutOfDateGiftLoader extends GiftLoader {
                     public void onFailure(AsyncResult result) {
                         // Error 1001 shows the login dialog instead of notifying the callback, so
                         // the list gets no failure call in that case.
-                        if (result.getErrorCode() == 1001) {
+                        if (result.getCode() == 1001) {
                             DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                         } else {
                             callback.a();

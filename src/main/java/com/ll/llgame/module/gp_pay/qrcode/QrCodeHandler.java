@@ -1,7 +1,7 @@
 package com.ll.llgame.module.gp_pay.qrcode;
 
-import com.xxproto.pb.net.AsyncResult;
-import com.xxproto.pb.PayProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.PayProto;
 import com.ll.llgame.module.gp_pay.channel.GpPayOrder;
 import com.ll.llgame.module.gp_pay.channel.PayChannel;
 import com.ll.llgame.module.gp_pay.channel.PayResult;

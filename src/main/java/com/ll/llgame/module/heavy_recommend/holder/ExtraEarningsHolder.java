@@ -318,7 +318,7 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
                     public void onSuccess(AsyncResult ret) {
                         activity.hideLoadingDialog();
 
-                        TaskOperation.OperationResponse response = (TaskOperation.OperationResponse) ret.getResponse();
+                        TaskOperation.OperationResponse response = (TaskOperation.OperationResponse) ret.getData();
 
                         // A null response or a non-zero result goes through onFailure, so the
                         // dialog and error handling stay in one place.
@@ -385,7 +385,7 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
                     @Override
                     public void onSuccess(final AsyncResult ret) {
                         activity.hideLoadingDialog();
-                        TaskOperation.OperationResponse response = (TaskOperation.OperationResponse) ret.getResponse();
+                        TaskOperation.OperationResponse response = (TaskOperation.OperationResponse) ret.getData();
                         if (response != null && response.getResult() == 0) {
                             if (TextUtils.isEmpty(response.getMsg())) {
                                 ToastUtil.showAppToastResId(R.string.try_play_task_list_get_success_toast);
@@ -431,7 +431,7 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
         } else if (ret.code == 1005) {
             ToastUtil.showAppToastShort(b_4.getResources().getString(R.string.load_no_net));
         } else {
-            TaskOperation.OperationResponse response = (TaskOperation.OperationResponse) ret.getResponse();
+            TaskOperation.OperationResponse response = (TaskOperation.OperationResponse) ret.getData();
             if (response != null) {
                 switch (response.getResult()) {
                     // Result 1010 sets the status and the remaining count to 0. Result 1011 sets

@@ -12,10 +12,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.proto.message.net.AsyncResult;
-import com.proto.message.net.HttpCallback;
-import com.proto.message.VoucherProto;
-import com.proto.message.VoucherProto2;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.VoucherProto;
+import com.proto.model.VoucherProto2;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.account.login.LoginCallback;

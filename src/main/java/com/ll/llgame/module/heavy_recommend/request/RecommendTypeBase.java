@@ -1,16 +1,16 @@
 package com.ll.llgame.module.heavy_recommend.request;
 
-import com.game.proto.ProtoMsg;
-import com.game.proto.RequestProto;
-import com.game.proto.net.HttpCallback;
-import com.game.proto.net.HttpManager;
+import com.proto.model.ProductInfo;
+import com.proto.model.RequestProto;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
 import com.ll.llgame.repository.BaseRequest;
 
-import model.WebUrls;
+import config.WebUrls;
 
 public class RecommendTypeBase extends BaseRequest {
     /**
-     * Sends the recommend request for one game; returns whatever HttpManager.send reports, so
+     * Sends the recommend request for one game; returns whatever RequestManager.send reports, so
      * false is passed back unchanged.
      */
     public static boolean requestRecommend(long gameId, HttpCallback callback) {
@@ -20,7 +20,7 @@ public class RecommendTypeBase extends BaseRequest {
 
         // Command 1501 with type 23 and offset 0 always asks for the first page; only the game id
         // varies.
-        ProtoMsg.Request request = packRequest(1501,
+        ProductInfo.RequestPacket request = packRequest(1501,
                 RequestProto.RequestBody.newBuilder()
                         .setOffset(0)
                         .setType(23)
@@ -28,6 +28,6 @@ public class RecommendTypeBase extends BaseRequest {
                         .build()
                         .toByteArray());
 
-        return HttpManager.getInstance().send(WebUrls.HEAVY_RECOMMEND, request.toByteArray(), callback);
+        return RequestManager.getInstance().sendRequest(WebUrls.HEAVY_RECOMMEND, request.toByteArray(), callback);
     }
 }

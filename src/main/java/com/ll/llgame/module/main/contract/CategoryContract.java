@@ -2,7 +2,7 @@ package com.ll.llgame.module.main.contract;
 
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
-import com.game.proto.net.ActivityView;
+import com.proto.model.net.ActivityView;
 
 /**
  * Contract between the category screen and its presenter.

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.main.contract;
 
 import com.chad.library.a.a.e;
-import com.game.proto.net.ActivityView;
+import com.proto.model.net.ActivityView;
 
 /**
  * Contract between the item list screen and its presenter.

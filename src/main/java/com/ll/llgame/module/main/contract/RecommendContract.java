@@ -1,8 +1,8 @@
 package com.ll.llgame.module.main.contract;
 
 import com.chad.library.a.a.e;
-import com.game.proto.SaleItemProto;
-import com.game.proto.net.ActivityView;
+import com.proto.model.SaleItemProto;
+import com.proto.model.net.ActivityView;
 
 import java.util.List;
 

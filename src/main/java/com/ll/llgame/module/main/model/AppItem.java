@@ -1,7 +1,7 @@
 package com.ll.llgame.module.main.model;
 
 import com.chad.library.a.a.c.c_2;
-import com.game.proto.HomeProto;
+import com.proto.model.HomeProto;
 
 /**
  * Row for one home app; g() returns type code 3002.

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.main.model;
 
 import com.chad.library.a.a.c.c_2;
-import com.game.proto.SaleItemProto;
+import com.proto.model.SaleItemProto;
 
 /**
  * Grid cell for one sale item with its size and span; g() returns type code 4001.

@@ -3,7 +3,7 @@ package com.ll.llgame.module.main.model;
 import android.view.View;
 
 import com.chad.library.a.a.c.c_2;
-import com.game.proto.GameProto;
+import com.proto.model.GameProto;
 import com.ll.llgame.view.widget.download.DownloadProgressBar;
 
 /**

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.main.model;
 
 import com.chad.library.a.a.c.c_2;
-import com.game.proto.card.Banner;
+import com.proto.model.Banner;
 
 import java.util.List;
 

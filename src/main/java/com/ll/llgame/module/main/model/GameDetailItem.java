@@ -3,9 +3,9 @@ package com.ll.llgame.module.main.model;
 import android.text.TextUtils;
 
 import com.chad.library.a.a.c.c_2;
-import com.game.proto.GameProto;
-import com.game.proto.ProtoMsg;
-import com.game.proto.card.GameCard;
+import com.proto.model.GameProto;
+import com.proto.model.ProtoMsg;
+import com.proto.model.GameCard;
 import com.ll.llgame.utils.DateFormatter;
 
 /**

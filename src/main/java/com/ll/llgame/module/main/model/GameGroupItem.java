@@ -1,7 +1,7 @@
 package com.ll.llgame.module.main.model;
 
 import com.chad.library.a.a.c.c_2;
-import com.game.proto.info.GameInfo;
+import com.proto.model.GameInfo;
 
 import java.util.List;
 

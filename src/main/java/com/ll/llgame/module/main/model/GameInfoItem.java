@@ -1,7 +1,7 @@
 package com.ll.llgame.module.main.model;
 
 import com.chad.library.a.a.c.c_2;
-import com.game.proto.SaleItemProto;
+import com.proto.model.SaleItemProto;
 
 /**
  * Row for one sale item info; g() returns type code 305.

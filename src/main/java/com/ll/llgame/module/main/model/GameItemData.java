@@ -3,8 +3,8 @@ package com.ll.llgame.module.main.model;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.data.proto.GameProto;
-import com.data.proto.PlatformProto;
+import com.proto.model.GameProto;
+import com.proto.model.PlatformProto;
 import com.ll.llgame.module.common.data.CommonData;
 import com.ll.llgame.utils.DateFormatter;
 import com.ll.llgame.view.widget.download.DownloadProgressBar;

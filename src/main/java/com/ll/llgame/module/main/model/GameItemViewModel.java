@@ -4,8 +4,8 @@ import android.databinding.BaseObservable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.game.proto.GameProto;
-import com.game.proto.ProtoMsg;
+import com.proto.model.GameProto;
+import com.proto.model.ProtoMsg;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.utils.DateFormatter;
 import com.garrofen.utils.AppContext;

@@ -2,7 +2,7 @@ package com.ll.llgame.module.main.model;
 
 import android.view.View;
 
-import com.data.proto.GameProto;
+import com.proto.model.GameProto;
 import com.ll.llgame.view.widget.download.DownloadProgressBar;
 
 /**

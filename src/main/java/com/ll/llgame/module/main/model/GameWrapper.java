@@ -1,6 +1,6 @@
 package com.ll.llgame.module.main.model;
 
-import com.game.proto.info.GameInfo;
+import com.proto.model.GameInfo;
 
 /**
  * Holder for one GameInfo; setGame chains.

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.main.model;
 
 import com.chad.library.a.a.c.c_2;
-import com.game.proto.GameProto;
+import com.proto.model.GameProto;
 
 import java.util.List;
 

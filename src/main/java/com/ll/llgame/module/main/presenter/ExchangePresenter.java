@@ -1,12 +1,12 @@
 package com.ll.llgame.module.main.presenter;
 
 import com.chad.library.a.a.e;
-import com.data.proto.ExchangeProto;
-import com.data.proto.SaleItemProto;
-import com.data.proto.net.ActivityView;
-import com.data.proto.net.AsyncResult;
-import com.data.proto.net.CancelableRequest;
-import com.data.proto.net.HttpCallback;
+import com.proto.model.ExchangeProto;
+import com.proto.model.SaleItemProto;
+import com.proto.model.net.ActivityView;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.module.exchange.request.ExchangeRequests;
 import com.ll.llgame.module.main.contract.RecommendContract;
 import com.ll.llgame.module.main.model.DownloadItem;
@@ -61,7 +61,7 @@ public class ExchangePresenter implements RecommendContract.RecommendPresenter {
 
                     @Override
                     public void onFailure(AsyncResult asyncResult) {
-                        Logger.log("ExchangePresenter", "onFailure:" + asyncResult.getErrorCode());
+                        Logger.log("ExchangePresenter", "onFailure:" + asyncResult.getCode());
 
                         if (nonNull(viewProxy)) {
                             viewProxy.showLoading();
@@ -74,12 +74,12 @@ public class ExchangePresenter implements RecommendContract.RecommendPresenter {
                         // A null result, a non-zero result code or a missing goods page all go
                         // through onFailure, so the view and callback handling for errors lives in
                         // one place.
-                        if (isNull(asyncResult) || isNull(asyncResult.response)) {
+                        if (isNull(asyncResult) || isNull(asyncResult.data)) {
                             onFailure(asyncResult);
                             return;
                         }
 
-                        ExchangeProto.ExchangeResponse rsp = (ExchangeProto.ExchangeResponse) asyncResult.response;
+                        ExchangeProto.ExchangeResponse rsp = (ExchangeProto.ExchangeResponse) asyncResult.data;
                         if (rsp.getResult() != 0) {
                             onFailure(asyncResult);
                             return;
@@ -128,12 +128,12 @@ public class ExchangePresenter implements RecommendContract.RecommendPresenter {
         boolean success = ExchangeRequests.requestByRangeAndName(0, 10, "",new CancelableRequest(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
-                if (isNull(asyncResult) || isNull(asyncResult.response)) {
+                if (isNull(asyncResult) || isNull(asyncResult.data)) {
                     onFailure(asyncResult);
                     return;
                 }
 
-                ExchangeProto.ExchangeResponse rsp = (ExchangeProto.ExchangeResponse) asyncResult.response;
+                ExchangeProto.ExchangeResponse rsp = (ExchangeProto.ExchangeResponse) asyncResult.data;
                 if (rsp.getResult() != 0) {
                     onFailure(asyncResult);
                     return;

@@ -2,14 +2,14 @@ package com.ll.llgame.module.main.presenter;
 
 import android.view.View;
 
-import com.data.proto.BannerProto;
-import com.data.proto.GameProto;
-import com.data.proto.ResponseProto;
-import com.data.proto.SectionProto;
-import com.data.proto.net.ActivityView;
-import com.data.proto.net.AsyncResult;
-import com.data.proto.net.CancelableRequest;
-import com.data.proto.net.HttpCallback;
+import com.proto.model.BannerProto;
+import com.proto.model.GameProto;
+import com.proto.model.ResponseProto;
+import com.proto.model.SectionProto;
+import com.proto.model.net.ActivityView;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ViewJumpManager;

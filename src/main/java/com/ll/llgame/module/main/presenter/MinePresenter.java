@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
-import com.data.proto.AppProto;
-import com.data.proto.GameProto;
-import com.data.proto.ProductInfo;
-import com.data.proto.TaskProto;
-import com.data.proto.UserProto;
-import com.data.proto.net.ActivityView;
-import com.data.proto.net.AsyncResult;
-import com.data.proto.net.CancelableRequest;
-import com.data.proto.net.HttpCallback;
+import com.proto.model.AppProto;
+import com.proto.model.GameProto;
+import com.proto.model.ProductInfo;
+import com.proto.model.TaskProto;
+import com.proto.model.UserProto;
+import com.proto.model.net.ActivityView;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.account.login.UserCenterEngine;
@@ -117,11 +117,11 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
 
                     @Override
                     public void onSuccess(AsyncResult asyncResult) {
-                        if (isNull(asyncResult) || isNull(asyncResult.response)) {
+                        if (isNull(asyncResult) || isNull(asyncResult.data)) {
                             onFailure(asyncResult);
                             return;
                         }
-                        UserProto.UserResponse rsp = (UserProto.UserResponse) asyncResult.response;
+                        UserProto.UserResponse rsp = (UserProto.UserResponse) asyncResult.data;
                         if (rsp.getResult() != 0) {
                             onFailure(asyncResult);
                             return;
@@ -225,12 +225,12 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
 
                     @Override
                     public void onSuccess(AsyncResult asyncResult) {
-                        if (isNull(asyncResult) || isNull(asyncResult.response)) {
+                        if (isNull(asyncResult) || isNull(asyncResult.data)) {
                             onFailure(asyncResult);
                             return;
                         }
 
-                        GameProto.GameResponse rsp = (GameProto.GameResponse) asyncResult.response;
+                        GameProto.GameResponse rsp = (GameProto.GameResponse) asyncResult.data;
                         if (rsp.getResult() != 0) {
                             onFailure(asyncResult);
                             return;
@@ -289,11 +289,11 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
 
             @Override
             public void onSuccess(AsyncResult asyncResult) {
-                if (isNull(asyncResult) || isNull(asyncResult.response)) {
+                if (isNull(asyncResult) || isNull(asyncResult.data)) {
                     onFailure(asyncResult);
                     return;
                 }
-                TaskProto.TaskResponse rsp = (TaskProto.TaskResponse) asyncResult.response;
+                TaskProto.TaskResponse rsp = (TaskProto.TaskResponse) asyncResult.data;
                 if (rsp.getResult() != 0) {
                     onFailure(asyncResult);
                     return;
@@ -353,7 +353,7 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
 
                     @Override
                     public void onSuccess(AsyncResult asyncResult) {
-                        if (isNull(asyncResult) || isNull(asyncResult.response)) {
+                        if (isNull(asyncResult) || isNull(asyncResult.data)) {
                             onFailure(asyncResult);
                             return;
                         }
@@ -362,7 +362,7 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
                             gameItems = new CopyOnWriteArrayList<>();
                         }
 
-                        TaskProto.TaskResponse rsp = (TaskProto.TaskResponse) asyncResult.response;
+                        TaskProto.TaskResponse rsp = (TaskProto.TaskResponse) asyncResult.data;
                         // A non-zero result is sent to onFailure, which also clears loading. Only
                         // the result-0 path clears loading here.
                         if (rsp.getResult() == 0) {

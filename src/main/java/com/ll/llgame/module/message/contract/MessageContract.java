@@ -1,6 +1,6 @@
 package com.ll.llgame.module.message.contract;
 
-import com.app.proto.net.ActivityView;
+import com.proto.model.net.ActivityView;
 import com.ll.llgame.view.activity.BaseActivity;
 
 /**

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.message.model;
 
-import com.app.proto.MessageBase;
+import com.proto.model.MessageBase;
 import com.chad.library.a.a.c.c_2;
 
 /**

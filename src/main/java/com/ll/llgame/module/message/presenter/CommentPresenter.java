@@ -2,11 +2,11 @@ package com.ll.llgame.module.message.presenter;
 
 import android.text.TextUtils;
 
-import com.app.proto.CommentBase;
-import com.app.proto.CommentProtocol;
-import com.app.proto.net.AsyncResult;
-import com.app.proto.net.CancelableRequest;
-import com.app.proto.net.HttpCallback;
+import com.proto.model.CommentBase;
+import com.proto.model.CommentProtocol;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 import com.ll.llgame.R;
@@ -27,12 +27,12 @@ public class CommentPresenter extends MessagePresenter {
         boolean loaded = ForumRequest.fetchForumByPage(page, pageSize, new CancelableRequest(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                if (result == null || result.response == null) {
+                if (result == null || result.data == null) {
                     this.onFailure(result);
                     return;
                 }
 
-                CommentProtocol.Response response = (CommentProtocol.Response) result.response;
+                CommentProtocol.Response response = (CommentProtocol.Response) result.data;
 
                 if (response.getResult() == 0) {
                     CommentProtocol.CommentListData data = response.getCommentListData();
@@ -68,7 +68,7 @@ public class CommentPresenter extends MessagePresenter {
             public void onFailure(AsyncResult result) {
                 // On 1001 the callback is not called, so the caller gets neither data nor an
                 // error.
-                if(result.getErrorCode() == 1001){
+                if(result.getCode() == 1001){
                     DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                 }else {
                     callback.a();

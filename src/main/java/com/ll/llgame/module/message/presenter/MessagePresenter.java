@@ -1,6 +1,6 @@
 package com.ll.llgame.module.message.presenter;
 
-import com.app.proto.net.ActivityView;
+import com.proto.model.net.ActivityView;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 import com.ll.llgame.module.message.contract.ApiHolder;

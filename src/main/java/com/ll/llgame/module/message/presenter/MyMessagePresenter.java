@@ -2,11 +2,11 @@ package com.ll.llgame.module.message.presenter;
 
 import android.text.TextUtils;
 
-import com.app.proto.MessageBase;
-import com.app.proto.MessageProtocol;
-import com.app.proto.net.AsyncResult;
-import com.app.proto.net.CancelableRequest;
-import com.app.proto.net.HttpCallback;
+import com.proto.model.MessageBase;
+import com.proto.model.MessageProtocol;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
 import com.ll.llgame.module.message.contract.MessageContract;
 import com.ll.llgame.module.message.model.MyMessageItem;
@@ -42,7 +42,7 @@ public class MyMessagePresenter extends BasePagerPresenter {
             @Override
             public void onSuccess(AsyncResult result) {
                 // result itself is not null-checked here, unlike in the other presenters.
-                MessageProtocol.Response response = (MessageProtocol.Response) result.response;
+                MessageProtocol.Response response = (MessageProtocol.Response) result.data;
                 if (response == null || response.getResult() != 0) {
                     this.onFailure(result);
                     return;
@@ -61,14 +61,14 @@ public class MyMessagePresenter extends BasePagerPresenter {
 
             @Override
             public void onFailure(AsyncResult result) {
-                MessageProtocol.Response response = (MessageProtocol.Response) result.response;
+                MessageProtocol.Response response = (MessageProtocol.Response) result.data;
                 if (response != null) {
                     if (!TextUtils.isEmpty(response.getErrMsg())) {
                         Logger.log("MyMessagePresenter", "mark message failed  errmsg : " + response.getErrMsg());
                     }
                 }
                 // On 1001 the login dialog is shown and callback.onError is not called.
-                if(result.getErrorCode() != 1001) {
+                if(result.getCode() != 1001) {
                     callback.onError();
                 }else {
                     // view2 must be set through setView before any fetch, since it is read both in
@@ -108,7 +108,7 @@ public class MyMessagePresenter extends BasePagerPresenter {
                 // The dialog is hidden before the result is checked, so it closes on success and
                 // on failure alike.
                 view2.getActivity().hideLoadingDialog();
-                MessageProtocol.Response response = (MessageProtocol.Response) result.response;
+                MessageProtocol.Response response = (MessageProtocol.Response) result.data;
                 if (response == null || response.getResult() != 0) {
                     this.onFailure(result);
                     return;
@@ -119,8 +119,8 @@ public class MyMessagePresenter extends BasePagerPresenter {
             @Override
             public void onFailure(AsyncResult result) {
                 view2.getActivity().hideLoadingDialog();
-                if(result.getErrorCode() != 1001){
-                    MessageProtocol.Response response = (MessageProtocol.Response) result.response;
+                if(result.getCode() != 1001){
+                    MessageProtocol.Response response = (MessageProtocol.Response) result.data;
                     if (response != null) {
                         if (!TextUtils.isEmpty(response.getErrMsg())) {
                             Logger.log("MyMessagePresenter", "mark all message failed  errmsg : " + response.getErrMsg());
@@ -154,7 +154,7 @@ public class MyMessagePresenter extends BasePagerPresenter {
             public void onSuccess(AsyncResult result) {
                 view2.getActivity().hideLoadingDialog();
 
-                MessageProtocol.Response response = (MessageProtocol.Response) result.response;
+                MessageProtocol.Response response = (MessageProtocol.Response) result.data;
                 if (response == null || response.getResult() != 0) {
                     this.onFailure(result);
                     return;
@@ -168,8 +168,8 @@ public class MyMessagePresenter extends BasePagerPresenter {
             @Override
             public void onFailure(AsyncResult result) {
                 view2.getActivity().hideLoadingDialog();
-                if(result.getErrorCode() != 1001){
-                    MessageProtocol.Response response = (MessageProtocol.Response) result.response;
+                if(result.getCode() != 1001){
+                    MessageProtocol.Response response = (MessageProtocol.Response) result.data;
                     if (response != null) {
                         if (!TextUtils.isEmpty(response.getErrMsg())) {
                             Logger.log("MyMessagePresenter", "mark all message failed  errmsg : " + response.getErrMsg());

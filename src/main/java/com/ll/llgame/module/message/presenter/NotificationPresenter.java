@@ -2,11 +2,11 @@ package com.ll.llgame.module.message.presenter;
 
 import android.text.TextUtils;
 
-import com.app.proto.MessageBase;
-import com.app.proto.MessageProtocol;
-import com.app.proto.net.AsyncResult;
-import com.app.proto.net.CancelableRequest;
-import com.app.proto.net.HttpCallback;
+import com.proto.model.MessageBase;
+import com.proto.model.MessageProtocol;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 import com.ll.llgame.R;
@@ -30,14 +30,14 @@ public class NotificationPresenter extends MessagePresenter {
         boolean sent = BookmarkRequest.sendBookmarkCount(page, pageSize, new CancelableRequest(new HttpCallback() {
                     @Override
                     public void onSuccess(AsyncResult result) {
-                        if (result == null || result.response == null) {
+                        if (result == null || result.data == null) {
                             // A null result falls through to onFailure, which calls
-                            // result.getErrorCode() on it.
+                            // result.getCode() on it.
                             this.onFailure(result);
                             return;
                         }
 
-                        MessageProtocol.Response response = (MessageProtocol.Response) result.response;
+                        MessageProtocol.Response response = (MessageProtocol.Response) result.data;
                         if (response.getResult() == 0) {
                             List<c_2> items = new ArrayList<>();
                             MessageProtocol.MessageListData data = response.getMessageList();
@@ -79,7 +79,7 @@ public class NotificationPresenter extends MessagePresenter {
                     @Override
                     public void onFailure(AsyncResult result) {
                         // Error 1001 shows the login dialog without calling the callback.
-                        if (result.getErrorCode() == 1001) {
+                        if (result.getCode() == 1001) {
                             DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                         } else {
                             callback.a();
@@ -102,11 +102,11 @@ public class NotificationPresenter extends MessagePresenter {
         BookmarkRequest.sendBookmarkList(new ArrayList(), 1, 1, new CancelableRequest(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                if(result == null || result.response == null ){
+                if(result == null || result.data == null ){
                     this.onFailure(result);
                     return;
                 }
-                MessageProtocol.Response response = (MessageProtocol.Response) result.response;
+                MessageProtocol.Response response = (MessageProtocol.Response) result.data;
 
                 if (response.getResult() == 0) {
                     Logger.log("CommentNotificationPresenter", "comment mark all read success!");
@@ -117,7 +117,7 @@ public class NotificationPresenter extends MessagePresenter {
 
             @Override
             public void onFailure(AsyncResult result) {
-                if(result.getErrorCode() == 1001){
+                if(result.getCode() == 1001){
                     DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                 }
                 Logger.log("CommentNotificationPresenter", "comment mark all read failed!");

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.my_game.presenter;
 
 import com.chad.library.a.a.e;
-import com.network.protocol.core.ActivityView;
+import com.proto.model.net.ActivityView;
 
 public interface MyGameContract {
 

@@ -12,10 +12,10 @@ import com.ll.llgame.module.my_game.adapter.item.MyRightsGameItem;
 import com.ll.llgame.repository.TopicRequest;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.network.protocol.GameProto;
-import com.network.protocol.ResponseProto;
-import com.network.protocol.core.AsyncResult;
-import com.network.protocol.core.HttpCallback;
+import com.proto.model.GameProto;
+import com.proto.model.ResponseProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.ToastUtil;
 import com.garrofen.utils.log.Logger;
 
@@ -116,7 +116,7 @@ public class MyGameListPresenter extends BaseMyGameListPresenter {
       public void onFailure(AsyncResult result) {
         // Code 1001 opens the error dialog on the activity. The list callback is not notified on
         // that path.
-        if (result.getErrorCode() != 1001) {
+        if (result.getCode() != 1001) {
           final ResponseProto.Response res = (ResponseProto.Response) result.data;
           // data may be null on failure. The server's message is preferred, otherwise the generic
           // no-network text is shown.
@@ -174,7 +174,7 @@ public class MyGameListPresenter extends BaseMyGameListPresenter {
 
       @Override
       public void onFailure(AsyncResult result) {
-        if (result.getErrorCode() != 1001) {
+        if (result.getCode() != 1001) {
           final ResponseProto.Response res = (ResponseProto.Response) result.data;
           if (null != res) {
             if (!TextUtils.isEmpty(res.getErrMsg())) {

@@ -8,12 +8,12 @@ import com.ll.llgame.data.helper.ActivityTracker;
 import com.ll.llgame.module.my_game.adapter.item.UserGameItem;
 import com.ll.llgame.module.my_game.request.MyGameRequest;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.network.protocol.GameProto;
-import com.network.protocol.ResponseProto;
-import com.network.protocol.core.ActivityView;
-import com.network.protocol.core.AsyncResult;
-import com.network.protocol.core.CancelableRequest;
-import com.network.protocol.core.HttpCallback;
+import com.proto.model.GameProto;
+import com.proto.model.ResponseProto;
+import com.proto.model.net.ActivityView;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class MyGamePresenter implements MyGameContract.Presenter {
           public void onFailure(final AsyncResult result) {
             // Code 1001 shows the error dialog on the current activity, and dataCallback is not
             // told.
-            if (result.getErrorCode() == 1001) {
+            if (result.getCode() == 1001) {
               DialogHelper.showErrorDialog(ActivityTracker.getInstance().getCurrentActivity());
             } else {
               dataCallback.a();

@@ -1,16 +1,16 @@
 package com.ll.llgame.module.my_game.request;
 
-import com.game.core.GameProto;
-import com.game.core.ProductInfo;
-import com.game.core.client.HttpCallback;
-import com.game.core.client.HttpClient;
+import com.proto.model.GameProto;
+import com.proto.model.ProductInfo;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
 import com.ll.llgame.repository.BaseRequest;
 import config.WebUrls;
 
 public class MyGameRequest extends BaseRequest {
 
   /**
-   * Builds one page of the user's game list; the return value is whatever HttpClient.post reports
+   * Builds one page of the user's game list; the return value is whatever RequestManager.post reports
    * for queuing the request, and the response arrives later through callback.
    */
   public static boolean requestUserGames(int page, int pageSize, HttpCallback callback) {
@@ -21,14 +21,14 @@ public class MyGameRequest extends BaseRequest {
 
     // The inner list request is serialized first and wrapped by packRequest with command 1501, and
     // the wrapped envelope is what gets posted.
-    ProductInfo.Request product = BaseRequest.packRequest(1501, GameProto.UserGameListRequest.newBuilder()
+    ProductInfo.RequestPacket product = BaseRequest.packRequest(1501, GameProto.UserGameListRequest.newBuilder()
         .setType(0)
         .setPageInfo(pageInfo)
         .setCategory(25)
         .build()
         .toByteArray());
 
-    return HttpClient.getInstance().post(WebUrls.USER_GAMES,
+    return RequestManager.getInstance().sendRequest(WebUrls.USER_GAMES,
         product.toByteArray(), callback);
   }
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.a.a.e;
 import com.chad.library.a.a.f;
-import com.game.core.client.ActivityView;
+import com.proto.model.net.ActivityView;
 import com.ll.llgame.R;
 import com.ll.llgame.module.my_game.adapter.UserGameListAdapter;
 import com.ll.llgame.module.my_game.presenter.UserGameListContract;

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.open.item;
 
 import com.chad.library.a.a.c.c_2;
-import com.proto.message.GameNotificationProto;
+import com.proto.model.GameNotificationProto;
 
 /**
  * List row for one notification; the view type is 2004, which the adapter maps to the notification

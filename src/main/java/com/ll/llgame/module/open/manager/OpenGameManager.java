@@ -5,10 +5,10 @@ import com.ll.llgame.account.login.UserCenterEngine;
 import com.ll.llgame.account.login.UserStateListener;
 import com.ll.llgame.module.common.data.CommonData;
 import com.ll.llgame.module.open.request.OpenGameRequest;
-import com.proto.message.GameNotificationProto;
-import com.proto.message.NotificationProto;
-import com.proto.message.http.AsyncResult;
-import com.proto.message.http.HttpCallback;
+import com.proto.model.GameNotificationProto;
+import com.proto.model.NotificationProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.log.Logger;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -80,7 +80,7 @@ public class OpenGameManager implements UserStateListener {
         OpenGameRequest.requestNotificationSettings(0, Integer.MAX_VALUE, 0, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                NotificationProto.NotificationPacket resp = (NotificationProto.NotificationPacket) result.response;
+                NotificationProto.NotificationPacket resp = (NotificationProto.NotificationPacket) result.data;
                 if (resp.getResult() == 0) {
                     NotificationProto.NotificationListRsp reqIsNotification = resp.getNotificationListRsp();
                     if (reqIsNotification.getNotificationList() != null && reqIsNotification.getNotificationListCount() > 0) {

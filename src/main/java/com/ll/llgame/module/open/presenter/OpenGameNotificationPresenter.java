@@ -11,10 +11,10 @@ import com.ll.llgame.module.open.manager.OpenGameManager;
 import com.ll.llgame.module.open.request.OpenGameRequest;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.pager.BasePagerPresenter;
-import com.proto.message.GameNotificationProto;
-import com.proto.message.NotificationProto;
-import com.proto.message.http.AsyncResult;
-import com.proto.message.http.HttpCallback;
+import com.proto.model.GameNotificationProto;
+import com.proto.model.NotificationProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.ToastUtil;
 import com.garrofen.utils.log.Logger;
 
@@ -55,7 +55,7 @@ public class OpenGameNotificationPresenter extends BasePagerPresenter {
         boolean ret = OpenGameRequest.requestNotificationSettings(start, end, serverType, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                final NotificationProto.NotificationPacket getMyNotificationListRsp = (NotificationProto.NotificationPacket) result.response;
+                final NotificationProto.NotificationPacket getMyNotificationListRsp = (NotificationProto.NotificationPacket) result.data;
                 if (getMyNotificationListRsp.getResult() == 0) {
                     List<GameNotificationProto.Notification> notificationList = getMyNotificationListRsp.getNotificationListRsp().getNotificationList();
                     List<c_2> itemEntities = new ArrayList<>();
@@ -71,7 +71,7 @@ public class OpenGameNotificationPresenter extends BasePagerPresenter {
 
             @Override
             public void onFailure(AsyncResult result) {
-                int retCode = result.getResultCode();
+                int retCode = result.getCode();
                 // Code 1001 ends the page with an empty list so paging stops, then asks the user
                 // to log in; activityProvider must already be set.
                 if (retCode == 1001) {
@@ -80,7 +80,7 @@ public class OpenGameNotificationPresenter extends BasePagerPresenter {
                 } else if (retCode == 1005) {
                     callback.onError();
                 } else {
-                    NotificationProto.NotificationPacket getMyNotificationListRsp = (NotificationProto.NotificationPacket) result.response;
+                    NotificationProto.NotificationPacket getMyNotificationListRsp = (NotificationProto.NotificationPacket) result.data;
                     if (getMyNotificationListRsp != null) {
                         // A server message is shown as a toast and the page completes empty;
                         // without a message the pager gets an error state.
@@ -120,7 +120,7 @@ public class OpenGameNotificationPresenter extends BasePagerPresenter {
             @Override
             public void onSuccess(AsyncResult result) {
                 activityProvider.getActivity().hideLoadingDialog();
-                NotificationProto.NotificationPacket deleteMyNotificationRsp = (NotificationProto.NotificationPacket) result.response;
+                NotificationProto.NotificationPacket deleteMyNotificationRsp = (NotificationProto.NotificationPacket) result.data;
                 if (deleteMyNotificationRsp == null || deleteMyNotificationRsp.getResult() != 0) {
                     onFailure(result);
                 } else {
@@ -138,8 +138,8 @@ public class OpenGameNotificationPresenter extends BasePagerPresenter {
             @Override
             public void onFailure(AsyncResult result) {
                 activityProvider.getActivity().hideLoadingDialog();
-                NotificationProto.NotificationPacket deleteMyNotificationRsp = (NotificationProto.NotificationPacket) result.response;
-                if (result.getResultCode() == 1001) {
+                NotificationProto.NotificationPacket deleteMyNotificationRsp = (NotificationProto.NotificationPacket) result.data;
+                if (result.getCode() == 1001) {
                     DialogHelper.showLoginDialog(activityProvider.getActivity());
                 } else if (deleteMyNotificationRsp != null && !TextUtils.isEmpty(deleteMyNotificationRsp.getErrMsg())) {
                     Logger.log(tag, "errMsg : " + deleteMyNotificationRsp.getErrMsg());

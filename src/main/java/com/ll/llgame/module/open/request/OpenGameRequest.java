@@ -3,10 +3,10 @@ package com.ll.llgame.module.open.request;
 import config.WebUrls;
 
 import com.ll.llgame.repository.BaseRequest;
-import com.proto.message.CommonProto;
-import com.proto.message.NotificationProto;
-import com.proto.message.http.HttpCallback;
-import com.proto.message.http.HttpManager;
+import com.proto.model.ProductInfo;
+import com.proto.model.NotificationProto;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
 
 public class OpenGameRequest extends BaseRequest {
     public static boolean requestNotificationSettings(int currentIndex, int requestCount, int qqType, HttpCallback callback) {
@@ -18,7 +18,7 @@ public class OpenGameRequest extends BaseRequest {
 
         // Every notification call uses packet type 1504; the cmd values used here are 9 to list, 1
         // to set, 17 to send, 5 to delete and 3 to add.
-        CommonProto.Request getMyNotificationListReq = packRequest(1504,
+        ProductInfo.RequestPacket getMyNotificationListReq = packRequest(1504,
                 NotificationProto.NotificationPacket.newBuilder()
                         .setResult(0)
                         .setCmd(9)
@@ -28,7 +28,7 @@ public class OpenGameRequest extends BaseRequest {
         );
 
         // Returns whether the request was handed off; callers treat false as no network.
-        return HttpManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, getMyNotificationListReq.toByteArray(), callback);
+        return RequestManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, getMyNotificationListReq.toByteArray(), callback);
     }
 
     public static boolean requestSetNotification(int currentIndex, int requestCount, int qqType, long mblogId, HttpCallback callback) {
@@ -39,7 +39,7 @@ public class OpenGameRequest extends BaseRequest {
                 .setServerType(qqType)
                 .build();
 
-        CommonProto.Request setMyNotificationReq = packRequest(1504,
+        ProductInfo.RequestPacket setMyNotificationReq = packRequest(1504,
                 NotificationProto.NotificationPacket.newBuilder()
                         .setResult(0)
                         .setCmd(1)
@@ -48,7 +48,7 @@ public class OpenGameRequest extends BaseRequest {
                         .toByteArray()
         );
 
-        return HttpManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, setMyNotificationReq.toByteArray(), callback);
+        return RequestManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, setMyNotificationReq.toByteArray(), callback);
     }
 
     public static boolean requestSendMessage(long appId, String content, HttpCallback callback) {
@@ -57,7 +57,7 @@ public class OpenGameRequest extends BaseRequest {
                 .setContent(content)
                 .build();
 
-        CommonProto.Request sendMsgRsp = packRequest(1504,
+        ProductInfo.RequestPacket sendMsgRsp = packRequest(1504,
                 NotificationProto.NotificationPacket.newBuilder()
                         .setResult(0)
                         .setSendOpenMsgReq(sendMsgReq)
@@ -66,7 +66,7 @@ public class OpenGameRequest extends BaseRequest {
                         .toByteArray()
         );
 
-        return HttpManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, sendMsgRsp.toByteArray(), callback);
+        return RequestManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, sendMsgRsp.toByteArray(), callback);
     }
 
     public static boolean requestDeleteNotification(long appId, HttpCallback callback) {
@@ -74,7 +74,7 @@ public class OpenGameRequest extends BaseRequest {
                 .setAppId(appId)
                 .build();
 
-        CommonProto.Request deleteMyNotificationReq = packRequest(1504,
+        ProductInfo.RequestPacket deleteMyNotificationReq = packRequest(1504,
                 NotificationProto.NotificationPacket.newBuilder()
                         .setResult(0)
                         .setDeleteNotificationReq(deleteMyNotification)
@@ -83,7 +83,7 @@ public class OpenGameRequest extends BaseRequest {
                         .toByteArray()
         );
 
-        return HttpManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, deleteMyNotificationReq.toByteArray(), callback);
+        return RequestManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, deleteMyNotificationReq.toByteArray(), callback);
     }
 
     public static boolean requestAddNotification(long appId, HttpCallback callback) {
@@ -91,7 +91,7 @@ public class OpenGameRequest extends BaseRequest {
                 .setAppId(appId)
                 .build();
 
-        CommonProto.Request addNotificationReq = packRequest(1504,
+        ProductInfo.RequestPacket addNotificationReq = packRequest(1504,
                 NotificationProto.NotificationPacket.newBuilder()
                         .setResult(0)
                         .setAddNotificationReq(addNotification)
@@ -100,6 +100,6 @@ public class OpenGameRequest extends BaseRequest {
                         .toByteArray()
         );
 
-        return HttpManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, addNotificationReq.toByteArray(), callback);
+        return RequestManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, addNotificationReq.toByteArray(), callback);
     }
 }

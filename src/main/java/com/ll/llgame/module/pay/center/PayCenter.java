@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.protocol.base.PayProtos;
-import com.protocol.base.net.AsyncResult;
+import com.proto.model.PayProtos;
+import com.proto.model.net.AsyncResult;
 import com.ll.llgame.account.login.UserCenterEngine;
 import com.ll.llgame.module.pay.api.GPPayResult;
 import com.ll.llgame.module.pay.api.GPSDKGamePayment;
@@ -121,9 +121,9 @@ public class PayCenter {
 
         // 1000 is the transport-level success code; any other value is copied into the result with
         // an empty message and no recharge fields are filled.
-        if (protoResult.errorCode != 1000) {
-            Logger.log(tag, String.format("ProtoResult errorCode = %1$s", protoResult.errorCode));
-            payChannelResult.errorCode = protoResult.errorCode;
+        if (protoResult.code != 1000) {
+            Logger.log(tag, String.format("ProtoResult errorCode = %1$s", protoResult.code));
+            payChannelResult.errorCode = protoResult.code;
             payChannelResult.errorMsg = "";
             return payChannelResult;
         }

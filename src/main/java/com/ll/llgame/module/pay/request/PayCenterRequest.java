@@ -3,11 +3,11 @@ package com.ll.llgame.module.pay.request;
 import com.ll.llgame.module.pay.center.PayCenter;
 import com.ll.llgame.module.pay.model.PayRequest;
 import com.ll.llgame.repository.BaseRequest;
-import com.protocol.pb.CommonProto;
-import com.protocol.pb.PayProto;
-import com.protocol.pb.net.AsyncResult;
-import com.protocol.pb.net.HttpCallback;
-import com.protocol.pb.net.HttpManager;
+import com.proto.model.ProductInfo;
+import com.proto.model.PayProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
 import com.garrofen.utils.log.Logger;
 
 import config.WebUrls;
@@ -23,9 +23,9 @@ public class PayCenterRequest extends BaseRequest {
 
     PayProto.PayMsg.Builder body = PayProto.PayMsg.newBuilder().setCmd(1).setSubCmd(1)
         .setQueryOrderReq(orderRequest.build());
-    CommonProto.Packet message = packRequest(1056, body.build().toByteString());
+    ProductInfo.RequestPacket message = packRequest(1056, body.build().toByteArray());
 
-    return HttpManager.getInstance().post(WebUrls.PAY_URL, message.toByteArray(),
+    return RequestManager.getInstance().sendRequest(WebUrls.PAY_URL, message.toByteArray(),
         hc, "YOUR_REQUEST_KEY");
   }
 
@@ -71,9 +71,9 @@ public class PayCenterRequest extends BaseRequest {
 
     PayProto.PayMsg.Builder body = PayProto.PayMsg.newBuilder().setCmd(1).setSubCmd(5)
         .setCreateOrderReq(createPayRequest);
-    CommonProto.Packet message = packRequest(1056, body.build().toByteString());
+    ProductInfo.RequestPacket message = packRequest(1056, body.build().toByteArray());
     // Synchronous post, so this must be called off the UI thread.
-    return HttpManager.getInstance().postSync(WebUrls.PAY_URL,
+    return RequestManager.getInstance().postSync(WebUrls.PAY_URL,
         message.toByteArray(), null, "YOUR_REQUEST_KEY", null);
   }
 
@@ -87,9 +87,9 @@ public class PayCenterRequest extends BaseRequest {
 
     PayProto.PayMsg.Builder body = PayProto.PayMsg.newBuilder().setCmd(1).setSubCmd(7)
         .setQueryPayStatusReq(orderRequest.build());
-    CommonProto.Packet message = packRequest(1056, body.build().toByteString());
+    ProductInfo.RequestPacket message = packRequest(1056, body.build().toByteArray());
 
-    return HttpManager.getInstance().post(WebUrls.PAY_URL, message.toByteArray(),
+    return RequestManager.getInstance().sendRequest(WebUrls.PAY_URL, message.toByteArray(),
         hc, "YOUR_REQUEST_KEY");
   }
 }

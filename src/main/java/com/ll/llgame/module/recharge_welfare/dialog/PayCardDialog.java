@@ -14,8 +14,8 @@ import com.ll.llgame.R;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.module.recharge_welfare.item2.PayChannelItem;
 import com.ll.llgame.module.recharge_welfare.payment_dialog.BasePayDialog;
-import com.protocol.pay.PayChannel;
-import com.protocol.pay.PayOrder;
+import com.proto.model.PayChannel;
+import com.proto.model.PayOrder;
 import com.garrofen.utils.MoneyUtils;
 
 import java.text.DecimalFormat;

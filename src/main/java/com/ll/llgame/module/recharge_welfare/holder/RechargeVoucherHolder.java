@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import com.pb.proto.VoucherProto;
-import com.pb.proto.net.AsyncResult;
-import com.pb.proto.net.HttpCallback;
+import com.proto.model.VoucherProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.recharge_welfare.item;
 
-import com.data.proto.ActivityProto;
-import com.data.proto.GameProto;
+import com.proto.model.ActivityProto;
+import com.proto.model.GameProto;
 import com.ll.llgame.module.game_detail.adapter.item.ItemWithInfo;
 
 /**

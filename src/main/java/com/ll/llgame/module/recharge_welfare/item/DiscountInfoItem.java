@@ -1,8 +1,8 @@
 package com.ll.llgame.module.recharge_welfare.item;
 
 import com.chad.library.a.a.c.c_2;
-import com.data.proto.GameProto;
-import com.data.proto.RechargeProto;
+import com.proto.model.GameProto;
+import com.proto.model.RechargeProto;
 
 /**
  * First row of the list when a discount exists. It carries the discount and the game it belongs

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.recharge_welfare.item;
 
 import com.chad.library.a.a.c.c_2;
-import com.data.proto.GameProto;
+import com.proto.model.GameProto;
 
 /**
  * Row holding an icon and a tip about the discount level. It is built with chained setters after

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.recharge_welfare.item;
 
-import com.data.proto.VoucherProto;
+import com.proto.model.VoucherProto;
 import com.ll.llgame.module.voucher.view.adapter.data.VoucherData;
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.ll.llgame.module.gp_pay.util.PayIconLoader;
-import com.protocol.pay.PayChannel;
+import com.proto.model.PayChannel;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.log.Logger;
 

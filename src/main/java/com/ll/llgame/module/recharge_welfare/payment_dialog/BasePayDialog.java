@@ -16,7 +16,7 @@ import com.ll.llgame.module.recharge_welfare.adapter2.PayCardAdapter;
 import com.ll.llgame.module.recharge_welfare.item2.PayChannelItem;
 import com.ll.llgame.module.recharge_welfare.item2.RightNowItem;
 import com.ll.llgame.module.recharge_welfare.item2.TitleItem;
-import com.protocol.data.ProductData;
+import com.proto.model.ProductData;
 import com.garrofen.utils.ScreenUtils;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.ll.llgame.module.recharge_welfare.payment_dialog;
 import android.app.Activity;
 
 import com.ll.llgame.module.recharge_welfare.item2.PayChannelItem;
-import com.protocol.data.ProductData;
+import com.proto.model.ProductData;
 
 /**
  * Contract between the payment dialog and its presenter; the view reports a result code that the

@@ -90,7 +90,7 @@ public class RechargePresenter implements
                                         Logger.log("RechargePresenter", "uploadNotice onSuccess : " + asyncResult.code);
 
                                         WelfareProto.WelfareResponse responseInfo
-                                                = (WelfareProto.WelfareResponse) asyncResult.result;
+                                                = (WelfareProto.WelfareResponse) asyncResult.data;
                                         if (responseInfo != null && responseInfo.getResult() == 0) {
                                             // The contact is saved only after the server accepts
                                             // it, so a failed submit keeps the previous default.
@@ -175,7 +175,7 @@ public class RechargePresenter implements
                         Logger.log("RechargePresenter", "buyVoucher onSuccess : " + asyncResult.code);
 
                         WelfareProto.WelfareResponse responseInfo
-                                = (WelfareProto.WelfareResponse) asyncResult.result;
+                                = (WelfareProto.WelfareResponse) asyncResult.data;
                         if (responseInfo != null && responseInfo.getResult() == 0) {
                             // The loading dialog stays open on success and is passed on, so the
                             // pay request closes it when it finishes.
@@ -218,7 +218,7 @@ public class RechargePresenter implements
             }
             default: {
                 WelfareProto.WelfareResponse responseInfo
-                        = (WelfareProto.WelfareResponse) asyncResult.result;
+                        = (WelfareProto.WelfareResponse) asyncResult.data;
                 if (responseInfo != null && !TextUtils.isEmpty(responseInfo.getMsg()))
                     ToastUtil.showAppToastShort(responseInfo.getMsg());
                 else if (!TextUtils.isEmpty(failureTip))
@@ -243,7 +243,7 @@ public class RechargePresenter implements
                         dialog.dismiss();
 
                         PayProto.PayResponse responseInfo =
-                                (PayProto.PayResponse) asyncResult.result;
+                                (PayProto.PayResponse) asyncResult.data;
                         if (responseInfo != null && responseInfo.getResult() == 0) {
                             PayProto.PayOrder paySign =
                                     responseInfo.getPayOrder();

@@ -1,12 +1,12 @@
 package com.ll.llgame.module.recharge_welfare.presenter2;
 
 import com.chad.library.a.a.c.c_2;
-import com.data.proto.AccountProto;
-import com.data.proto.GameProto;
-import com.data.proto.RechargeProto;
-import com.data.proto.VoucherListProto;
-import com.data.proto.http.AsyncResult;
-import com.data.proto.http.HttpCallback;
+import com.proto.model.AccountProto;
+import com.proto.model.GameProto;
+import com.proto.model.RechargeProto;
+import com.proto.model.VoucherListProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.module.recharge_welfare.item.ActivityEntryItem;
@@ -115,7 +115,7 @@ public class RechargeWelfarePresenter extends BasePagerPresenter {
             }
 
             @Override
-            public void onLoading(int i, int i1) {
+            public void onProgress(int i, int i1) {
 
             }
         })) {
@@ -161,7 +161,7 @@ public class RechargeWelfarePresenter extends BasePagerPresenter {
             }
 
             @Override
-            public void onLoading(int totalSize, int currentSize) {
+            public void onProgress(int totalSize, int currentSize) {
 
             }
         })) {
@@ -199,7 +199,7 @@ public class RechargeWelfarePresenter extends BasePagerPresenter {
             }
 
             @Override
-            public void onLoading(int i, int i1) {
+            public void onProgress(int i, int i1) {
 
             }
         })) {

@@ -1,9 +1,9 @@
 package com.ll.llgame.module.recharge_welfare.request;
 
-import com.data.proto.ProductInfo;
-import com.data.proto.RechargeProto;
-import com.data.proto.http.HttpCallback;
-import com.data.proto.http.HttpManager;
+import com.proto.model.ProductInfo;
+import com.proto.model.RechargeProto;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
 import com.ll.llgame.repository.BaseRequest;
 import com.garrofen.utils.log.Logger;
 import config.WebUrls;
@@ -23,15 +23,15 @@ public class RechargeWelfareRequest extends BaseRequest {
                 .setPackageName(pkgName)
                 .setGameId(gameId)
                 .build();
-        ProductInfo.Request request = packRequest(8001,
+        ProductInfo.RequestPacket request = packRequest(8001,
                 RechargeProto.RechargeMessage.newBuilder()
                         .setRechargeQuery(query)
                         .setResult(0)
                         .setType(1)
-                        .build().bm());
-        // Returns whether HttpManager accepted the request, not whether the server succeeded. The
+                        .build().toByteArray());
+        // Returns whether RequestManager accepted the request, not whether the server succeeded. The
         // result arrives later through the callback.
-        return HttpManager.getInstance().sendRequest(WebUrls.RECHARGE_URL, request.bm(), callback);
+        return RequestManager.getInstance().sendRequest(WebUrls.RECHARGE_URL, request.toByteArray(), callback);
     }
 
     /**
@@ -53,13 +53,13 @@ public class RechargeWelfareRequest extends BaseRequest {
                 .setAmount(amount)
                 .setDiscountAmount(discountAmount)
                 .build();
-        ProductInfo.Request request = packRequest(8001,
+        ProductInfo.RequestPacket request = packRequest(8001,
                 RechargeProto.RechargeMessage.newBuilder()
                         .setDiscountOrder(order)
                         .setResult(0)
                         .setType(5)
-                        .build().bm());
-        return HttpManager.getInstance().sendRequest(WebUrls.RECHARGE_URL,request.bm(),callback);
+                        .build().toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.RECHARGE_URL,request.toByteArray(),callback);
     }
 
     /**
@@ -71,13 +71,13 @@ public class RechargeWelfareRequest extends BaseRequest {
                 .setPackageName(pkgName)
                 .setGameId(gameId)
                 .build();
-        ProductInfo.Request request = packRequest(8001,
+        ProductInfo.RequestPacket request = packRequest(8001,
                 RechargeProto.RechargeMessage.newBuilder()
                         .setActivityQuery(query)
                         .setResult(0)
                         .setType(3)
-                        .build().bm());
-        return HttpManager.getInstance().sendRequest(WebUrls.RECHARGE_URL,request.bm(),callback);
+                        .build().toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.RECHARGE_URL,request.toByteArray(),callback);
 
     }
 }

@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.b.a.i;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.chad.library.a.a.c_2;
 import com.veltevio.basic_lib.widget.WatermarkDrawable;
 import com.veltevio.datareport.DataReport;
@@ -22,7 +22,7 @@ import com.ll.llgame.module.recharge_welfare.adapter.RechargeWelfareAdapter;
 import com.ll.llgame.module.recharge_welfare.presenter2.RechargeWelfarePresenter;
 import com.ll.llgame.view.activity.SingleRecyclerViewActivity;
 import com.ll.llgame.view.widget.pager.CommonPagerView;
-import com.protocol.game.GameProto;
+import com.proto.model.GameProto;
 import com.garrofen.utils.ScreenUtils;
 
 /**
@@ -118,7 +118,7 @@ public class RechargeWlefareActivity extends SingleRecyclerViewActivity {
         }
         try {
             softData = GameProto.GameSoftData.parseFrom(intent.getByteArrayExtra(INTENT_SOFT_DATA));
-        } catch (i e) {
+        } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
     }

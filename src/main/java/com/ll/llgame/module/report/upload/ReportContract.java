@@ -1,8 +1,8 @@
 package com.ll.llgame.module.report.upload;
 
-import com.protocol.game.ReportProto;
-import com.protocol.game.net.ActivityView;
-import com.protocol.game.net.AsyncResult;
+import com.proto.model.ReportProto;
+import com.proto.model.net.ActivityView;
+import com.proto.model.net.AsyncResult;
 
 /**
  * the presenter contract of report

@@ -3,12 +3,12 @@ package com.ll.llgame.module.report.upload;
 import android.util.Log;
 
 import com.ll.llgame.repository.ReportRequest;
-import com.protocol.game.ReportProto;
-import com.protocol.game.ResponseProto;
-import com.protocol.game.net.ActivityView;
-import com.protocol.game.net.AsyncResult;
-import com.protocol.game.net.CancelableRequest;
-import com.protocol.game.net.HttpCallback;
+import com.proto.model.ReportProto;
+import com.proto.model.ResponseProto;
+import com.proto.model.net.ActivityView;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 
 /**
  * Uploads the view's ReportData once and sends the outcome back through a proxy, so detach can cut
@@ -47,10 +47,10 @@ public class ReportPresenter implements ReportContract.ReportPresenterContract {
         // onFailure must accept null.
         if (!ReportRequest.sendSubscribeRequest(reportData, new CancelableRequest(new HttpCallback() {
                 @Override
-                public void onRequestSuccess(AsyncResult result) {
+                public void onSuccess(AsyncResult result) {
                     // A missing result or missing payload counts as a failure.
                     if((result == null) || (result.data == null)) {
-                        this.onRequestFailure(result);
+                        this.onFailure(result);
                         return;
                     }
 
@@ -60,7 +60,7 @@ public class ReportPresenter implements ReportContract.ReportPresenterContract {
                             view.onSuccess(result);
                         }
                         else {
-                            this.onRequestFailure(result);
+                            this.onFailure(result);
                         }
                 }
 
@@ -69,7 +69,7 @@ public class ReportPresenter implements ReportContract.ReportPresenterContract {
                 }
 
                 @Override
-                public void onRequestFailure(AsyncResult result) {
+                public void onFailure(AsyncResult result) {
                     view.onFailure(result);
                 }
             }, this.view.getRequest()))) {

@@ -98,12 +98,12 @@ public class ReservationManager implements UserStateListener {
         ReservationRequest.requestReserveStatus(0, 1000, true, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                if (result == null || result.response == null) {
+                if (result == null || result.data == null) {
                     onFailure(result);
                     return;
                 }
 
-                ResultProtos.ReservationListResult reservationListResult = ((ResultProtos.ResultMessage) result.response).getReservationListResult();
+                ResultProtos.ReservationListResult reservationListResult = ((ResultProtos.ResultMessage) result.data).getReservationListResult();
                 if (reservationListResult == null || reservationListResult.getItemsList() == null) {
                     onFailure(result);
                     return;
@@ -143,12 +143,12 @@ public class ReservationManager implements UserStateListener {
         ReservationRequest.requestMyReservations(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                if (result == null || result.response == null) {
+                if (result == null || result.data == null) {
                     onFailure(result);
                     return;
                 }
 
-                ResultProtos.UnreadCountResult unreadCountResult = ((ResultProtos.ResultMessage) result.response).getUnreadCountResult();
+                ResultProtos.UnreadCountResult unreadCountResult = ((ResultProtos.ResultMessage) result.data).getUnreadCountResult();
                 if (unreadCountResult == null) {
                     onFailure(result);
                     return;
@@ -250,7 +250,7 @@ public class ReservationManager implements UserStateListener {
                     return;
                 }
 
-                if (result.response == null) {
+                if (result.data == null) {
                     onFailure(result);
                     return;
                 }
@@ -261,7 +261,7 @@ public class ReservationManager implements UserStateListener {
                     loadingDialog.dismiss();
                 }
 
-                ResultProtos.ResultMessage resultMessage = (ResultProtos.ResultMessage) result.response;
+                ResultProtos.ResultMessage resultMessage = (ResultProtos.ResultMessage) result.data;
                 Logger.debug("ReservationManager", "proto result : " + resultMessage.getResult());
 
                 if (resultMessage.getResult() == 0) {
@@ -345,7 +345,7 @@ public class ReservationManager implements UserStateListener {
                     return;
                 }
 
-                if (result.response == null) {
+                if (result.data == null) {
                     onFailure(result);
                     return;
                 }
@@ -354,7 +354,7 @@ public class ReservationManager implements UserStateListener {
                     loadingDialog.dismiss();
                 }
 
-                ResultProtos.ResultMessage resultMessage = (ResultProtos.ResultMessage) result.response;
+                ResultProtos.ResultMessage resultMessage = (ResultProtos.ResultMessage) result.data;
                 Logger.debug("ReservationManager", "proto result : " + resultMessage.getResult());
 
                 if (resultMessage.getResult() == 0) {
@@ -557,12 +557,12 @@ public class ReservationManager implements UserStateListener {
                 new HttpCallback() {
                     @Override
                     public void onSuccess(AsyncResult result) {
-                        if (result == null || result.response == null) {
+                        if (result == null || result.data == null) {
                             onFailure(result);
                             return;
                         }
 
-                        ResultProtos.ResultMessage resultMessage = (ResultProtos.ResultMessage) result.response;
+                        ResultProtos.ResultMessage resultMessage = (ResultProtos.ResultMessage) result.data;
                         Logger.debug("ReservationManager", "proto result : " + resultMessage.getResult());
 
                         // 返回成功

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.reservation.model;
 
 import com.chad.library.a.a.c.c_2;
-import com.protocol.model.ReservationProtos;
+import com.proto.model.ReservationProtos;
 
 /**
  * One row of a reservation list, holding the game and the list type it came from (1 for all games,

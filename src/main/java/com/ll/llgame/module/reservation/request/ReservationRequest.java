@@ -1,10 +1,10 @@
 package com.ll.llgame.module.reservation.request;
 
 import com.ll.llgame.repository.BaseRequest;
-import com.protocol.model.ProductInfo;
-import com.protocol.model.ReservationMsgProtos;
-import com.protocol.model.http.HttpCallback;
-import com.protocol.model.http.HttpRequestManager;
+import com.proto.model.ProductInfo;
+import com.proto.model.ReservationMsgProtos;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
 
 import config.WebUrls;
 
@@ -24,7 +24,7 @@ public class ReservationRequest extends BaseRequest {
         // Command 21 carries the all-games page; result is always sent as 0 in requests.
         ProductInfo.RequestPacket request = packRequest(1505, ReservationMsgProtos.ReservationMsg.newBuilder().setResult(0)
                 .setCommand(21).setGetReserveGameListReq(pager).build().toByteArray());
-        return HttpRequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, request.toByteArray(), callback);
+        return RequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, request.toByteArray(), callback);
     }
 
     /**
@@ -38,7 +38,7 @@ public class ReservationRequest extends BaseRequest {
         ProductInfo.RequestPacket request = packRequest(1505, ReservationMsgProtos.ReservationMsg.newBuilder()
                 .setGetMyReserveListReq(pager).setResult(0).setCommand(23).build().toByteArray());
 
-        return HttpRequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, request.toByteArray(), callback);
+        return RequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, request.toByteArray(), callback);
     }
 
     /**
@@ -48,7 +48,7 @@ public class ReservationRequest extends BaseRequest {
         ReservationMsgProtos.GetReserveByIdReq pager = ReservationMsgProtos.GetReserveByIdReq.newBuilder().setId(id).build();
         ProductInfo.RequestPacket request = packRequest(1505, ReservationMsgProtos.ReservationMsg.newBuilder().
                 setGetReserveByIdReq(pager).setResult(0).setCommand(5).build().toByteArray());
-        return HttpRequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, request.toByteArray(), callback);
+        return RequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, request.toByteArray(), callback);
     }
 
     /**
@@ -60,7 +60,7 @@ public class ReservationRequest extends BaseRequest {
                 .setOffset(0).setPageSize(5).build();
         ProductInfo.RequestPacket request = packRequest(1505, ReservationMsgProtos
                 .ReservationMsg.newBuilder().setGetAllReserveReq(pager).setResult(0).setCommand(25).build().toByteArray());
-        return HttpRequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, request.toByteArray(), callback);
+        return RequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, request.toByteArray(), callback);
     }
 
     /**
@@ -78,7 +78,7 @@ public class ReservationRequest extends BaseRequest {
         ProductInfo.RequestPacket request = packRequest(1505,
                 ReservationMsgProtos.ReservationMsg.newBuilder().setCancelReserveReq(builder).setResult(0).setCommand(17).build().toByteArray());
 
-        return HttpRequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, request.toByteArray(), callback);
+        return RequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, request.toByteArray(), callback);
     }
 
     /**
@@ -88,7 +88,7 @@ public class ReservationRequest extends BaseRequest {
         ReservationMsgProtos.GetMyReservationsReq mine = ReservationMsgProtos.GetMyReservationsReq.newBuilder().build();
         ProductInfo.RequestPacket request = packRequest(1505, ReservationMsgProtos
                 .ReservationMsg.newBuilder().setGetMyReservationsReq(mine).setResult(0).setCommand(19).build().toByteArray());
-        return HttpRequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, request.toByteArray(), callback);
+        return RequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, request.toByteArray(), callback);
     }
 
     /**
@@ -99,7 +99,7 @@ public class ReservationRequest extends BaseRequest {
                 .setReservationId(reservationId).build();
         ProductInfo.RequestPacket packet = packRequest(1505, ReservationMsgProtos.ReservationMsg.newBuilder()
                 .setGetReserveDetailReq(request).setResult(0).setCommand(27).build().toByteArray());
-        return HttpRequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, packet.toByteArray(), callback);
+        return RequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, packet.toByteArray(), callback);
     }
 
     /**
@@ -113,6 +113,6 @@ public class ReservationRequest extends BaseRequest {
                 .build();
         ProductInfo.RequestPacket packet = packRequest(1505, ReservationMsgProtos.ReservationMsg.newBuilder()
                 .setGetReserveByNameReq(request).setResult(0).setCommand(29).build().toByteArray());
-        return HttpRequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, packet.toByteArray(), callback);
+        return RequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, packet.toByteArray(), callback);
     }
 }

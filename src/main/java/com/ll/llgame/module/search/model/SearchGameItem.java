@@ -1,7 +1,7 @@
 package com.ll.llgame.module.search.model;
 
 import com.chad.library.a.a.c.c_2;
-import com.game.proto.GameProto;
+import com.proto.model.GameProto;
 
 /**
  * 联想搜索列表中游戏item

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.search.presenter;
 
 import com.chad.library.a.a.c.c_2;
-import com.game.proto.net.ActivityView;
+import com.proto.model.net.ActivityView;
 import com.ll.llgame.module.main.model.DownloadProgressItem;
 
 import java.util.List;

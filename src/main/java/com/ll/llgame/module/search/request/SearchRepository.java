@@ -1,10 +1,10 @@
 package com.ll.llgame.module.search.request;
 
 import config.WebUrls;
-import com.protocol.data.ProductInfo;
-import com.protocol.data.SearchProto;
-import com.protocol.data.http.HttpCallback;
-import com.protocol.data.http.HttpManager;
+import com.proto.model.ProductInfo;
+import com.proto.model.SearchProto;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.RequestManager;
 import com.ll.llgame.repository.BaseRequest;
 
 /**
@@ -20,30 +20,30 @@ public class SearchRepository extends BaseRequest {
                 .setKey(key).build();
         // All three requests use command 1521 and version 0. Only the query field that is set and
         // the search type value (1, 3 or 5) tell them apart.
-        ProductInfo.Envelope request = packRequest(1521, SearchProto.RequestBody.newBuilder()
+        ProductInfo.RequestPacket request = packRequest(1521, SearchProto.RequestBody.newBuilder()
                 .setVersion(0)
                 .setSearchTypeQuery(query).setSearchType(1).build()
                 .toByteArray());
 
-        return HttpManager.getInstance().sendRequest(WebUrls.SEARCH_URL, request.toByteArray(), httpCallback);
+        return RequestManager.getInstance().sendRequest(WebUrls.SEARCH_URL, request.toByteArray(), httpCallback);
     }
 
     public static boolean sendSearch(String key, HttpCallback httpCallback) {
         SearchProto.KeyQuery keyQuery = SearchProto.KeyQuery.newBuilder().setKey(key).build();
-        ProductInfo.Envelope request = packRequest(1521, SearchProto.RequestBody.newBuilder()
+        ProductInfo.RequestPacket request = packRequest(1521, SearchProto.RequestBody.newBuilder()
                 .setVersion(0)
                 .setKeyQuery(keyQuery).setSearchType(3).build()
                 .toByteArray());
-        return HttpManager.getInstance().sendRequest(WebUrls.SEARCH_URL, request.toByteArray(), httpCallback);
+        return RequestManager.getInstance().sendRequest(WebUrls.SEARCH_URL, request.toByteArray(), httpCallback);
     }
 
     public static boolean sendHotWordRequest(HttpCallback httpCallback) {
         // This query has no fields and is sent with search type 5.
         SearchProto.HotWordQuery keyQuery = SearchProto.HotWordQuery.newBuilder().build();
-        ProductInfo.Envelope request = packRequest(1521, SearchProto.RequestBody.newBuilder()
+        ProductInfo.RequestPacket request = packRequest(1521, SearchProto.RequestBody.newBuilder()
                 .setVersion(0)
                 .setHotWordQuery(keyQuery).setSearchType(5).build()
                 .toByteArray());
-        return HttpManager.getInstance().sendRequest(WebUrls.SEARCH_URL, request.toByteArray(), httpCallback);
+        return RequestManager.getInstance().sendRequest(WebUrls.SEARCH_URL, request.toByteArray(), httpCallback);
     }
 }

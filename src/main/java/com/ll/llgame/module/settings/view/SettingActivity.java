@@ -14,8 +14,8 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.app.proto.Update;
-import com.app.proto.request.AsyncResult;
+import com.proto.model.Update;
+import com.proto.model.net.AsyncResult;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.config.AppConfig;

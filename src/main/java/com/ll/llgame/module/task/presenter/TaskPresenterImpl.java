@@ -1,11 +1,11 @@
 package com.ll.llgame.module.task.presenter;
 
-import com.app.proto.Task;
-import com.app.proto.TaskService;
-import com.app.proto.request.ActivityView;
-import com.app.proto.request.AsyncResult;
-import com.app.proto.request.CancelableRequest;
-import com.app.proto.request.HttpCallback;
+import com.proto.model.Task;
+import com.proto.model.TaskService;
+import com.proto.model.net.ActivityView;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 import com.ll.llgame.module.task.TaskContract;

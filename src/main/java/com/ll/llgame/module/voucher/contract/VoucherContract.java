@@ -1,8 +1,8 @@
 package com.ll.llgame.module.voucher.contract;
 
-import com.game.proto.VoucherProto2.VoucherGetResponse;
-import com.game.proto.VoucherProto2.VoucherResult;
-import com.game.proto.net.HttpRequestHelper;
+import com.proto.model.VoucherProto2.VoucherGetResponse;
+import com.proto.model.VoucherProto2.VoucherResult;
+import com.proto.model.net.ActivityView;
 import com.ll.llgame.module.voucher.view.adapter.data.VoucherData;
 import com.ll.llgame.view.activity.BaseActivity;
 
@@ -14,7 +14,7 @@ public interface VoucherContract {
      */
     interface VoucherView {
 
-        HttpRequestHelper getHttpHelper();
+        ActivityView getHttpHelper();
 
         BaseActivity getActivity();
 

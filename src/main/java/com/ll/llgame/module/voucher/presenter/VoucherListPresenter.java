@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.veltevio.datareport.DataReport;
-import com.game.proto.VoucherProto2.GameVoucherList;
-import com.game.proto.VoucherProto2.MyVoucherList;
-import com.game.proto.VoucherProto2.VoucherGetResponse;
-import com.game.proto.VoucherProto2.VoucherResult;
-import com.game.proto.VoucherProto2.VoucherStatsInfo;
-import com.game.proto.net.AsyncResult;
-import com.game.proto.net.HttpCallback;
+import com.proto.model.VoucherProto2.GameVoucherList;
+import com.proto.model.VoucherProto2.MyVoucherList;
+import com.proto.model.VoucherProto2.VoucherGetResponse;
+import com.proto.model.VoucherProto2.VoucherResult;
+import com.proto.model.VoucherProto2.VoucherStatsInfo;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.voucher.contract.VoucherSource;
@@ -123,7 +123,7 @@ public class VoucherListPresenter extends BasePagerPresenter {
                     public void onFailure(AsyncResult result) {
                         Logger.d(tag, "requestGameVoucherData : onFailure");
                         Logger.d(tag,
-                                "result errorCode : " + result.getErrorCode());
+                                "result errorCode : " + result.getCode());
                         VoucherResult voucherResult = (VoucherResult) result.data;
                         if (voucherResult != null
                                 && !TextUtils.isEmpty(voucherResult.getErrMsg())) {
@@ -179,11 +179,11 @@ public class VoucherListPresenter extends BasePagerPresenter {
                         Logger.d(tag,
                                 "requestMyVoucherData : onFailure");
                         Logger.d(tag,
-                                "result errorCode : " + result.getErrorCode());
+                                "result errorCode : " + result.getCode());
                         // Error code 1001 shows the login dialog and then reports an empty page
                         // instead of an error, so the list stops loading rather than showing a
                         // failure.
-                        if (result.getErrorCode() != 1001) {
+                        if (result.getCode() != 1001) {
                             VoucherResult voucherResult = (VoucherResult) result.data;
                             if (voucherResult != null
                                     && !TextUtils
@@ -317,7 +317,7 @@ public class VoucherListPresenter extends BasePagerPresenter {
                         activity.hideLoadingDialog();
                         // Error code 1001 opens the login dialog; other codes show the server
                         // error or a network message.
-                        if (result.getErrorCode() != 1001) {
+                        if (result.getCode() != 1001) {
                             VoucherResult voucherResult = (VoucherResult) result.data;
                             if (voucherResult != null) {
                                 handleVoucherError(voucherData, voucherResult);

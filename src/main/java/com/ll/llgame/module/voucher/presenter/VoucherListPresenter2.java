@@ -8,10 +8,10 @@ import com.ll.llgame.module.voucher.view.adapter.data.VoucherRecordItem;
 import com.ll.llgame.repository.VoteRequest;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.pager.BasePagerPresenter;
-import com.protocol.pb.VoucherProto;
-import com.protocol.pb.VoucherProto2;
-import com.protocol.pb.net.AsyncResult;
-import com.protocol.pb.net.HttpCallback;
+import com.proto.model.VoucherProto;
+import com.proto.model.VoucherProto2;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class VoucherListPresenter2 extends BasePagerPresenter {
     if(!VoteRequest.sendStatusRequest(voucherData.getVoucher().getVoucherId(), new HttpCallback() {
       @Override
       public void onSuccess(AsyncResult response) {
-        VoucherProto2.VoucherResult result = (VoucherProto2.VoucherResult) response.result;
+        VoucherProto2.VoucherResult result = (VoucherProto2.VoucherResult) response.data;
         // Only a non-null result with result code 0 counts as success; anything else goes through
         // the same failure handling as a network error.
         if (result != null && result.getResultCode() == 0) {
@@ -72,7 +72,7 @@ public class VoucherListPresenter2 extends BasePagerPresenter {
       }
 
       @Override
-      public void onCmdError(int cmd, int errorCode) {
+      public void onProgress(int cmd, int errorCode) {
 
       }
     })) {

@@ -1,11 +1,11 @@
 package com.ll.llgame.module.voucher.presenter;
 
-import com.game.proto.VoucherProto2.VoucherGetResponse;
-import com.game.proto.VoucherProto2.VoucherResult;
-import com.game.proto.net.AsyncResult;
-import com.game.proto.net.CancelableRequest;
-import com.game.proto.net.HttpCallback;
-import com.game.proto.net.HttpRequestHelper;
+import com.proto.model.VoucherProto2.VoucherGetResponse;
+import com.proto.model.VoucherProto2.VoucherResult;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
+import com.proto.model.net.ActivityView;
 import com.ll.llgame.R;
 import com.ll.llgame.account.login.LoginCallback;
 import com.ll.llgame.data.helper.UserInfoManager;
@@ -100,7 +100,7 @@ public class VoucherPresenterImpl implements VoucherContract.VoucherPresenter {
                         viewProxy.getActivity().hideLoadingDialog();
 
                         // Error code 1001 leads to the login dialog instead of an error message.
-                        if (result.getErrorCode() != 1001) {
+                        if (result.getCode() != 1001) {
                             VoucherResult voucherResult = (VoucherResult) result.data;
                             if (voucherResult != null) {
                                 viewProxy.showVoucherError(voucherData, voucherResult);
@@ -137,7 +137,7 @@ public class VoucherPresenterImpl implements VoucherContract.VoucherPresenter {
         }
 
         @Override
-        public HttpRequestHelper getHttpHelper() {
+        public ActivityView getHttpHelper() {
             // Unlike the other methods this one does not check for a null view, so it must not be
             // called after clearView.
             return view.getHttpHelper();

@@ -35,7 +35,7 @@ import com.ll.llgame.module.reservation.manager.ReservationManager;
 import com.ll.llgame.utils.DownloadHelper;
 import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.proto.game.GameProto;
+import com.proto.model.GameProto;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.DownloadKeyUtils;
 import com.garrofen.utils.NetUtil2;

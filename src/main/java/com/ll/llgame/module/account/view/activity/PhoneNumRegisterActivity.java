@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.proto.ProductInfo;
+import com.proto.model.ProductInfo;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ViewJumpManager;

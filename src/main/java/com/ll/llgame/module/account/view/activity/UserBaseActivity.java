@@ -14,9 +14,9 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 
-import com.network.proto.AccountGameProto;
-import com.network.proto.http.AsyncResult;
-import com.network.proto.http.HttpCallback;
+import com.proto.model.AccountGameProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
 import com.ll.llgame.account.login.LoginCallback;
 import com.ll.llgame.account.login.PhoneBindCallback;

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.game.proto.AccountGameProto;
-import com.game.proto.net.AsyncResult;
-import com.game.proto.net.CancelableRequest;
-import com.game.proto.net.HttpCallback;
+import com.proto.model.AccountGameProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.UserInfoManager;

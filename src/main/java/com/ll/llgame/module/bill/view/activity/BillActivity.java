@@ -22,10 +22,10 @@ import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.GPGameTitleBar;
-import com.net.proto.ResponseProto;
-import com.net.proto.request.AsyncResult;
-import com.net.proto.request.CancelableRequest;
-import com.net.proto.request.HttpCallback;
+import com.proto.model.ResponseProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class BillActivity extends BaseActivity {
     public void onFailure(AsyncResult result) {
       hideLoadingDialog();
 
-      if (result.getErrorCode() == 1001) {
+      if (result.getCode() == 1001) {
         DialogHelper.handleLoginExpired(BillActivity.this);
       } else {
         ResponseProto.Response response = (ResponseProto.Response) result.data;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.proto.data.mvp.ActivityView;
+import com.proto.model.net.ActivityView;
 import com.chad.library.a.a.e;
 import com.chad.library.a.a.f;
 import com.chad.library.a.a.c.c_2;

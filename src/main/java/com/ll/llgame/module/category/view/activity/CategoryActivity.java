@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.chad.library.a.a.d.b_2;
 import com.chad.library.a.a.e;
 import com.chad.library.a.a.f;
-import com.game.proto.net.ActivityView;
+import com.proto.model.net.ActivityView;
 import com.ll.llgame.R;
 import com.ll.llgame.module.category.adapter.CategoryAdapter;
 import com.ll.llgame.module.category.contract.CategoryContract;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.chad.library.a.a.d_2;
 import com.veltevio.basic_lib.widget.FlowLayout;
 import com.veltevio.datareport.DataReport;
-import com.game.proto.CategoryProto;
+import com.proto.model.CategoryProto;
 import com.ll.llgame.R;
 import com.ll.llgame.module.category.model.CategoryTagData;
 import com.ll.llgame.module.common.data.CommonData;

@@ -8,7 +8,7 @@ import com.chad.library.a.a.d_2;
 import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.datareport.DataReport;
-import com.game.proto.BannerProto;
+import com.proto.model.BannerProto;
 import com.ll.llgame.R;
 import com.ll.llgame.module.category.model.QuickEntranceData;
 import com.ll.llgame.module.common.data.CommonData;

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.a.a.e;
 import com.chad.library.a.a.f;
-import com.core.common.view.ActivityView;
+import com.proto.model.net.ActivityView;
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.adapter.CommonGameListAdapter;
 import com.ll.llgame.module.common.presenter.GameListContract;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.game.proto.request.ActivityView;
+import com.proto.model.net.ActivityView;
 import com.garrofen.utils.log.Logger;
 
 /**

@@ -3,7 +3,7 @@ package com.ll.llgame.module.common.view.widget;
 import android.view.View;
 
 import com.chad.library.a.a.d_2;
-import com.core.common.GameProto;
+import com.proto.model.GameProto;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.main.model.DownloadProgressItem;

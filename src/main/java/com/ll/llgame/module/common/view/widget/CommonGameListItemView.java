@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.core.common.GameProto;
+import com.proto.model.GameProto;
 import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.imageloader.ImageLoadCallback;
 import com.veltevio.basic_lib.widget.CommonImageView;

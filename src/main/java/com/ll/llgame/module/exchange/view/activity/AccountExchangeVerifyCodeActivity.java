@@ -22,10 +22,10 @@ import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.GameInputView;
-import com.protocol.data.AccountGameProto;
-import com.protocol.data.ProductInfo;
-import com.protocol.data.SaleItemProto;
-import com.protocol.data.request.ActivityView;
+import com.proto.model.AccountGameProto;
+import com.proto.model.ProductInfo;
+import com.proto.model.SaleItemProto;
+import com.proto.model.net.ActivityView;
 import com.garrofen.utils.TextHelper;
 import com.garrofen.utils.ToastUtil;
 

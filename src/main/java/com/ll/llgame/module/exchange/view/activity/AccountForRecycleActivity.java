@@ -40,8 +40,8 @@ import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.GPGameTitleBar;
-import com.protocol.data.GameProto;
-import com.protocol.data.request.ActivityView;
+import com.proto.model.GameProto;
+import com.proto.model.net.ActivityView;
 import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.pref.FavoriteUtils;
 

@@ -25,8 +25,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.c_2;
-import com.b.a.i;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.veltevio.basic_lib.widget.FlowLayout;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
@@ -40,11 +40,11 @@ import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.pic.upload.UploadPicView;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.InfoInputWidget;
-import com.proto.message.AccountGameProto;
-import com.proto.message.GameProto;
-import com.proto.message.ProductInfo;
-import com.proto.message.SaleItemProto.ExchangeGoodsInfo;
-import com.proto.message.SaleItemProto.ExchangeOption;
+import com.proto.model.AccountGameProto;
+import com.proto.model.GameProto;
+import com.proto.model.ProductInfo;
+import com.proto.model.SaleItemProto.ExchangeGoodsInfo;
+import com.proto.model.SaleItemProto.ExchangeOption;
 import com.garrofen.utils.InputFilters;
 import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.TextHelper;
@@ -211,7 +211,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
           }
         }
       }
-    } catch (i e) {
+    } catch (InvalidProtocolBufferException e) {
       e.printStackTrace();
     }
   }
@@ -716,7 +716,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
           .setFileType(fileType)
           .setFileSize((int) imgFile.length())
           .setMd5(md5)
-          .setData(c_2.a(buf))
+          .setData(ByteString.copyFrom(buf))
           .build();
 
       saleItems.add(saleItem);

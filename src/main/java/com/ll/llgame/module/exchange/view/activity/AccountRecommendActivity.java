@@ -29,7 +29,7 @@ import com.ll.llgame.module.main.view.adapter.ExchangeListAdapter;
 import com.ll.llgame.module.main.view.widget.ExchangeSortTitle;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.widget.GPGameTitleBar;
-import com.protocol.model.request.ActivityView;
+import com.proto.model.net.ActivityView;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.ScreenUtils;
 

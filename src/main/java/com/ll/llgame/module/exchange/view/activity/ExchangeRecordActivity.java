@@ -20,7 +20,7 @@ import com.ll.llgame.module.exchange.view.fragment.RecycleRecordFragment;
 import com.ll.llgame.module.exchange.view.fragment.SaleRecordFragment;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.widget.GPGameTitleBar;
-import com.protocol.model.ProductInfo;
+import com.proto.model.ProductInfo;
 
 import config.ActivityConfig;
 

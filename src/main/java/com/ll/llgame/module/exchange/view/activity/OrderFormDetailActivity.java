@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.game.proto.SaleItemProto;
-import com.game.proto.base.ActivityView;
+import com.proto.model.SaleItemProto;
+import com.proto.model.net.ActivityView;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.chad.library.a.a.e;
 import com.chad.library.a.a.f;

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.app.proto.GameBoardProto;
-import com.app.proto.base.ActivityView;
+import com.proto.model.GameBoardProto;
+import com.proto.model.net.ActivityView;
 import com.chad.library.a.a.c_2;
 import com.chad.library.a.a.d_2;
 import com.chad.library.a.a.e;

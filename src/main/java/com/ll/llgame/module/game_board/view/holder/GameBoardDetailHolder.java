@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.a.a.d_2;
-import com.data.proto.GameProto;
+import com.proto.model.GameProto;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.basic_lib.widget.ExpandableTextView;
 import com.veltevio.datareport.DataReport;

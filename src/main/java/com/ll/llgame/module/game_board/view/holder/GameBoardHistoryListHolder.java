@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.a.a.d_2;
-import com.data.proto.BoardProto;
+import com.proto.model.BoardProto;
 import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.imageloader.ImageLoadCallback;
 import com.veltevio.basic_lib.widget.CommonImageView;

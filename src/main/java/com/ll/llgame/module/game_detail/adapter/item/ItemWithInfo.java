@@ -1,6 +1,6 @@
 package com.ll.llgame.module.game_detail.adapter.item;
 
-import com.app.proto.ActivityProto;
+import com.proto.model.ActivityProto;
 
 /**
  * Row wrapping one activity's info. Type 21 is what ActivityNoticeAdapter builds holders for.

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.game_detail.adapter.item;
 
-import com.app.proto.UserProto;
+import com.proto.model.UserProto;
 
 /**
  * Profile row, type 17, bound to GameDetailLikeHolder in GameDetailAdapter. Setters chain.

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.game_detail.adapter.item;
 
-import com.app.proto.CommentProto;
+import com.proto.model.CommentProto;
 
 /**
  * One reply row, type 9, bound to GameDetailCommentHolder. Setters return this so they can be

@@ -2,8 +2,8 @@ package com.ll.llgame.module.game_detail.adapter.item;
 
 import android.text.TextUtils;
 
-import com.app.proto.GameProto;
-import com.app.proto.ProductInfo.ProductType;
+import com.proto.model.GameProto;
+import com.proto.model.ProductInfo.ProductType;
 import com.ll.llgame.utils.DateFormatter;
 import com.garrofen.utils.DateUtil;
 

@@ -18,7 +18,7 @@ import com.ll.llgame.R;
 import com.ll.llgame.module.common.view.fragment.BasePageFragment;
 import com.ll.llgame.module.game_detail.widget.CardItemProvider;
 import com.ll.llgame.module.game_detail.widget.GameDetailSubNoDataTitle;
-import com.proto.data.GameProto;
+import com.proto.model.GameProto;
 import com.serial.runtime.ProtoParseException;
 
 /**

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.game.proto.GameProto.GameSoftData;
-import com.game.proto.GameProto.ServerInfo;
+import com.proto.model.GameProto.GameSoftData;
+import com.proto.model.GameProto.ServerInfo;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ViewJumpManager;

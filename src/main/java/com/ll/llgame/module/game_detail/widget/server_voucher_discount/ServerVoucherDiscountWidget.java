@@ -10,7 +10,7 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.game.proto.GameProto.VoucherInfo;
+import com.proto.model.GameProto.VoucherInfo;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ViewJumpManager;

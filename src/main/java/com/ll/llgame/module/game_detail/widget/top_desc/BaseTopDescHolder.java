@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.game.proto.GameProto;
+import com.proto.model.GameProto;
 import com.veltevio.basic_lib.imageloader.ImageLoadCallback;
 import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.widget.CommonImageView;

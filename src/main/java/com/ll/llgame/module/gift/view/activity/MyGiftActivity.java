@@ -7,9 +7,9 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.app.proto.ResponseProto;
-import com.app.proto.http.AsyncResult;
-import com.app.proto.http.HttpCallback;
+import com.proto.model.ResponseProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.veltevio.basic_lib.widget.viewpager.TabIndicator;
 import com.veltevio.basic_lib.widget.viewpager.TabPagerAdapter;
 import com.veltevio.basic_lib.widget.viewpager.ViewPagerCompat;
@@ -188,12 +188,12 @@ public class MyGiftActivity extends BaseActivity {
           titleBar.hideLeftText();
           ToastUtil.showAppToastShort("清空成功");
         } else {
-          onError(result);
+          onFailure(result);
         }
       }
 
       @Override
-      public void onError(AsyncResult result) {
+      public void onFailure(AsyncResult result) {
         hideLoadingDialog();
 
         // Code 1001 raises the login dialog on whichever activity is current, not necessarily this

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.app.proto.GiftProto;
+import com.proto.model.GiftProto;
 import com.chad.library.a.a.d_2;
 import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.imageloader.ImageLoadCallback;

@@ -3,7 +3,7 @@ package com.ll.llgame.module.gift.view.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.proto.GiftProto;
+import com.proto.model.GiftProto;
 import com.chad.library.a.a.d_2;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;

@@ -9,11 +9,11 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 
-import com.protocol.base.GameProto;
-import com.protocol.base.GiftProto;
-import com.protocol.base.ResponseProto;
-import com.protocol.base.net.AsyncResult;
-import com.protocol.base.net.HttpCallback;
+import com.proto.model.GameProto;
+import com.proto.model.GiftProto;
+import com.proto.model.ResponseProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
 import com.ll.llgame.account.login.LoginCallback;
 import com.ll.llgame.account.login.UserCenterEngine;

@@ -5,7 +5,7 @@ import android.support.v7.widget.z;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.protocol.base.GiftProto;
+import com.proto.model.GiftProto;
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.data.CommonData;
 import com.garrofen.utils.TextHelper;

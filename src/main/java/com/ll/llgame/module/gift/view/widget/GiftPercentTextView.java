@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.protocol.base.GiftProto;
+import com.proto.model.GiftProto;
 import com.ll.llgame.module.common.data.CommonData;
 import com.garrofen.utils.TextHelper;
 

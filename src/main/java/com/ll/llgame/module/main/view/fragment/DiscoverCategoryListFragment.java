@@ -21,7 +21,7 @@ import com.ll.llgame.module.common.view.widget.BottomSpaceDecoration;
 import com.ll.llgame.module.main.contract.ItemDetailContract;
 import com.ll.llgame.module.main.presenter.MainActivityPresenter;
 import com.ll.llgame.module.main.view.adapter.CategoryListAdapter;
-import com.mvp.base.view.ActivityView;
+import com.proto.model.net.ActivityView;
 
 import org.greenrobot.eventbus.EventBus;
 

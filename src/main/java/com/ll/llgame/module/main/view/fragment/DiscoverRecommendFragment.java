@@ -21,7 +21,7 @@ import com.ll.llgame.module.common.view.fragment.BasePageFragment;
 import com.ll.llgame.module.main.contract.ItemListContract;
 import com.ll.llgame.module.main.presenter.MainDiscoverPresenter;
 import com.ll.llgame.module.main.view.adapter.RecommendListAdapter;
-import com.mvp.base.view.ActivityView;
+import com.proto.model.net.ActivityView;
 
 import org.greenrobot.eventbus.EventBus;
 

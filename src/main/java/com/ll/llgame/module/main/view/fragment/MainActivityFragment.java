@@ -34,7 +34,7 @@ import com.garrofen.utils.log.Logger;
 import com.garrofen.widget.WebViewHelper;
 
 import appconfig.ChannelInfo;
-import appconfig.WebUrls;
+import config.WebUrls;
 
 public class MainActivityFragment extends BasePageFragment implements WebViewJSManager.JsActionListener, UserStateListener {
 

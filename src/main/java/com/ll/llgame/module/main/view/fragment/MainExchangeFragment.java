@@ -39,7 +39,7 @@ import com.ll.llgame.module.main.view.widget.ExchangeSortTitle;
 import com.ll.llgame.module.main.view.widget.SortPopupWindow;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.proto.model.SaleItemProto;
-import com.proto.model.base.ActivityView;
+import com.proto.model.net.ActivityView;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.ScreenUtils;
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.app.base.mvp.ActivityView;
+import com.proto.model.net.ActivityView;
 import com.chad.library.a.a.f;
 import com.ll.llgame.R;
 import com.ll.llgame.account.login.UserCenterEngine;

@@ -18,7 +18,7 @@ import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.GameListItem;
-import com.proto.data.BannerProto;
+import com.proto.model.BannerProto;
 import com.garrofen.utils.ScreenUtils;
 import banner.BannerClickHandler;
 

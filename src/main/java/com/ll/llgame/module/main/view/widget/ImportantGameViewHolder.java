@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.a.a.d_2;
-import com.data.proto.GameProto;
+import com.proto.model.GameProto;
 import com.veltevio.datareport.DataReport;
 import com.veltevio.basic_lib.imageloader.ImageLoadCallback;
 import com.veltevio.basic_lib.util.DefaultIcon;

@@ -3,7 +3,7 @@ package com.ll.llgame.module.main.view.widget;
 import android.view.View;
 
 import com.chad.library.a.a.c.c_2;
-import com.game.proto.AdProto;
+import com.proto.model.AdProto;
 
 /**
  * A fixed list entry that wraps one ad and its click handler. The setters return this so calls can

@@ -26,7 +26,7 @@ import com.ll.llgame.utils.NumberFormatter;
 import com.ll.llgame.utils.share.ShareDialogFactory;
 import com.ll.llgame.utils.share.ShareInfo;
 import com.ll.llgame.view.widget.PriceTextView;
-import com.proto.data.ProductInfo;
+import com.proto.model.ProductInfo;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.ScreenUtils;
 

@@ -10,7 +10,7 @@ import android.widget.ViewFlipper;
 import com.chad.library.a.a.d_2;
 import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.ListItem;
-import com.proto.data.NoticeProto;
+import com.proto.model.NoticeProto;
 import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.TextHelper;
 

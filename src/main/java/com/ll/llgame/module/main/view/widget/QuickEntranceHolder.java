@@ -10,7 +10,7 @@ import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.GameGroupItem;
 import com.ll.llgame.module.main.model.GameWrapper;
 import com.ll.llgame.module.main.view.adapter.QuickEntranceAdapter;
-import com.proto.data.GameProto;
+import com.proto.model.GameProto;
 import com.garrofen.utils.ScreenUtils;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.proto.data.TaskProto;
+import com.proto.model.TaskProto;
 import com.ll.llgame.R;
 
 /**

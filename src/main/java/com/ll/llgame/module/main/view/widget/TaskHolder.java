@@ -7,7 +7,7 @@ import com.chad.library.a.a.d_2;
 import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.datareport.DataReport;
-import com.game.proto.TaskProto;
+import com.proto.model.TaskProto;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.main.model.AppItem;

@@ -21,7 +21,7 @@ import com.ll.llgame.module.message.contract.ApiHolder;
 import com.ll.llgame.module.message.presenter.MessagePresenter;
 import com.ll.llgame.module.message.view.adapter.CommentAdapter;
 import com.ll.llgame.view.widget.decoration.SpacingItemDecoration;
-import com.network.protocol.core.ActivityView;
+import com.proto.model.net.ActivityView;
 
 /**
  * Shared list screen for comment messages. Subclasses only choose the presenter, which fills a

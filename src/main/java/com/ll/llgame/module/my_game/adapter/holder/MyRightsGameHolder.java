@@ -17,7 +17,7 @@ import com.veltevio.basic_lib.imageloader.ImageLoadCallback;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.basic_lib.widget.TagView;
 import com.veltevio.datareport.DataReport;
-import com.game.proto.AccountGameProto;
+import com.proto.model.AccountGameProto;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;

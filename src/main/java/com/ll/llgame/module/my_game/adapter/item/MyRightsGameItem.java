@@ -1,7 +1,7 @@
 package com.ll.llgame.module.my_game.adapter.item;
 
 import com.chad.library.a.a.c.c_2;
-import com.game.proto.GameProto;
+import com.proto.model.GameProto;
 
 /**
  * Description : 我的权益游戏

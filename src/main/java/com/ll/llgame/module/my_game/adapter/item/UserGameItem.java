@@ -3,7 +3,7 @@ package com.ll.llgame.module.my_game.adapter.item;
 import android.view.View;
 
 import com.chad.library.a.a.c.c_2;
-import com.game.proto.GameProto;
+import com.proto.model.GameProto;
 
 /**
  * One played-game row: the proto game info plus a click listener, both handed on to

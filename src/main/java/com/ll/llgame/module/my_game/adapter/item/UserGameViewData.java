@@ -2,7 +2,7 @@ package com.ll.llgame.module.my_game.adapter.item;
 
 import android.view.View;
 
-import com.game.proto.GameProto;
+import com.proto.model.GameProto;
 import com.ll.llgame.utils.DateFormatter;
 
 /**

@@ -21,8 +21,8 @@ import com.ll.llgame.module.common.view.widget.DiscountLabelView;
 import com.ll.llgame.module.open.item.OpenGameNotificationItem;
 import com.ll.llgame.utils.BitmapProcessor;
 import com.ll.llgame.utils.DateFormatter;
-import com.proto.data.OpenServerProto;
-import com.proto.data.ProductProto;
+import com.proto.model.OpenServerProto;
+import com.proto.model.ProductProto;
 import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.log.Logger;
 

@@ -16,9 +16,9 @@ import com.ll.llgame.module.pay.request.PayCenterRequest;
 import com.ll.llgame.view.activity.SimpleWebViewActivity;
 import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.protocol.pb.PayProto;
-import com.protocol.pb.net.AsyncResult;
-import com.protocol.pb.net.HttpCallback;
+import com.proto.model.PayProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.ToastUtil;
 import com.garrofen.utils.log.Logger;
 

@@ -20,11 +20,11 @@ import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.decoration.SpacingItemDecoration;
-import com.protocol.game.ReportProto;
-import com.protocol.game.ResponseProto;
-import com.protocol.game.net.AsyncResult;
-import com.protocol.game.net.CancelableRequest;
-import com.protocol.game.net.HttpCallback;
+import com.proto.model.ReportProto;
+import com.proto.model.ResponseProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.log.Logger;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class MyReportActivity extends BaseActivity {
     private void loadReports(final int type, final int pageNum, final int pageSize, final e callback) {
         if (!ReportRequest.sendTargetReport(type, pageNum, pageSize, new CancelableRequest(new HttpCallback() {
             @Override
-            public void onRequestSuccess(AsyncResult result) {
+            public void onSuccess(AsyncResult result) {
                 // The list is rebuilt from scratch, so each callback passes along only the page
                 // just received.
                 reports.clear();
@@ -167,7 +167,7 @@ public class MyReportActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFailure(AsyncResult result) {
+            public void onFailure(AsyncResult result) {
                 // Code 1001 shows the re-login dialog and does not call the callback.
                 if (result.getCode() == 1001) {
                     DialogHelper.showReLoginDialog(MyReportActivity.this);

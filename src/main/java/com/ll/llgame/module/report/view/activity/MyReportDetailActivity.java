@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.i;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.basic_lib.widget.FlowLayout;
@@ -22,7 +22,7 @@ import com.ll.llgame.utils.DateFormatter;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.activity.LargeViewActivity;
 import com.ll.llgame.view.widget.GPGameTitleBar;
-import com.protocol.game.ReportProto;
+import com.proto.model.ReportProto;
 import com.garrofen.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class MyReportDetailActivity extends BaseActivity {
             // This throws if the intent has no extras. On a parse error the item keeps no game
             // info, and the getGameInfo calls below may then fail.
             item.setGameInfo(ReportProto.ReportData.parseFrom(getIntent().getExtras().getByteArray("INTENT_KEY_REPORT")));
-        } catch (i e) {
+        } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
 

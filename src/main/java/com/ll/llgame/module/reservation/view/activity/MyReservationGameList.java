@@ -6,10 +6,10 @@ import com.ll.llgame.R;
 import com.ll.llgame.module.reservation.manager.ReservationManager;
 import com.ll.llgame.module.reservation.request.ReservationRequest;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.protocol.model.ReservationMsgProtos;
-import com.protocol.model.ReservationProtos;
-import com.protocol.model.http.AsyncResult;
-import com.protocol.model.http.HttpCallback;
+import com.proto.model.ReservationMsgProtos;
+import com.proto.model.ReservationProtos;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 
 import java.util.List;
 

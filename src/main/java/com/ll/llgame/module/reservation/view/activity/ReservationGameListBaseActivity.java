@@ -23,11 +23,11 @@ import com.ll.llgame.module.reservation.view.widget.HolderOfReservationDivider;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.decoration.SpacingItemDecoration;
-import com.protocol.model.ReservationMsgProtos;
-import com.protocol.model.ReservationProtos;
-import com.protocol.model.http.AsyncResult;
-import com.protocol.model.http.CancelableRequest;
-import com.protocol.model.http.HttpCallback;
+import com.proto.model.ReservationMsgProtos;
+import com.proto.model.ReservationProtos;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.CancelableRequest;
+import com.proto.model.net.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.a.a.d_2;
-import com.data.proto.GameProto.GameSoftData;
-import com.data.proto.ReservationProtos.ReservationItem;
+import com.proto.model.GameProto.GameSoftData;
+import com.proto.model.ReservationProtos.ReservationItem;
 import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.imageloader.ImageLoadCallback;
 import com.veltevio.basic_lib.widget.CommonImageView;

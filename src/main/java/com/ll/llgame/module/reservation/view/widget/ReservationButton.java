@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.data.proto.ReservationProtos.ReservationItem;
+import com.proto.model.ReservationProtos.ReservationItem;
 import com.ll.llgame.R;
 import com.ll.llgame.module.reservation.manager.ReservationManager;
 import com.ll.llgame.view.widget.download.DownloadProgressBar;

@@ -39,7 +39,7 @@ import com.ll.llgame.module.search.view.widget.SearchTopView;
 import com.ll.llgame.utils.display.DisplayState;
 import com.ll.llgame.utils.display.helper.DisplayStateHelper;
 import com.ll.llgame.view.activity.BaseActivity;
-import com.protocol.data.http.ActivityView;
+import com.proto.model.net.ActivityView;
 import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.ToastUtil;
 import com.garrofen.utils.input.KeyboardUtils;

@@ -12,7 +12,7 @@ import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.search.model.SearchCategoryItem;
-import com.proto.game.GameProto;
+import com.proto.model.GameProto;
 import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.TextHelper;
 

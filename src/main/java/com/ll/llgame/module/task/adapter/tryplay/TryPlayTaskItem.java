@@ -3,9 +3,9 @@ package com.ll.llgame.module.task.adapter.tryplay;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.a.i;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.chad.library.a.a.c.c_2;
-import com.gp.proto.GameProto.GameSoftData;
+import com.proto.model.GameProto.GameSoftData;
 
 /**
  * Try-play task row model, passed between components as a Parcelable. Times are in seconds; the
@@ -140,7 +140,7 @@ public class TryPlayTaskItem extends c_2 implements Parcelable {
                 in.readByteArray(temp);
                 try {
                     item.setGameInfo(GameSoftData.parseFrom(temp));
-                } catch (i e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
             }
@@ -172,7 +172,7 @@ public class TryPlayTaskItem extends c_2 implements Parcelable {
         // gameInfo is written as a length prefix followed by its bytes. Null is written as length
         // 0, which createFromParcel reads back as null.
         if (gameInfo != null) {
-            byte[] temp = gameInfo.bm();
+            byte[] temp = gameInfo.toByteArray();
             dest.writeInt(temp.length);
             dest.writeByteArray(temp);
         } else {

@@ -17,7 +17,7 @@ import com.chad.library.a.a.f;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.d.b_2;
 import com.veltevio.datareport.DataReport;
-import com.game.proto.net.HttpRequestHelper;
+import com.proto.model.net.ActivityView;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
@@ -204,7 +204,7 @@ public class TryPlayTaskActivity extends BaseActivity implements TaskContract.Ta
    * The activity itself serves as the request helper, so requests are bound to this screen.
    */
   @Override
-  public HttpRequestHelper getRequest() {
+  public ActivityView getRequest() {
     return this;
   }
 }

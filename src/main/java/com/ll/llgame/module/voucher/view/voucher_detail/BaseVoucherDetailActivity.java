@@ -20,9 +20,9 @@ import butterknife.Unbinder;
 
 import config.WebUrls;
 
-import com.proto.pb.GamesProto;
-import com.proto.pb.VoucherProto;
-import com.proto.pb.net.ActivityView;
+import com.proto.model.GamesProto;
+import com.proto.model.VoucherProto;
+import com.proto.model.net.ActivityView;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;

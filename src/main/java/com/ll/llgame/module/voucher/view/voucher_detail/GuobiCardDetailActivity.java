@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.proto.pb.GamesProto;
-import com.proto.pb.VoucherProto;
-import com.proto.pb.net.AsyncResult;
-import com.proto.pb.net.HttpCallback;
+import com.proto.model.GamesProto;
+import com.proto.model.VoucherProto;
+import com.proto.model.net.AsyncResult;
+import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.repository.VoteRequest;

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.bill.view.adapter.data;
 
 import com.chad.library.a.a.c.c_2;
-import com.net.proto.BillProto;
+import com.proto.model.BillProto;
 
 /**
  * List entry wrapping one consume record; its type value 1 selects BillConsumeHolder in

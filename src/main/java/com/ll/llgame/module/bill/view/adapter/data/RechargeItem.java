@@ -1,7 +1,7 @@
 package com.ll.llgame.module.bill.view.adapter.data;
 
 import com.chad.library.a.a.c.c_2;
-import com.net.proto.BillProto;
+import com.proto.model.BillProto;
 
 /**
  * List entry wrapping one recharge record; its type value 2 selects BillRechargeHolder in

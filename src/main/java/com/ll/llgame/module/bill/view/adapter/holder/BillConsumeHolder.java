@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.proto.data.BillMessage;
+import com.proto.model.BillMessage;
 import com.chad.library.a.a.d_2;
 import com.ll.llgame.R;
 import com.ll.llgame.module.bill.view.adapter.data.ConsumeItem;

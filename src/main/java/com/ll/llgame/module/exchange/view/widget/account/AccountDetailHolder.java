@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.proto.GameSoftProto.GameSoftData;
+import com.proto.model.GameSoftProto.GameSoftData;
 import com.chad.library.a.a.d_2;
 import com.veltevio.basic_lib.imageloader.ImageLoadCallback;
 import com.veltevio.basic_lib.widget.CommonImageView;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.proto.SaleItemProto;
+import com.proto.model.SaleItemProto;
 import com.chad.library.a.a.d_2;
 import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.imageloader.ImageLoadCallback;

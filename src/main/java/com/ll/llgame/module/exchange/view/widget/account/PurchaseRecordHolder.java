@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.game.proto.SaleItemProto;
+import com.proto.model.SaleItemProto;
 import com.veltevio.basic_lib.imageloader.ImageLoadCallback;
 import com.veltevio.basic_lib.imageloader.ImageLoaderHolder;
 import com.veltevio.basic_lib.util.DefaultIcon;

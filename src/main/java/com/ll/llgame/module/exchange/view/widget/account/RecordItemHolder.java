@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.game.proto.SaleItemProto;
+import com.proto.model.SaleItemProto;
 import com.chad.library.a.a.d_2;
 import com.veltevio.basic_lib.imageloader.ImageLoadCallback;
 import com.veltevio.basic_lib.imageloader.ImageLoaderHolder;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.game.proto.CategoryProto;
+import com.proto.model.CategoryProto;
 import com.veltevio.basic_lib.widget.FlowLayout;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;

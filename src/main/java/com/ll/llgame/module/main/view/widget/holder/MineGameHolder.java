@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.chad.library.a.a.d_2;
 import com.veltevio.datareport.DataReport;
-import com.game.proto.GameProto;
+import com.proto.model.GameProto;
 import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.TagListItem;
 import com.ll.llgame.module.my_game.adapter.model.UserAppData;

@@ -9,7 +9,7 @@ import banner.BannerClickHandler;
 import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.datareport.DataReport;
-import com.game.proto.AdProto;
+import com.proto.model.AdProto;
 import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.GameWrapper;
 

@@ -3,8 +3,8 @@ package com.ll.llgame.module.voucher.view.adapter.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.a.i;
-import com.protocol.pb.VoucherProto;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.proto.model.VoucherProto;
 import com.garrofen.utils.log.Logger;
 
 public class VoucherData extends com.chad.library.a.a.c.c_2 implements Parcelable {
@@ -66,7 +66,7 @@ public class VoucherData extends com.chad.library.a.a.c.c_2 implements Parcelabl
         source.readByteArray(bytes);
         try {
           data.setVoucher(VoucherProto.Voucher.parseFrom(bytes));
-        } catch (i e) {
+        } catch (InvalidProtocolBufferException e) {
           e.printStackTrace();
         }
       }

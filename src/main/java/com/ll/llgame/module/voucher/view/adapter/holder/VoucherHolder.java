@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.protocol.model.VoucherProto;
+import com.proto.model.VoucherProto;
 import com.chad.library.a.a.d_2;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;

@@ -1,0 +1,96 @@
+// Stand-in for the app server, which is not to be had: a JDK HTTP server on 127.0.0.1 that decodes
+// each request packet, checks its log-in key against the users it knows and answers the command
+// from its state (ServerState, seeded from state.properties beside this file).
+package com.ll.llgame.server;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Message;
+import com.proto.model.ProductInfo;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
+
+public class AppServer {
+
+    /** Answers one command: the request's header and body in, the command's Response out. */
+    public interface Command {
+        Message answer(ProductInfo.RequestHeader header, ByteString body, ServerState state) throws IOException;
+    }
+
+    public static final int OK = 1000;
+    public static final int LOGIN_EXPIRED = 1001;
+    public static final int UNKNOWN_COMMAND = 1002;
+
+    private final Map<Integer, Command> commands = new HashMap<>();
+    private final ServerState state;
+    private HttpServer http;
+
+    public AppServer(ServerState state) {
+        this.state = state;
+        Commands.registerAll(this);
+    }
+
+    public void register(int commandId, Command command) {
+        commands.put(commandId, command);
+    }
+
+    public ServerState state() {
+        return state;
+    }
+
+    /** Starts on a free port of 127.0.0.1 and returns the base address to point the app at. */
+    public String start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] answer = answer(readAll(exchange.getRequestBody())).toByteArray();
+        exchange.sendResponseHeaders(200, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    ProductInfo.RawPacket answer(byte[] request) throws IOException {
+        ProductInfo.RequestPacket packet = ProductInfo.RequestPacket.parseFrom(request);
+        ProductInfo.RequestHeader header = packet.getHeader();
+        ProductInfo.ResponseHeader.Builder out = ProductInfo.ResponseHeader.newBuilder()
+                .setCommandId(header.getCommandId());
+        Command command = commands.get(header.getCommandId());
+        if (command == null) {
+            return ProductInfo.RawPacket.newBuilder().setHeader(out.setResult(UNKNOWN_COMMAND)).build();
+        }
+        if (header.getUin() != 0 && !state.isLoggedIn(header.getUin(), header.getLoginKey())) {
+            return ProductInfo.RawPacket.newBuilder().setHeader(out.setResult(LOGIN_EXPIRED)).build();
+        }
+        Message response = command.answer(header, packet.getBody(), state);
+        return ProductInfo.RawPacket.newBuilder()
+                .setHeader(out.setResult(OK))
+                .setPayload(ProductInfo.Payload.newBuilder().setData(response.toByteString()))
+                .build();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
