@@ -1,5 +1,6 @@
 package module.pay;
 
+import com.proto.model.Cmd1056Proto;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -280,8 +281,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         if (!PayCenterRequest.queryOrder("", new CancelableRequest(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
-                PayProto.PayResponse r =
-                        (PayProto.PayResponse) asyncResult.data;
+                Cmd1056Proto.Response r =
+                        (Cmd1056Proto.Response) asyncResult.data;
                 PayProto.PayInitInfo info = r.getInitInfo();
                 PayCenter payCenter = PayCenter.getInstance();
                 payCenter.setChannels(info.getChannelList());

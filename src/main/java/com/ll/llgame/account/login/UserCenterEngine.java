@@ -1,5 +1,6 @@
 package com.ll.llgame.account.login;
 
+import com.proto.model.Cmd1507Proto;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -323,7 +324,7 @@ public class UserCenterEngine {
           onFailure(asyncResult);
           return;
         }
-        UserProto.UserPacket presetProfileResponse = (UserProto.UserPacket) asyncResult.data;
+        Cmd1507Proto.Response presetProfileResponse = (Cmd1507Proto.Response) asyncResult.data;
         if (presetProfileResponse.getResult() == 0) {
           UserProto.UserInfo userInfo = presetProfileResponse.getUserInfo();
           if (userInfo != null) {//获取用户信息成功

@@ -1,11 +1,11 @@
 package com.ll.llgame.data.helper;
 
+import com.proto.model.Cmd1501Proto;
 import android.content.Intent;
 
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.CategoryList;
-import com.proto.model.TopicReply;
 import com.ll.llgame.module.common.data.CommonData;
 import com.ll.llgame.module.main.model.GameRef;
 import com.ll.llgame.module.main.model.state.MainTabManager;
@@ -62,7 +62,7 @@ public class CategoryCache {
                     return;
                 }
 
-                TopicReply reply = (TopicReply) result.data;
+                Cmd1501Proto.Response reply = (Cmd1501Proto.Response) result.data;
                 if (reply.getResult() == 0) {
                     CategoryList categories = reply.getCategoryList();
                     int count = categories.getCategoryCount();

@@ -1,5 +1,6 @@
 package com.ll.llgame.data.helper;
 
+import com.proto.model.Cmd1507Proto;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -21,7 +22,6 @@ import com.proto.model.HomeProto.SearchKey;
 import com.proto.model.HomeProto.TabInfo;
 import com.proto.model.HomeProto.VipLevelConfig;
 import com.proto.model.ProductInfo;
-import com.proto.model.ResponseProto.CommonResponse;
 import com.proto.model.ResponseProto.HomeConfig;
 import com.proto.model.ResponseProto.UserInfo;
 import com.proto.model.net.AsyncResult;
@@ -493,7 +493,7 @@ public class InitManager {
                     onFailure(asyncResult);
                     return;
                 }
-                CommonResponse profileRsp = (CommonResponse) asyncResult.data;
+                Cmd1507Proto.Response profileRsp = (Cmd1507Proto.Response) asyncResult.data;
                 if (profileRsp.getCode() == 0) {
                     UserInfo userInfo = profileRsp.getUserInfo();
                     if (userInfo != null) {
@@ -680,7 +680,7 @@ public class InitManager {
                     return;
                 }
 
-                CommonResponse profileRsp = (CommonResponse) asyncResult.data;
+                Cmd1507Proto.Response profileRsp = (Cmd1507Proto.Response) asyncResult.data;
                 // A non-zero code returns quietly, leaving every cached home field as it was.
                 if (profileRsp.getCode() != 0) {
                     return;

@@ -1,5 +1,6 @@
 package com.ll.llgame.data.helper;
 
+import com.proto.model.Cmd1218Proto;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -183,7 +184,7 @@ public class UpdateManager {
             @Override
             public void onSuccess(AsyncResult t) {
                 Logger.log("CheckUpdateManager", "checkUpdate : success");
-                ClientInfoRes ret = (ClientInfoRes) t.data;
+                Cmd1218Proto.Response ret = (Cmd1218Proto.Response) t.data;
                 // A null response or a non-zero result code is handed to onFailure, so the
                 // callback then gets false.
                 if (ret != null && ret.getResult() == 0) {

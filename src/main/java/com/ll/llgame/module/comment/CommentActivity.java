@@ -1,5 +1,6 @@
 package com.ll.llgame.module.comment;
 
+import com.proto.model.Cmd1508Proto;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.proto.model.ForumRequestProto;
-import com.proto.model.ForumResponseProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
@@ -209,7 +209,7 @@ public class CommentActivity extends BaseActivity {
 
                 if (result != null && result.data != null) {
                     hideLoadingDialog();
-                    ForumResponseProto.CommentResponse resp = (ForumResponseProto.CommentResponse) result.data;
+                    Cmd1508Proto.Response resp = (Cmd1508Proto.Response) result.data;
                     // The GroupMarker event is posted only after the comment is accepted, so other
                     // screens can refresh.
                     if (resp.getResult() == 0) {

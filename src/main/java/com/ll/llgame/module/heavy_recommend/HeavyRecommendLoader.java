@@ -1,5 +1,6 @@
 package com.ll.llgame.module.heavy_recommend;
 
+import com.proto.model.Cmd1501Proto;
 import android.text.TextUtils;
 
 import com.proto.model.GameProto;
@@ -50,7 +51,7 @@ public class HeavyRecommendLoader extends BasePagerPresenter {
         if (!RecommendTypeBase.requestRecommend(softData.getGameId(), new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                ServerProto.RecommendResponse response = (ServerProto.RecommendResponse) result.data;
+                Cmd1501Proto.Response response = (Cmd1501Proto.Response) result.data;
                 // A null body or nonzero ret is treated like a network error.
                 if (response == null || response.getRet() != 0) {
                     onFailure(result);

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.open_server;
 
+import com.proto.model.Cmd1504Proto;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -148,7 +149,7 @@ public class OpenServerPresenter extends BasePagerPresenter {
 
           @Override
           public void onSuccess(AsyncResult result) {
-            final ServerListProto.Response response = (ServerListProto.Response) result.data;
+            final Cmd1504Proto.Response response = (Cmd1504Proto.Response) result.data;
             if (response == null || response.getRetCode() != 0) {
               onFailure(result);
               return;
@@ -163,7 +164,7 @@ public class OpenServerPresenter extends BasePagerPresenter {
 
           @Override
           public void onFailure(AsyncResult result) {
-            final ServerListProto.Response response = (ServerListProto.Response) result.data;
+            final Cmd1504Proto.Response response = (Cmd1504Proto.Response) result.data;
             if (result.getCode() == 1001) {
               DialogHelper.showNetErrorDialog(activityProvider.getActivity());
             } else {
@@ -200,7 +201,7 @@ public class OpenServerPresenter extends BasePagerPresenter {
 
           @Override
           public void onSuccess(AsyncResult asyncResult) {
-            ServerListProto.Response response = (ServerListProto.Response) asyncResult.data;
+            Cmd1504Proto.Response response = (Cmd1504Proto.Response) asyncResult.data;
             if (response == null || response.getRetCode() != 0) {
               onFailure(asyncResult);
               return;
@@ -235,7 +236,7 @@ public class OpenServerPresenter extends BasePagerPresenter {
 
           @Override
           public void onFailure(AsyncResult asyncResult) {
-            ServerListProto.Response response = (ServerListProto.Response) asyncResult.data;
+            Cmd1504Proto.Response response = (Cmd1504Proto.Response) asyncResult.data;
             if (asyncResult.getCode() != 1001) {
               if (response == null || TextUtils.isEmpty(response.getErrMsg())) {
                 ToastUtil.showAppToastShort("添加提醒失败");

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.bill.presenter;
 
+import com.proto.model.Cmd1512Proto;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 import com.ll.llgame.data.helper.ActivityTracker;
@@ -9,7 +10,6 @@ import com.ll.llgame.module.common.data.CommonData;
 import com.ll.llgame.repository.ShopRequest;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.proto.model.BillProto;
-import com.proto.model.ResponseProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
@@ -40,7 +40,7 @@ public class RechargePresenter extends BillPresenterBase {
     boolean ret = ShopRequest.sendItemRequest(page, pageSize, new CancelableRequest(new HttpCallback() {
       @Override
       public void onSuccess(AsyncResult result) {
-        ResponseProto.Response response = (ResponseProto.Response) result.data;
+        Cmd1512Proto.Response response = (Cmd1512Proto.Response) result.data;
         List<c_2> list = new ArrayList<>();
         List<BillProto.RechargeRecord> records = response.getRechargeRecordRes().getRechargeRecordsList();
         // A null list is treated as an empty page; the adapter still receives the empty list.

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.category.presenter;
 
+import com.proto.model.Cmd1507Proto;
 import com.chad.library.a.a.e;
 import com.proto.model.TopicProto;
 import com.proto.model.net.ActivityView;
@@ -41,7 +42,7 @@ public class CategoryPresenter implements CategoryContract.View2 {
             @Override
             public void onSuccess(AsyncResult result) {
                 if (result != null && result.data != null) {
-                    TopicProto.TopicResponse resp = (TopicProto.TopicResponse) result.data;
+                    Cmd1507Proto.Response resp = (Cmd1507Proto.Response) result.data;
                     // Any nonzero result code is treated like a network failure.
                     if (resp.getResult() == 0) {
                         List list = new ArrayList<>();

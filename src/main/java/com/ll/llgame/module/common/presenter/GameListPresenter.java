@@ -1,5 +1,6 @@
 package com.ll.llgame.module.common.presenter;
 
+import com.proto.model.Cmd1501Proto;
 import android.view.View;
 
 import com.chad.library.a.a.e;
@@ -69,7 +70,7 @@ public class GameListPresenter implements GameListContract.Callback {
                             onFailure(httpResult);
                             return;
                         }
-                        PacketProto.Response response = (PacketProto.Response) httpResult.data;
+                        Cmd1501Proto.Response response = (Cmd1501Proto.Response) httpResult.data;
                         // A result of 0 means success. Any other result code falls through to
                         // onFailure.
                         if (response.getResult() == 0) {

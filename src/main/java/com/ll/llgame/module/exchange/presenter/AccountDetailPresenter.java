@@ -1,5 +1,6 @@
 package com.ll.llgame.module.exchange.presenter;
 
+import com.proto.model.Cmd1523Proto;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -92,7 +93,7 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
             public void onSuccess(final AsyncResult asyncResult) {
 
                 if (asyncResult != null && asyncResult.data != null) {
-                    ServerResponse response = (ServerResponse) asyncResult.data;
+                    Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                     items = new ArrayList<>();
                     // Result codes 1012 and 1013 still carry a detail body and are rendered like
                     // success. On a pull to refresh they also show a notice.
@@ -235,7 +236,7 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
                 if (asyncResult != null && asyncResult.data != null) {
-                    ServerResponse response = (ServerResponse) asyncResult.data;
+                    Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                     if (response.getResultCode() == 0) {
                         RecycleDetailResult detail = response.getRecycleDetail();
                         // If there is no view, the method falls through to onFailure even when the
@@ -264,7 +265,7 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
                                 AppContext.getContext().getString(R.string.load_no_net));
                         return;
                     }
-                    ServerResponse response = (ServerResponse) asyncResult.data;
+                    Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                     if (viewProxy != null) {
                         viewProxy.showNotice(response.getErrorMessage(), response.getResultCode());
                     }
@@ -358,7 +359,7 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
                 if (asyncResult != null && asyncResult.data != null) {
-                    ServerResponse response = (ServerResponse) asyncResult.data;
+                    Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                     if (response.getResultCode() == 0) {
                         // The local items variable hides the field of the same name. The field is
                         // therefore written through AccountDetailPresenter.this.

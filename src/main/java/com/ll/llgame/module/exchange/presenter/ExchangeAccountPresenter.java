@@ -1,5 +1,6 @@
 package com.ll.llgame.module.exchange.presenter;
 
+import com.proto.model.Cmd1523Proto;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.data.helper.ActivityTracker;
 import com.ll.llgame.module.exchange.contract.CancelContract;
@@ -138,7 +139,7 @@ public class ExchangeAccountPresenter implements CancelContract.Presenter {
             public void onSuccess(AsyncResult asyncResult) {
                 // Unlike cancelOrder, there is no null check here, so a null result or payload
                 // throws instead of reaching onFailure.
-                ProtoResponse response = (ProtoResponse) asyncResult.data;
+                Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                 if (response.getResult() == 0) {
                     SaleGroupDetail list = response.getSaleGroupDetail();
                     List<com.chad.library.a.a.c.c_2> result = new ArrayList<>();

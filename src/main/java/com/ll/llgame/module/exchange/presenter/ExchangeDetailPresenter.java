@@ -1,5 +1,6 @@
 package com.ll.llgame.module.exchange.presenter;
 
+import com.proto.model.Cmd1523Proto;
 import android.view.View;
 
 import com.ll.llgame.data.helper.ActivityTracker;
@@ -17,7 +18,6 @@ import com.proto.model.net.ActivityView;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
-import com.proto.model.ProtoResponse;
 import com.garrofen.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class ExchangeDetailPresenter implements ShareContract.Presenter {
                     return;
                 }
 
-                ProtoResponse response = (ProtoResponse) asyncResult.data;
+                Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                 // A nonzero result, a missing account result, or zero accounts all count as
                 // failure. Only the first account is used.
                 if (response.getResult() != 0 || !response.hasAccountResult() || response.getAccountResult().getAccountCount() <= 0) {
@@ -137,7 +137,7 @@ public class ExchangeDetailPresenter implements ShareContract.Presenter {
                 if (asyncResult != null && asyncResult.getCode() == 1001) {
                     DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                 } else {
-                    ProtoResponse response = asyncResult == null ? null : (ProtoResponse) asyncResult.data;
+                    Cmd1523Proto.Response response = asyncResult == null ? null : (Cmd1523Proto.Response) asyncResult.data;
                     if (response != null && response.hasErrMsg()) {
                         ToastUtil.show(response.getErrMsg());
                     }

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.exchange.presenter;
 
+import com.proto.model.Cmd1523Proto;
 import android.view.View;
 
 import com.ll.llgame.R;
@@ -128,7 +129,7 @@ public class ExchangePayPresenter implements ExchangeListContract.Presenter {
                     return;
                 }
 
-                ProtoResponse response = (ProtoResponse) asyncResult.data;
+                Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                 // Success needs code 1000, result 0 and option data, all three.
                 if (asyncResult.getCode() != 1000 || response.getResult() != 0 || !response.hasOptionData()) {
                     onFailure(asyncResult);
@@ -162,7 +163,7 @@ public class ExchangePayPresenter implements ExchangeListContract.Presenter {
                 // The server's error message is shown when there is a payload. Otherwise the
                 // no-network text is shown.
                 if (asyncResult.data != null) {
-                    ProtoResponse response = (ProtoResponse) asyncResult.data;
+                    Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                     if (proxy != null) {
                         proxy.showMessage(response.getErrMsg());
                     }
@@ -196,7 +197,7 @@ public class ExchangePayPresenter implements ExchangeListContract.Presenter {
                     return;
                 }
 
-                ProtoResponse response = (ProtoResponse) asyncResult.data;
+                Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                 // hasAccountResult does not ensure an account exists, so getAccount(0) below can
                 // fail when the list is empty.
                 if (asyncResult.getCode() != 1000 || response.getResult() != 0 || !response.hasAccountResult()) {

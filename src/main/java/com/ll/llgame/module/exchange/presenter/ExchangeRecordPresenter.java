@@ -1,5 +1,6 @@
 package com.ll.llgame.module.exchange.presenter;
 
+import com.proto.model.Cmd1523Proto;
 import com.chad.library.a.a.e;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ActivityTracker;
@@ -13,7 +14,6 @@ import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.SaleItemProto;
-import com.proto.model.ExchangeResponse;
 import com.proto.model.GameInfoList;
 import com.garrofen.utils.ToastUtil;
 
@@ -46,7 +46,7 @@ public class ExchangeRecordPresenter implements RefundContract.Presenter {
           return;
         }
 
-        ExchangeResponse response = (ExchangeResponse) asyncResult.data;
+        Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
         // Success here depends only on the error code; the transport code is not checked as it is
         // in the other presenters.
         if (response.getErrorCode() == 0) {
@@ -107,7 +107,7 @@ public class ExchangeRecordPresenter implements RefundContract.Presenter {
           return;
         }
 
-        ExchangeResponse response = (ExchangeResponse) asyncResult.data;
+        Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
         // Both outcomes post a ListItemState. Visibility marks success, and on failure the server
         // error code is carried in the position field.
         if (response.getErrorCode() == 0) {

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.exchange.presenter;
 
+import com.proto.model.Cmd1523Proto;
 import com.ll.llgame.data.helper.ActivityTracker;
 import com.ll.llgame.module.exchange.contract.SaleDetailContract;
 import com.ll.llgame.module.exchange.node.PriceInfo;
@@ -8,7 +9,6 @@ import com.ll.llgame.view.dialog.DialogHelper;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.PriceData;
-import com.proto.model.ProtoResponse;
 
 /**
  * Fetches price data for the sale detail view. The request is started from onDestroy.
@@ -28,7 +28,7 @@ public class ExchangeStatusPresenter implements SaleDetailContract.Presenter {
                     return;
                 }
 
-                ProtoResponse response = (ProtoResponse) asyncResult.data;
+                Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                 // Success needs both transport code 1000 and a PriceData payload. Anything else
                 // goes to onFailure.
                 if (asyncResult.getCode() == 1000 && response.hasPriceData()) {

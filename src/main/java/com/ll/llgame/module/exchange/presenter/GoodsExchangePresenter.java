@@ -1,5 +1,6 @@
 package com.ll.llgame.module.exchange.presenter;
 
+import com.proto.model.Cmd1523Proto;
 import android.text.TextUtils;
 
 import com.proto.model.AccountGameProto;
@@ -8,7 +9,6 @@ import com.proto.model.net.ActivityView;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
-import com.proto.model.ServerResponse;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ActivityTracker;
 import com.ll.llgame.data.helper.UserInfoManager;
@@ -53,7 +53,7 @@ public class GoodsExchangePresenter implements AccountLoginContract.Presenter {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
                 if (asyncResult != null && asyncResult.data != null) {
-                    ServerResponse response = (ServerResponse) asyncResult.data;
+                    Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                     if (response.getResultCode() == 0) {
                         ToastUtil.showAppToastResId(R.string.gp_user_sms_code_req_succ);
                         if (exchangeView != null) {
@@ -100,7 +100,7 @@ public class GoodsExchangePresenter implements AccountLoginContract.Presenter {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
                 if (asyncResult != null && asyncResult.data != null) {
-                    ServerResponse response = (ServerResponse) asyncResult.data;
+                    Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                     if (response.getResultCode() == 0) {
                         // On success, the page opens the commit success screen and then shows
                         // loading.
@@ -153,7 +153,7 @@ public class GoodsExchangePresenter implements AccountLoginContract.Presenter {
             public void onSuccess(AsyncResult asyncResult) {
                 // There is no null check here, unlike the other handlers. A null result or null
                 // data throws.
-                ServerResponse response = (ServerResponse) asyncResult.data;
+                Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                 if (response.getResultCode() == 0) {
                     // Posts a hidden flag event on the event bus. The flag is true on success and
                     // false on a failure other than 1001 or 1014.
@@ -170,7 +170,7 @@ public class GoodsExchangePresenter implements AccountLoginContract.Presenter {
             public void onFailure(AsyncResult asyncResult) {
                 exchangeView.finishPage();
                 if (asyncResult != null) {
-                    ServerResponse response = (ServerResponse) asyncResult.getData();
+                    Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.getData();
                     if (asyncResult.getCode() == 1001) {
                         DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                         return;

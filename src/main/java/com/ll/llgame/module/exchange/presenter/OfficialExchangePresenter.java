@@ -1,5 +1,6 @@
 package com.ll.llgame.module.exchange.presenter;
 
+import com.proto.model.Cmd1523Proto;
 import com.ll.llgame.module.exchange.contract.TransferContract;
 import com.ll.llgame.module.exchange.request.ExchangeRequests;
 import com.ll.llgame.module.main.model.DownloadItem;
@@ -8,7 +9,6 @@ import com.proto.model.net.ActivityView;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
-import com.proto.model.ProtoResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class OfficialExchangePresenter implements TransferContract.Presenter {
                     return;
                 }
 
-                ProtoResponse response = (ProtoResponse) asyncResult.data;
+                Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                 if (response.getResult() == 0) {
                     List<com.chad.library.a.a.c.c_2> result = new ArrayList<>();
                     for (GoodsInfo goods : response.getGoodsResult().getGoodsList()) {

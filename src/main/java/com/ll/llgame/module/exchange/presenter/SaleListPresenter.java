@@ -1,5 +1,6 @@
 package com.ll.llgame.module.exchange.presenter;
 
+import com.proto.model.Cmd1523Proto;
 import com.chad.library.a.a.e;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ActivityTracker;
@@ -12,7 +13,6 @@ import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.SaleItemProto;
-import com.proto.model.ExchangeResponse;
 import com.proto.model.SaleList;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.ToastUtil;
@@ -48,7 +48,7 @@ public class SaleListPresenter implements WithdrawContract.Presenter {
           return;
         }
 
-        ExchangeResponse response = (ExchangeResponse) asyncResult.data;
+        Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
         // Nodes are built only when the code is 1000 and a sale list is present. Any other code,
         // or a response without a list, counts as a failure.
         if (asyncResult.getCode() == 1000 && response.hasSaleList()) {
@@ -105,7 +105,7 @@ public class SaleListPresenter implements WithdrawContract.Presenter {
           return;
         }
 
-        ExchangeResponse response = (ExchangeResponse) asyncResult.data;
+        Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
         // showResult runs only when the code is 1000, the error code is 0 and a proxy exists.
         // Anything else is routed to onFailure.
         if (asyncResult.getCode() == 1000
@@ -123,7 +123,7 @@ public class SaleListPresenter implements WithdrawContract.Presenter {
         } else {
           // Here asyncResult can be null when onSuccess forwarded a null result, so reading data
           // dereferences it.
-          ExchangeResponse response = (ExchangeResponse) asyncResult.data;
+          Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
           // If the server sent a response, its message is toasted and the view is still refreshed.
           // Only a missing body gives the generic no-network toast.
           if (response != null) {

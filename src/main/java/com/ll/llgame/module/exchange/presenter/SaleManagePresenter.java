@@ -1,5 +1,6 @@
 package com.ll.llgame.module.exchange.presenter;
 
+import com.proto.model.Cmd1523Proto;
 import com.chad.library.a.a.e;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ActivityTracker;
@@ -13,7 +14,6 @@ import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.SaleItemProto;
-import com.proto.model.ExchangeResponse;
 import com.proto.model.ExpandableList;
 import com.proto.model.SaleAccountList;
 import com.veltevio.datareport.DataReport;
@@ -50,7 +50,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
           return;
         }
 
-        ExchangeResponse response = (ExchangeResponse) asyncResult.data;
+        Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
         // A successful payload requires code 1000 and sale accounts. Otherwise onFailure runs and
         // the callback gets the no-argument call.
         if (asyncResult.getCode() == 1000 && response.hasSaleAccounts()) {
@@ -107,7 +107,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
           return;
         }
 
-        ExchangeResponse response = (ExchangeResponse) asyncResult.data;
+        Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
         // The loading state and success toast need code 1000, error code 0 and an attached proxy.
         // Without a proxy, this path goes through onFailure.
         if (asyncResult.getCode() == 1000
@@ -125,7 +125,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
           DialogHelper.showNetErrorDialog(ActivityTracker.getInstance().getCurrentActivity());
         } else {
           // asyncResult may be null here when onSuccess received a null result.
-          ExchangeResponse response = (ExchangeResponse) asyncResult.data;
+          Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
           if (response != null) {
 
             // error code 1013 gets no message toast
@@ -172,7 +172,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
           return;
         }
 
-        ExchangeResponse response = (ExchangeResponse) asyncResult.data;
+        Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
         if (response.getErrorCode() == 0) {
           List nodes = new ArrayList<>();
           ExpandableList expandableList = response.getExpandableList();
@@ -240,7 +240,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
           return;
         }
 
-        ExchangeResponse response = (ExchangeResponse) asyncResult.data;
+        Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
         if (asyncResult.getCode() == 1000
                 && response.getErrorCode() == 0) {
           ToastUtil.showAppToastShort(AppContext.getContext().getString(R.string.sale_list_change_price_succeed));
@@ -266,7 +266,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
         if (asyncResult != null && asyncResult.getCode() == 1001) {
           DialogHelper.showNetErrorDialog(ActivityTracker.getInstance().getCurrentActivity());
         } else {
-          ExchangeResponse response = (ExchangeResponse) asyncResult.data;
+          Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
           if (response != null) {
 
             // error code 1013 gets no message toast

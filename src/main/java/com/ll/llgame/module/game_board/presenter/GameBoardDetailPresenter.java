@@ -1,5 +1,6 @@
 package com.ll.llgame.module.game_board.presenter;
 
+import com.proto.model.Cmd1524Proto;
 import com.proto.model.net.ActivityView;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
@@ -105,7 +106,7 @@ public class GameBoardDetailPresenter implements
         final CancelableRequest request = new CancelableRequest(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
-                BoardResponseProto.BoardResponse response = (BoardResponseProto.BoardResponse)asyncResult.getData();
+                Cmd1524Proto.Response response = (Cmd1524Proto.Response)asyncResult.getData();
 
                 // An empty record list is a normal empty page, handed to the adapter as an empty
                 // list; only a null first record is a failure.

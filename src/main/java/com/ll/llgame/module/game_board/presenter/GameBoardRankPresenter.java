@@ -1,9 +1,9 @@
 package com.ll.llgame.module.game_board.presenter;
 
+import com.proto.model.Cmd1524Proto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.BoardProto;
-import com.proto.model.BoardResponseProto;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 import com.ll.llgame.module.game_board.contract.GameBoardHistoryContract;
@@ -51,7 +51,7 @@ public class GameBoardRankPresenter implements
                 new HttpCallback() {
                     @Override
                     public void onSuccess(AsyncResult asyncResult) {
-                        BoardResponseProto.BoardResponse response = (BoardResponseProto.BoardResponse)asyncResult.getData();
+                        Cmd1524Proto.Response response = (Cmd1524Proto.Response)asyncResult.getData();
 
                         if (response != null && response.getResult() == 0 && response.getBoardHistory() != null) {
                             List<c_2> finalItems = new ArrayList<c_2>();

@@ -1,5 +1,7 @@
 package com.ll.llgame.module.game_board.presenter;
 
+import com.proto.model.Cmd1524Proto;
+import com.proto.model.Cmd1501Proto;
 import android.text.TextUtils;
 
 import com.proto.model.net.ActivityView;
@@ -124,7 +126,7 @@ public class VotingDetailPresenter implements
         final CancelableRequest request = new CancelableRequest(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
-                BoardResponseProto.BoardResponse response = (BoardResponseProto.BoardResponse)asyncResult.getData();
+                Cmd1524Proto.Response response = (Cmd1524Proto.Response)asyncResult.getData();
 
                 if (response != null && response.getResult() == 0 && response.getVotingGames() != null) {
 
@@ -290,7 +292,7 @@ public class VotingDetailPresenter implements
                         return ;
                     }
 
-                    SoftResponseProto.SoftResponse response = (SoftResponseProto.SoftResponse)asyncResult.data;
+                    Cmd1501Proto.Response response = (Cmd1501Proto.Response)asyncResult.data;
 
                     if (response.getResult() == 0) {
                         SoftResponseProto.SoftListResponse responseSoftList = response.getSoftList();

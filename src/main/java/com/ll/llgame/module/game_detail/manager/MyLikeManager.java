@@ -1,5 +1,6 @@
 package com.ll.llgame.module.game_detail.manager;
 
+import com.proto.model.Cmd1508Proto;
 import android.text.TextUtils;
 
 import com.proto.model.CommentProto;
@@ -85,7 +86,7 @@ public class MyLikeManager implements UserStateListener {
                     onFailure(result);
                     return;
                 }
-                CommentProto.CommentResponse commentResponse = (CommentProto.CommentResponse) result.data;
+                Cmd1508Proto.Response commentResponse = (Cmd1508Proto.Response) result.data;
                 if (commentResponse.getResult() == 0) {
                     CommentProto.LikeList likeList = commentResponse.getLikeList();
                     if (likeList != null && likeList.getIdsCount() > 0) {
@@ -126,7 +127,7 @@ public class MyLikeManager implements UserStateListener {
                     onFailure(result);
                     return;
                 }
-                CommentProto.CommentResponse response = (CommentProto.CommentResponse) result.data;
+                Cmd1508Proto.Response response = (Cmd1508Proto.Response) result.data;
                 if (response.getResult() == 0) {
                     Logger.d("MyLikeManager", "comment like success!");
                     // The message from the response is sent as the label for this id so listeners

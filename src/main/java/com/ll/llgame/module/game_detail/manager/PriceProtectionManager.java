@@ -1,7 +1,7 @@
 package com.ll.llgame.module.game_detail.manager;
 
+import com.proto.model.Cmd1501Proto;
 import com.proto.model.GameProto;
-import com.proto.model.SoftProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
@@ -74,7 +74,7 @@ public class PriceProtectionManager implements UserStateListener {
                     return;
                 }
 
-                SoftProto.SoftListResponse response = (SoftProto.SoftListResponse) result.data;
+                Cmd1501Proto.Response response = (Cmd1501Proto.Response) result.data;
                 if (response.getResult() == 0) {
                     for (GameProto.GameSoftData data : response.getSoftList().getSoftDataList()) {
                         if (data != null) {
@@ -117,7 +117,7 @@ public class PriceProtectionManager implements UserStateListener {
 					onFailure(result);
 					return;
 				}
-				SoftProto.SoftListResponse response = (SoftProto.SoftListResponse) result.data;
+				Cmd1501Proto.Response response = (Cmd1501Proto.Response) result.data;
 				if (response.getResult() == 0) {
 					protectedIds.add(id);
 					// On success the caller is told to select tab 3.

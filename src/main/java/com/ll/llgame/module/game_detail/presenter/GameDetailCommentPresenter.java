@@ -1,5 +1,7 @@
 package com.ll.llgame.module.game_detail.presenter;
 
+import com.proto.model.Cmd1524Proto;
+import com.proto.model.Cmd1508Proto;
 import com.proto.model.CommentProto;
 import com.proto.model.GameBoardProto;
 import com.proto.model.GameProto;
@@ -72,7 +74,7 @@ public class GameDetailCommentPresenter implements LikeContract.LikePresenter {
                     return;
                 }
 
-                GameBoardProto.GameBoardResponse response = (GameBoardProto.GameBoardResponse) result.data;
+                Cmd1524Proto.Response response = (Cmd1524Proto.Response) result.data;
                 if (response.getResult() == 0) {
                     GameBoardProto.GameBoardList boardList = response.getBoardData();
                     if (boardList != null && boardList.getBoardCount() > 0) {
@@ -138,7 +140,7 @@ public class GameDetailCommentPresenter implements LikeContract.LikePresenter {
         boolean result = ForumRequest.postComment(gameInfo.getBase().getPkgName(), gameInfo.getId(), offset, count, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                CommentProto.CommentResponse response = (CommentProto.CommentResponse) result.data;
+                Cmd1508Proto.Response response = (Cmd1508Proto.Response) result.data;
                 if (response == null || response.getResult() != 0) {
                     onFailure(result);
                     return;

@@ -1,10 +1,10 @@
 package com.ll.llgame.module.game_detail.presenter;
 
+import com.proto.model.Cmd1519Proto;
 import android.view.View;
 
 import com.proto.model.GameProto;
 import com.proto.model.GiftProto;
-import com.proto.model.ResponseProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.chad.library.a.a.e;
@@ -69,7 +69,7 @@ public class GameDetailGiftPresenter implements NoticeContract.NoticePresenter {
         boolean result = GameGiftRequest.receiveGift(gameId, lastId, count, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                ResponseProto.GiftResponse response = (ResponseProto.GiftResponse) result.data;
+                Cmd1519Proto.Response response = (Cmd1519Proto.Response) result.data;
                 // The response is not null-checked and its result code is not read before use.
                 List<GiftProto.GiftMessage> list = response.getData().getGiftList();
                 List<c_2> items = new ArrayList<>();

@@ -1,11 +1,12 @@
 package com.ll.llgame.module.game_detail.presenter;
 
+import com.proto.model.Cmd1504Proto;
+import com.proto.model.Cmd1501Proto;
 import android.app.Activity;
 import android.text.TextUtils;
 
 import com.proto.model.DetailProto;
 import com.proto.model.GameProto;
-import com.proto.model.MessageProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
@@ -43,7 +44,7 @@ public class GameDetailItemPresenter implements ContentContract.ContentPresenter
                     onFailure(result);
                     return;
                 }
-                DetailProto.DetailResponse response = (DetailProto.DetailResponse) result.data;
+                Cmd1501Proto.Response response = (Cmd1501Proto.Response) result.data;
                 if (response.getResult() == 0) {
                     DetailProto.SoftDataList list = response.getSoftDataList();
                     List<ReviewItem> items = new ArrayList<>();
@@ -91,7 +92,7 @@ public class GameDetailItemPresenter implements ContentContract.ContentPresenter
                     onFailure(result);
                     return;
                 }
-                MessageProto.MessageResponse response = (MessageProto.MessageResponse) result.data;
+                Cmd1504Proto.Response response = (Cmd1504Proto.Response) result.data;
                 if (response.getResult() == 0) {
                     if (proxy != null) {
                         proxy.showLoading();
@@ -107,7 +108,7 @@ public class GameDetailItemPresenter implements ContentContract.ContentPresenter
                     Activity activity = ActivityTracker.getInstance().getCurrentActivity();
                     DialogHelper.showDialog(activity);
                 } else {
-                    MessageProto.MessageResponse response = (MessageProto.MessageResponse) result.data;
+                    Cmd1504Proto.Response response = (Cmd1504Proto.Response) result.data;
                     if (response != null && !TextUtils.isEmpty(response.getMsg())) {
 						ToastUtil.showAppToastShort(response.getMsg());
                     } else {

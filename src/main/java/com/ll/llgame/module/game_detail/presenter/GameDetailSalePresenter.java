@@ -1,10 +1,10 @@
 package com.ll.llgame.module.game_detail.presenter;
 
+import com.proto.model.Cmd1523Proto;
 import android.view.View;
 
 import com.proto.model.GameProto;
 import com.proto.model.SaleItemProto;
-import com.proto.model.SaleListProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.chad.library.a.a.e;
@@ -71,7 +71,7 @@ public class GameDetailSalePresenter implements CommentContract.CommentPresenter
                     onFailure(result);
                     return;
                 }
-                SaleListProto.SaleListResponse response = (SaleListProto.SaleListResponse) result.data;
+                Cmd1523Proto.Response response = (Cmd1523Proto.Response) result.data;
                 // A non-zero result calls neither callback method, so the load is left unfinished.
                 if (response.getResult() == 0) {
                     List<c_2> list = new ArrayList<>();

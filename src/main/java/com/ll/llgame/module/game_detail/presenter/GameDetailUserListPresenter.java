@@ -1,5 +1,6 @@
 package com.ll.llgame.module.game_detail.presenter;
 
+import com.proto.model.Cmd1517Proto;
 import android.text.TextUtils;
 
 import com.proto.model.GameProto;
@@ -46,7 +47,7 @@ public class GameDetailUserListPresenter implements ReplyContract.ReplyPresenter
         boolean result = AccountRequest.requestAccountPage(this.gameInfo.getId(), offset, count, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                ReplyListProto.ReplyListResponse response = (ReplyListProto.ReplyListResponse) result.data;
+                Cmd1517Proto.Response response = (Cmd1517Proto.Response) result.data;
                 if (response == null || response.getResult() != 0) {
                     onFailure(result);
                     return;
@@ -70,7 +71,7 @@ public class GameDetailUserListPresenter implements ReplyContract.ReplyPresenter
 
             @Override
             public void onFailure(AsyncResult result) {
-                ReplyListProto.ReplyListResponse response = (ReplyListProto.ReplyListResponse) result.data;
+                Cmd1517Proto.Response response = (Cmd1517Proto.Response) result.data;
                 if (response != null && !TextUtils.isEmpty(response.getMsg())) {
                     // The log tag differs from this class name; search logs by that tag.
                     Logger.log("GameDetailSubActivityAndNoticePresenter", "requestUserBaseData onFailed : " + response.getMsg());

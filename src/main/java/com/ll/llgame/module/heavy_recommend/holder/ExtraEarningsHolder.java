@@ -1,5 +1,6 @@
 package com.ll.llgame.module.heavy_recommend.holder;
 
+import com.proto.model.Cmd1513Proto;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -318,7 +319,7 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
                     public void onSuccess(AsyncResult ret) {
                         activity.hideLoadingDialog();
 
-                        TaskOperation.OperationResponse response = (TaskOperation.OperationResponse) ret.getData();
+                        Cmd1513Proto.Response response = (Cmd1513Proto.Response) ret.getData();
 
                         // A null response or a non-zero result goes through onFailure, so the
                         // dialog and error handling stay in one place.
@@ -385,7 +386,7 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
                     @Override
                     public void onSuccess(final AsyncResult ret) {
                         activity.hideLoadingDialog();
-                        TaskOperation.OperationResponse response = (TaskOperation.OperationResponse) ret.getData();
+                        Cmd1513Proto.Response response = (Cmd1513Proto.Response) ret.getData();
                         if (response != null && response.getResult() == 0) {
                             if (TextUtils.isEmpty(response.getMsg())) {
                                 ToastUtil.showAppToastResId(R.string.try_play_task_list_get_success_toast);

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.main.presenter;
 
+import com.proto.model.Cmd1523Proto;
 import com.chad.library.a.a.e;
 import com.proto.model.ExchangeProto;
 import com.proto.model.SaleItemProto;
@@ -79,7 +80,7 @@ public class ExchangePresenter implements RecommendContract.RecommendPresenter {
                             return;
                         }
 
-                        ExchangeProto.ExchangeResponse rsp = (ExchangeProto.ExchangeResponse) asyncResult.data;
+                        Cmd1523Proto.Response rsp = (Cmd1523Proto.Response) asyncResult.data;
                         if (rsp.getResult() != 0) {
                             onFailure(asyncResult);
                             return;
@@ -133,7 +134,7 @@ public class ExchangePresenter implements RecommendContract.RecommendPresenter {
                     return;
                 }
 
-                ExchangeProto.ExchangeResponse rsp = (ExchangeProto.ExchangeResponse) asyncResult.data;
+                Cmd1523Proto.Response rsp = (Cmd1523Proto.Response) asyncResult.data;
                 if (rsp.getResult() != 0) {
                     onFailure(asyncResult);
                     return;

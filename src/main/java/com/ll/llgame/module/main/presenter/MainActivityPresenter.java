@@ -1,5 +1,6 @@
 package com.ll.llgame.module.main.presenter;
 
+import com.proto.model.Cmd1507Proto;
 import android.view.View;
 
 import com.proto.model.GameProto;
@@ -79,7 +80,7 @@ public class MainActivityPresenter implements ItemDetailContract.ItemDetailPrese
 							onFailure(result);
 							return;
 						}
-						ResponseProto.Response taskResult = (ResponseProto.Response) result.data;
+						Cmd1507Proto.Response taskResult = (Cmd1507Proto.Response) result.data;
 						if (taskResult.getResult() == 0) {
 							// A load at offset 0 is a refresh, so both headers are dropped and
 							// added again on this page.

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.main.presenter;
 
+import com.proto.model.Cmd1507Proto;
 import android.view.View;
 
 import com.proto.model.BannerProto;
@@ -241,7 +242,7 @@ public class MainDiscoverPresenter implements ItemListContract.ItemListPresenter
             public void onSuccess(AsyncResult result) {
                 // Unlike the detail presenter, a null result or data is not checked here and would
                 // throw.
-                ResponseProto.Response taskResult = (ResponseProto.Response) result.data;
+                Cmd1507Proto.Response taskResult = (Cmd1507Proto.Response) result.data;
                 if (taskResult.getResult() == 0) {
                     ResponseProto.DiscoverData categoryData = taskResult.getDiscoverData();
 

@@ -1,5 +1,8 @@
 package com.ll.llgame.module.main.presenter;
 
+import com.proto.model.Cmd1513Proto;
+import com.proto.model.Cmd1507Proto;
+import com.proto.model.Cmd1501Proto;
 import android.view.View;
 
 import com.chad.library.a.a.c.c_2;
@@ -121,7 +124,7 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
                             onFailure(asyncResult);
                             return;
                         }
-                        UserProto.UserResponse rsp = (UserProto.UserResponse) asyncResult.data;
+                        Cmd1507Proto.Response rsp = (Cmd1507Proto.Response) asyncResult.data;
                         if (rsp.getResult() != 0) {
                             onFailure(asyncResult);
                             return;
@@ -230,7 +233,7 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
                             return;
                         }
 
-                        GameProto.GameResponse rsp = (GameProto.GameResponse) asyncResult.data;
+                        Cmd1501Proto.Response rsp = (Cmd1501Proto.Response) asyncResult.data;
                         if (rsp.getResult() != 0) {
                             onFailure(asyncResult);
                             return;
@@ -293,7 +296,7 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
                     onFailure(asyncResult);
                     return;
                 }
-                TaskProto.TaskResponse rsp = (TaskProto.TaskResponse) asyncResult.data;
+                Cmd1513Proto.Response rsp = (Cmd1513Proto.Response) asyncResult.data;
                 if (rsp.getResult() != 0) {
                     onFailure(asyncResult);
                     return;
@@ -362,7 +365,7 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
                             gameItems = new CopyOnWriteArrayList<>();
                         }
 
-                        TaskProto.TaskResponse rsp = (TaskProto.TaskResponse) asyncResult.data;
+                        Cmd1513Proto.Response rsp = (Cmd1513Proto.Response) asyncResult.data;
                         // A non-zero result is sent to onFailure, which also clears loading. Only
                         // the result-0 path clears loading here.
                         if (rsp.getResult() == 0) {

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.message.presenter;
 
+import com.proto.model.Cmd1508Proto;
 import android.text.TextUtils;
 
 import com.proto.model.CommentBase;
@@ -32,7 +33,7 @@ public class CommentPresenter extends MessagePresenter {
                     return;
                 }
 
-                CommentProtocol.Response response = (CommentProtocol.Response) result.data;
+                Cmd1508Proto.Response response = (Cmd1508Proto.Response) result.data;
 
                 if (response.getResult() == 0) {
                     CommentProtocol.CommentListData data = response.getCommentListData();

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.message.presenter;
 
+import com.proto.model.Cmd1503Proto;
 import android.text.TextUtils;
 
 import com.proto.model.MessageBase;
@@ -42,7 +43,7 @@ public class MyMessagePresenter extends BasePagerPresenter {
             @Override
             public void onSuccess(AsyncResult result) {
                 // result itself is not null-checked here, unlike in the other presenters.
-                MessageProtocol.Response response = (MessageProtocol.Response) result.data;
+                Cmd1503Proto.Response response = (Cmd1503Proto.Response) result.data;
                 if (response == null || response.getResult() != 0) {
                     this.onFailure(result);
                     return;
@@ -61,7 +62,7 @@ public class MyMessagePresenter extends BasePagerPresenter {
 
             @Override
             public void onFailure(AsyncResult result) {
-                MessageProtocol.Response response = (MessageProtocol.Response) result.data;
+                Cmd1503Proto.Response response = (Cmd1503Proto.Response) result.data;
                 if (response != null) {
                     if (!TextUtils.isEmpty(response.getErrMsg())) {
                         Logger.log("MyMessagePresenter", "mark message failed  errmsg : " + response.getErrMsg());
@@ -108,7 +109,7 @@ public class MyMessagePresenter extends BasePagerPresenter {
                 // The dialog is hidden before the result is checked, so it closes on success and
                 // on failure alike.
                 view2.getActivity().hideLoadingDialog();
-                MessageProtocol.Response response = (MessageProtocol.Response) result.data;
+                Cmd1503Proto.Response response = (Cmd1503Proto.Response) result.data;
                 if (response == null || response.getResult() != 0) {
                     this.onFailure(result);
                     return;
@@ -120,7 +121,7 @@ public class MyMessagePresenter extends BasePagerPresenter {
             public void onFailure(AsyncResult result) {
                 view2.getActivity().hideLoadingDialog();
                 if(result.getCode() != 1001){
-                    MessageProtocol.Response response = (MessageProtocol.Response) result.data;
+                    Cmd1503Proto.Response response = (Cmd1503Proto.Response) result.data;
                     if (response != null) {
                         if (!TextUtils.isEmpty(response.getErrMsg())) {
                             Logger.log("MyMessagePresenter", "mark all message failed  errmsg : " + response.getErrMsg());
@@ -154,7 +155,7 @@ public class MyMessagePresenter extends BasePagerPresenter {
             public void onSuccess(AsyncResult result) {
                 view2.getActivity().hideLoadingDialog();
 
-                MessageProtocol.Response response = (MessageProtocol.Response) result.data;
+                Cmd1503Proto.Response response = (Cmd1503Proto.Response) result.data;
                 if (response == null || response.getResult() != 0) {
                     this.onFailure(result);
                     return;
@@ -169,7 +170,7 @@ public class MyMessagePresenter extends BasePagerPresenter {
             public void onFailure(AsyncResult result) {
                 view2.getActivity().hideLoadingDialog();
                 if(result.getCode() != 1001){
-                    MessageProtocol.Response response = (MessageProtocol.Response) result.data;
+                    Cmd1503Proto.Response response = (Cmd1503Proto.Response) result.data;
                     if (response != null) {
                         if (!TextUtils.isEmpty(response.getErrMsg())) {
                             Logger.log("MyMessagePresenter", "mark all message failed  errmsg : " + response.getErrMsg());

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.message.presenter;
 
+import com.proto.model.Cmd1503Proto;
 import android.text.TextUtils;
 
 import com.proto.model.MessageBase;
@@ -37,7 +38,7 @@ public class NotificationPresenter extends MessagePresenter {
                             return;
                         }
 
-                        MessageProtocol.Response response = (MessageProtocol.Response) result.data;
+                        Cmd1503Proto.Response response = (Cmd1503Proto.Response) result.data;
                         if (response.getResult() == 0) {
                             List<c_2> items = new ArrayList<>();
                             MessageProtocol.MessageListData data = response.getMessageList();
@@ -106,7 +107,7 @@ public class NotificationPresenter extends MessagePresenter {
                     this.onFailure(result);
                     return;
                 }
-                MessageProtocol.Response response = (MessageProtocol.Response) result.data;
+                Cmd1503Proto.Response response = (Cmd1503Proto.Response) result.data;
 
                 if (response.getResult() == 0) {
                     Logger.log("CommentNotificationPresenter", "comment mark all read success!");

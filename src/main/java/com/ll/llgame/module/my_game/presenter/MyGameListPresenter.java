@@ -1,5 +1,6 @@
 package com.ll.llgame.module.my_game.presenter;
 
+import com.proto.model.Cmd1501Proto;
 import android.text.TextUtils;
 
 import com.chad.library.a.a.c.c_2;
@@ -13,7 +14,6 @@ import com.ll.llgame.repository.TopicRequest;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.proto.model.GameProto;
-import com.proto.model.ResponseProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.ToastUtil;
@@ -61,7 +61,7 @@ public class MyGameListPresenter extends BaseMyGameListPresenter {
       @Override
       public void onSuccess(AsyncResult result) {
 
-        final ResponseProto.Response res = (ResponseProto.Response) result.data;
+        final Cmd1501Proto.Response res = (Cmd1501Proto.Response) result.data;
         if (res.getResult() == 0) {
           final List<GameProto.RecycleAccountData> gameAccountList = res.getMyGameAccounts().getAccountsList();
           final List items = new ArrayList<>();
@@ -117,7 +117,7 @@ public class MyGameListPresenter extends BaseMyGameListPresenter {
         // Code 1001 opens the error dialog on the activity. The list callback is not notified on
         // that path.
         if (result.getCode() != 1001) {
-          final ResponseProto.Response res = (ResponseProto.Response) result.data;
+          final Cmd1501Proto.Response res = (Cmd1501Proto.Response) result.data;
           // data may be null on failure. The server's message is preferred, otherwise the generic
           // no-network text is shown.
           if (null != res) {
@@ -158,7 +158,7 @@ public class MyGameListPresenter extends BaseMyGameListPresenter {
 
       @Override
       public void onSuccess(AsyncResult result) {
-        final ResponseProto.Response response = (ResponseProto.Response) result.data;
+        final Cmd1501Proto.Response response = (Cmd1501Proto.Response) result.data;
         if (response.getResult() == 0) {
           List<GameProto.RecycleAccountData> gameTimeLine = response.getGameList().getGamesList();
           for (int i = 0; i < gameTimeLine.size(); i++) {
@@ -175,7 +175,7 @@ public class MyGameListPresenter extends BaseMyGameListPresenter {
       @Override
       public void onFailure(AsyncResult result) {
         if (result.getCode() != 1001) {
-          final ResponseProto.Response res = (ResponseProto.Response) result.data;
+          final Cmd1501Proto.Response res = (Cmd1501Proto.Response) result.data;
           if (null != res) {
             if (!TextUtils.isEmpty(res.getErrMsg())) {
               Logger.log(TAG, "errorMsg : " + res.getErrMsg());

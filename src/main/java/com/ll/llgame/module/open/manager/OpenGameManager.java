@@ -1,5 +1,6 @@
 package com.ll.llgame.module.open.manager;
 
+import com.proto.model.Cmd1504Proto;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.account.login.UserCenterEngine;
 import com.ll.llgame.account.login.UserStateListener;
@@ -80,7 +81,7 @@ public class OpenGameManager implements UserStateListener {
         OpenGameRequest.requestNotificationSettings(0, Integer.MAX_VALUE, 0, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                NotificationProto.NotificationPacket resp = (NotificationProto.NotificationPacket) result.data;
+                Cmd1504Proto.Response resp = (Cmd1504Proto.Response) result.data;
                 if (resp.getResult() == 0) {
                     NotificationProto.NotificationListRsp reqIsNotification = resp.getNotificationListRsp();
                     if (reqIsNotification.getNotificationList() != null && reqIsNotification.getNotificationListCount() > 0) {

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.open.presenter;
 
+import com.proto.model.Cmd1504Proto;
 import android.text.TextUtils;
 
 import com.chad.library.a.a.c.c_2;
@@ -12,7 +13,6 @@ import com.ll.llgame.module.open.request.OpenGameRequest;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.pager.BasePagerPresenter;
 import com.proto.model.GameNotificationProto;
-import com.proto.model.NotificationProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.ToastUtil;
@@ -55,7 +55,7 @@ public class OpenGameNotificationPresenter extends BasePagerPresenter {
         boolean ret = OpenGameRequest.requestNotificationSettings(start, end, serverType, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                final NotificationProto.NotificationPacket getMyNotificationListRsp = (NotificationProto.NotificationPacket) result.data;
+                final Cmd1504Proto.Response getMyNotificationListRsp = (Cmd1504Proto.Response) result.data;
                 if (getMyNotificationListRsp.getResult() == 0) {
                     List<GameNotificationProto.Notification> notificationList = getMyNotificationListRsp.getNotificationListRsp().getNotificationList();
                     List<c_2> itemEntities = new ArrayList<>();
@@ -80,7 +80,7 @@ public class OpenGameNotificationPresenter extends BasePagerPresenter {
                 } else if (retCode == 1005) {
                     callback.onError();
                 } else {
-                    NotificationProto.NotificationPacket getMyNotificationListRsp = (NotificationProto.NotificationPacket) result.data;
+                    Cmd1504Proto.Response getMyNotificationListRsp = (Cmd1504Proto.Response) result.data;
                     if (getMyNotificationListRsp != null) {
                         // A server message is shown as a toast and the page completes empty;
                         // without a message the pager gets an error state.
@@ -120,7 +120,7 @@ public class OpenGameNotificationPresenter extends BasePagerPresenter {
             @Override
             public void onSuccess(AsyncResult result) {
                 activityProvider.getActivity().hideLoadingDialog();
-                NotificationProto.NotificationPacket deleteMyNotificationRsp = (NotificationProto.NotificationPacket) result.data;
+                Cmd1504Proto.Response deleteMyNotificationRsp = (Cmd1504Proto.Response) result.data;
                 if (deleteMyNotificationRsp == null || deleteMyNotificationRsp.getResult() != 0) {
                     onFailure(result);
                 } else {
@@ -138,7 +138,7 @@ public class OpenGameNotificationPresenter extends BasePagerPresenter {
             @Override
             public void onFailure(AsyncResult result) {
                 activityProvider.getActivity().hideLoadingDialog();
-                NotificationProto.NotificationPacket deleteMyNotificationRsp = (NotificationProto.NotificationPacket) result.data;
+                Cmd1504Proto.Response deleteMyNotificationRsp = (Cmd1504Proto.Response) result.data;
                 if (result.getCode() == 1001) {
                     DialogHelper.showLoginDialog(activityProvider.getActivity());
                 } else if (deleteMyNotificationRsp != null && !TextUtils.isEmpty(deleteMyNotificationRsp.getErrMsg())) {

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.recharge_welfare.holder;
 
+import com.proto.model.Cmd1510Proto;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.Spannable;
@@ -91,7 +92,7 @@ public class RechargeVoucherHolder extends VoucherHolder {
             public void onSuccess(AsyncResult asyncResult) {
                 baseActivity.hideLoadingDialog();
 
-                VoucherProto.VoucherResult result = (VoucherProto.VoucherResult) asyncResult.data;
+                Cmd1510Proto.Response result = (Cmd1510Proto.Response) asyncResult.data;
                 if (result != null && result.getResult() == 0) {
                     int amount = 0;
                     VoucherProto.VoucherGetResponse response = result.getVoucherGetRes();
@@ -148,7 +149,7 @@ public class RechargeVoucherHolder extends VoucherHolder {
             public void onFailure(AsyncResult asyncResult) {
                 baseActivity.hideLoadingDialog();
                 if (asyncResult.getCode() != 1001) {
-                    VoucherProto.VoucherResult result = (VoucherProto.VoucherResult) asyncResult.data;
+                    Cmd1510Proto.Response result = (Cmd1510Proto.Response) asyncResult.data;
 
                     if (result != null) {
                         handleReceiveError(curVoucherData, result);

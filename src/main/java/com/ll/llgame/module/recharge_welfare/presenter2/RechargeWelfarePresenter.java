@@ -1,5 +1,8 @@
 package com.ll.llgame.module.recharge_welfare.presenter2;
 
+import com.proto.model.Cmd8001Proto;
+import com.proto.model.Cmd1517Proto;
+import com.proto.model.Cmd1510Proto;
 import com.chad.library.a.a.c.c_2;
 import com.proto.model.AccountProto;
 import com.proto.model.GameProto;
@@ -78,7 +81,7 @@ public class RechargeWelfarePresenter extends BasePagerPresenter {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
                 Logger.d("RechargeWlefarePresenter", "reqeustData onSuccess : " + asyncResult.code);
-                RechargeProto.RechargeMessage msg = (RechargeProto.RechargeMessage) asyncResult.data;
+                Cmd8001Proto.Response msg = (Cmd8001Proto.Response) asyncResult.data;
                 // A non-zero result is handled the same way as a transport failure.
                 if (msg == null || msg.getResult() != 0) {
                     onFailure(asyncResult);
@@ -128,7 +131,7 @@ public class RechargeWelfarePresenter extends BasePagerPresenter {
             @Override
             public void onSuccess(AsyncResult result) {
                 Logger.d("RechargeWlefarePresenter", "requestGameVoucherData : onSuccess");
-                VoucherListProto.VoucherResult msg = (VoucherListProto.VoucherResult) result.data;
+                Cmd1510Proto.Response msg = (Cmd1510Proto.Response) result.data;
                 if (msg == null || msg.getResult() != 0) {
                     onFailure(result);
                     return;
@@ -173,7 +176,7 @@ public class RechargeWelfarePresenter extends BasePagerPresenter {
         if (!AccountRequest.requestAccount(rechargeInfo.getGameId(), new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
-                AccountProto.AccountResult msg = (AccountProto.AccountResult) asyncResult.data;
+                Cmd1517Proto.Response msg = (Cmd1517Proto.Response) asyncResult.data;
                 if (msg == null || msg.getResult() != 0) {
                     onFailure(asyncResult);
                     return;

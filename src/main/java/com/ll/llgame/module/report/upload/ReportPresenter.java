@@ -1,10 +1,10 @@
 package com.ll.llgame.module.report.upload;
 
+import com.proto.model.Cmd1516Proto;
 import android.util.Log;
 
 import com.ll.llgame.repository.ReportRequest;
 import com.proto.model.ReportProto;
-import com.proto.model.ResponseProto;
 import com.proto.model.net.ActivityView;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
@@ -54,7 +54,7 @@ public class ReportPresenter implements ReportContract.ReportPresenterContract {
                         return;
                     }
 
-                    ResponseProto.Response response = (ResponseProto.Response) result.getData();
+                    Cmd1516Proto.Response response = (Cmd1516Proto.Response) result.getData();
                     // Success needs both the transport code 1000 and a response result code of 0.
                     if(result.getCode() == 1000 && response.getResultCode() == 0) {
                             view.onSuccess(result);

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.reservation.manager;
 
+import com.proto.model.Cmd1505Proto;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -103,7 +104,7 @@ public class ReservationManager implements UserStateListener {
                     return;
                 }
 
-                ResultProtos.ReservationListResult reservationListResult = ((ResultProtos.ResultMessage) result.data).getReservationListResult();
+                ResultProtos.ReservationListResult reservationListResult = ((Cmd1505Proto.Response) result.data).getReservationListResult();
                 if (reservationListResult == null || reservationListResult.getItemsList() == null) {
                     onFailure(result);
                     return;
@@ -148,7 +149,7 @@ public class ReservationManager implements UserStateListener {
                     return;
                 }
 
-                ResultProtos.UnreadCountResult unreadCountResult = ((ResultProtos.ResultMessage) result.data).getUnreadCountResult();
+                ResultProtos.UnreadCountResult unreadCountResult = ((Cmd1505Proto.Response) result.data).getUnreadCountResult();
                 if (unreadCountResult == null) {
                     onFailure(result);
                     return;
@@ -261,7 +262,7 @@ public class ReservationManager implements UserStateListener {
                     loadingDialog.dismiss();
                 }
 
-                ResultProtos.ResultMessage resultMessage = (ResultProtos.ResultMessage) result.data;
+                Cmd1505Proto.Response resultMessage = (Cmd1505Proto.Response) result.data;
                 Logger.debug("ReservationManager", "proto result : " + resultMessage.getResult());
 
                 if (resultMessage.getResult() == 0) {
@@ -354,7 +355,7 @@ public class ReservationManager implements UserStateListener {
                     loadingDialog.dismiss();
                 }
 
-                ResultProtos.ResultMessage resultMessage = (ResultProtos.ResultMessage) result.data;
+                Cmd1505Proto.Response resultMessage = (Cmd1505Proto.Response) result.data;
                 Logger.debug("ReservationManager", "proto result : " + resultMessage.getResult());
 
                 if (resultMessage.getResult() == 0) {
@@ -562,7 +563,7 @@ public class ReservationManager implements UserStateListener {
                             return;
                         }
 
-                        ResultProtos.ResultMessage resultMessage = (ResultProtos.ResultMessage) result.data;
+                        Cmd1505Proto.Response resultMessage = (Cmd1505Proto.Response) result.data;
                         Logger.debug("ReservationManager", "proto result : " + resultMessage.getResult());
 
                         // 返回成功

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.voucher.presenter;
 
+import com.proto.model.Cmd1510Proto;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableString;
@@ -94,7 +95,7 @@ public class VoucherListPresenter extends BasePagerPresenter {
                     @Override
                     public void onSuccess(AsyncResult result) {
                         Logger.d(tag, "requestGameVoucherData : onSuccess");
-                        VoucherResult voucherResult = (VoucherResult) result.data;
+                        Cmd1510Proto.Response voucherResult = (Cmd1510Proto.Response) result.data;
                         if (voucherResult != null && voucherResult.getResult() == 0) {
                             List<VoucherData> voucherDataList = new ArrayList<>();
                             GameVoucherList voucherList = voucherResult.getGameVoucherList();
@@ -124,7 +125,7 @@ public class VoucherListPresenter extends BasePagerPresenter {
                         Logger.d(tag, "requestGameVoucherData : onFailure");
                         Logger.d(tag,
                                 "result errorCode : " + result.getCode());
-                        VoucherResult voucherResult = (VoucherResult) result.data;
+                        Cmd1510Proto.Response voucherResult = (Cmd1510Proto.Response) result.data;
                         if (voucherResult != null
                                 && !TextUtils.isEmpty(voucherResult.getErrMsg())) {
                             Logger.d(tag,
@@ -150,7 +151,7 @@ public class VoucherListPresenter extends BasePagerPresenter {
                     public void onSuccess(AsyncResult result) {
                         Logger.d(tag,
                                 "requestMyVoucherData : onSuccess");
-                        VoucherResult voucherResult = (VoucherResult) result.data;
+                        Cmd1510Proto.Response voucherResult = (Cmd1510Proto.Response) result.data;
                         if (voucherResult != null && voucherResult.getResult() == 0) {
                             List<VoucherData> voucherDataList = new ArrayList<>();
                             MyVoucherList voucherList = voucherResult.getMyVoucherList();
@@ -184,7 +185,7 @@ public class VoucherListPresenter extends BasePagerPresenter {
                         // instead of an error, so the list stops loading rather than showing a
                         // failure.
                         if (result.getCode() != 1001) {
-                            VoucherResult voucherResult = (VoucherResult) result.data;
+                            Cmd1510Proto.Response voucherResult = (Cmd1510Proto.Response) result.data;
                             if (voucherResult != null
                                     && !TextUtils
                                     .isEmpty(voucherResult.getErrMsg())) {
@@ -237,7 +238,7 @@ public class VoucherListPresenter extends BasePagerPresenter {
                     @Override
                     public void onSuccess(AsyncResult result) {
                         activity.hideLoadingDialog();
-                        VoucherResult voucherResult = (VoucherResult) result.data;
+                        Cmd1510Proto.Response voucherResult = (Cmd1510Proto.Response) result.data;
                         if (voucherResult != null && voucherResult.getResult() == 0) {
                             VoucherGetResponse voucherGetResponse = voucherResult.getVoucherGetResponse();
                             int remainCount = 0;
@@ -318,7 +319,7 @@ public class VoucherListPresenter extends BasePagerPresenter {
                         // Error code 1001 opens the login dialog; other codes show the server
                         // error or a network message.
                         if (result.getCode() != 1001) {
-                            VoucherResult voucherResult = (VoucherResult) result.data;
+                            Cmd1510Proto.Response voucherResult = (Cmd1510Proto.Response) result.data;
                             if (voucherResult != null) {
                                 handleVoucherError(voucherData, voucherResult);
                             } else {

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.voucher.presenter;
 
+import com.proto.model.Cmd1510Proto;
 import android.app.Activity;
 
 import com.ll.llgame.module.voucher.view.adapter.data.AmountData;
@@ -9,7 +10,6 @@ import com.ll.llgame.repository.VoteRequest;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.pager.BasePagerPresenter;
 import com.proto.model.VoucherProto;
-import com.proto.model.VoucherProto2;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 
@@ -34,7 +34,7 @@ public class VoucherListPresenter2 extends BasePagerPresenter {
     if(!VoteRequest.sendStatusRequest(voucherData.getVoucher().getVoucherId(), new HttpCallback() {
       @Override
       public void onSuccess(AsyncResult response) {
-        VoucherProto2.VoucherResult result = (VoucherProto2.VoucherResult) response.data;
+        Cmd1510Proto.Response result = (Cmd1510Proto.Response) response.data;
         // Only a non-null result with result code 0 counts as success; anything else goes through
         // the same failure handling as a network error.
         if (result != null && result.getResultCode() == 0) {

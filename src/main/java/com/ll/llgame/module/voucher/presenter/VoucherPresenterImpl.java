@@ -1,5 +1,6 @@
 package com.ll.llgame.module.voucher.presenter;
 
+import com.proto.model.Cmd1510Proto;
 import com.proto.model.VoucherProto2.VoucherGetResponse;
 import com.proto.model.VoucherProto2.VoucherResult;
 import com.proto.model.net.AsyncResult;
@@ -78,7 +79,7 @@ public class VoucherPresenterImpl implements VoucherContract.VoucherPresenter {
                     @Override
                     public void onSuccess(AsyncResult result) {
                         viewProxy.getActivity().hideLoadingDialog();
-                        VoucherResult voucherResult = (VoucherResult) result.data;
+                        Cmd1510Proto.Response voucherResult = (Cmd1510Proto.Response) result.data;
                         if (voucherResult != null && voucherResult.getResult() == 0) {
                             VoucherGetResponse voucherGetResponse = voucherResult.getVoucherGetResponse();
 
@@ -101,7 +102,7 @@ public class VoucherPresenterImpl implements VoucherContract.VoucherPresenter {
 
                         // Error code 1001 leads to the login dialog instead of an error message.
                         if (result.getCode() != 1001) {
-                            VoucherResult voucherResult = (VoucherResult) result.data;
+                            Cmd1510Proto.Response voucherResult = (Cmd1510Proto.Response) result.data;
                             if (voucherResult != null) {
                                 viewProxy.showVoucherError(voucherData, voucherResult);
                             } else {

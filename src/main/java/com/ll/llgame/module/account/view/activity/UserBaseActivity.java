@@ -1,5 +1,6 @@
 package com.ll.llgame.module.account.view.activity;
 
+import com.proto.model.Cmd1205Proto;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -328,7 +329,7 @@ public class UserBaseActivity extends BaseActivity {
         boolean requestStarted = UserInfoRequest.uploadAvatar(finalHeadImage, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                AccountGameProto.Response accountGameProto = (AccountGameProto.Response) result.data;
+                Cmd1205Proto.Response accountGameProto = (Cmd1205Proto.Response) result.data;
                 if (accountGameProto != null && accountGameProto.getResult() == 0) {
                     finalCallback.onSuccess(result);
                 } else {
@@ -491,7 +492,7 @@ public class UserBaseActivity extends BaseActivity {
             @Override
             public void onSuccess(AsyncResult result) {
                 hideLoadingDialog();
-                AccountGameProto.Response resp = (AccountGameProto.Response) result.data;
+                Cmd1205Proto.Response resp = (Cmd1205Proto.Response) result.data;
                 // 在 onSuccess 回调中处理返回的数据
                 if (resp != null && !TextUtils.isEmpty(resp.getErrMsg())) {
                     Logger.log(LOG_TAG, "setPassword : errorMsg : " + resp.getErrMsg());
@@ -646,7 +647,7 @@ public class UserBaseActivity extends BaseActivity {
                     @Override
                     public void onSuccess(AsyncResult result) {
                         hideLoadingDialog();
-                        AccountGameProto.Response resp = (AccountGameProto.Response) result.data;
+                        Cmd1205Proto.Response resp = (Cmd1205Proto.Response) result.data;
                         // 在 onSuccess 回调中处理返回的数据
                         if (resp != null && !TextUtils.isEmpty(resp.getErrMsg())) {
                             Logger.log(LOG_TAG, "register : errorMsg : " + resp.getErrMsg());
@@ -680,7 +681,7 @@ public class UserBaseActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(AsyncResult result) {
-                        AccountGameProto.Response resp = (AccountGameProto.Response) result.data;
+                        Cmd1205Proto.Response resp = (Cmd1205Proto.Response) result.data;
                         // 在 onFailure 回调中处理错误
                         if (resp != null && !TextUtils.isEmpty(resp.getErrMsg())) {
                             Logger.log(LOG_TAG, "register : errorMsg : " + resp.getErrMsg());
@@ -697,7 +698,7 @@ public class UserBaseActivity extends BaseActivity {
             @Override
             public void onSuccess(AsyncResult result) {
                 hideLoadingDialog();
-                AccountGameProto.Response resp = (AccountGameProto.Response) result.data;
+                Cmd1205Proto.Response resp = (Cmd1205Proto.Response) result.data;
                 // 在 onSuccess 回调中处理返回的数据
                 if (resp != null && !TextUtils.isEmpty(resp.getErrMsg())) {
                     Logger.log(LOG_TAG, "requestSmsCode : errorMsg : " + resp.getErrMsg());
@@ -753,7 +754,7 @@ public class UserBaseActivity extends BaseActivity {
             @Override
             public void onSuccess(AsyncResult result) {
                 hideLoadingDialog();
-                AccountGameProto.Response resp = (AccountGameProto.Response) result.data;
+                Cmd1205Proto.Response resp = (Cmd1205Proto.Response) result.data;
                 // 在 onSuccess 回调中处理返回的数据
                 if (resp.getResult() == 0) {
                     // Success ends the resend countdown, so the countdown hook runs after the flow

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.gift.view.activity;
 
+import com.proto.model.Cmd1519Proto;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -107,8 +108,8 @@ public class GiftDetailActivity extends BaseActivity implements UserStateListene
                             @Override
                             public void onSuccess(AsyncResult result) {
                                 stateView.a();
-                                ResponseProto.GiftResponse giftResponse =
-                                        (ResponseProto.GiftResponse) result.data;
+                                Cmd1519Proto.Response giftResponse =
+                                        (Cmd1519Proto.Response) result.data;
                                 // A null response or a non-zero result is treated as failure, as
                                 // is an empty gift list.
                                 if (giftResponse != null && giftResponse.getResult() == 0) {
@@ -131,8 +132,8 @@ public class GiftDetailActivity extends BaseActivity implements UserStateListene
                                 // State 4 stays when the server sent a message and that message is
                                 // shown as a toast; without a message the state becomes 3.
                                 stateView.a(4);
-                                ResponseProto.GiftResponse response =
-                                        (ResponseProto.GiftResponse) result.data;
+                                Cmd1519Proto.Response response =
+                                        (Cmd1519Proto.Response) result.data;
                                 if (response != null && !TextUtils.isEmpty(response.getMsg())) {
                                     ToastUtil.showAppToastShort(response.getMsg());
                                     return;

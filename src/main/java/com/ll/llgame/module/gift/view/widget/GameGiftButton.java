@@ -1,5 +1,6 @@
 package com.ll.llgame.module.gift.view.widget;
 
+import com.proto.model.Cmd1519Proto;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -375,7 +376,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
             @Override
             public void onSuccess(AsyncResult result) {
                 hideLoading();
-                ResponseProto.GiftResponse giftResponse = (ResponseProto.GiftResponse) result.data;
+                Cmd1519Proto.Response giftResponse = (Cmd1519Proto.Response) result.data;
                 if (giftResponse != null && giftResponse.getResult() == 0) {
                     ResponseProto.GiftList giftList = giftResponse.getGiftList();
                     if (giftList.getGiftsList() != null && giftList.getGiftsCount() > 0) {
@@ -409,7 +410,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
                     DialogHelper.showNotLoggedIn(ActivityTracker.getInstance().getCurrentActivity());
                     return;
                 }
-                ResponseProto.GiftResponse giftResponse = (ResponseProto.GiftResponse) result.data;
+                Cmd1519Proto.Response giftResponse = (Cmd1519Proto.Response) result.data;
                 if (giftResponse != null) {
                     //请求领取状态失败，先弹窗提示，状态根据接口返回的code进行更新
                     if (!TextUtils.isEmpty(giftResponse.getMsg())) {
@@ -445,7 +446,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
             @Override
             public void onSuccess(AsyncResult result) {
                 hideLoading();
-                ResponseProto.GiftResponse giftResponse = (ResponseProto.GiftResponse) result.data;
+                Cmd1519Proto.Response giftResponse = (Cmd1519Proto.Response) result.data;
                 if (giftResponse != null && giftResponse.getResult() == 0) {
                     ResponseProto.GiftListResult giftList = giftResponse.getGiftListResult();
                     if (giftList.getGiftsList() != null && giftList.getGiftsCount() > 0) {
@@ -475,7 +476,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
                     return;
                 }
 
-                ResponseProto.GiftResponse giftResponse = (ResponseProto.GiftResponse) result.data;
+                Cmd1519Proto.Response giftResponse = (Cmd1519Proto.Response) result.data;
                 if (giftResponse != null) {
                     //请求领取状态失败，先弹窗提示，状态根据接口返回的code进行更新
                     if (!TextUtils.isEmpty(giftResponse.getMsg())) {

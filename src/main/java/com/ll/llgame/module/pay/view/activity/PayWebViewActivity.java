@@ -1,5 +1,6 @@
 package com.ll.llgame.module.pay.view.activity;
 
+import com.proto.model.Cmd1056Proto;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -144,7 +145,7 @@ public class PayWebViewActivity extends SimpleWebViewActivity {
           dialogHolder[0] = null;
         }
 
-        PayProto.PayStatusRes status = ((PayProto.PayMsg) ret.data).getQueryPayStatusRes();
+        PayProto.PayStatusRes status = ((Cmd1056Proto.Response) ret.data).getQueryPayStatusRes();
         if (status.getState() == PayProto.RechargeState.XXPayRechargeState_Succeed) {
           result.resultCode = 9000;
           PayResultManager.getInstance().notifyResult(result);

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.report.view.activity;
 
+import com.proto.model.Cmd1516Proto;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -120,7 +121,7 @@ public class MyReportActivity extends BaseActivity {
                 // The list is rebuilt from scratch, so each callback passes along only the page
                 // just received.
                 reports.clear();
-                ResponseProto.Response response = (ResponseProto.Response) result.data;
+                Cmd1516Proto.Response response = (Cmd1516Proto.Response) result.data;
                 // When the response is missing or its result code is not 0, the callback is never
                 // called.
                 if ((response != null) && (response.getResultCode() == 0)) {

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.task.adapter.holder;
 
+import com.proto.model.Cmd1513Proto;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -206,7 +207,7 @@ public class TryPlayTaskHolder extends d_2<TryPlayTaskItem> implements View.OnCl
             @Override
             public void onSuccess(AsyncResult asyncResult) {
                 EventBus.getDefault().post(new CommonEvent.DefaultOnFlag().setEnabled(false));
-                TaskProto.TaskResponse data = (TaskProto.TaskResponse) asyncResult.getData();
+                Cmd1513Proto.Response data = (Cmd1513Proto.Response) asyncResult.getData();
                 switch (data.getResult()) {
                     // 1011 maps to the finished label (showMask = true) regardless of the
                     // remaining count.
@@ -262,11 +263,11 @@ public class TryPlayTaskHolder extends d_2<TryPlayTaskItem> implements View.OnCl
             @Override
             public void onFailure(AsyncResult asyncResult) {
                 EventBus.getDefault().post(new CommonEvent.DefaultOnFlag().setEnabled(false));
-                TaskProto.TaskResponse data = null;
+                Cmd1513Proto.Response data = null;
                 // A null result is treated as no network. Code 1001 asks the user to log in
                 // instead of showing a toast.
                 if (asyncResult != null) {
-                    data = (TaskProto.TaskResponse) asyncResult.getData();
+                    data = (Cmd1513Proto.Response) asyncResult.getData();
                     if (asyncResult.getCode() == 1001) {
                         DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                     } else {
