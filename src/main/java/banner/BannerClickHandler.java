@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.proto.model.BannerProto;
-import com.proto.model.UpdateProto;
+import com.proto.model.Cmd1218Proto;
 import com.proto.model.net.AsyncResult;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ActivityTracker;
@@ -43,7 +43,7 @@ public class BannerClickHandler {
      * @param context      上下文，可以是 Activity 或 ApplicationContext
      * @param bannerNewDta 包含 dataType 和 dataRef 的数据
      */
-    public static void handleBannerClick(Context context, final BannerProto.BannerNewData bannerNewDta) {
+    public static void handleBannerClick(Context context, final BannerProto.BannerItem bannerNewDta) {
         // Any exception raised while reading the banner or jumping ends in the catch below, which
         // shows the lower-version tip toast.
         try {
@@ -250,10 +250,10 @@ public class BannerClickHandler {
         if (suc) {
             // On success, result.data is cast to CheckUpdateRes; any other payload type would
             // throw here.
-            UpdateProto.CheckUpdateRes rsp = (UpdateProto.CheckUpdateRes) result.data;
+            Cmd1218Proto.Response rsp = (Cmd1218Proto.Response) result.data;
             if (rsp.getResult() == 0) {
                 // Update types other than 0 and 101–103 give the user no feedback.
-                switch (rsp.getUpdateInfo().getUpdateType()) {
+                switch (rsp.getUpdateInfo().getUpdateControl()) {
                     case 0:
                         // 当前已是最新版本
                         ToastUtil.showAppToastShort("当前已是最新版本");

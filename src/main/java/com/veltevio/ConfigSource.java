@@ -7,5 +7,5 @@ import com.proto.model.ProductInfo;
  */
 public interface ConfigSource {
 
-    ProductInfo.ConfigData getConfigData();
+    ProductInfo.DeviceInfo getConfigData();
 }

@@ -94,7 +94,7 @@ public class FlamingoManager {
         // Requires init to have run with a non-null ConfigSource, otherwise getConfig() is null
         // and this throws.
         DataReport.getInstance().newEvent()
-                .addParam("channel", String.valueOf(getConfig().getConfigData().getChannel()))
+                .addParam("channel", String.valueOf(getConfig().getConfigData().getChannelId()))
                 .addParam("version", AppContext.getVersionName((Context) AppContext.getApplication())).build()
                 .send(2000000);
     }

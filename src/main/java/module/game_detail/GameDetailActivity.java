@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.proto.model.SoftProto.SoftData;
+import com.proto.model.GameProto.GameSoftData;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.module.common.data.CommonData;
@@ -51,7 +51,7 @@ public class GameDetailActivity extends BaseGameDetailActivity {
     }
 
     @Override
-    public void onRequestSuccess(SoftData softData) {
+    public void onRequestSuccess(GameSoftData softData) {
         super.onRequestSuccess(softData);
         detailWidget.setSoftData(softData);
         // The widget always starts hidden after new data arrives. It is then closed when

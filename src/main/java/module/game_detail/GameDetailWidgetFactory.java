@@ -3,7 +3,7 @@ package module.game_detail;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.proto.model.SoftProto.SoftData;
+import com.proto.model.GameProto.GameSoftData;
 import com.ll.llgame.module.game_detail.adapter.item.TabItem;
 import com.ll.llgame.module.game_detail.tab.TabFactory;
 import com.ll.llgame.module.game_detail.tab.TabProvider;
@@ -26,12 +26,12 @@ import java.util.List;
 public class GameDetailWidgetFactory implements TabProvider {
 
     @Override
-    public DetailWidgets.BottomWidget createIndicator(Context context, SoftData softData) {
+    public DetailWidgets.BottomWidget createIndicator(Context context, GameSoftData softData) {
         return new ApkTailGuideView(context);
     }
 
     @Override
-    public List<DetailWidgets.SoftDataWidget> createTabItems(Context context, SoftData softData) {
+    public List<DetailWidgets.SoftDataWidget> createTabItems(Context context, GameSoftData softData) {
         // The order of additions is the order the sections appear. The screenshot, top description
         // and voucher sections are always present.
         List<DetailWidgets.SoftDataWidget> itemViews = new ArrayList<>();
@@ -55,8 +55,8 @@ public class GameDetailWidgetFactory implements TabProvider {
 
         // Discount types 2 and 3 show wish tips and every other type shows the report view, so
         // exactly one of the two is added.
-        boolean needWishTips = softData.getDiscountInfo().getDiscountType() == 2 ||
-                softData.getDiscountInfo().getDiscountType() == 3;
+        boolean needWishTips = softData.getDiscount().getDiscountType() == 2 ||
+                softData.getDiscount().getDiscountType() == 3;
 
         if (needWishTips) {
             WishTipsView wishTipsView = new WishTipsView(context);
@@ -79,7 +79,7 @@ public class GameDetailWidgetFactory implements TabProvider {
     }
 
     @Override
-    public List<TabItem> createTabs(SoftData softData) {
+    public List<TabItem> createTabs(GameSoftData softData) {
         List<TabItem> tabItems = new ArrayList<>();
         // Always four tabs, with ids 1 to 4 in this order.
         tabItems.add(TabFactory.createTab(1, softData));

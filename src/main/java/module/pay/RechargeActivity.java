@@ -308,7 +308,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 if (asyncResult.code == 1001) {
                     mContentView.setVisibility(View.GONE);
                     mStatusManager.a(4);
-                    DialogHelper.showLoginExpiredDialog(RechargeActivity.this);
+                    DialogHelper.showReLoginDialog(RechargeActivity.this);
                 } else if (asyncResult.code == 1007) {
                     mContentView.setVisibility(View.GONE);
                     mStatusManager.a(4);
@@ -508,18 +508,18 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 dialog.singleButton = true;
                 dialog.cancelable = true;
                 dialog.title = getString(R.string.tips);
-                dialog.confirmText = getString(R.string.i_got_it);
+                dialog.positiveText = getString(R.string.i_got_it);
                 dialog.content = "抱歉，充值失败！";
                 dialog.listener = new CommonDialog.DialogButtonListener() {
                     @Override
-                    public void onConfirm(Dialog dialog, Context context) {
+                    public void onPositiveClick(Dialog dialog, Context context) {
                         dialog.dismiss();
                         PayCenter.getInstance().notifyPayFinish(1000);
                         finish();
                     }
 
                     @Override
-                    public void onCancel(Dialog dialog, Context context) {
+                    public void onNegativeClick(Dialog dialog, Context context) {
 
                     }
                 };
@@ -539,17 +539,17 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 dialog.singleButton = true;
                 dialog.cancelable = true;
                 dialog.title = getString(R.string.tips);
-                dialog.confirmText = getString(R.string.i_got_it);
+                dialog.positiveText = getString(R.string.i_got_it);
                 dialog.content = "交易失败，请检查您是否安装微信客户端";
                 dialog.listener = new CommonDialog.DialogButtonListener() {
                     @Override
-                    public void onConfirm(Dialog dialog, Context context) {
+                    public void onPositiveClick(Dialog dialog, Context context) {
                         dialog.dismiss();
                         PayCenter.getInstance().notifyPayFinish(1000);
                     }
 
                     @Override
-                    public void onCancel(Dialog dialog, Context context) {
+                    public void onNegativeClick(Dialog dialog, Context context) {
 
                     }
                 };

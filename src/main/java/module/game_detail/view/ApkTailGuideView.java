@@ -31,7 +31,7 @@ public class ApkTailGuideView extends BottomBarView {
     @Override
     protected CharSequence getDownloadConfirmContent() {
         Spanned softNameContent = TextHelper.toSpanned(getContext().getString(R.string.detail_apk_tail_guide_dialog_content,
-                softData.getBaseInfo().getName(), PriceFormatter.format(softData.getPriceInfo().getPrice())));
+                softData.getBase().getAppName(), PriceFormatter.format(softData.getPriceInfo().getPrice())));
         if (softData == null || !softData.hasPriceInfo()
                 || !isPriceValid(softData.getPriceInfo().getPrice())) {
             return softNameContent;
@@ -41,10 +41,10 @@ public class ApkTailGuideView extends BottomBarView {
             // The ratio is a fraction: 0.35 shows as 35. The int cast truncates, so 0.357 also
             // shows 35.
             return TextHelper.toSpanned(getContext().getString(R.string.detail_apk_tail_guide_dialog_content2,
-                    softData.getBaseInfo().getName(), (int) (softData.getRecycleInfo().getRatio() * 100)));
+                    softData.getBase().getAppName(), (int) (softData.getRecycleInfo().getRatio() * 100)));
         }
         return TextHelper.toSpanned(getContext().getString(R.string.detail_apk_tail_guide_dialog_content3,
-                softData.getBaseInfo().getName()));
+                softData.getBase().getAppName()));
     }
 
     @Override

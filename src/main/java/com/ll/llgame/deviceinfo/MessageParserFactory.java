@@ -2,6 +2,7 @@ package com.ll.llgame.deviceinfo;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.proto.model.Cmd1056Proto;
+import com.proto.model.Cmd1205Proto;
 import com.proto.model.Cmd1217Proto;
 import com.proto.model.Cmd1218Proto;
 import com.proto.model.Cmd1501Proto;
@@ -22,6 +23,7 @@ import com.proto.model.Cmd1521Proto;
 import com.proto.model.Cmd1523Proto;
 import com.proto.model.Cmd1524Proto;
 import com.proto.model.Cmd2001Proto;
+import com.proto.model.Cmd8001Proto;
 import com.proto.model.ProductInfo;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.Dispatcher;
@@ -58,6 +60,9 @@ public class MessageParserFactory implements Dispatcher.Parser {
                 break;
             case 2001:
                 object = Cmd2001Proto.Response.parseFrom(rawPacket.getPayload().getData());
+                break;
+            case 1205:
+                object = Cmd1205Proto.Response.parseFrom(rawPacket.getPayload().getData());
                 break;
             case 1217:
                 object = Cmd1217Proto.Response.parseFrom(rawPacket.getPayload().getData());
@@ -106,6 +111,9 @@ public class MessageParserFactory implements Dispatcher.Parser {
                 break;
             case 1520:
                 object = Cmd1520Proto.Response.parseFrom(rawPacket.getPayload().getData());
+                break;
+            case 8001:
+                object = Cmd8001Proto.Response.parseFrom(rawPacket.getPayload().getData());
                 break;
             case 1521:
                 object = Cmd1521Proto.Response.parseFrom(rawPacket.getPayload().getData());

@@ -9,7 +9,7 @@ import com.proto.model.GameProto;
 import com.ll.llgame.download.api.DownloadEventHandler;
 import com.ll.llgame.download.config.DownloadTask;
 import com.ll.llgame.core.download.manager.DownloadJob;
-import com.ll.llgame.core.download.manager.DownloadManager;
+import com.ll.llgame.data.download.task.DownloadManager;
 import com.ll.llgame.core.download.util.DownloadInfoUtils;
 import com.ll.llgame.data.helper.InitManager;
 import com.ll.llgame.data.helper.UserInfoManager;
@@ -110,7 +110,7 @@ public class GameDownloadHook extends DownloadEventHandler {
     public void onComplete(DownloadEvent event) {
         if (event.getConfig().isSilent()) {
             GPDownloadNotifyManager.getInstance().removeDownloadInfo(DownloadInfoUtils.toKey(event.getJob()));
-            GPDownloadNotifyManager.getInstance().updateDownloadNotification(DownloadInfoUtils.toKey(event.getJob()));
+            GPDownloadNotifyManager.getInstance().updateStopNotification();
             startDownloadService(event.getJob());
         }
     }
@@ -119,7 +119,7 @@ public class GameDownloadHook extends DownloadEventHandler {
     public void onSuccess(DownloadEvent event) {
         if (event.getConfig().isSilent()) {
             GPDownloadNotifyManager.getInstance().removeDownloadInfo(DownloadInfoUtils.toKey(event.getJob()));
-            GPDownloadNotifyManager.getInstance().updateDownloadNotification(DownloadInfoUtils.toKey(event.getJob()));
+            GPDownloadNotifyManager.getInstance().updateStopNotification();
             startDownloadService(event.getJob());
         }
     }
@@ -129,7 +129,7 @@ public class GameDownloadHook extends DownloadEventHandler {
         if (event.getConfig().isSilent()) {
             if (event.isStopped()) {
                 GPDownloadNotifyManager.getInstance().getDownloadInfo(DownloadInfoUtils.toKey(event.getJob()));
-                GPDownloadNotifyManager.getInstance().updateDownloadNotification(DownloadInfoUtils.toKey(event.getJob()));
+                GPDownloadNotifyManager.getInstance().updateStopNotification();
                 startDownloadService(event.getJob());
             }
         }
@@ -160,7 +160,7 @@ public class GameDownloadHook extends DownloadEventHandler {
                         json.put("eMD5", eMD5);
                         json.put("sMD5", sMD5);
                         json.put("sTime", TimeUtil.getCurrentTime());
-                        json.put("uuid", DeviceInfoHelper.buildRequest().getUuid());
+                        json.put("uuid", DeviceInfoHelper.buildRequest().getDeviceId());
                         json.put("device", android.os.Build.MODEL);
                         json.put("sys_version", android.os.Build.VERSION.RELEASE);
                         json.put("user_name", UserInfoManager.getUserInfo().getUserName());
@@ -201,7 +201,7 @@ public class GameDownloadHook extends DownloadEventHandler {
 
     private void startDownloadService(DownloadJob job) {
         DownloadManager downloadManager = DownloadManager.getInstance();
-        int runningCount = downloadManager.getRunningCount();
+        int runningCount = downloadManager.getDownloadingCount();
 
         if (runningCount <= 0) {
             GPDownloadService.stopDownloadNotification(AppContext.getContext());

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 
 import com.proto.model.GameProto.GameSoftData;
 import com.ll.llgame.R;
-import com.ll.llgame.manager.download.core.DownloadManager;
-import com.ll.llgame.manager.download.core.DownloadWorker;
-import com.ll.llgame.manager.download.model.DownloadBatchEvent;
-import com.ll.llgame.manager.download.model.DownloadEvent;
+import com.ll.llgame.data.download.task.DownloadManager;
+import com.ll.llgame.data.download.task.DownloadTask;
+import com.ll.llgame.core.download.event.DownloadBatchEvent;
+import com.ll.llgame.data.download.event.DownloadEvent;
 import com.ll.llgame.data.helper.InstallCheckManager;
 import com.ll.llgame.download.api.DownloadListener;
 import com.ll.llgame.download.api.DownloadServices;
@@ -127,15 +127,15 @@ public class InstallManager implements DownloadListener {
      */
     @Override
     public void onTaskChanged(DownloadEvent event) {
-        if (event == null || event.getInfo() == null) {
+        if (event == null || event.getBatchEvent() == null) {
             return;
         }
-        Logger.log("InstallManager", "State:" + event.getInfo().getState());
+        Logger.log("InstallManager", "State:" + event.getBatchEvent().getState());
         // 下载完成
-        if (event.getInfo().getState() == 6 && event.getInfo().getCurrentSize() ==
-                event.getInfo().getTotalSize()) {
+        if (event.getBatchEvent().getState() == 6 && event.getBatchEvent().getCurrentSize() ==
+                event.getBatchEvent().getTotalSize()) {
             final GPGameDownloadInfo info = GPGameDownloadInfo.initSoftDataFromFile
-                    (event.getInfo().getKey());
+                    (event.getBatchEvent().getKey());
             try {
                 // The finish time is stamped only once; repeated completion events keep the first
                 // time before the data is saved again.
@@ -149,15 +149,15 @@ public class InstallManager implements DownloadListener {
                         info.mFinishTime, info.mFinishTimeMili, info.mIsAuto,
                         info.mIsUserStop);
                 DataReport.getInstance().newEvent()
-                        .put("appName", data.getBaseInfo().getAppName())    // app名称
-                        .put("pkgName", data.getBaseInfo().getPackageName())    // 包名
+                        .put("appName", data.getBase().getAppName())    // app名称
+                        .put("pkgName", data.getBase().getPackageName())    // 包名
                         .report(1002);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // 非自动下载的任务才调起安装
             if (!info.mIsAuto) {
-                install(event.getInfo());
+                install(event.getBatchEvent());
             }
         }
     }
@@ -219,8 +219,8 @@ public class InstallManager implements DownloadListener {
                                         (AppContext.getContext(), packageName);
                                 InstallCheckManager.getInstance(AppContext.getContext())
                                         .startCheck(packageName,
-                                                finalData.getBaseInfo().getVersionName(),
-                                                finalData.getBaseInfo().getPackageFile().getFileInfo(),
+                                                finalData.getBase().getVersionName(),
+                                                finalData.getBase().getPackageFile(),
                                                 event.getKey(), isInstalled);
                             }
                         });
@@ -259,7 +259,7 @@ public class InstallManager implements DownloadListener {
         String packageName = "";
         try {
             GameSoftData data = GameSoftData.parseFrom(info.mSoftData);
-            packageName = data.getBaseInfo().getPackageName();
+            packageName = data.getBase().getPackageName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -268,25 +268,25 @@ public class InstallManager implements DownloadListener {
 
     // 删除已经安装成功的安装包
     private void deleteInstalledApk(String packageName) {
-        ArrayList<DownloadWorker> workTasks = DownloadManager.getInstance().getTasks();
+        ArrayList<DownloadTask> workTasks = DownloadManager.getInstance().getTasks();
         if (workTasks != null) {
             for (int i = 0; i < workTasks.size(); i++) {
-                DownloadWorker task = workTasks.get(i);
+                DownloadTask task = workTasks.get(i);
                 final GPGameDownloadInfo info = GPGameDownloadInfo.initSoftDataFromFile(task
-                        .getTaskInfo().getTaskKey());
+                        .getTaskInfo().getKey());
                 GameSoftData data;
                 try {
                     data = GameSoftData.parseFrom(info.mSoftData);
                 } catch (Exception e) {
                     continue;
                 }
-                if (data.getBaseInfo().getPackageName().equals(packageName)) {
-                    DownloadHelper.deleteTask(task.getTaskInfo().getTaskKey());
+                if (data.getBase().getPackageName().equals(packageName)) {
+                    DownloadHelper.deleteGameFiles(task.getTaskInfo().getKey());
                     ToastUtil.showAppToastShort(AppContext.getResources().getString(R.string
-                            .install_success_and_delete_apk, data.getBaseInfo().getAppName()));
+                            .install_success_and_delete_apk, data.getBase().getAppName()));
                     // 安装成功后删除安装包上报
                     DataReport.getInstance().newEvent().withCommonParams()
-                            .put("appName", data.getBaseInfo().getAppName())    // app名称
+                            .put("appName", data.getBase().getAppName())    // app名称
                             .put("pkgName", packageName)    // 包名
                             .report(1004);
                     return;

@@ -121,8 +121,8 @@ public class GPGameDownloadInfo implements Serializable {
             }
             // softData is dereferenced here even though it was checked for null above. With a null
             // softData this throws, the Throwable is caught, and the method returns false.
-            downLoadInfo.mIconUrl = softData.getGame().getIcon().getUrl();
-            downLoadInfo.mTitleName = softData.getGame().getName();
+            downLoadInfo.mIconUrl = softData.getBase().getIcon().getUrl();
+            downLoadInfo.mTitleName = softData.getBase().getAppName();
             downLoadInfo.mFinishTime = mFinishTime;
             downLoadInfo.mFinishTimeMili = finishTime;
             downLoadInfo.mIsAuto = isAuto;
@@ -162,8 +162,8 @@ public class GPGameDownloadInfo implements Serializable {
     public static GPGameDownloadInfo buildTempSoftInfo(GameProto.GameSoftData softData) {
         GPGameDownloadInfo info = new GPGameDownloadInfo();
         info.mSoftData = softData.toByteArray();
-        info.mIconUrl = softData.getGame().getIcon().getUrl();
-        info.mTitleName = softData.getGame().getName();
+        info.mIconUrl = softData.getBase().getIcon().getUrl();
+        info.mTitleName = softData.getBase().getAppName();
         return info;
 
     }

@@ -1,21 +1,21 @@
 package com.ll.llgame.model;
 
-import com.proto.model.GameNodeProto;
+import com.proto.model.ReportProto;
 
 /**
  * A list item that carries game node data, a title and an update time. The overridden members
  * return fixed values.
  */
 public class GameNodeItem extends com.chad.library.a.a.c.c_2 {
-    private GameNodeProto.GameNodeInfo gameInfo;
+    private ReportProto.ReportData gameInfo;
     private long updateTime;
     private String title;
 
-    public GameNodeProto.GameNodeInfo getGameInfo() {
+    public ReportProto.ReportData getGameInfo() {
         return gameInfo;
     }
 
-    public void setGameInfo(GameNodeProto.GameNodeInfo gameInfo) {
+    public void setGameInfo(ReportProto.ReportData gameInfo) {
         this.gameInfo = gameInfo;
     }
 

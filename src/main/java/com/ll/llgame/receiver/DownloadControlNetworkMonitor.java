@@ -8,10 +8,10 @@ import com.ll.llgame.R;
 import com.ll.llgame.download.api.DownloadListener;
 import com.ll.llgame.download.api.DownloadServices;
 import com.ll.llgame.download.convert.DownloadEvents;
-import com.ll.llgame.data.download.event.DownloadBatchEvent;
+import com.ll.llgame.core.download.event.DownloadBatchEvent;
 import com.ll.llgame.data.download.event.DownloadEvent;
-import com.ll.llgame.data.download.manager.DownloadManager;
-import com.ll.llgame.data.download.manager.DownloadTask;
+import com.ll.llgame.data.download.task.DownloadManager;
+import com.ll.llgame.data.download.task.DownloadTask;
 import com.ll.llgame.data.helper.NetworkStateMonitor;
 import com.ll.llgame.model.GPGameDownloadInfo;
 import com.ll.llgame.module.common.data.CommonData;
@@ -57,7 +57,7 @@ public class DownloadControlNetworkMonitor implements DownloadListener {
 
     public void init(int networkState) {
         this.networkState = networkState;
-        DownloadServices.getInstance().addListener(this);
+        DownloadServices.getRegistry().addListener(this);
         stoppedTaskKeys = new ArrayList<>();
         stoppedTasks = new ArrayList<>();
         stoppedTaskIds = new ArrayList<>();
@@ -68,10 +68,10 @@ public class DownloadControlNetworkMonitor implements DownloadListener {
     public void onTaskChanged(DownloadEvent event) {
         // Records only failures with error code 1 that happen while no network is reported. Tasks
         // that fail for other reasons are not resumed.
-        if (event.getStatus() == 1 && event.getBatchEvent().getErrorCode() == 1 && NetworkStateMonitor.queryNetworkType(AppContext.getContext()) == 1) {
+        if (event.getState() == 1 && event.getBatchEvent().getErrorCode() == 1 && NetworkStateMonitor.queryNetworkType(AppContext.getContext()) == 1) {
             Logger.d("DownloadControlNetworkMonitor", "因为断网问题停止了下载：" + 1 + ", " + GPGameDownloadInfo.initSoftDataFromFile(event.getBatchEvent().getKey()).mTitleName);
-            GPDownloadNotifyManager.getInstance().setNetworkPaused(true);
-            GPDownloadNotifyManager.getInstance().updateNotification();
+            GPDownloadNotifyManager.getInstance().setWifiAutoStart(true);
+            GPDownloadNotifyManager.getInstance().updateStopNotification();
             if (!stoppedTaskKeys.contains(event.getBatchEvent().getKey())) {
                 stoppedTaskKeys.add(event.getBatchEvent().getKey());
             }
@@ -86,7 +86,7 @@ public class DownloadControlNetworkMonitor implements DownloadListener {
     }
 
     private void resumeStoppedTasks() {
-        GPDownloadNotifyManager.getInstance().setNetworkPaused(false);
+        GPDownloadNotifyManager.getInstance().setWifiAutoStart(false);
         for (int i = 0; i < stoppedTaskKeys.size(); i++) {
             DownloadHelper.restartDownload(stoppedTaskKeys.get(i), false);
             try {
@@ -133,7 +133,7 @@ public class DownloadControlNetworkMonitor implements DownloadListener {
                 dialogShowing = false;
             }
         };
-        DialogHelper.show(dialog);
+        DialogHelper.showDialog(dialog);
     }
 
     private void onNetworkStateChanged(int count) {
@@ -144,17 +144,17 @@ public class DownloadControlNetworkMonitor implements DownloadListener {
                     // States 2 and 4 are the tasks still running or waiting. resumeDownloadDefault
                     // is used here to pause them.
                     if (task.getState() == 2 || task.getState() == 4) {
-                        Logger.d("DownloadControlNetworkMonitor", "断网主动停止的任务：" + GPGameDownloadInfo.initSoftDataFromFile(task.getInfo().getKey()).mTitleName);
-                        DownloadHelper.resumeDownloadDefault(task.getInfo().getKey(), false);
-                        GPDownloadNotifyManager.getInstance().setNetworkPaused(true);
-                        GPDownloadNotifyManager.getInstance().updateNotification();
-                        if (!stoppedTaskKeys.contains(task.getInfo().getKey())) {
-                            stoppedTaskKeys.add(task.getInfo().getKey());
+                        Logger.d("DownloadControlNetworkMonitor", "断网主动停止的任务：" + GPGameDownloadInfo.initSoftDataFromFile(task.getTaskInfo().getKey()).mTitleName);
+                        DownloadHelper.resumeDownloadDefault(task.getTaskInfo().getKey(), false);
+                        GPDownloadNotifyManager.getInstance().setWifiAutoStart(true);
+                        GPDownloadNotifyManager.getInstance().updateStopNotification();
+                        if (!stoppedTaskKeys.contains(task.getTaskInfo().getKey())) {
+                            stoppedTaskKeys.add(task.getTaskInfo().getKey());
                         }
-                        if (!stoppedTaskIds.contains(task.getInfo().getKey())) {
+                        if (!stoppedTaskIds.contains(task.getTaskInfo().getKey())) {
                             stoppedTasks.add(DownloadEvents.fromTask(task));
-                            stoppedTaskIds.add(task.getInfo().getKey());
-                            FavoriteUtils.save("KEY_WIFI_STOP_TASK_PRE_" + task.getInfo().getKey(), task.getInfo().getKey());
+                            stoppedTaskIds.add(task.getTaskInfo().getKey());
+                            FavoriteUtils.save("KEY_WIFI_STOP_TASK_PRE_" + task.getTaskInfo().getKey(), task.getTaskInfo().getKey());
                         }
                     }
                 }
@@ -190,7 +190,7 @@ public class DownloadControlNetworkMonitor implements DownloadListener {
                 autoStopped = false;
                 networkState = 2;
                 stoppedTaskKeys.clear();
-                GPDownloadNotifyManager.getInstance().setNetworkPaused(false);
+                GPDownloadNotifyManager.getInstance().setWifiAutoStart(false);
 
 				// 按优先级排序后依次延时恢复被停止的任务
 				Collections.sort(stoppedTasks, new SoftInfoComparator());
@@ -222,21 +222,21 @@ public class DownloadControlNetworkMonitor implements DownloadListener {
 
                         if (task.getState() == 2 || task.getState() == 4) {
 
-                            Logger.d("DownloadControlNetworkMonitor", "切换成数据网络主动停止的任务：" + GPGameDownloadInfo.initSoftDataFromFile(task.getInfo().getKey()).mTitleName);
+                            Logger.d("DownloadControlNetworkMonitor", "切换成数据网络主动停止的任务：" + GPGameDownloadInfo.initSoftDataFromFile(task.getTaskInfo().getKey()).mTitleName);
 
-                            DownloadHelper.resumeDownloadDefault(task.getInfo().getKey(), false);
+                            DownloadHelper.resumeDownloadDefault(task.getTaskInfo().getKey(), false);
 
-                            GPDownloadNotifyManager.getInstance().setNetworkPaused(true);
-                            GPDownloadNotifyManager.getInstance().updateNotification();
+                            GPDownloadNotifyManager.getInstance().setWifiAutoStart(true);
+                            GPDownloadNotifyManager.getInstance().updateStopNotification();
 
-                            if (!stoppedTaskKeys.contains(task.getInfo().getKey())) {
-                                stoppedTaskKeys.add(task.getInfo().getKey());
+                            if (!stoppedTaskKeys.contains(task.getTaskInfo().getKey())) {
+                                stoppedTaskKeys.add(task.getTaskInfo().getKey());
                             }
 
-                            if (!stoppedTaskIds.contains(task.getInfo().getKey())) {
+                            if (!stoppedTaskIds.contains(task.getTaskInfo().getKey())) {
                                 stoppedTasks.add(DownloadEvents.fromTask(task));
-                                stoppedTaskIds.add(task.getInfo().getKey());
-                                FavoriteUtils.save("KEY_WIFI_STOP_TASK_PRE_" + task.getInfo().getKey(), task.getInfo().getKey());
+                                stoppedTaskIds.add(task.getTaskInfo().getKey());
+                                FavoriteUtils.save("KEY_WIFI_STOP_TASK_PRE_" + task.getTaskInfo().getKey(), task.getTaskInfo().getKey());
                             }
                         }
                     }
@@ -275,7 +275,7 @@ public class DownloadControlNetworkMonitor implements DownloadListener {
         }
 
         public int compareProgress(DownloadTask t1, DownloadTask t2) {
-            if (t1.getInfo().getProgress() < t2.getInfo().getProgress()) {
+            if (t1.getTaskInfo().getProgress() < t2.getTaskInfo().getProgress()) {
                 return -1;
             } else {
                 return 1;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ll.llgame.config.AppConfig2;
-import com.ll.llgame.data.download.manager.DownloadManager;
-import com.ll.llgame.data.download.manager.DownloadTask;
+import com.ll.llgame.data.download.task.DownloadManager;
+import com.ll.llgame.data.download.task.DownloadTask;
 import com.ll.llgame.data.helper.NetworkStateMonitor;
 import com.ll.llgame.data.helper.PackageStateManager;
 import com.ll.llgame.model.GPGameDownloadInfo;
@@ -176,7 +176,7 @@ public class WifiDownloadReceiver extends BroadcastReceiver {
 
         // Iterates over a copy, since changing a download can alter the manager's task list.
         for (DownloadTask i : new ArrayList<>(DownloadManager.getInstance().getTasks())) {
-            GPGameDownloadInfo downInfo = GPGameDownloadInfo.initSoftDataFromFile(i.getInfo().getKey());
+            GPGameDownloadInfo downInfo = GPGameDownloadInfo.initSoftDataFromFile(i.getTaskInfo().getKey());
             if (downInfo == null) {
                 continue;
             }
@@ -201,7 +201,7 @@ public class WifiDownloadReceiver extends BroadcastReceiver {
                     // not 6; resumeDownloadDefault is used here to pause them, as in the network
                     // monitor.
                     if (downInfo.mIsAuto && i.getState() != 6) {
-                        DownloadHelper.resumeDownloadDefault(i.getInfo().getKey(), false);
+                        DownloadHelper.resumeDownloadDefault(i.getTaskInfo().getKey(), false);
                         count ++;
                         break;
                     }

@@ -48,7 +48,7 @@ public class FeedbackRequest extends BaseRequest {
     }
 
     if (imageItems != null) {
-      createFeedback.setImages(imageItems);
+      createFeedback.addAllImages(imageItems);
     }
     // The return value is discarded; the builder itself is passed below.
     createFeedback.build();

@@ -3,6 +3,7 @@ package com.ll.llgame.repository;
 import config.WebUrls;
 import com.proto.model.FollowProto;
 import com.proto.model.ProductInfo;
+import com.proto.model.TaskProto;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.net.RequestManager;
 
@@ -11,7 +12,7 @@ import com.proto.model.net.RequestManager;
  */
 public class FollowRequest extends BaseRequest {
 
-    public static boolean sendFollowWithRelation(long uin, FollowProto.YourRelation yourRelation, FollowProto.MyRelation myRelation, HttpCallback httpCallback) {
+    public static boolean sendFollowWithRelation(long uin, TaskProto.LiuLiuXTaskTaskOperationType yourRelation, TaskProto.LiuLiuXTaskTaskType myRelation, HttpCallback httpCallback) {
         FollowProto.RelationRequest followRequest = FollowProto.RelationRequest.newBuilder()
                 .setUin(uin)
                 .setYourRelation(yourRelation)

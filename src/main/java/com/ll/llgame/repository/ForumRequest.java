@@ -3,7 +3,7 @@ package com.ll.llgame.repository;
 import android.text.TextUtils;
 
 import com.proto.model.ForumInfoProto;
-import com.proto.model.ForumTypeProto;
+import com.proto.model.ForumRequestProto;
 import com.proto.model.ProductInfo;
 import com.proto.model.RecordProto;
 import com.proto.model.net.HttpCallback;
@@ -129,7 +129,7 @@ public class ForumRequest extends BaseRequest {
    *
    * @param callback 回调
    */
-  public static boolean fetchForumByType(ForumTypeProto.ForumType type, HttpCallback callback) {
+  public static boolean fetchForumByType(ForumRequestProto.CommentRequest type, HttpCallback callback) {
 
     ForumInfoProto.ForumTypeRequest forumListRequest = ForumInfoProto.ForumTypeRequest.newBuilder()
         .setType(type)

@@ -1,8 +1,9 @@
 package com.ll.llgame.repository;
 
+import com.proto.model.Cmd1519Proto;
+import com.proto.model.GiftProto;
 import com.proto.model.GiftTypeProto;
 import com.proto.model.ProductInfo;
-import com.proto.model.ResponseProto;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.net.RequestManager;
 
@@ -24,13 +25,13 @@ public class GameGiftRequest extends BaseRequest {
   public static boolean receiveGift(long gameId, long giftId, int orderId, HttpCallback callback) {
     // All gift requests use command 1519 and WebUrls.GIFT; the type picks the sub-message. Here 1
     // means receive, and orderId is an int while the ids are long.
-    ResponseProto.GiftReceiveRequest receiver = ResponseProto.GiftReceiveRequest.newBuilder()
+    GiftProto.GiftReceiveRequest receiver = GiftProto.GiftReceiveRequest.newBuilder()
         .setGameId(gameId)
         .setOrderId(orderId)
         .setGiftId(giftId)
         .build();
 
-    ResponseProto.GiftResponse giftRequest = ResponseProto.GiftResponse.newBuilder()
+    Cmd1519Proto.Response giftRequest = Cmd1519Proto.Response.newBuilder()
         .setResult(0)
         .setReceiveRequest(receiver)
         .setRequestType(1)
@@ -46,11 +47,11 @@ public class GameGiftRequest extends BaseRequest {
    */
   public static boolean fetchGiftList(long gift, HttpCallback callback) {
     // The parameter holds a game id despite its name; type 5.
-    ResponseProto.GameGiftRequest forGameID = ResponseProto.GameGiftRequest.newBuilder()
+    GiftProto.GameGiftRequest forGameID = GiftProto.GameGiftRequest.newBuilder()
         .setGameId(gift)
         .build();
 
-    ResponseProto.GiftResponse request = ResponseProto.GiftResponse.newBuilder()
+    Cmd1519Proto.Response request = Cmd1519Proto.Response.newBuilder()
         .setResult(0)
         .setGameGiftRequest(forGameID)
         .setRequestType(5)
@@ -68,11 +69,11 @@ public class GameGiftRequest extends BaseRequest {
    */
   public static boolean fetchGiftDetail(long giftId, HttpCallback callback) {
 
-    ResponseProto.GiftDetailRequest detailRequest = ResponseProto.GiftDetailRequest.newBuilder()
+    GiftProto.GiftDetailRequest detailRequest = GiftProto.GiftDetailRequest.newBuilder()
         .setGiftId(giftId)
         .build();
     // Type 26 fetches the details of a single gift.
-    ResponseProto.GiftResponse giftRequest = ResponseProto.GiftResponse.newBuilder()
+    Cmd1519Proto.Response giftRequest = Cmd1519Proto.Response.newBuilder()
         .setResult(0)
         .setDetailRequest(detailRequest)
         .setRequestType(26)
@@ -88,11 +89,11 @@ public class GameGiftRequest extends BaseRequest {
    * The flag is sent as the int 1 or 0 with type 7.
    */
   private static boolean fetchGiftByFlag(boolean isDefault, long gameID, HttpCallback callback) {
-    ResponseProto.GiftDefaultRequest defaultRequest = ResponseProto.GiftDefaultRequest.newBuilder()
+    GiftProto.GiftDefaultRequest defaultRequest = GiftProto.GiftDefaultRequest.newBuilder()
         .setGameId(gameID)
         .setIsDefault(isDefault ? 1 : 0)
         .build();
-    ResponseProto.GiftResponse giftRequest = ResponseProto.GiftResponse.newBuilder()
+    Cmd1519Proto.Response giftRequest = Cmd1519Proto.Response.newBuilder()
         .setResult(0)
         .setDefaultRequest(defaultRequest)
         .setRequestType(7)
@@ -121,12 +122,12 @@ public class GameGiftRequest extends BaseRequest {
   public static boolean fetchGiftByName(long gid, String name, HttpCallback callback) {
     // Type 9 searches by name. The name is set even when empty or null, unlike the empty checks
     // used elsewhere.
-    ResponseProto.GiftSearchRequest g = ResponseProto.GiftSearchRequest.newBuilder()
+    GiftProto.GiftSearchRequest g = GiftProto.GiftSearchRequest.newBuilder()
         .setGameId(gid)
         .setName(name)
         .build();
 
-    ResponseProto.GiftResponse giftRequest = ResponseProto.GiftResponse.newBuilder()
+    Cmd1519Proto.Response giftRequest = Cmd1519Proto.Response.newBuilder()
         .setResult(0)
         .setSearchRequest(g)
         .setRequestType(9)
@@ -147,13 +148,13 @@ public class GameGiftRequest extends BaseRequest {
       HttpCallback callback) {
 
     // Type 3 pages a user's gifts; the enum picks got or expired.
-    ResponseProto.GiftTypeRequest typeRequest = ResponseProto.GiftTypeRequest.newBuilder()
+    GiftProto.GiftTypeRequest typeRequest = GiftProto.GiftTypeRequest.newBuilder()
         .setId(id)
         .setType(type)
         .setOffset(offset)
         .build();
 
-    ResponseProto.GiftResponse giftRequest = ResponseProto.GiftResponse.newBuilder()
+    Cmd1519Proto.Response giftRequest = Cmd1519Proto.Response.newBuilder()
         .setResult(0)
         .setTypeRequest(typeRequest)
         .setRequestType(3)

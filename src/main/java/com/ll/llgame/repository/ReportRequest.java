@@ -3,7 +3,6 @@ package com.ll.llgame.repository;
 import config.WebUrls;
 import com.proto.model.ProductInfo;
 import com.proto.model.ReportProto;
-import com.proto.model.TargetProto;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.net.RequestManager;
 
@@ -12,7 +11,7 @@ import com.proto.model.net.RequestManager;
  */
 public class ReportRequest extends BaseRequest {
 
-    public static boolean sendSubscribeRequest(TargetProto.Target target, HttpCallback httpCallback) {
+    public static boolean sendSubscribeRequest(ReportProto.ReportData target, HttpCallback httpCallback) {
         ReportProto.SubscribeRequest subscribe = ReportProto.SubscribeRequest.newBuilder()
                 .setTarget(target)
                 .build();

@@ -29,7 +29,7 @@ public class TopicRequest extends BaseRequest {
 
     // The list is sent as given under command 1217 and WebUrls.SUBJECT, with type 1 meaning add.
     SubjectProto.SubjectAddRequest subjectAddRequest = SubjectProto.SubjectAddRequest.newBuilder()
-        .setSubjections(subjections)
+        .addAllSubjections(subjections)
         .build();
     SubjectProto.SubjectRequest request = SubjectProto.SubjectRequest.newBuilder()
         .setResult(0)

@@ -74,7 +74,7 @@ public class UserInfoRequest extends BaseRequest {
                 .setSearchType(102)
                 .setDeviceInfo(baseRequest)
                 .setKeyword(nickname)
-                .setSign(DownloadKeyUtils.generateKey(phoneNumber + inviter))
+                .setSign(DownloadKeyUtils.getKey(phoneNumber + inviter))
                 .build();
         ProductInfo.RequestPacket httpRequest = packRequest(1205, AccountGameProto.Request.newBuilder()
                 .setVersion(0)

@@ -2,7 +2,8 @@ package com.ll.llgame.repository;
 
 import config.WebUrls;
 import com.proto.model.ProductInfo;
-import com.proto.model.VoucherProto2;
+import com.proto.model.Cmd1510Proto;
+import com.proto.model.VoucherProto;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.net.RequestManager;
 
@@ -12,13 +13,13 @@ import com.proto.model.net.RequestManager;
 public class VoteRequest extends BaseRequest {
 
     public static boolean sendRankRequest(int type, int page, int size, HttpCallback httpCallback) {
-        VoucherProto2.RankRequest voteRequest = VoucherProto2.RankRequest.newBuilder()
+        VoucherProto.RankRequest voteRequest = VoucherProto.RankRequest.newBuilder()
                 .setPage(page)
                 .setSize(size)
                 .setType(type)
                 .build();
         // Type 3 selects the rank request with page, size and type.
-        ProductInfo.RequestPacket httpRequest = packRequestFromMessage(1510, VoucherProto2.VoucherResult.newBuilder()
+        ProductInfo.RequestPacket httpRequest = packRequestFromMessage(1510, Cmd1510Proto.Response.newBuilder()
                 .setRankRequest(voteRequest)
                 .setVersion(1)
                 .setType(3)
@@ -28,13 +29,13 @@ public class VoteRequest extends BaseRequest {
     }
 
     public static boolean sendChannelRequest(int type, int size, long uin, HttpCallback httpCallback) {
-        VoucherProto2.ChannelRequest voteRequest = VoucherProto2.ChannelRequest.newBuilder()
+        VoucherProto.ChannelRequest voteRequest = VoucherProto.ChannelRequest.newBuilder()
                 .setUin(uin)
                 .setType(type)
                 .setSize(size)
                 .build();
         // Type 1 selects the channel request for the given uin.
-        ProductInfo.RequestPacket httpRequest = packRequestFromMessage(1510, VoucherProto2.VoucherResult.newBuilder()
+        ProductInfo.RequestPacket httpRequest = packRequestFromMessage(1510, Cmd1510Proto.Response.newBuilder()
                 .setChannelRequest(voteRequest)
                 .setVersion(1)
                 .setType(1)
@@ -44,11 +45,11 @@ public class VoteRequest extends BaseRequest {
     }
 
     public static boolean sendSummaryRequest(long id, HttpCallback httpCallback) {
-        VoucherProto2.SummaryRequest resultRequest = VoucherProto2.SummaryRequest.newBuilder()
+        VoucherProto.SummaryRequest resultRequest = VoucherProto.SummaryRequest.newBuilder()
                 .setId(id)
                 .build();
         // Type 5 selects the summary request for an id.
-        ProductInfo.RequestPacket httpRequest = packRequestFromMessage(1510, VoucherProto2.VoucherResult.newBuilder()
+        ProductInfo.RequestPacket httpRequest = packRequestFromMessage(1510, Cmd1510Proto.Response.newBuilder()
                 .setSummaryRequest(resultRequest)
                 .setVersion(1)
                 .setType(5)
@@ -58,11 +59,11 @@ public class VoteRequest extends BaseRequest {
     }
 
     public static boolean sendDetailRequest(long id, HttpCallback httpCallback) {
-        VoucherProto2.DetailRequest resultRequest = VoucherProto2.DetailRequest.newBuilder()
+        VoucherProto.DetailRequest resultRequest = VoucherProto.DetailRequest.newBuilder()
                 .setId(id)
                 .build();
         // Type 17 selects the detail request.
-        ProductInfo.RequestPacket httpRequest = packRequestFromMessage(1510, VoucherProto2.VoucherResult.newBuilder()
+        ProductInfo.RequestPacket httpRequest = packRequestFromMessage(1510, Cmd1510Proto.Response.newBuilder()
                 .setDetailRequest(resultRequest)
                 .setVersion(1)
                 .setType(17)
@@ -72,11 +73,11 @@ public class VoteRequest extends BaseRequest {
     }
 
     public static boolean sendStatusRequest(long id, HttpCallback httpCallback) {
-        VoucherProto2.StatusRequest resultRequest = VoucherProto2.StatusRequest.newBuilder()
+        VoucherProto.StatusRequest resultRequest = VoucherProto.StatusRequest.newBuilder()
                 .setId(id)
                 .build();
         // Type 19 selects the status request.
-        ProductInfo.RequestPacket httpRequest = packRequestFromMessage(1510, VoucherProto2.VoucherResult.newBuilder()
+        ProductInfo.RequestPacket httpRequest = packRequestFromMessage(1510, Cmd1510Proto.Response.newBuilder()
                 .setStatusRequest(resultRequest)
                 .setVersion(1)
                 .setType(19)

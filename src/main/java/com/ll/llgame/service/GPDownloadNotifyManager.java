@@ -17,9 +17,9 @@ import android.text.style.ForegroundColorSpan;
 
 import com.ll.llgame.R;
 import com.ll.llgame.download.convert.DownloadEvents;
-import com.ll.llgame.module.download.core.DownloadManager;
-import com.ll.llgame.module.download.core.DownloadTask;
-import com.ll.llgame.module.download.event.DownloadBatchEvent;
+import com.ll.llgame.data.download.task.DownloadManager;
+import com.ll.llgame.data.download.task.DownloadTask;
+import com.ll.llgame.core.download.event.DownloadBatchEvent;
 import com.ll.llgame.install.InstallManager;
 import com.ll.llgame.model.GPGameDownloadInfo;
 import com.ll.llgame.view.activity.DownloadMainActivity;
@@ -226,13 +226,13 @@ public class GPDownloadNotifyManager {
     private void loadFinishNotificationIds() {
         DownloadManager dm = DownloadManager.getInstance();
 
-        for (int i = 0; i < dm.getTaskList().size(); i++) {
-            DownloadTask task = dm.getTaskList().get(i);
+        for (int i = 0; i < dm.getTasks().size(); i++) {
+            DownloadTask task = dm.getTasks().get(i);
             long length = 0;
 
             // If reading the size throws, length stays 0 and the task is mapped to id 0.
             try {
-                length = FileSizeUtil.getFileSize(task.getTaskInfo().getTaskId());
+                length = FileSizeUtil.getFileSize(task.getTaskInfo().getKey());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -242,7 +242,7 @@ public class GPDownloadNotifyManager {
                 length = length / 10;
             }
 
-            mFinishNotifyIds.put(task.getTaskInfo().getTaskId(), (int) length);
+            mFinishNotifyIds.put(task.getTaskInfo().getKey(), (int) length);
         }
     }
 
@@ -270,7 +270,7 @@ public class GPDownloadNotifyManager {
             return;
         }
 
-        ArrayList<DownloadTask> list = DownloadManager.getInstance().getTaskList();
+        ArrayList<DownloadTask> list = DownloadManager.getInstance().getTasks();
 
         long when = 0;
 
@@ -311,10 +311,10 @@ public class GPDownloadNotifyManager {
         try {
             //为了防止状态栏快速刷新, 所以2s刷新一次
             if ((System.currentTimeMillis() - mLastRefreshTime) > 2000) {
-                Logger.log(TAG, "refreshDownloadingNotification:" + event.getTaskId());
+                Logger.log(TAG, "refreshDownloadingNotification:" + event.getKey());
                 mLastRefreshTime = System.currentTimeMillis();
 
-                GPGameDownloadInfo downloadInfo = getDownloadInfo(event.getTaskId());
+                GPGameDownloadInfo downloadInfo = getDownloadInfo(event.getKey());
 
                 // If no info is cached or stored on disk, the previous title is kept.
                 if (downloadInfo != null) {
@@ -359,7 +359,7 @@ public class GPDownloadNotifyManager {
      * showStopNotification.
      */
     public void dismissStopNotification(DownloadBatchEvent event) {
-        Logger.log(TAG, "dismissStopNotification:" + event.getTaskId());
+        Logger.log(TAG, "dismissStopNotification:" + event.getKey());
 
         showStopNotificationDelayed();
     }
@@ -386,12 +386,12 @@ public class GPDownloadNotifyManager {
 
                 // Copies the list so iterating it does not run against the live task list.
                 ArrayList<DownloadTask> taskList =
-                        new ArrayList<DownloadTask>(DownloadManager.getInstance().getTaskList());
+                        new ArrayList<DownloadTask>(DownloadManager.getInstance().getTasks());
 
                 for (int i = 0; i < taskList.size(); i++) {
                     if (taskList.get(i).getState() == 1 &&
-                            !stopTaskId.contains(taskList.get(i).getTaskInfo().getTaskId())) {
-                        stopTaskId.add(taskList.get(i).getTaskInfo().getTaskId());
+                            !stopTaskId.contains(taskList.get(i).getTaskInfo().getKey())) {
+                        stopTaskId.add(taskList.get(i).getTaskInfo().getKey());
                     }
                 }
 
@@ -438,7 +438,7 @@ public class GPDownloadNotifyManager {
      * @param event DownloadBatchEvent
      */
     public void showStopNotification(DownloadBatchEvent event) {
-        Logger.log(TAG, "showStopNotification:" + event.getTaskId());
+        Logger.log(TAG, "showStopNotification:" + event.getKey());
 
         showStopNotificationDelayed();
     }
@@ -456,13 +456,13 @@ public class GPDownloadNotifyManager {
      * @param event DownloadBatchEvent
      */
     public void dismissFinishNotification(DownloadBatchEvent event) {
-        Logger.log(TAG, "dismissFinishNotification:" + event.getTaskId());
+        Logger.log(TAG, "dismissFinishNotification:" + event.getKey());
 
-        if (mFinishNotifyIds.get(event.getTaskId()) != null) {
-            mNotificationManager.cancel(mFinishNotifyIds.get(event.getTaskId()));
+        if (mFinishNotifyIds.get(event.getKey()) != null) {
+            mNotificationManager.cancel(mFinishNotifyIds.get(event.getKey()));
         }
 
-        mFinishNotifyIds.remove(event.getTaskId());
+        mFinishNotifyIds.remove(event.getKey());
     }
 
     /**
@@ -483,9 +483,9 @@ public class GPDownloadNotifyManager {
             builder.setChannelId(DOWNLOAD_NOTIFICATION_CHANNEL);
         }
 
-        Logger.log(TAG, "showFinishNotification:" + event.getTaskId());
+        Logger.log(TAG, "showFinishNotification:" + event.getKey());
 
-        GPGameDownloadInfo downloadInfo = getDownloadInfo(event.getTaskId());
+        GPGameDownloadInfo downloadInfo = getDownloadInfo(event.getKey());
 
         if (downloadInfo != null) {
             String text = TextHelper.format(mContext.getResources().getString(R.string.gp_game_notification_finish), downloadInfo.mTitleName);
@@ -496,7 +496,7 @@ public class GPDownloadNotifyManager {
 
         // If reading the size fails, the id falls back to 0.
         try {
-            length = FileSizeUtil.getFileSize(event.getTaskId());
+            length = FileSizeUtil.getFileSize(event.getKey());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -506,7 +506,7 @@ public class GPDownloadNotifyManager {
             length = length / 10;
         }
 
-        mFinishNotifyIds.put(event.getTaskId(), (int) length);
+        mFinishNotifyIds.put(event.getKey(), (int) length);
 
         builder.setWhen(System.currentTimeMillis());
 
@@ -515,7 +515,7 @@ public class GPDownloadNotifyManager {
         // Type 3 together with the task id asks the receiver to start an install.
         onclickIntent.putExtra("INTENT_KEY_CLICK_NOTIFY_TYPE", 3);
         onclickIntent.putExtra("INTENT_KEY_INSTALL_TASK_ID",
-                event.getTaskId());
+                event.getKey());
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext,
                 (int) length,
@@ -592,7 +592,7 @@ public class GPDownloadNotifyManager {
     private long getLatestStartTime() {
         long latestTime = 0;
 
-        ArrayList<DownloadTask> taskList = new ArrayList<DownloadTask>(DownloadManager.getInstance().getTaskList());
+        ArrayList<DownloadTask> taskList = new ArrayList<DownloadTask>(DownloadManager.getInstance().getTasks());
 
         for (int i = 0; i < taskList.size(); i++) {
             DownloadTask task = taskList.get(i);
@@ -639,7 +639,7 @@ public class GPDownloadNotifyManager {
                         String downLoadId = intent.getStringExtra("INTENT_KEY_INSTALL_TASK_ID");
 
                         DownloadBatchEvent event =
-                                DownloadEvents.toBatchEvent(DownloadManager.getInstance().getTask(downLoadId));
+                                DownloadEvents.fromTask(DownloadManager.getInstance().getTask(downLoadId));
 
                         // Installs only when the task still exists and is not already installed,
                         // pending or updated. This stops repeated clicks from starting duplicate

@@ -8,11 +8,11 @@ import android.os.IBinder;
 import com.ll.llgame.download.api.DownloadListener;
 import com.ll.llgame.download.api.DownloadResultListener;
 import com.ll.llgame.download.convert.DownloadEvents;
-import com.ll.llgame.module.download.core.DownloadDispatcher;
-import com.ll.llgame.module.download.core.DownloadManager;
-import com.ll.llgame.module.download.core.DownloadTask;
-import com.ll.llgame.module.download.event.DownloadBatchEvent;
-import com.ll.llgame.module.download.event.DownloadEvent;
+import com.ll.llgame.core.download.manager.DownloadDispatcher;
+import com.ll.llgame.data.download.task.DownloadManager;
+import com.ll.llgame.data.download.task.DownloadTask;
+import com.ll.llgame.core.download.event.DownloadBatchEvent;
+import com.ll.llgame.data.download.event.DownloadEvent;
 import com.garrofen.utils.common.Logger;
 
 /**
@@ -63,7 +63,7 @@ public class GPDownloadService extends Service implements DownloadListener,
                 }
 
                 GPDownloadNotifyManager.getInstance().dismissDownloadingNotification();
-                DownloadDispatcher.getInstance().removeDownloadListener(this);
+                DownloadDispatcher.getInstance().removeListener(this);
                 DownloadDispatcher.getInstance().removeResultListener((DownloadResultListener) this);
                 GPDownloadNotifyManager.getInstance().setService(null);
             } else {
@@ -71,7 +71,7 @@ public class GPDownloadService extends Service implements DownloadListener,
                 // onTaskChanged, so the notification is shown immediately.
                 mTaskId = intent.getStringExtra("DOWNLOAD_NOTIFICATION_TASK_ID");
                 GPDownloadNotifyManager.getInstance().setService(this);
-                DownloadDispatcher.getInstance().addDownloadListener((DownloadListener) this);
+                DownloadDispatcher.getInstance().addListener((DownloadListener) this);
 
                 onTaskChanged(DownloadEvents.toEvent(7, DownloadManager.getInstance(),
                         DownloadManager.getInstance().getTask(mTaskId)));
@@ -102,9 +102,9 @@ public class GPDownloadService extends Service implements DownloadListener,
             // State 3 drops the cached info. States 7 and 4 load it ahead of time so titles can
             // use it.
             if (event.getState() == 3) {
-                GPDownloadNotifyManager.getInstance().removeDownloadInfo(event.getBatchEvent().getTaskId());
+                GPDownloadNotifyManager.getInstance().removeDownloadInfo(event.getBatchEvent().getKey());
             } else {
-                GPDownloadNotifyManager.getInstance().getDownloadInfo(event.getBatchEvent().getTaskId());
+                GPDownloadNotifyManager.getInstance().getDownloadInfo(event.getBatchEvent().getKey());
             }
 
             updateNotification();
@@ -136,10 +136,10 @@ public class GPDownloadService extends Service implements DownloadListener,
                 // Removing first keeps the result listener registered only for the current single
                 // task.
                 DownloadDispatcher.getInstance().removeResultListener((DownloadResultListener) this);
-                DownloadDispatcher.getInstance().addResultListener(downloadTask.getTaskInfo().getTaskId(), this);
+                DownloadDispatcher.getInstance().addResultListener(downloadTask.getTaskInfo().getKey(), this);
 
-                DownloadBatchEvent event = DownloadEvents.toBatchEvent(DownloadManager.getInstance().getTask
-                        (downloadTask.getTaskInfo().getTaskId()));
+                DownloadBatchEvent event = DownloadEvents.fromTask(DownloadManager.getInstance().getTask
+                        (downloadTask.getTaskInfo().getKey()));
 
                 GPDownloadNotifyManager.getInstance().refreshDownloadingNotification(event, true);
                 onResult(event);

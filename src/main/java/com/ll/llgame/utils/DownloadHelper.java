@@ -14,9 +14,9 @@ import com.ll.llgame.R;
 import com.ll.llgame.config.AppConfig2;
 import com.ll.llgame.core.BackgroundExecutor;
 import com.ll.llgame.download.api.DownloadServices;
-import com.ll.llgame.core.download.convert.DownloadConverter;
-import com.ll.llgame.core.download.manager.DownloadManager;
-import com.ll.llgame.core.download.manager.DownloadRecord;
+import com.ll.llgame.download.convert.DownloadEvents;
+import com.ll.llgame.data.download.task.DownloadManager;
+import com.ll.llgame.data.download.task.DownloadTask;
 import com.ll.llgame.model.GPGameDownloadInfo;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.DownloadKeyUtils;
@@ -73,7 +73,7 @@ public class DownloadHelper {
             if (gsoftData != null) {
                 // A null gsoftData falls back to baseUrl, but building a new task below still
                 // reads gsoftData's package size.
-                url = gsoftData.getBaseInfo().getPackageFile().getUrl();
+                url = gsoftData.getBase().getPackageFile().getUrl();
             } else {
                 url = baseUrl;
             }
@@ -89,17 +89,17 @@ public class DownloadHelper {
             return -1;
         }
 
-        DownloadRecord downloadTask = DownloadManager.getInstance().getTask(taskId);
+        DownloadTask downloadTask = DownloadManager.getInstance().getTask(taskId);
         if (downloadTask == null) {
             // 先生成游戏信息
             boolean saveOk = GPGameDownloadInfo.saveXxSoftDataInFile(gsoftData, taskId, "", 0, isAutoDownload, false);
 
             if (saveOk) {
-                com.ll.llgame.core.download.config.DownloadTask task = new com.ll.llgame.core.download.config.DownloadTask()
+                com.ll.llgame.download.config.DownloadTask task = new com.ll.llgame.download.config.DownloadTask()
                         .setInfoPath(taskId)
                         .setFilePath(AppConfig2.downloadDir + taskId)
                         .setUrl(url)
-                        .setElapsedMillis(gsoftData.getBaseInfo().getPackageFile().getSize())
+                        .setElapsedMillis(gsoftData.getBase().getPackageFile().getSize())
                         .setRunning(enabled);
                 DownloadServices.getHelper().addTask(task);
 
@@ -111,9 +111,9 @@ public class DownloadHelper {
         } else {
             // A thread count of 6 is treated as finished; the install only starts when the user
             // asked for the download, not for auto downloads.
-            if (downloadTask.getThreadCount() == 6) {
+            if (downloadTask.getState() == 6) {
                 if (!isAutoDownload) {
-                    com.ll.llgame.install.InstallManager.getInstance().install(DownloadConverter.convert(downloadTask));
+                    com.ll.llgame.install.InstallManager.getInstance().install(DownloadEvents.fromTask(downloadTask));
                 }
 
                 return 6;
@@ -153,7 +153,7 @@ public class DownloadHelper {
         String url = "";
         String taskId = "";
         try {
-            url = gsoftData.getBaseInfo().getPackageFile().getUrl();
+            url = gsoftData.getBase().getPackageFile().getUrl();
             taskId = DownloadKeyUtils.getKey(url);
         } catch (Exception e) {
             return;
@@ -164,17 +164,17 @@ public class DownloadHelper {
             return;
         }
 
-        DownloadRecord downloadTask = DownloadManager.getInstance().getTask(taskId);
+        DownloadTask downloadTask = DownloadManager.getInstance().getTask(taskId);
         if (downloadTask == null) {
             // 无下载信息
             // 先生成游戏信息
             GPGameDownloadInfo.saveXxSoftDataInFile(gsoftData, taskId, "", 0, false, false);
 
-            com.ll.llgame.core.download.config.DownloadTask task = new com.ll.llgame.core.download.config.DownloadTask()
+            com.ll.llgame.download.config.DownloadTask task = new com.ll.llgame.download.config.DownloadTask()
                     .setInfoPath(taskId)
                     .setFilePath(AppConfig2.downloadDir + taskId)
                     .setUrl(url)
-                    .setElapsedMillis(gsoftData.getBaseInfo().getPackageFile().getSize())
+                    .setElapsedMillis(gsoftData.getBase().getPackageFile().getSize())
                     .setRunning(enabled);
             DownloadServices.getHelper().addTask(task);
 
@@ -300,7 +300,7 @@ public class DownloadHelper {
         String taskId = "";
 
         try {
-            taskId = DownloadKeyUtils.getKey(gsoftData.getBaseInfo().getPackageFile().getUrl());
+            taskId = DownloadKeyUtils.getKey(gsoftData.getBase().getPackageFile().getUrl());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,16 +14,16 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.analytics.sdk.core.AnalyticsAgent;
-import com.proto.model.AdProto.AdPlacement;
-import com.proto.model.AdProto.Banner;
+import com.proto.model.BannerProto.BannerItem;
+import com.proto.model.AdProto.PopupAd;
 import com.proto.model.GameProto;
 import com.proto.model.HomeProto.FloatingEntry;
 import com.proto.model.HomeProto.SearchKey;
 import com.proto.model.HomeProto.TabInfo;
-import com.proto.model.HomeProto.VipLevelConfig;
+import com.proto.model.AppConfigProto.CustomServiceConfig;
 import com.proto.model.ProductInfo;
 import com.proto.model.ResponseProto.HomeConfig;
-import com.proto.model.ResponseProto.UserInfo;
+import com.proto.model.UserProto.UserInfo;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.net.Dispatcher;
@@ -103,17 +103,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InitManager {
-    public static ArrayList<Banner> banners;
-    public static AdPlacement primaryAd;
-    public static AdPlacement secondaryAd;
-    public static AdPlacement tertiaryAd;
+    public static ArrayList<PopupAd> banners;
+    public static BannerItem primaryAd;
+    public static BannerItem secondaryAd;
+    public static BannerItem tertiaryAd;
     public static List<SearchKey> searchKeys;
     public static SearchKey defaultSearchKey;
-    public static List<VipLevelConfig> topicList;
+    public static List<CustomServiceConfig> topicList;
     public static String loginToken;
-    public static VipLevelConfig recommendTag;
+    public static CustomServiceConfig recommendTag;
     public static FloatingEntry floatingEntry;
-    public static List<AdPlacement> extraAds;
+    public static List<BannerItem> extraAds;
     public static JSONObject adPlatformJson;
 
     public static void initApplication(final Application application) {
@@ -238,29 +238,29 @@ public class InitManager {
                 // handled.
                 try {
                     if (task.isFinished()) {
-                        DownloadHelper.restartDownload(task.getTaskInfo().getTaskId(), false);
-                        GPGameDownloadInfo info = GPGameDownloadInfo.initSoftDataFromFile(task.getTaskInfo().getTaskId());
+                        DownloadHelper.restartDownload(task.getTaskInfo().getKey(), false);
+                        GPGameDownloadInfo info = GPGameDownloadInfo.initSoftDataFromFile(task.getTaskInfo().getKey());
                         if (info != null && info.mSoftData != null) {
                             GameProto.GameSoftData softData = GameProto.GameSoftData.parseFrom(info.mSoftData);
                             if (softData != null) {
-                                DataReport.getInstance().newEvent().addParam("appName", softData.getBaseInfo().getAppName()).addParam("pkgName", softData.getBaseInfo().getPackageName()).send(1010);
+                                DataReport.getInstance().newEvent().addParam("appName", softData.getBase().getAppName()).addParam("pkgName", softData.getBase().getPackageName()).send(1010);
                             }
                         }
                     }
 
                     // The mark is removed before restarting. If the restart or report then throws,
                     // the task will not be picked up again on the next launch.
-                    if (!TextUtils.isEmpty(FavoriteUtils.getString("KEY_WIFI_STOP_TASK_PRE_" + task.getTaskInfo().getTaskId()))) {
-                        FavoriteUtils.remove("KEY_WIFI_STOP_TASK_PRE_" + task.getTaskInfo().getTaskId());
+                    if (!TextUtils.isEmpty(FavoriteUtils.getString("KEY_WIFI_STOP_TASK_PRE_" + task.getTaskInfo().getKey()))) {
+                        FavoriteUtils.remove("KEY_WIFI_STOP_TASK_PRE_" + task.getTaskInfo().getKey());
 
-                        DownloadHelper.restartDownload(task.getTaskInfo().getTaskId(), false);
+                        DownloadHelper.restartDownload(task.getTaskInfo().getKey(), false);
 
                         // Unlike the branch above, there is no null check here. A missing download
                         // info throws, and the catch below skips only this task.
                         GameProto.GameSoftData softData = GameProto.GameSoftData.parseFrom
-                                (GPGameDownloadInfo.initSoftDataFromFile(task.getTaskInfo().getTaskId()).mSoftData);
+                                (GPGameDownloadInfo.initSoftDataFromFile(task.getTaskInfo().getKey()).mSoftData);
                         if (softData != null) {
-                            DataReport.getInstance().newEvent().addParam("appName", softData.getBaseInfo().getAppName()).addParam("pkgName", softData.getBaseInfo().getPackageName()).send(1010);
+                            DataReport.getInstance().newEvent().addParam("appName", softData.getBase().getAppName()).addParam("pkgName", softData.getBase().getPackageName()).send(1010);
                         }
                     }
                 } catch (Exception e) {
@@ -270,7 +270,7 @@ public class InitManager {
         } else {
             // 非wifi，清除所有的Wifi任务缓存
             for (int i = 0; i < downloadTaskList.size(); i++) {
-                FavoriteUtils.remove("KEY_WIFI_STOP_TASK_PRE_" + downloadTaskList.get(i).getTaskInfo().getTaskId());
+                FavoriteUtils.remove("KEY_WIFI_STOP_TASK_PRE_" + downloadTaskList.get(i).getTaskInfo().getKey());
             }
         }
     }
@@ -306,7 +306,7 @@ public class InitManager {
             loadHomeConfig();
             // Downloads run on at most two threads, in silent mode, with the game hook. This setup
             // comes before DownloadManager's task list is cleaned and read below.
-            DownloadServices.getHelper().init(new DownloadConfig()
+            DownloadServices.getHelper().applyConfig(new DownloadConfig()
                     .setApplication(application)
                     .setMaxThreads(2)
                     .setSilent(true)
@@ -315,7 +315,7 @@ public class InitManager {
             if (FavoriteUtils.getBoolean("NEED_TO_CLEAN_DOWNLOAD_TASK_WHEN_LAUNCH", true)) {
                 if (DownloadManager.getInstance().getTasks().size() > 0) {
                     for (DownloadTask task : DownloadManager.getInstance().getTasks()) {
-                        DownloadManager.getInstance().removeTask(task.getTaskInfo().getTaskId());
+                        DownloadManager.getInstance().removeTask(task.getTaskInfo().getKey());
                     }
                 }
                 FavoriteUtils.putBoolean("NEED_TO_CLEAN_DOWNLOAD_TASK_WHEN_LAUNCH", false);
@@ -429,7 +429,7 @@ public class InitManager {
         DataReport.getInstance().init(WebUrls.reportUrl, "YOUR_REPORT_APP_KEY", String.valueOf(AppInfo.channelId) ,
         new MessageProvider() {
             @Override
-            public ProductInfo.RequestHeader getHeader() {
+            public ProductInfo.DeviceInfo getHeader() {
                 return DeviceInfoHelper.buildRequest();
             }
         });
@@ -494,7 +494,7 @@ public class InitManager {
                     return;
                 }
                 Cmd1507Proto.Response profileRsp = (Cmd1507Proto.Response) asyncResult.data;
-                if (profileRsp.getCode() == 0) {
+                if (profileRsp.getResult() == 0) {
                     UserInfo userInfo = profileRsp.getUserInfo();
                     if (userInfo != null) {
                         // The token is kept in a static field and then passed to the user center.
@@ -547,14 +547,14 @@ public class InitManager {
                     // A null installed key becomes a fixed text that a real package name will not
                     // equal, so apps without a key never match and equals() never sees null.
                     String primaryKey = appList.get(i).primaryKey == null ? "install-pkg-null" : appList.get(i).primaryKey;
-                    String pkgName = softData.getBaseInfo().getPackageName();
+                    String pkgName = softData.getBase().getPackageName();
                     String secondKey = appList.get(i).secondaryKey == null ? "install-version-null" : appList.get(i).secondaryKey;
-                    String versionName = softData.getBaseInfo().getVersionName();
+                    String versionName = softData.getBase().getVersionName();
                     if (primaryKey.equals(pkgName) && VersionUtil.compareVersion(secondKey, versionName) == 0) {
                         // Only reached when package name and version both match; the MD5 of the
                         // downloaded file is then compared with the installed APK's, so a
                         // same-version build from elsewhere is not treated as this download.
-                        String downloadApkMd5 = DownloadKeyUtils.computeMd5(new File(DownloadManager.getInstance().
+                        String downloadApkMd5 = DownloadKeyUtils.getFileMd5(new File(DownloadManager.getInstance().
                                 getTask(list.get(n).mTaskId).getTaskInfo().getFilePath()));
                         String installeApkMd5 = ApkHashUtils.getApkMd5(activity, primaryKey);
 
@@ -578,7 +578,7 @@ public class InitManager {
             ArrayList<DownloadTask> taskList = new ArrayList<DownloadTask>(DownloadManager.getInstance().getTasks());
             for (int i = 0; i < taskList.size(); i++) {
                 GPGameDownloadInfo info = GPGameDownloadInfo.
-                        initSoftDataFromFile(taskList.get(i).getTaskInfo().getTaskId());
+                        initSoftDataFromFile(taskList.get(i).getTaskInfo().getKey());
 
                 // Only tasks in state 6 are kept. If reading one task's data throws, the catch
                 // ends the whole loop and the list holds only the tasks added before it.
@@ -682,7 +682,7 @@ public class InitManager {
 
                 Cmd1507Proto.Response profileRsp = (Cmd1507Proto.Response) asyncResult.data;
                 // A non-zero code returns quietly, leaving every cached home field as it was.
-                if (profileRsp.getCode() != 0) {
+                if (profileRsp.getResult() != 0) {
                     return;
                 }
                 HomeConfig config = profileRsp.getHomeConfig();
@@ -692,9 +692,9 @@ public class InitManager {
                 }
 
                 // banner
-                if (config.getBanners() != null && config.getBannerCount() > 0) {
+                if (config.getBannerList() != null && config.getBannerCount() > 0) {
                     banners = new ArrayList<>();
-                    banners.addAll(config.getBanners());
+                    banners.addAll(config.getBannerList());
                 }
 
                 // primaryAd
@@ -711,8 +711,8 @@ public class InitManager {
                 }
 
                 // 缓存关键字列表到本地
-                if (config.getSearchKeys() != null && config.getSearchKeyCount() > 0) {
-                    searchKeys = config.getSearchKeys();
+                if (config.getSearchKeyList() != null && config.getSearchKeyCount() > 0) {
+                    searchKeys = config.getSearchKeyList();
                     // The first search key becomes the default. The count check above makes sure
                     // the list is not empty.
                     defaultSearchKey = searchKeys.get(0);
@@ -736,7 +736,7 @@ public class InitManager {
                 // with the server tabs.
                 if (config.getTabType() == 5) {
                     CategoryCache.getInstance().getCategories().clear();
-                    for (TabInfo tab : config.getTabs()) {
+                    for (TabInfo tab : config.getTabList()) {
                         Logger.log("InitManager", "id:" + tab.getId() + "  shortName:" + tab.getShortName());
                         CategoryCache.getInstance().getCategories().add(new GameRef().setGameId(tab.getId()).setTitle(tab.getShortName()));
                     }
@@ -749,7 +749,7 @@ public class InitManager {
 
                 // 首页广告
                 if (config.getExtraAdCount() > 0) {
-                    extraAds = new ArrayList<>(config.getExtraAds());
+                    extraAds = new ArrayList<>(config.getExtraAdList());
                 }
             }
 
@@ -797,7 +797,7 @@ public class InitManager {
                 AppConfig2.flamingoAppSecret,
                 new ConfigSource() {
                     @Override
-                    public ProductInfo.RequestHeader getConfigData() {
+                    public ProductInfo.DeviceInfo getConfigData() {
                         return DeviceInfoHelper.buildRequest();
                     }
                 },

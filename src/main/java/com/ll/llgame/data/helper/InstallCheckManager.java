@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.proto.model.ProductInfo;
-import com.ll.llgame.manager.download.core.DownloadManager;
+import com.ll.llgame.data.download.task.DownloadManager;
 import com.ll.llgame.install.InstallManager;
 import com.ll.llgame.model.SortKey;
 import com.garrofen.utils.ApkUtil;
@@ -135,7 +135,7 @@ public class InstallCheckManager {
                         Logger.log("CheckInstallManager", "开始校验MD5");
                         String taskMD5 = DownloadKeyUtils
                                 .getFileMd5(new File(DownloadManager.getInstance()
-                                        .getTask(taskId).getTaskInfo().getSavePath()));
+                                        .getTask(taskId).getTaskInfo().getFilePath()));
                         Logger.log("CheckInstallManager", "taskMD5-" + taskMD5);
                         String installedMD5 = ApkUtil.getInstalledApkMd5(context, packageName);
                         Logger.log("CheckInstallManager", "installedMD5-" + installedMD5);

@@ -4,7 +4,6 @@ import com.proto.model.Cmd1218Proto;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.proto.model.ClientProto.ClientInfoRes;
 import com.proto.model.ProductInfo.MD5File;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
@@ -61,7 +60,7 @@ public class UpdateManager {
         if (!hasUpdate) {
             return;
         }
-        ClientInfoRes ret = (ClientInfoRes) result.data;
+        Cmd1218Proto.Response ret = (Cmd1218Proto.Response) result.data;
         int updateControl = ret.getUpdateInfo().getUpdateControl();
         switch (updateControl) {
             case 0:
@@ -135,7 +134,7 @@ public class UpdateManager {
         return false;
     }
 
-    public static void showUpdateDialog(Context context, ClientInfoRes ret) {
+    public static void showUpdateDialog(Context context, Cmd1218Proto.Response ret) {
         int updateControl = ret.getUpdateInfo().getUpdateControl();
 
         String version = ret.getUpdateInfo().getVersion();
@@ -155,7 +154,7 @@ public class UpdateManager {
         DialogHelper.showUpdateDialog(context, ret.getUpdateInfo());
     }
 
-    public static void showBannerUpdateDialog(Context context, ClientInfoRes ret) {
+    public static void showBannerUpdateDialog(Context context, Cmd1218Proto.Response ret) {
         if (ret == null) {
             return;
         }

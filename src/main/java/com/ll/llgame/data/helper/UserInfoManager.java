@@ -108,7 +108,7 @@ public class UserInfoManager {
         return userInfo;
     }
 
-    public static void updateFromLogin(AccountGameProto.LoginResult loginResult, String userName) {
+    public static void updateFromLogin(AccountGameProto.LoginInfo loginResult, String userName) {
         if (loginResult == null) {
             return;
         }

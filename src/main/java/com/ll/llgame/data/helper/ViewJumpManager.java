@@ -271,11 +271,11 @@ public class ViewJumpManager {
     dialog.setTitle(context.getString(R.string.tips));
 
     dialog.setCloseVisible(false);
-    dialog.setLeftText(context.getString(R.string.close));
+    dialog.setNegativeText(context.getString(R.string.close));
 
     dialog.setContent(context.getString(R.string.recharge_success_and_check_recharge_record));
 
-    dialog.setMessage((CharSequence) context.getString(R.string.recharge_success));
+    dialog.setContent((CharSequence) context.getString(R.string.recharge_success));
 
     // Both buttons dismiss the dialog, finish a hosting DialogActivity and go back to the main
     // screen. The left button ("close") also opens the bill screen after main, so the bill ends up
@@ -283,7 +283,7 @@ public class ViewJumpManager {
     // 2304 when the dialog is shown.
     dialog.setButtonListener(new CommonDialog.DialogButtonListener() {
       @Override
-      public void onLeftClick(Dialog dialog, Context context) {
+      public void onNegativeClick(Dialog dialog, Context context) {
         DataReport.getInstance().newEvent().report(2306);
 
         dialog.dismiss();
@@ -296,7 +296,7 @@ public class ViewJumpManager {
       }
 
       @Override
-      public void onRightClick(Dialog dialog, Context context) {
+      public void onPositiveClick(Dialog dialog, Context context) {
         DataReport.getInstance().newEvent().report(2305);
         dialog.dismiss();
 
@@ -308,7 +308,7 @@ public class ViewJumpManager {
       }
     });
 
-    DialogHelper.show(dialog);
+    DialogHelper.showDialog(dialog);
   }
 
   /**
@@ -861,7 +861,7 @@ public class ViewJumpManager {
     Intent intent;
     // Voucher type 2 opens the Guobi card detail; every other type opens the generic voucher
     // detail.
-    if (voucherData.getVoucher().getVoucherType() == 2) {
+    if (voucherData.getVoucher().getBelongType() == 2) {
       intent = new Intent(AppContext.getCurrentContext(), GuobiCardDetailActivity.class);
     } else {
       intent = new Intent(AppContext.getCurrentContext(), VoucherDetailActivity.class);

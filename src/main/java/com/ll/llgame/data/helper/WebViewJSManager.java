@@ -8,13 +8,14 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.proto.model.GameProto;
-import com.proto.model.GameResponses;
+import com.proto.model.Cmd2001Proto;
+import com.proto.model.GameDetailProto;
 import com.proto.model.ProductInfo;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
 import com.ll.llgame.config.AppConfig2;
-import com.ll.llgame.data.download.manager.DownloadManager;
+import com.ll.llgame.data.download.task.DownloadManager;
 import com.ll.llgame.account.login.LoginCallback;
 import com.ll.llgame.account.login.PhoneBindCallback;
 import com.ll.llgame.account.login.UserCenterEngine;
@@ -94,11 +95,11 @@ public class WebViewJSManager extends BaseJsManager {
       dialogButtonListener) {
     CommonDialog dialog = new CommonDialog();
     dialog.touchOutsideCancelable = false;
-    dialog.message = context.getString(R.string.gp_game_download_download_no_wifi_confirm);
+    dialog.content = context.getString(R.string.gp_game_download_download_no_wifi_confirm);
     dialog.positiveText = context.getString(R.string.continuation);
     dialog.negativeText = context.getString(R.string.cancel);
-    dialog.buttonListener = dialogButtonListener;
-    DialogHelper.show(context, dialog);
+    dialog.listener = dialogButtonListener;
+    DialogHelper.showDialog(context, dialog);
   }
 
   @Override
@@ -107,13 +108,13 @@ public class WebViewJSManager extends BaseJsManager {
     if (isWifiConnected()) {
       showNoWifiDownloadConfirm(activity, new CommonDialog.DialogButtonListener() {
         @Override
-        public void onPositive(Dialog dialog, Context context) {
+        public void onPositiveClick(Dialog dialog, Context context) {
           dialog.dismiss();
           requestDownload(activity, params, callback, webView);
         }
 
         @Override
-        public void onNegative(Dialog dialog, Context context) {
+        public void onNegativeClick(Dialog dialog, Context context) {
           dialog.dismiss();
         }
       });
@@ -142,26 +143,26 @@ public class WebViewJSManager extends BaseJsManager {
       public void onSuccess(AsyncResult result) {
         Logger.log("WebViewJSManager", "DetailRequest.requestDetail onSuccess");
         ((BaseActivity) activity).hideLoadingDialog();
-        GameResponses.DetailResponse detailResponse = (GameResponses.DetailResponse) result.data;
-        if (detailResponse.getCode() == 0) {
-          GameResponses.GameListResponse responseData = detailResponse.getGameList();
-          if (responseData != null && responseData.getItemCount() > 0) {
-            GameProto.GameSoftData gameSoftData = responseData.getItem(0);
-            if (gameSoftData == null || !gameSoftData.hasDownloadInfo() || gameSoftData
-                .getDownloadInfo() == null) {
+        Cmd2001Proto.Response detailResponse = (Cmd2001Proto.Response) result.data;
+        if (detailResponse.getResult() == 0) {
+          GameDetailProto.GameSoftDataList responseData = detailResponse.getSoftDataList();
+          if (responseData != null && responseData.getSoftDataCount() > 0) {
+            GameProto.GameSoftData gameSoftData = responseData.getSoftData(0);
+            if (gameSoftData == null || !gameSoftData.hasBase() || gameSoftData
+                .getBase() == null) {
               sendResultCallback(activity, webView, callback, 0);
               return;
             }
             String url = "";
 
             try {
-              url = gameSoftData.getDownloadInfo().getFileInfo().getUrl();
+              url = gameSoftData.getBase().getPackageFile().getUrl();
 
-              String taskId = DownloadKeyUtils.getTaskId(url);
+              String taskId = DownloadKeyUtils.getKey(url);
               Logger.log("WebViewJSManager", "urls " + url);
               Logger.log("WebViewJSManager", "taskId " + taskId);
               if (!TextUtils.isEmpty(url)) {
-                if (DownloadManager.getInstance().getTaskById(taskId) != null) {
+                if (DownloadManager.getInstance().getTask(taskId) != null) {
                   Logger.log("WebViewJSManager", "taskId has download ing");
                   DownloadHelper.startDownload(gameSoftData);
                   sendResultCallback(activity, webView, callback, 2);
@@ -207,10 +208,10 @@ public class WebViewJSManager extends BaseJsManager {
     dialog.setCanceledOnTouchOutside(false);
     dialog.setPositiveText(activity.getString(R.string.gp_game_sdk_fv_text_btn_save_image));
     dialog.setNegativeText(activity.getString(R.string.cancel));
-    dialog.setMessage(activity.getString(R.string.gp_game_sdk_fv_text_save_image));
+    dialog.setContent(activity.getString(R.string.gp_game_sdk_fv_text_save_image));
     dialog.setButtonListener(new CommonDialog.DialogButtonListener() {
       @Override
-      public void onPositive(Dialog dialog, final Context context) {
+      public void onPositiveClick(Dialog dialog, final Context context) {
         new Thread(new Runnable() {
           @Override
           public void run() {
@@ -230,11 +231,11 @@ public class WebViewJSManager extends BaseJsManager {
       }
 
       @Override
-      public void onNegative(Dialog dialog, Context context) {
+      public void onNegativeClick(Dialog dialog, Context context) {
         dialog.dismiss();
       }
     });
-    DialogHelper.show(activity, dialog);
+    DialogHelper.showDialog(activity, dialog);
   }
 
   @Override
@@ -254,21 +255,21 @@ public class WebViewJSManager extends BaseJsManager {
       dialog.setCanceledOnTouchOutside(false);
       dialog.setPositiveText(activity.getString(R.string.ok));
       dialog.setNegativeText(activity.getString(R.string.cancel));
-      dialog.setMessage(content);
+      dialog.setContent(content);
       dialog.setButtonListener(new CommonDialog.DialogButtonListener() {
         @Override
-        public void onPositive(Dialog dialog, Context context) {
+        public void onPositiveClick(Dialog dialog, Context context) {
           sendDialogResult(activity, callbackId, "1", true, view);
           dialog.dismiss();
         }
 
         @Override
-        public void onNegative(Dialog dialog, Context context) {
+        public void onNegativeClick(Dialog dialog, Context context) {
           sendDialogResult(activity, callbackId, "0", true, view);
           dialog.dismiss();
         }
       });
-      DialogHelper.show(activity, dialog);
+      DialogHelper.showDialog(activity, dialog);
     } catch (Exception e) {
       Logger.log("WebViewJSManager", e);
     }
@@ -309,11 +310,11 @@ public class WebViewJSManager extends BaseJsManager {
     JSONObject jsonObject = new JSONObject();
     try {
       jsonObject.put("login_Key", String.valueOf(userInfo.getLoginKey()));
-      jsonObject.put("uuid", String.valueOf(request.getUuid()));
+      jsonObject.put("uuid", String.valueOf(request.getDeviceId()));
       jsonObject.put("uin", userInfo.getUin() + "");
-      jsonObject.put("productID", request.getProduct().getId() + "");
+      jsonObject.put("productID", request.getProductId() + "");
       jsonObject.put("version", String.valueOf(request.getVersionName()));
-      jsonObject.put("platformType", request.getPlatform().getType() + "");
+      jsonObject.put("platformType", request.getPlatformType().getNumber() + "");
       jsonObject.put("packageName", packageName != null ? packageName : "");
       jsonObject.put("channelID", AppGlobals.Config.channelId + "");
       jsonObject.put("nick_name", String.valueOf(userInfo.getNickName()));

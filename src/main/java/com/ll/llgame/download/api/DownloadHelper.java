@@ -15,4 +15,8 @@ public interface DownloadHelper {
    * 配置生效
    */
   void applyConfig(DownloadConfig config);
+
+  void addTask(DownloadTask task);
+
+  void deleteTask(String taskId);
 }

@@ -1,10 +1,10 @@
 package com.ll.llgame.download.api;
 
-import com.ll.llgame.core.download.event.TaskChangeEvent;
+import com.ll.llgame.data.download.event.DownloadEvent;
 
 /**
  * 下载监听器
  */
 public interface DownloadListener {
-  void onTaskChanged(TaskChangeEvent event);
+  void onTaskChanged(DownloadEvent event);
 }

@@ -1,7 +1,7 @@
 package com.ll.llgame.download.api;
 
 import com.ll.llgame.core.download.manager.DownloadDispatcher;
-import com.ll.llgame.core.download.manager.DownloadManager;
+import com.ll.llgame.data.download.task.DownloadManager;
 
 public class DownloadServices {
     public static DownloadHelper getHelper() {

@@ -1,9 +1,9 @@
 package com.ll.llgame.download.convert;
 
 import com.ll.llgame.download.config.AppHolder;
-import com.ll.llgame.manager.download.model.DownloadBatchEvent;
-import com.ll.llgame.manager.download.model.DownloadEvent;
-import com.ll.llgame.manager.download.model.DownloadTask;
+import com.ll.llgame.core.download.event.DownloadBatchEvent;
+import com.ll.llgame.data.download.event.DownloadEvent;
+import com.ll.llgame.data.download.task.DownloadTask;
 import com.garrofen.utils.log.Logger;
 
 /**
@@ -32,36 +32,36 @@ public class DownloadStateHandler {
     public void handleEvent(DownloadEvent event) {
         switch (event.getState()) {
             case 1:
-                persister.updateInfo(event.getInfo());
-                for (DownloadTask task : event.getInfo().getSubTasks()) {
+                persister.updateInfo(event.getBatchEvent());
+                for (DownloadTask task : event.getBatchEvent().getSubTasks()) {
                     persister.updateTask(task);
                 }
                 break;
             case 4:
-                persister.updateInfo(event.getInfo());
-                for (DownloadTask task : event.getInfo().getSubTasks()) {
+                persister.updateInfo(event.getBatchEvent());
+                for (DownloadTask task : event.getBatchEvent().getSubTasks()) {
                     persister.updateTask(task);
                 }
                 break;
             case 6:
                 Logger.log("DOWNLOAD_STATE_DONE",
                         "Perisister changeManInfo IN FINISH ");
-                persister.updateInfo(event.getInfo());
-                for (DownloadTask task : event.getInfo().getSubTasks()) {
+                persister.updateInfo(event.getBatchEvent());
+                for (DownloadTask task : event.getBatchEvent().getSubTasks()) {
                     persister.updateTask(task);
                 }
                 break;
             // State 3 removes the info record and then everything stored under its key, so no
             // sub-task rows are left behind.
             case 3:
-                persister.deleteInfo(event.getInfo());
-                persister.deleteByKey(event.getInfo().getKey());
+                persister.deleteInfo(event.getBatchEvent());
+                persister.deleteByKey(event.getBatchEvent().getKey());
                 break;
             // State 7 inserts rather than updates, so it has to be the first event for a key or
             // the updates that follow find no row.
             case 7:
-                persister.insertInfo(event.getInfo());
-                for (DownloadTask task : event.getInfo().getSubTasks()) {
+                persister.insertInfo(event.getBatchEvent());
+                for (DownloadTask task : event.getBatchEvent().getSubTasks()) {
                     persister.insertTask(task);
                 }
                 break;

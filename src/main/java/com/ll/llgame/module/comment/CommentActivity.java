@@ -166,17 +166,17 @@ public class CommentActivity extends BaseActivity {
         dialog.setCancelable(true);
         dialog.setTitle(getString(R.string.tips));
         dialog.setContent("已输入的内容将不会被保留，是否确认返回？");
-        dialog.setConfirmText(getString(R.string.ok));
-        dialog.setCancelText(getString(R.string.cancel));
+        dialog.setPositiveText(getString(R.string.ok));
+        dialog.setNegativeText(getString(R.string.cancel));
         dialog.setButtonListener(new CommonDialog.DialogButtonListener() {
             @Override
-            public void onConfirmClick(Dialog dialog, Context context) {
+            public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();
                 finish();
             }
 
             @Override
-            public void onCancelClick(Dialog dialog, Context context) {
+            public void onNegativeClick(Dialog dialog, Context context) {
                 dialog.dismiss();
             }
         });
@@ -244,7 +244,7 @@ public class CommentActivity extends BaseActivity {
                 hideLoadingDialog();
                 // Code 1001 opens the login-invalid dialog instead of the network toast.
                 if (result != null && result.code == 1001) {
-                    DialogHelper.showLoginInvalidDialog(CommentActivity.this);
+                    DialogHelper.showReLoginDialog(CommentActivity.this);
                 } else {
                     ToastUtil.showAppToastResId(R.string.gp_game_no_net);
                 }

@@ -101,8 +101,8 @@ public class HeavyRecommendActivity extends SingleRecyclerViewActivity implement
                 // Only state 2002 of the download button is reported as event 1534; other states
                 // report nothing.
                 if (state == 2002) {
-                    DataReport.getInstance().createEvent().put("appName", softData.getGameInfo().getGameName())
-                            .put("pkgName", softData.getGameInfo().getPkgName())
+                    DataReport.getInstance().createEvent().put("appName", softData.getBase().getAppName())
+                            .put("pkgName", softData.getBase().getPackageName())
                             .report(1534);
                 }
             }
@@ -113,15 +113,15 @@ public class HeavyRecommendActivity extends SingleRecyclerViewActivity implement
                     @Override
                     public void onClick(View v) {
                         ViewJumpManager.openGameDetail(HeavyRecommendActivity.this,
-                                softData.getGameInfo().getGameName(),
-                                softData.getGameInfo().getPkgName(),
-                                softData.getGameId());
+                                softData.getBase().getAppName(),
+                                softData.getBase().getPackageName(),
+                                softData.getId());
 
 
                         // The detail screen opens first, then event 1535 is reported with the same
                         // name and package.
-                        DataReport.getInstance().createEvent().put("appName", softData.getGameInfo().getGameName())
-                                .put("pkgName", softData.getGameInfo().getPkgName())
+                        DataReport.getInstance().createEvent().put("appName", softData.getBase().getAppName())
+                                .put("pkgName", softData.getBase().getPackageName())
                                 .report(1535);
                     }
                 });

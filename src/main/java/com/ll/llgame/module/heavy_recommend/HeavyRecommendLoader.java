@@ -48,12 +48,12 @@ public class HeavyRecommendLoader extends BasePagerPresenter {
     private void requestData(final DataCallback dataCallback) {
         // A false return means the request never started, so the callback gets an error directly
         // instead of waiting.
-        if (!RecommendTypeBase.requestRecommend(softData.getGameId(), new HttpCallback() {
+        if (!RecommendTypeBase.requestRecommend(softData.getId(), new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
                 Cmd1501Proto.Response response = (Cmd1501Proto.Response) result.data;
                 // A null body or nonzero ret is treated like a network error.
-                if (response == null || response.getRet() != 0) {
+                if (response == null || response.getResult() != 0) {
                     onFailure(result);
                     return;
                 }
@@ -83,7 +83,7 @@ public class HeavyRecommendLoader extends BasePagerPresenter {
                 // Voucher end time is in seconds and is multiplied by 1000 to compare with the
                 // current millisecond time; e.g. 1700000000 becomes 1700000000000. Expired
                 // vouchers are left out.
-                if (info.hasVoucher() && info.getVoucherInfo().getEndTime() * 1000L > TimeUtil.getCurrentTime()) {
+                if (info.hasVoucherInfo() && info.getVoucherInfo().getEndTime() * 1000L > TimeUtil.getCurrentTime()) {
                     TypeFive typeFive = new TypeFive();
                     typeFive.bind(info);
                     items.add(typeFive);

@@ -70,13 +70,13 @@ public class GameOpenServerActivity extends SingleRecyclerViewActivity implement
                     getString(R.string.cancel),
                     new CommonDialog.DialogButtonListener() {
                       @Override
-                      public void onConfirm(Dialog dialog, Context context) {
+                      public void onPositiveClick(Dialog dialog, Context context) {
                         presenter.cancelRemind(item);
                         dialog.dismiss();
                       }
 
                       @Override
-                      public void onCancel(Dialog dialog, Context context) {
+                      public void onNegativeClick(Dialog dialog, Context context) {
                         dialog.dismiss();
                       }
                     });

@@ -66,7 +66,7 @@ public class OpenServerPresenter extends BasePagerPresenter {
     }
 
     boolean success = OpenGameRequest.requestServerList(
-        mode, pageIndex, this.pageIndex, softData.getGameId(),
+        mode, pageIndex, this.pageIndex, softData.getId(),
         new HttpCallback() {
           @Override
           public void onProgress(int cur, int total) {
@@ -75,9 +75,9 @@ public class OpenServerPresenter extends BasePagerPresenter {
 
           @Override
           public void onSuccess(AsyncResult result) {
-            final ServerListProto.Response response = (ServerListProto.Response) result.data;
+            final Cmd1504Proto.Response response = (Cmd1504Proto.Response) result.data;
             // A missing body or a non-zero ret code is routed through the failure path.
-            if (response == null || response.getRetCode() != 0) {
+            if (response == null || response.getResult() != 0) {
               onFailure(result);
               return;
             }
@@ -88,11 +88,11 @@ public class OpenServerPresenter extends BasePagerPresenter {
 
           @Override
           public void onFailure(AsyncResult result) {
-            final ServerListProto.Response response = (ServerListProto.Response) result.data;
+            final Cmd1504Proto.Response response = (Cmd1504Proto.Response) result.data;
             // Code 1001 shows the network-error dialog and never calls onError, so the pager's
             // loading state is not ended by this callback.
             if (result.getCode() == 1001) {
-              DialogHelper.showNetErrorDialog(activityProvider.getActivity());
+              DialogHelper.showReLoginDialog(activityProvider.getActivity());
             } else {
               if (response != null && !TextUtils.isEmpty(response.getErrMsg())) {
                 Logger.info(tag, "errMsg : " + response.getErrMsg());
@@ -150,7 +150,7 @@ public class OpenServerPresenter extends BasePagerPresenter {
           @Override
           public void onSuccess(AsyncResult result) {
             final Cmd1504Proto.Response response = (Cmd1504Proto.Response) result.data;
-            if (response == null || response.getRetCode() != 0) {
+            if (response == null || response.getResult() != 0) {
               onFailure(result);
               return;
             }
@@ -166,7 +166,7 @@ public class OpenServerPresenter extends BasePagerPresenter {
           public void onFailure(AsyncResult result) {
             final Cmd1504Proto.Response response = (Cmd1504Proto.Response) result.data;
             if (result.getCode() == 1001) {
-              DialogHelper.showNetErrorDialog(activityProvider.getActivity());
+              DialogHelper.showReLoginDialog(activityProvider.getActivity());
             } else {
               if (response == null || TextUtils.isEmpty(response.getErrMsg())) {
                 ToastUtil.showAppToastShort("取消提醒失败");
@@ -202,7 +202,7 @@ public class OpenServerPresenter extends BasePagerPresenter {
           @Override
           public void onSuccess(AsyncResult asyncResult) {
             Cmd1504Proto.Response response = (Cmd1504Proto.Response) asyncResult.data;
-            if (response == null || response.getRetCode() != 0) {
+            if (response == null || response.getResult() != 0) {
               onFailure(asyncResult);
               return;
             }
@@ -221,14 +221,14 @@ public class OpenServerPresenter extends BasePagerPresenter {
                 activityProvider.getActivity().getString(R.string.close),
                 new CommonDialog.DialogButtonListener() {
                   @Override
-                  public void onConfirm(Dialog dialog, Context context) {
+                  public void onPositiveClick(Dialog dialog, Context context) {
                     ViewJumpManager
                         .openGameNotification(0, activityProvider.getActivity());
                     dialog.dismiss();
                   }
 
                   @Override
-                  public void onCancel(Dialog dialog, Context context) {
+                  public void onNegativeClick(Dialog dialog, Context context) {
                     dialog.dismiss();
                   }
                 });
@@ -245,7 +245,7 @@ public class OpenServerPresenter extends BasePagerPresenter {
                 ToastUtil.showAppToastShort(response.getErrMsg());
               }
             } else {
-              DialogHelper.showNetErrorDialog(activityProvider.getActivity());
+              DialogHelper.showReLoginDialog(activityProvider.getActivity());
             }
           }
         });
@@ -271,14 +271,14 @@ public class OpenServerPresenter extends BasePagerPresenter {
           activityProvider.getActivity().getString(R.string.close),
           new CommonDialog.DialogButtonListener() {
             @Override
-            public void onConfirm(Dialog dialog, Context context) {
+            public void onPositiveClick(Dialog dialog, Context context) {
               UserCenterEngine.getInstance()
                   .startPhoneBind(activityProvider.getActivity(), null);
               dialog.dismiss();
             }
 
             @Override
-            public void onCancel(Dialog dialog, Context context) {
+            public void onNegativeClick(Dialog dialog, Context context) {
               dialog.dismiss();
             }
           }
@@ -292,12 +292,12 @@ public class OpenServerPresenter extends BasePagerPresenter {
             activityProvider.getActivity().getString(R.string.i_got_it), null,
             new CommonDialog.DialogButtonListener() {
               @Override
-              public void onConfirm(Dialog dialog, Context context) {
+              public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();
               }
 
               @Override
-              public void onCancel(Dialog dialog, Context context) {
+              public void onNegativeClick(Dialog dialog, Context context) {
               }
             });
         return false;

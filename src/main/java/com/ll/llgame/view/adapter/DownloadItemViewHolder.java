@@ -18,9 +18,9 @@ import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
-import com.ll.llgame.data.download.core.DownloadManager;
-import com.ll.llgame.data.download.core.DownloadTask;
-import com.ll.llgame.data.download.event.DownloadBatchEvent;
+import com.ll.llgame.data.download.task.DownloadManager;
+import com.ll.llgame.data.download.task.DownloadTask;
+import com.ll.llgame.core.download.event.DownloadBatchEvent;
 import com.ll.llgame.download.convert.DownloadEvents;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.install.InstallManager;
@@ -161,7 +161,7 @@ public class DownloadItemViewHolder extends d_2<DownloadItemViewHolder.DownloadI
                 if (bitmap == null) {
                     return;
                 }
-                iconView.setImageBitmap(BitmapProcessor.processBitmap(softInfo.getIconFlag(), bitmap));
+                iconView.setImageBitmap(BitmapProcessor.processBitmap(softInfo.getIconStyle(), bitmap));
             }
         });
 
@@ -361,7 +361,7 @@ public class DownloadItemViewHolder extends d_2<DownloadItemViewHolder.DownloadI
         descText.setText(TextHelper.format("%s->%s", preVer, softInfo.getBase().getVersionName()));
 
         bottomDescText.setVisibility(View.VISIBLE);
-        bottomDescText.setText(FileSizeUtils.formatSize(softInfo.getBase().getPackageFile().getFileSize()));
+        bottomDescText.setText(FileSizeUtils.formatSize(softInfo.getBase().getPackageFile().getSize()));
     }
 
 
@@ -386,9 +386,9 @@ public class DownloadItemViewHolder extends d_2<DownloadItemViewHolder.DownloadI
             // The percentage is computed in float and then truncated. For example, 512 of 2048
             // gives 25. A total of 0 yields NaN or infinity, which the int cast turns into 0 or
             // Integer.MAX_VALUE.
-            progressBar.setProgress((int) (batchEvent.getCurrentLength() * 1.0f / batchEvent.getTotalLength() * 100));
+            progressBar.setProgress((int) (batchEvent.getCurrentSize() * 1.0f / batchEvent.getTotalSize() * 100));
 
-            setSizeText(finishSizeText, batchEvent.getCurrentLength(), batchEvent.getTotalLength());
+            setSizeText(finishSizeText, batchEvent.getCurrentSize(), batchEvent.getTotalSize());
 
             progressBar.setVisibility(View.VISIBLE);
             descText.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class DownloadItemViewHolder extends d_2<DownloadItemViewHolder.DownloadI
                             downloadInfo.mIsAuto, downloadInfo.mIsUserStop);
 
                     descText.setText(FileSizeUtils.formatSize(
-                            softInfo.getBase().getPackageFile().getFileSize(), 1));
+                            softInfo.getBase().getPackageFile().getSize(), 1));
 
                     finishSizeText.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);

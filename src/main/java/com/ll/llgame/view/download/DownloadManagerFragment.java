@@ -22,7 +22,7 @@ import com.veltevio.datareport.DataReport;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.ll.llgame.R;
 import com.ll.llgame.download.api.DownloadListener;
-import com.ll.llgame.data.download.api.DownloadListenerManager;
+import com.ll.llgame.core.download.manager.DownloadDispatcher;
 import com.ll.llgame.data.download.event.DownloadEvent;
 import com.ll.llgame.data.download.task.DownloadManager;
 import com.ll.llgame.data.download.task.DownloadTask;
@@ -103,7 +103,7 @@ public class DownloadManagerFragment extends Fragment implements DownloadListene
         initRecyclerView();
 
         //直接注册下载监听器
-        DownloadListenerManager.getInstance().addListener(this);
+        DownloadDispatcher.getInstance().addListener(this);
         //停止下载的通知，只有没有下载任务的时候才会关闭
         if (DownloadManager.getInstance().getTaskCount() <= 0) {
             GPDownloadService.stopDownloadNotification(AppContext.getContext());
@@ -119,7 +119,7 @@ public class DownloadManagerFragment extends Fragment implements DownloadListene
         super.onDestroyView();
         // Unregistered with the view, because onTaskChanged touches views and lists created in
         // onViewCreated.
-        DownloadListenerManager.getInstance().removeListener(this);
+        DownloadDispatcher.getInstance().removeListener(this);
     }
 
     private void onLoadMore(e dataCallback) {
@@ -149,7 +149,7 @@ public class DownloadManagerFragment extends Fragment implements DownloadListene
         ArrayList<DownloadTask> currentTasks = new ArrayList<>(DownloadManager.getInstance().getTasks());
         for (int i = 0; i < currentTasks.size(); ++i) {
             GPGameDownloadInfo softData = GPGameDownloadInfo
-                    .initSoftDataFromFile(currentTasks.get(i).getInfo().getFilePath());
+                    .initSoftDataFromFile(currentTasks.get(i).getTaskInfo().getKey());
             //初始化不了SoftData的文件直接删除
             if (!TextUtils.isEmpty(softData.mTaskId)) {
                 // Entries whose soft data has a non-empty task id are kept; the others have their
@@ -157,7 +157,7 @@ public class DownloadManagerFragment extends Fragment implements DownloadListene
                 downloadInfos.add(0, softData);
                 taskItems.add(new DownloadItemViewHolder.DownloadItemData(softData, false));
             } else {
-                DownloadHelper.deleteGameFiles(currentTasks.get(i).getInfo().getFilePath());
+                DownloadHelper.deleteGameFiles(currentTasks.get(i).getTaskInfo().getKey());
             }
         }
 
@@ -309,11 +309,11 @@ public class DownloadManagerFragment extends Fragment implements DownloadListene
         try {
             for (int i = 0; i < downloadInfos.size(); ++i) {
                 GameSoftData gameInfo = GameSoftData.parseFrom(downloadInfos.get(i).mSoftData);
-                if (TextUtils.isEmpty(gameInfo.getBaseInfo().getDownloadInfo().getUrl())) {
+                if (TextUtils.isEmpty(gameInfo.getBase().getPackageFile().getUrl())) {
                     continue;
                 }
-                String taskId = DownloadKeyUtils.getTaskId(gameInfo.getBaseInfo().getDownloadInfo().getUrl());
-                DownloadTask task = DownloadManager.getInstance().findTask(taskId);
+                String taskId = DownloadKeyUtils.getKey(gameInfo.getBase().getPackageFile().getUrl());
+                DownloadTask task = DownloadManager.getInstance().getTask(taskId);
                 // Tasks in state 6 are skipped, as are entries with no URL.
                 if (task != null && task.getState() == 6) {
                     continue;
@@ -339,10 +339,10 @@ public class DownloadManagerFragment extends Fragment implements DownloadListene
         Dialog dialog = DialogHelper.showLoadingDialog(getActivity());
         try {
             for (int i = 0; i < downloadInfos.size(); ++i) {
-                String taskId = DownloadKeyUtils.getTaskId(
+                String taskId = DownloadKeyUtils.getKey(
                         GameSoftData.parseFrom(downloadInfos.get(i).mSoftData)
-                                .getBaseInfo().getDownloadInfo().getUrl());
-                DownloadTask task = DownloadManager.getInstance().findTask(taskId);
+                                .getBase().getPackageFile().getUrl());
+                DownloadTask task = DownloadManager.getInstance().getTask(taskId);
                 if (task != null && task.getState() == 6) {
                     continue;
                 }
@@ -360,7 +360,7 @@ public class DownloadManagerFragment extends Fragment implements DownloadListene
         CommonDialog dialog = new CommonDialog();
         // Not cancelable, so the user has to choose continue or cancel.
         dialog.cancelable = false;
-        dialog.message = getString(R.string.gp_game_download_download_no_wifi_confirm);
+        dialog.content = getString(R.string.gp_game_download_download_no_wifi_confirm);
         dialog.positiveText = getString(R.string.continuation);
         dialog.negativeText = getString(R.string.cancel);
         dialog.listener = new CommonDialog.DialogButtonListener() {
@@ -379,7 +379,7 @@ public class DownloadManagerFragment extends Fragment implements DownloadListene
                 }
             }
         };
-        DialogHelper.showConfirmDialog(getActivity(), dialog);
+        DialogHelper.showDialog(getActivity(), dialog);
     }
 
     private boolean isWifiConnected() {
@@ -390,8 +390,8 @@ public class DownloadManagerFragment extends Fragment implements DownloadListene
     public void onTaskChanged(DownloadEvent downloadEvent) {
         // Type 3 drops the matching row from both lists. Type 6 rebuilds the adapter rows only and
         // leaves downloadInfos alone.
-        if (downloadEvent.getType() == 3) {
-            int index = findTaskIndex(downloadEvent.getTask().getTaskId());
+        if (downloadEvent.getState() == 3) {
+            int index = findTaskIndex(downloadEvent.getBatchEvent().getKey());
             if (index >= 0) {
                 GPGameDownloadInfo removedItem = downloadInfos.remove(index);
                 // Removing inside a forward loop skips the element that shifts into index i, so
@@ -405,7 +405,7 @@ public class DownloadManagerFragment extends Fragment implements DownloadListene
                 adapter.a(taskItems);
                 adapter.notifyDataSetChanged();
             }
-        } else if (downloadEvent.getType() == 6) {
+        } else if (downloadEvent.getState() == 6) {
             ArrayList<DownloadTask> currentTasks = new ArrayList<>(DownloadManager.getInstance().getTasks());
             // With no tasks the rows are kept as they are; an empty manager does not clear the
             // list here.
@@ -413,12 +413,12 @@ public class DownloadManagerFragment extends Fragment implements DownloadListene
                 taskItems.clear();
                 for (int i = 0; i < currentTasks.size(); ++i) {
                     GPGameDownloadInfo softData = GPGameDownloadInfo
-                            .initSoftDataFromFile(currentTasks.get(i).getInfo().getFilePath());
+                            .initSoftDataFromFile(currentTasks.get(i).getTaskInfo().getKey());
                     // 初始化不了SoftData的文件直接删除
                     if (!TextUtils.isEmpty(softData.mTaskId)) {
                         taskItems.add(new DownloadItemViewHolder.DownloadItemData(softData, false));
                     } else {
-                        DownloadHelper.deleteGameFiles(currentTasks.get(i).getInfo().getFilePath());
+                        DownloadHelper.deleteGameFiles(currentTasks.get(i).getTaskInfo().getKey());
                     }
                 }
                 adapter.a(taskItems);

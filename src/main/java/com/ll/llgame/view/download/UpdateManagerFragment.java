@@ -23,7 +23,7 @@ import com.veltevio.datareport.DataReport;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.ll.llgame.R;
 import com.ll.llgame.download.api.DownloadListener;
-import com.ll.llgame.data.download.api.DownloadListenerManager;
+import com.ll.llgame.core.download.manager.DownloadDispatcher;
 import com.ll.llgame.data.download.event.DownloadEvent;
 import com.ll.llgame.data.download.task.DownloadManager;
 import com.ll.llgame.data.download.task.DownloadTask;
@@ -88,7 +88,7 @@ public class UpdateManagerFragment extends Fragment implements DownloadListener,
         initViews();
 
         //直接注册下载监听器
-        DownloadListenerManager.getInstance().addListener(this);
+        DownloadDispatcher.getInstance().addListener(this);
         // Registered with both managers: download events and update-list changes each reload the
         // list.
         PackageStateManager.getInstance().addListener(this);
@@ -99,7 +99,7 @@ public class UpdateManagerFragment extends Fragment implements DownloadListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        DownloadListenerManager.getInstance().removeListener(this);
+        DownloadDispatcher.getInstance().removeListener(this);
         // Both listeners are removed with the view, since their callbacks touch views from this
         // view hierarchy.
         PackageStateManager.getInstance().removeListener(this);
@@ -120,7 +120,7 @@ public class UpdateManagerFragment extends Fragment implements DownloadListener,
             updateAllButton.setVisibility(View.GONE);
         } else {
             for (GameSoftData soft : updateList) {
-                if (DownloadManager.getInstance().findTask(DownloadHelper.getDownloadUrl(soft)) == null) {
+                if (DownloadManager.getInstance().getTask(DownloadHelper.getDownloadUrl(soft)) == null) {
                     // buildTempSoftInfo is called separately for the info list and the row, so the
                     // two lists hold different objects for the same entry.
                     updateInfos.add(GPGameDownloadInfo.buildTempSoftInfo(soft));
@@ -172,7 +172,7 @@ public class UpdateManagerFragment extends Fragment implements DownloadListener,
                 CommonDialog dialog = new CommonDialog();
                 Context context = AppContext.getContext();
                 dialog.cancelable = false;
-                dialog.message = context.getString(R.string.gp_game_download_update_all_confirm);
+                dialog.content = context.getString(R.string.gp_game_download_update_all_confirm);
                 dialog.positiveText = context.getString(R.string.ok);
                 dialog.negativeText = context.getString(R.string.cancel);
                 dialog.listener = new CommonDialog.DialogButtonListener() {
@@ -210,7 +210,7 @@ public class UpdateManagerFragment extends Fragment implements DownloadListener,
         }
         int count = 0;
         for (GPGameDownloadInfo update : updateInfos) {
-            DownloadTask task = DownloadManager.getInstance().findTask(update.mTaskId);
+            DownloadTask task = DownloadManager.getInstance().getTask(update.mTaskId);
             if (task != null) {
                 if (task.getState() == 2
                         || task.getState() == 4) {
@@ -235,7 +235,7 @@ public class UpdateManagerFragment extends Fragment implements DownloadListener,
             // start.
             try {
                 GameSoftData gameInfo = GameSoftData.parseFrom(updateInfos.get(i).mSoftData);
-                if (TextUtils.isEmpty(gameInfo.getBaseInfo().getDownloadInfo().getUrl())) {
+                if (TextUtils.isEmpty(gameInfo.getBase().getPackageFile().getUrl())) {
                     continue;
                 }
                 DownloadHelper.startDownloadAuto(gameInfo, false);
@@ -243,8 +243,8 @@ public class UpdateManagerFragment extends Fragment implements DownloadListener,
                 // not find its task.
                 String key = "";
                 try {
-                    key = DownloadKeyUtils.getTaskId(
-                            gameInfo.getBaseInfo().getDownloadInfo().getUrl());
+                    key = DownloadKeyUtils.getKey(
+                            gameInfo.getBase().getPackageFile().getUrl());
                 } catch (Exception e) {
                     // pass
                 }
@@ -253,8 +253,8 @@ public class UpdateManagerFragment extends Fragment implements DownloadListener,
                 updateInfos.get(i).mTaskId = key;
                 // 埋点
                 DataReport.getInstance().newEvent().addParam("appName",
-                        gameInfo.getBaseInfo().getAppName())
-                        .addParam("pkgName", gameInfo.getBaseInfo().getPkgName())
+                        gameInfo.getBase().getAppName())
+                        .addParam("pkgName", gameInfo.getBase().getPackageName())
                         .report(1005);
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
@@ -267,7 +267,7 @@ public class UpdateManagerFragment extends Fragment implements DownloadListener,
      */
     private boolean hasTaskNeedingDownload() {
         for (int i = 0; i < updateInfos.size(); ++i) {
-            DownloadTask task = DownloadManager.getInstance().findTask(updateInfos.get(i).mTaskId);
+            DownloadTask task = DownloadManager.getInstance().getTask(updateInfos.get(i).mTaskId);
             // 1. 没有对应的下载任务
             if (task == null) {
                 return true;
@@ -288,7 +288,7 @@ public class UpdateManagerFragment extends Fragment implements DownloadListener,
         CommonDialog dialog = new CommonDialog();
         Context context = AppContext.getContext();
         dialog.cancelable = false;
-        dialog.message = context.getString(R.string.gp_game_download_download_no_wifi_confirm);
+        dialog.content = context.getString(R.string.gp_game_download_download_no_wifi_confirm);
         dialog.positiveText = context.getString(R.string.continuation);
         dialog.negativeText = context.getString(R.string.cancel);
         dialog.listener = new CommonDialog.DialogButtonListener() {

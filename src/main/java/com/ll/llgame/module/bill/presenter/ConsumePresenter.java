@@ -66,7 +66,7 @@ public class ConsumePresenter extends BillPresenterBase {
       public void onFailure(AsyncResult result) {
         // Error code 1001 shows the login-expired dialog without notifying the adapter.
         if (result.getCode() == 1001) {
-          DialogHelper.handleLoginExpired(ActivityTracker.getInstance().getCurrentActivity());
+          DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
         } else {
           adapter.a();
         }

@@ -68,7 +68,7 @@ public class RechargePresenter extends BillPresenterBase {
         // Error code 1001 opens the login-expired dialog and does not notify the adapter, so its
         // load state stays pending.
         if (result.getCode() == 1001) {
-          DialogHelper.handleLoginExpired(ActivityTracker.getInstance().getCurrentActivity());
+          DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
         } else {
           adapter.a();
         }

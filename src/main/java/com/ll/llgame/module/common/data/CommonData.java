@@ -1,7 +1,7 @@
 package com.ll.llgame.module.common.data;
 
 import com.proto.model.AccountGameProto;
-import com.proto.model.FilterProto;
+import com.proto.model.GameBoardProto;
 import com.proto.model.GameProto;
 import com.ll.llgame.module.exchange.node.TradeTypeNode;
 import com.ll.llgame.module.gift.view.widget.GameGiftButton;
@@ -175,16 +175,16 @@ public class CommonData {
     }
 
     /**
-     * Wraps a FilterProto.FilterInfo, which stays null until it is set.
+     * Wraps a GameBoardProto.GameBoardProfile, which stays null until it is set.
      */
     public static class FilterHolder {
-        private FilterProto.FilterInfo filter;
+        private GameBoardProto.GameBoardProfile filter;
 
-        public FilterProto.FilterInfo getFilter() {
+        public GameBoardProto.GameBoardProfile getFilter() {
             return filter;
         }
 
-        public FilterHolder setFilter(final FilterProto.FilterInfo filter) {
+        public FilterHolder setFilter(final GameBoardProto.GameBoardProfile filter) {
             this.filter = filter;
             return this;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.chad.library.a.a.e;
 import com.veltevio.datareport.DataReport;
 import com.proto.model.GameProto;
-import com.proto.model.PacketProto;
+import com.proto.model.GameDetailProto;
 import com.proto.model.net.ActivityView;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
@@ -74,11 +74,11 @@ public class GameListPresenter implements GameListContract.Callback {
                         // A result of 0 means success. Any other result code falls through to
                         // onFailure.
                         if (response.getResult() == 0) {
-                            PacketProto.GameListData gameListData = response.getGameListData();
+                            GameDetailProto.GameSoftDataList gameListData = response.getSoftDataList();
                             List<DownloadProgressItem> results = new ArrayList<>();
                             // An empty game list still succeeds, and the callback receives an
                             // empty list.
-                            for (GameProto.GameSoftData appItem : gameListData.getGameList()) {
+                            for (GameProto.GameSoftData appItem : gameListData.getSoftDataList()) {
                                 results.add(new DownloadProgressItem(appItem)
                                         .setClickListener(new View.OnClickListener() {
                                             @Override

@@ -2,7 +2,7 @@ package com.ll.llgame.module.exchange.contract;
 
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
-import com.proto.model.OptionProto;
+import com.proto.model.ExchangeProto;
 import com.proto.model.SaleItemProto;
 import com.proto.model.net.ActivityView;
 
@@ -20,7 +20,7 @@ public interface ExchangeListContract {
 
         void showCount(int count);
 
-        void showOption(OptionProto.OptionData optionData);
+        void showOption(ExchangeProto.PayOption optionData);
 
         void showMessage(String msg);
 

@@ -20,7 +20,7 @@ public interface RecycleContract {
          */
         void showCountdown(long leftTime);
 
-        void showAccount(SaleItemProto.RecycleItem data);
+        void showAccount(SaleItemProto.SaleItem data);
 
         void showEmpty();
 
@@ -29,9 +29,9 @@ public interface RecycleContract {
 
     interface Presenter {
 
-        void recycleAccount(SaleItemProto.RecycleItem item);
+        void recycleAccount(SaleItemProto.SaleItem item);
 
-        void cancelRecycleAccount(SaleItemProto.RecycleItem item);
+        void cancelRecycleAccount(SaleItemProto.SaleItem item);
 
         /**
          * begin and offset page through the list; type picks which list is loaded; results arrive

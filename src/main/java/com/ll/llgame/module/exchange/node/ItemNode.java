@@ -10,16 +10,16 @@ public class ItemNode extends com.chad.library.a.a.c.c_2 {
     /**
      * Package-private field, so other classes in this package can read it without getItem.
      */
-    SaleItemProto.SaleItem item;
+    SaleItemProto.IncomeHistoryItem item;
 
     public ItemNode() {
     }
 
-    public SaleItemProto.SaleItem getItem() {
+    public SaleItemProto.IncomeHistoryItem getItem() {
         return item;
     }
 
-    public ItemNode setItem(SaleItemProto.SaleItem item) {
+    public ItemNode setItem(SaleItemProto.IncomeHistoryItem item) {
         this.item = item;
         return this;
     }

@@ -10,19 +10,19 @@ public class VideoNode extends com.chad.library.a.a.c.c_2 {
     /**
      * Package-private field, readable in this package without getVideo.
      */
-    SaleItemProto.VideoInfo video;
+    SaleItemProto.SaleItem video;
 
     public VideoNode() {
     }
 
-    public SaleItemProto.VideoInfo getVideo() {
+    public SaleItemProto.SaleItem getVideo() {
         return video;
     }
 
     /**
      * Returns this for chaining.
      */
-    public VideoNode setVideo(SaleItemProto.VideoInfo video) {
+    public VideoNode setVideo(SaleItemProto.SaleItem video) {
         this.video = video;
         return this;
     }

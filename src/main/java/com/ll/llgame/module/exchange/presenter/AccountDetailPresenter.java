@@ -8,14 +8,13 @@ import android.view.View;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 import com.veltevio.datareport.DataReport;
-import com.proto.model.ProductProto;
-import com.proto.model.BuyItemData;
-import com.proto.model.ExchangeGoodsInfo;
+import com.proto.model.ProductInfo;
+import com.proto.model.SaleItemProto.BuyItemData;
+import com.proto.model.SaleItemProto.ExchangeGoodsInfo;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
-import com.proto.model.AccountDetailResult;
-import com.proto.model.RecycleDetailResult;
-import com.proto.model.ServerResponse;
+import com.proto.model.ExchangeProto.AccountDetailResult;
+import com.proto.model.ExchangeProto.RecycleDetailResult;
 import com.ll.llgame.R;
 import com.ll.llgame.data.BackgroundExecutor;
 import com.ll.llgame.data.helper.ActivityTracker;
@@ -107,7 +106,7 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
                             order = orderList.getGoods(0);
 
                             items.add(new OrderNode().setOrderId(accountId)
-                                    .setProduct(order.getProduct())
+                                    .setProduct(order.getSoftData())
                                     .setTitle(order.getTitle())
                                     .setPrice(order.getPrice()).setTradeType(order.getTradeType())
                                     .setTime(order.getTime())
@@ -122,7 +121,7 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
                             }
 
                             // 引导入口
-                            if (AppConfig.productType == ProductProto.ProductType.PI_LiuLiu_APP
+                            if (AppConfig.productType == ProductInfo.ProductType.PI_LiuLiu_APP
                                     && fromType != 2) {
                                 AccountDetailGuideItem guide = new AccountDetailGuideItem();
                                 guide.setClickListener(new View.OnClickListener() {
@@ -134,12 +133,12 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
                                 items.add(guide);
                             }
 
-                            items.add(new TextNode().setTitle(order.getNoticeTitle())
-                                    .setSubtitle(order.getNoticeContent()));
+                            items.add(new TextNode().setTitle(order.getTextTitle())
+                                    .setSubtitle(order.getTextSubtitle()));
 
                             final ArrayList<String> tips = new ArrayList<>();
-                            List<ProductProto.SaleItem> availables = order.getSaleItems();
-                            for(ProductProto.SaleItem available : availables) {
+                            List<ProductInfo.SaleItem> availables = order.getSaleItemsList();
+                            for(ProductInfo.SaleItem available : availables) {
                                 tips.add(available.getName());
                             }
                             items.add(new AccountTagItem().setTags(tips));
@@ -170,13 +169,13 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
                         // deferred to loadPage, which appends the recommendations first. If the
                         // order or product is missing on this path, the callback is never invoked.
                         if (fromType != 2) {
-                            if (order != null && order.getProduct() != null) {
-                                gameName = order.getProduct().getGameBase().getName();
-                                guideIndex = order.getProduct().getExtraInfo().getIndex();
+                            if (order != null && order.getSoftData() != null) {
+                                gameName = order.getSoftData().getBase().getAppName();
+                                guideIndex = order.getSoftData().getExtraInfo().getIndex();
                                 // This asks for recommendations in the range start 0, span 4.
                                 // buildRecommendList keeps at most 3 of them after removing the
                                 // current account.
-                                loadPage(order.getProduct().getId(), 0, 4, callback);
+                                loadPage(order.getSoftData().getId(), 0, 4, callback);
                             }
                         } else {
                             callback.a(items);
@@ -364,7 +363,7 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
                         // The local items variable hides the field of the same name. The field is
                         // therefore written through AccountDetailPresenter.this.
                         List<c_2> items = buildRecommendList(accountId,
-                                response.getRecommendGoods().getGoodsList());
+                                response.getGoodsData().getGoodsList());
                         // The header and its click event are added only when at least one
                         // recommendation remains after filtering.
                         if (items.size() > 0) {
@@ -427,7 +426,7 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
                     @Override
                     public void onSuccess(AsyncResult asyncResult) {
                         if (asyncResult != null && asyncResult.data != null) {
-                            ServerResponse response = (ServerResponse) asyncResult.data;
+                            Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                             if (response.getResultCode() == 0) {
                                 ToastUtil.showAppToastShort("已提交还价申请");
                                 DataReport.getInstance().newEvent().put("goodsId", String.valueOf(goodsId))
@@ -470,7 +469,7 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
             if (items.size() >= 3) {
                 break;
             }
-            if (info.getId() != id) {
+            if (info.getGoodsId() != id) {
                 items.add(
                         new DownloadItem().setItem(info).setLabel("小号详情页底部-其它游戏商品列表"));
             }

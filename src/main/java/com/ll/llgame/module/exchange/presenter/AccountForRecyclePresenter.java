@@ -8,8 +8,8 @@ import com.proto.model.net.ActivityView;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
-import com.proto.model.RecycleAccountListResult;
-import com.proto.model.ServerResponse;
+import com.proto.model.ExchangeProto.RecycleAccountListResult;
+import com.proto.model.Cmd1523Proto;
 import com.ll.llgame.data.helper.ActivityTracker;
 import com.ll.llgame.module.exchange.contract.PurchaseContract;
 import com.ll.llgame.module.exchange.node.AccountNode;
@@ -70,7 +70,7 @@ public class AccountForRecyclePresenter implements PurchaseContract.Presenter {
                         @Override
                         public void onSuccess(AsyncResult asyncResult) {
                             if (asyncResult != null && asyncResult.data != null) {
-                                ServerResponse response = (ServerResponse) asyncResult.data;
+                                Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                                 if (response.getResultCode() == 0) {
                                     RecycleAccountListResult payOrder = response.getRecycleAccounts();
                                     if (payOrder.getAccountCount() > 0) {
@@ -78,7 +78,7 @@ public class AccountForRecyclePresenter implements PurchaseContract.Presenter {
                                         AccountNode accountNode = new AccountNode();
                                         accountNode.setData(recycleData);
                                         payOrderList.add(accountNode);
-                                        for (AccountGameProto.AccountGameUin item : recycleData.getAccounts()) {
+                                        for (AccountGameProto.AccountGameUin item : recycleData.getAccountList()) {
                                             TradeTypeNode tradeTitleNode = new TradeTypeNode();
                                             tradeTitleNode.setAccount(item);
                                             tradeTitleNode
@@ -116,7 +116,7 @@ public class AccountForRecyclePresenter implements PurchaseContract.Presenter {
         } else {
             AccountNode accountNode = new AccountNode();
             accountNode.setData(data);
-            for (AccountGameProto.AccountGameUin item : data.getAccounts()) {
+            for (AccountGameProto.AccountGameUin item : data.getAccountList()) {
                 TradeTypeNode tradeTitleNode = new TradeTypeNode();
                 // Every child takes its trade type from the game's trade info, not from the
                 // individual account.

@@ -8,14 +8,13 @@ import com.ll.llgame.module.exchange.node.ProductNode;
 import com.ll.llgame.module.exchange.node.SaleNode;
 import com.ll.llgame.module.exchange.request.ExchangeRequests;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.proto.model.SaleGroup;
+import com.proto.model.SaleListProto.SaleGroup;
 import com.proto.model.net.ActivityView;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
-import com.proto.model.ProtoResponse;
-import com.proto.model.SaleGroupDetail;
-import com.proto.model.SaleGroupList;
+import com.proto.model.SaleListProto.SaleGroupDetail;
+import com.proto.model.SaleListProto.SaleGroupList;
 import com.garrofen.utils.storage.FavoriteUtils;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class ExchangeAccountPresenter implements CancelContract.Presenter {
     public void cancelOrder(int account, int page, final com.chad.library.a.a.e<com.chad.library.a.a.c.c_2> callback) {
         // proxy.getRequestHelper() is read when the request is built, so attachView must come
         // first, or this line throws.
-        boolean success = ExchangeRequests.requestByTypeRange(account, page, new CancelableRequest(new HttpCallback() {
+        boolean success = ExchangeRequests.requestByPageRange(account, page, new CancelableRequest(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
                 // A null result or null payload goes down the same path as a server error, so the
@@ -59,8 +58,8 @@ public class ExchangeAccountPresenter implements CancelContract.Presenter {
                     return;
                 }
 
-                ProtoResponse response = (ProtoResponse) asyncResult.data;
-                if (response.getResult() == 0) {
+                Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
+                if (response.getResultCode() == 0) {
                     SaleGroupList list = response.getSaleGroupList();
                     // An empty group list is reported as event 2921 but still handled as a
                     // success, so the callback gets an empty list.
@@ -140,7 +139,7 @@ public class ExchangeAccountPresenter implements CancelContract.Presenter {
                 // Unlike cancelOrder, there is no null check here, so a null result or payload
                 // throws instead of reaching onFailure.
                 Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
-                if (response.getResult() == 0) {
+                if (response.getResultCode() == 0) {
                     SaleGroupDetail list = response.getSaleGroupDetail();
                     List<com.chad.library.a.a.c.c_2> result = new ArrayList<>();
 

@@ -12,8 +12,8 @@ import com.ll.llgame.module.exchange.node.TextNode;
 import com.ll.llgame.module.exchange.request.ExchangeRequests;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.proto.model.ProductInfo;
-import com.proto.model.AccountInfo;
-import com.proto.model.GoodsInfo;
+import com.proto.model.SaleItemProto.BuyItemData;
+import com.proto.model.SaleItemProto.ExchangeGoodsInfo;
 import com.proto.model.net.ActivityView;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
@@ -32,34 +32,34 @@ public class ExchangeDetailPresenter implements ShareContract.Presenter {
     private DetailViewProxy proxy;
 
     @Override
-    public void shareAccount(AccountInfo item, com.chad.library.a.a.e callback) {
+    public void shareAccount(BuyItemData item, com.chad.library.a.a.e callback) {
         // Node order is order, text, tags, description. The adapter shows them in that order.
         List<com.chad.library.a.a.c.c_2> result = new ArrayList<>();
 
         if (item != null) {
             // item.getGoods() is used without a check, so a non-null item must carry goods.
-            GoodsInfo data = item.getGoods();
+            ExchangeGoodsInfo data = item.getGoods();
             result.add(new OrderNode().setTitle(data.getTitle())
                     .setOrderId(data.getOrderId())
                     .setPrice(data.getPrice())
                     .setTradeType(data.getTradeType())
                     .setTime(data.getTime())
                     .setSubtitle(data.getSubtitle())
-                    .setChecked(data.isChecked())
+                    .setChecked(data.getCheckState())
                     .setEnabled(false)
                     .setVisible(data.getVisibleFlag() == 1));
 
             result.add(new TextNode().setTitle(data.getTextTitle()).setSubtitle(data.getTextSubtitle()));
 
             ArrayList<String> images = new ArrayList<>();
-            for (ProductInfo.SaleItem saleItem : data.getSaleItems()) {
-                images.add(saleItem.getValue());
+            for (ProductInfo.SaleItem saleItem : data.getSaleItemsList()) {
+                images.add(saleItem.getName());
             }
             // The tag node holds each sale item's value string, in the same order as the sale
             // items.
             result.add(new AccountTagItem().setItems(images));
 
-            result.add(new AccountDescItem().setDesc(data.getDesc()));
+            result.add(new AccountDescItem().setDesc(data.getDescription()));
 
             // No request is made here, so everything, including showUrl, happens synchronously.
             callback.a(result);
@@ -87,34 +87,34 @@ public class ExchangeDetailPresenter implements ShareContract.Presenter {
                 Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                 // A nonzero result, a missing account result, or zero accounts all count as
                 // failure. Only the first account is used.
-                if (response.getResult() != 0 || !response.hasAccountResult() || response.getAccountResult().getAccountCount() <= 0) {
+                if (response.getResultCode() != 0 || !response.hasAccountResult() || response.getAccountResult().getAccountCount() <= 0) {
                     onFailure(asyncResult);
                     return;
                 }
 
-                AccountInfo item = response.getAccountResult().getAccount(0);
+                BuyItemData item = response.getAccountResult().getAccount(0);
                 List<com.chad.library.a.a.c.c_2> result = new ArrayList<>();
                 if (item != null) {
-                    GoodsInfo data = item.getGoods();
+                    ExchangeGoodsInfo data = item.getGoods();
                     result.add(new OrderNode().setTitle(data.getTitle())
                             .setOrderId(data.getOrderId())
                             .setPrice(data.getPrice())
                             .setTradeType(data.getTradeType())
                             .setTime(data.getTime())
                             .setSubtitle(data.getSubtitle())
-                            .setChecked(item.getStatus() == 1)
+                            .setChecked(item.getState() == 1)
                             .setEnabled(false)
                             .setVisible(data.getVisibleFlag() == 1));
 
                     result.add(new TextNode().setTitle(data.getTextTitle()).setSubtitle(data.getTextSubtitle()));
 
                     ArrayList<String> images = new ArrayList<>();
-                    for (ProductInfo.SaleItem saleItem : data.getSaleItems()) {
-                        images.add(saleItem.getValue());
+                    for (ProductInfo.SaleItem saleItem : data.getSaleItemsList()) {
+                        images.add(saleItem.getName());
                     }
                     result.add(new AccountTagItem().setItems(images));
 
-                    result.add(new AccountDescItem().setDesc(data.getDesc()));
+                    result.add(new AccountDescItem().setDesc(data.getDescription()));
 
                     callback.a(result);
 
@@ -138,8 +138,8 @@ public class ExchangeDetailPresenter implements ShareContract.Presenter {
                     DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                 } else {
                     Cmd1523Proto.Response response = asyncResult == null ? null : (Cmd1523Proto.Response) asyncResult.data;
-                    if (response != null && response.hasErrMsg()) {
-                        ToastUtil.show(response.getErrMsg());
+                    if (response != null && response.hasErrorMessage()) {
+                        ToastUtil.show(response.getErrorMessage());
                     }
                 }
                 callback.a();
@@ -213,7 +213,7 @@ public class ExchangeDetailPresenter implements ShareContract.Presenter {
         }
 
         @Override
-        public void showAccount(AccountInfo data) {
+        public void showAccount(BuyItemData data) {
             if (view != null) {
                 view.showAccount(data);
             }

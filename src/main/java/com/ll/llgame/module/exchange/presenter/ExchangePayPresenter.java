@@ -13,14 +13,13 @@ import com.ll.llgame.module.exchange.node.OrderNode;
 import com.ll.llgame.module.exchange.request.ExchangeRequests;
 import com.ll.llgame.module.pay.center.PayCenter;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.proto.model.AccountInfo;
+import com.proto.model.SaleItemProto.BuyItemData;
 import com.proto.model.net.ActivityView;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
-import com.proto.model.OptionData;
-import com.proto.model.PayChannelData;
-import com.proto.model.ProtoResponse;
+import com.proto.model.ExchangeProto.PayOption;
+import com.proto.model.ExchangeProto.PayChannelData;
 import com.garrofen.utils.AppContext;
 
 import java.util.ArrayList;
@@ -35,19 +34,19 @@ public class ExchangePayPresenter implements ExchangeListContract.Presenter {
     private PayViewProxy proxy;
 
     @Override
-    public void bindList(final com.chad.library.a.a.e<com.chad.library.a.a.c.c_2> callback, final AccountInfo item) {
+    public void bindList(final com.chad.library.a.a.e<com.chad.library.a.a.c.c_2> callback, final BuyItemData item) {
         // The request is built before it is sent, and getRequestHelper fails if attachView has not
         // run.
         CancelableRequest request = new CancelableRequest(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
                 // No null check on the result, payload or channel data. A missing one throws here.
-                ProtoResponse response = (ProtoResponse) asyncResult.data;
+                Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                 PayChannelData channelResponse = response.getPayChannelData();
                 PayCenter center = PayCenter.getInstance();
                 // The channel list is stored in the global PayCenter before it is checked, so an
                 // empty response also clears it for other users.
-                center.setChannel(channelResponse.getChannels());
+                center.setChannels(channelResponse.getChannelsList());
                 // 可用支付方式
                 if (center.getChannels() == null || center.getChannels().isEmpty()) {
                     callback.a();
@@ -67,7 +66,7 @@ public class ExchangePayPresenter implements ExchangeListContract.Presenter {
                             .setTradeType(item.getGoods().getTradeType())
                             .setTime(item.getGoods().getTime())
                             .setSubtitle(item.getGoods().getSubtitle())
-                            .setChecked(item.getGoods().isChecked())
+                            .setChecked(item.getGoods().getCheckState())
                             .setEnabled(false)
                             .setVisible(item.getGoods().getVisibleFlag() == 1));
                 }
@@ -131,7 +130,7 @@ public class ExchangePayPresenter implements ExchangeListContract.Presenter {
 
                 Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                 // Success needs code 1000, result 0 and option data, all three.
-                if (asyncResult.getCode() != 1000 || response.getResult() != 0 || !response.hasOptionData()) {
+                if (asyncResult.getCode() != 1000 || response.getResultCode() != 0 || !response.hasOptionData()) {
                     onFailure(asyncResult);
                     return;
                 }
@@ -165,7 +164,7 @@ public class ExchangePayPresenter implements ExchangeListContract.Presenter {
                 if (asyncResult.data != null) {
                     Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                     if (proxy != null) {
-                        proxy.showMessage(response.getErrMsg());
+                        proxy.showMessage(response.getErrorMessage());
                     }
                 } else {
                     if (proxy != null) {
@@ -200,14 +199,14 @@ public class ExchangePayPresenter implements ExchangeListContract.Presenter {
                 Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                 // hasAccountResult does not ensure an account exists, so getAccount(0) below can
                 // fail when the list is empty.
-                if (asyncResult.getCode() != 1000 || response.getResult() != 0 || !response.hasAccountResult()) {
+                if (asyncResult.getCode() != 1000 || response.getResultCode() != 0 || !response.hasAccountResult()) {
                     onFailure(asyncResult);
                     return;
                 }
 
-                AccountInfo item = response.getAccountResult().getAccount(0);
+                BuyItemData item = response.getAccountResult().getAccount(0);
                 // Only status 1 shows loading. Any other status hides it through onFailure.
-                if (item.getStatus() == 1) {
+                if (item.getState() == 1) {
                     if (proxy != null) {
                         proxy.showLoading();
                     }
@@ -262,7 +261,7 @@ public class ExchangePayPresenter implements ExchangeListContract.Presenter {
         }
 
         @Override
-        public void showOption(OptionData option) {
+        public void showOption(PayOption option) {
             view.showOption(option);
         }
 

@@ -14,7 +14,7 @@ import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.SaleItemProto;
-import com.proto.model.GameInfoList;
+import com.proto.model.SaleListProto.GameInfoList;
 import com.garrofen.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,7 +49,7 @@ public class ExchangeRecordPresenter implements RefundContract.Presenter {
         Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
         // Success here depends only on the error code; the transport code is not checked as it is
         // in the other presenters.
-        if (response.getErrorCode() == 0) {
+        if (response.getResultCode() == 0) {
           GameInfoList gameInfoList = response.getGameInfoList();
           List nodes = new ArrayList<>();
 
@@ -57,8 +57,8 @@ public class ExchangeRecordPresenter implements RefundContract.Presenter {
           // list.
           if (gameInfoList != null) {
             if (gameInfoList.getCount() > 0) {
-              List<SaleItemProto.GameInfo> items = gameInfoList.getItems();
-              for (SaleItemProto.GameInfo item : items) {
+              List<SaleItemProto.Info> items = gameInfoList.getItemsList();
+              for (SaleItemProto.Info item : items) {
                 GameInfoItem node = new GameInfoItem().setInfo(item);
                 nodes.add(node);
               }
@@ -77,7 +77,7 @@ public class ExchangeRecordPresenter implements RefundContract.Presenter {
       @Override
       public void onFailure(AsyncResult asyncResult) {
         if (asyncResult != null && asyncResult.getCode() == 1001) {
-          DialogHelper.showNetErrorDialog(ActivityTracker.getInstance().getCurrentActivity());
+          DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
         } else {
           callback.a();
           if (proxy != null) proxy.showResult();
@@ -110,14 +110,14 @@ public class ExchangeRecordPresenter implements RefundContract.Presenter {
         Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
         // Both outcomes post a ListItemState. Visibility marks success, and on failure the server
         // error code is carried in the position field.
-        if (response.getErrorCode() == 0) {
+        if (response.getResultCode() == 0) {
           EventBus.getDefault().post(
-                  new CommonData.ListItemState().setVisible(true).setTitle(response.getMessage())
+                  new CommonData.ListItemState().setVisible(true).setTitle(response.getErrorMessage())
           );
         } else {
           EventBus.getDefault().post(
                   new CommonData.ListItemState().setVisible(false)
-                          .setTitle(response.getMessage()).setPosition(response.getErrorCode())
+                          .setTitle(response.getErrorMessage()).setPosition(response.getResultCode())
           );
         }
 
@@ -128,7 +128,7 @@ public class ExchangeRecordPresenter implements RefundContract.Presenter {
         // asyncResult is not null-checked here, unlike the other onFailure handlers, and onSuccess
         // forwards a null result to this method.
         if (asyncResult.code == 1001) {
-          DialogHelper.showNetErrorDialog(ActivityTracker.getInstance().getCurrentActivity());
+          DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
         } else {
           EventBus.getDefault().post(
                   new CommonData.ListItemState().setVisible(false).setTitle("赎回异常，请联系客服")

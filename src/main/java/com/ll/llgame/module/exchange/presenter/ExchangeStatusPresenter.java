@@ -8,7 +8,7 @@ import com.ll.llgame.module.exchange.request.ExchangeRequests;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
-import com.proto.model.PriceData;
+import com.proto.model.ExchangeProto.PriceData;
 
 /**
  * Fetches price data for the sale detail view. The request is started from onDestroy.

@@ -4,7 +4,7 @@ import com.proto.model.Cmd1523Proto;
 import android.text.TextUtils;
 
 import com.proto.model.AccountGameProto;
-import com.proto.model.ExchangeGoodsInfo;
+import com.proto.model.SaleItemProto.ExchangeGoodsInfo;
 import com.proto.model.net.ActivityView;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;

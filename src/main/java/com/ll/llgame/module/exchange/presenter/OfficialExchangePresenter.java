@@ -4,7 +4,7 @@ import com.proto.model.Cmd1523Proto;
 import com.ll.llgame.module.exchange.contract.TransferContract;
 import com.ll.llgame.module.exchange.request.ExchangeRequests;
 import com.ll.llgame.module.main.model.DownloadItem;
-import com.proto.model.GoodsInfo;
+import com.proto.model.SaleItemProto.ExchangeGoodsInfo;
 import com.proto.model.net.ActivityView;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
@@ -39,9 +39,9 @@ public class OfficialExchangePresenter implements TransferContract.Presenter {
                 }
 
                 Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
-                if (response.getResult() == 0) {
+                if (response.getResultCode() == 0) {
                     List<com.chad.library.a.a.c.c_2> result = new ArrayList<>();
-                    for (GoodsInfo goods : response.getGoodsResult().getGoodsList()) {
+                    for (ExchangeGoodsInfo goods : response.getGoodsResult().getGoodsList()) {
                         // Every item gets the same fixed label.
                         result.add(new DownloadItem().setItem(goods)
                                 .setLabel("\u5b98\u65b9\u7cbe\u9009"));

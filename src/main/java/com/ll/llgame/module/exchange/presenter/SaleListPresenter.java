@@ -13,7 +13,7 @@ import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.SaleItemProto;
-import com.proto.model.SaleList;
+import com.proto.model.SaleListProto.SaleList;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.ToastUtil;
 
@@ -58,7 +58,7 @@ public class SaleListPresenter implements WithdrawContract.Presenter {
           // With a count of zero, an empty list is passed to the callback rather than the failure
           // call.
           if (saleList.getCount() > 0) {
-            List<SaleItemProto.BuyItemData> items = saleList.getItems();
+            List<SaleItemProto.BuyItemData> items = saleList.getItemsList();
             for (SaleItemProto.BuyItemData item : items) {
               ImageNode node = new ImageNode().setImage(item);
               nodes.add(node);
@@ -77,7 +77,7 @@ public class SaleListPresenter implements WithdrawContract.Presenter {
         // Code 1001 only shows the network error dialog and returns. The callback is never told in
         // that case.
         if (asyncResult != null && asyncResult.getCode() == 1001) {
-          DialogHelper.showNetErrorDialog(ActivityTracker.getInstance().getCurrentActivity());
+          DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
           return;
         }
         callback.a();
@@ -109,7 +109,7 @@ public class SaleListPresenter implements WithdrawContract.Presenter {
         // showResult runs only when the code is 1000, the error code is 0 and a proxy exists.
         // Anything else is routed to onFailure.
         if (asyncResult.getCode() == 1000
-                && response.getErrorCode() == 0 && proxy != null) {
+                && response.getResultCode() == 0 && proxy != null) {
           proxy.showResult();
         } else {
           onFailure(asyncResult);
@@ -119,7 +119,7 @@ public class SaleListPresenter implements WithdrawContract.Presenter {
       @Override
       public void onFailure(AsyncResult asyncResult) {
         if (asyncResult != null && asyncResult.getCode() == 1001) {
-          DialogHelper.showNetErrorDialog(ActivityTracker.getInstance().getCurrentActivity());
+          DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
         } else {
           // Here asyncResult can be null when onSuccess forwarded a null result, so reading data
           // dereferences it.
@@ -127,8 +127,8 @@ public class SaleListPresenter implements WithdrawContract.Presenter {
           // If the server sent a response, its message is toasted and the view is still refreshed.
           // Only a missing body gives the generic no-network toast.
           if (response != null) {
-            if (response.hasMessage()) {
-              ToastUtil.showAppToastShort(response.getMessage());
+            if (response.hasErrorMessage()) {
+              ToastUtil.showAppToastShort(response.getErrorMessage());
             }
             if (proxy != null) {
               proxy.showResult();

@@ -14,8 +14,8 @@ import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.SaleItemProto;
-import com.proto.model.ExpandableList;
-import com.proto.model.SaleAccountList;
+import com.proto.model.SaleListProto.ExpandableList;
+import com.proto.model.SaleListProto.SaleAccountList;
 import com.veltevio.datareport.DataReport;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.ToastUtil;
@@ -58,8 +58,8 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
           List nodes = new ArrayList<>();
 
           if (accountList.getCount() > 0) {
-            List<SaleItemProto.SaleAccount> items = accountList.getItems();
-            for (SaleItemProto.SaleAccount item : items) {
+            List<SaleItemProto.SaleItem> items = accountList.getItemsList();
+            for (SaleItemProto.SaleItem item : items) {
               VideoNode node = new VideoNode().setVideo(item);
               nodes.add(node);
             }
@@ -79,7 +79,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
       public void onFailure(AsyncResult asyncResult) {
         // Code 1001 only shows the dialog, so the callback is not told in that case.
         if (asyncResult != null && asyncResult.getCode() == 1001) {
-          DialogHelper.showNetErrorDialog(ActivityTracker.getInstance().getCurrentActivity());
+          DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
         } else {
           callback.a();
         }
@@ -97,7 +97,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
   }
 
   @Override
-  public void recycleAccount(SaleItemProto.SaleAccount account) {
+  public void recycleAccount(SaleItemProto.SaleItem account) {
 
     boolean ok = ExchangeRequests.requestByTarget(account, new CancelableRequest(new HttpCallback() {
       @Override
@@ -111,7 +111,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
         // The loading state and success toast need code 1000, error code 0 and an attached proxy.
         // Without a proxy, this path goes through onFailure.
         if (asyncResult.getCode() == 1000
-                && response.getErrorCode() == 0 && proxy != null) {
+                && response.getResultCode() == 0 && proxy != null) {
           proxy.showLoading();
           ToastUtil.showAppToastShort("取消出售成功，该小号现在可以登录了哦~");
         } else {
@@ -122,21 +122,21 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
       @Override
       public void onFailure(AsyncResult asyncResult) {
         if (asyncResult != null && asyncResult.getCode() == 1001) {
-          DialogHelper.showNetErrorDialog(ActivityTracker.getInstance().getCurrentActivity());
+          DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
         } else {
           // asyncResult may be null here when onSuccess received a null result.
           Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
           if (response != null) {
 
             // error code 1013 gets no message toast
-            if (response.hasMessage() && response.getErrorCode() != 1013) {
-              ToastUtil.showAppToastShort(response.getMessage());
+            if (response.hasErrorMessage() && response.getResultCode() != 1013) {
+              ToastUtil.showAppToastShort(response.getErrorMessage());
             }
             if (proxy != null) {
 
               // The server error code is handed to the view to pick a tab. This also happens for
               // 1013, whose message is not toasted.
-              proxy.showTab(response.getErrorCode());
+              proxy.showTab(response.getResultCode());
             }
           } else {
             ToastUtil.showToast(AppContext.getContext(),
@@ -173,7 +173,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
         }
 
         Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
-        if (response.getErrorCode() == 0) {
+        if (response.getResultCode() == 0) {
           List nodes = new ArrayList<>();
           ExpandableList expandableList = response.getExpandableList();
           // The countdown and nodes are taken only when the list is non-empty and a proxy exists.
@@ -182,7 +182,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
 
             proxy.showCountdown(expandableList.getCountdown());
 
-            List<SaleItemProto.ExpandableItem> items = expandableList.getItems();
+            List<SaleItemProto.ExpandableItem> items = expandableList.getItemsList();
             for (SaleItemProto.ExpandableItem item : items) {
               ExpandableNode node = new ExpandableNode().setItem(item);
               nodes.add(node);
@@ -230,7 +230,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
   }
 
   @Override
-  public void cancelRecycleAccount(final SaleItemProto.SaleAccount account) {
+  public void cancelRecycleAccount(final SaleItemProto.SaleItem account) {
 
     boolean ok = ExchangeRequests.requestByTarget(account, new CancelableRequest(new HttpCallback() {
       @Override
@@ -242,7 +242,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
 
         Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
         if (asyncResult.getCode() == 1000
-                && response.getErrorCode() == 0) {
+                && response.getResultCode() == 0) {
           ToastUtil.showAppToastShort(AppContext.getContext().getString(R.string.sale_list_change_price_succeed));
 
 
@@ -253,7 +253,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
           // The report is sent only after a confirmed success and carries the account id as a
           // string.
           DataReport.getInstance().newEvent()
-                  .addParam("goodsId", String.valueOf(account.getId()))
+                  .addParam("goodsId", String.valueOf(account.getGoodsId()))
                   .report(2941);
 
         } else {
@@ -264,18 +264,18 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
       @Override
       public void onFailure(AsyncResult asyncResult) {
         if (asyncResult != null && asyncResult.getCode() == 1001) {
-          DialogHelper.showNetErrorDialog(ActivityTracker.getInstance().getCurrentActivity());
+          DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
         } else {
           Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
           if (response != null) {
 
             // error code 1013 gets no message toast
-            if (response.hasMessage() && response.getErrorCode() != 1013) {
-              ToastUtil.showAppToastShort(response.getMessage());
+            if (response.hasErrorMessage() && response.getResultCode() != 1013) {
+              ToastUtil.showAppToastShort(response.getErrorMessage());
             }
             if (proxy != null) {
 
-              proxy.showTab(response.getErrorCode());
+              proxy.showTab(response.getResultCode());
             }
           } else {
             ToastUtil.showToast(AppContext.getContext(), AppContext.getContext().getString(R.string.load_no_net));
@@ -323,7 +323,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
     }
 
     @Override
-    public void showAccount(SaleItemProto.SaleAccount account) {
+    public void showAccount(SaleItemProto.SaleItem account) {
       if (target != null) target.showAccount(account);
     }
 

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.game_board.node;
 
-import com.proto.model.DownloadTaskProto;
+import com.proto.model.CommentProto;
 import com.proto.model.GameProto;
 import com.chad.library.a.a.c.c_2;
 import com.ll.llgame.view.widget.download.DownloadProgressBar;
@@ -37,7 +37,7 @@ public class  GameBoardDetailItem extends c_2 {
     // 下载进度
     private int progress;
     private int maxProgress;
-    private DownloadTaskProto.DownloadTask downloadTask;
+    private CommentProto.Comment downloadTask;
     private long startTime;
     private long endTime;
     private DownloadProgressBar.DownloadClickCallback progressListener;
@@ -66,11 +66,11 @@ public class  GameBoardDetailItem extends c_2 {
         this.maxProgress = maxProgress;
     }
 
-    public DownloadTaskProto.DownloadTask getDownloadTask() {
+    public CommentProto.Comment getDownloadTask() {
         return downloadTask;
     }
 
-    public void setDownloadTask(DownloadTaskProto.DownloadTask downloadTask) {
+    public void setDownloadTask(CommentProto.Comment downloadTask) {
         this.downloadTask = downloadTask;
     }
 

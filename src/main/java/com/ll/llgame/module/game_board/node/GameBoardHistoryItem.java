@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class GameBoardHistoryItem extends c_2 {
     private BoardProto.BoardDetail historyData;
-    private ArrayList<BoardProto.BoardItem> historyList;
+    private ArrayList<BoardProto.BoardGameData> historyList;
 
     public BoardProto.BoardDetail getHistoryData() {
         return historyData;
@@ -17,11 +17,11 @@ public class GameBoardHistoryItem extends c_2 {
         this.historyData = historyData;
     }
 
-    public ArrayList<BoardProto.BoardItem> getHistoryList() {
+    public ArrayList<BoardProto.BoardGameData> getHistoryList() {
         return historyList;
     }
 
-    public void setHistoryList(ArrayList<BoardProto.BoardItem> historyList) {
+    public void setHistoryList(ArrayList<BoardProto.BoardGameData> historyList) {
         this.historyList = historyList;
     }
 

@@ -6,7 +6,6 @@ import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.BoardProto;
-import com.proto.model.BoardResponseProto;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 import com.veltevio.datareport.DataReport;
@@ -61,7 +60,7 @@ public class GameBoardDetailPresenter implements
         final CancelableRequest request = new CancelableRequest(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
-                BoardResponseProto.BoardResponse response = (BoardResponseProto.BoardResponse)asyncResult.getData();
+                Cmd1524Proto.Response response = (Cmd1524Proto.Response)asyncResult.getData();
 
                 // Only a result code of 0 with a current board counts as success; anything else is
                 // routed to onFailure so one path decides between the error dialog and a refresh.
@@ -83,7 +82,7 @@ public class GameBoardDetailPresenter implements
                 // Code 1001 gets a dialog on whatever activity is current rather than a refresh; a
                 // null result falls through to the refresh branch.
                 if (null != asyncResult && asyncResult.getCode() == 1001){
-                    DialogHelper.showErrorDialog(ActivityTracker.getInstance().getCurrentActivity());
+                    DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                 }else{
                     forwarder.onRefresh();
                 }
@@ -124,7 +123,7 @@ public class GameBoardDetailPresenter implements
                     }
 
                     List<c_2> finalItems = new ArrayList<c_2>();
-                    BoardProto.BoardInfo board = record.getBoard();
+                    BoardProto.BoardDetail board = record.getBoard();
 
                     // Only the first record is used; each game becomes an expanded row, and the
                     // server's rank is stored as the row's progress.
@@ -138,7 +137,7 @@ public class GameBoardDetailPresenter implements
                         item.setProgress(data.getRank());
                         item.setMaxProgress(data.getMaxProgress());
                         if (data.getTagCount() != 0) {
-                            item.setTag(data.getTag(0));
+                            item.setDownloadTask(data.getTag(0));
                         }
                         item.setStartTime(data.getStartTime());
                         item.setEndTime(data.getEndTime());
@@ -194,7 +193,7 @@ public class GameBoardDetailPresenter implements
             public void onFailure(AsyncResult asyncResult) {
 
                 if (null != asyncResult && asyncResult.getCode() == 1001){
-                    DialogHelper.showErrorDialog(ActivityTracker.getInstance().getCurrentActivity());
+                    DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                 }else{
                     // The no-argument callback marks the load as failed, unlike an empty list
                     // which marks an empty page.
@@ -226,7 +225,7 @@ public class GameBoardDetailPresenter implements
         }
 
         @Override
-        public void showDetail(BoardProto.BoardInfo detail) {
+        public void showDetail(BoardProto.BoardDetail detail) {
             if (null != view) {
                 view.showDetail(detail);
             }
@@ -240,7 +239,7 @@ public class GameBoardDetailPresenter implements
         }
 
         @Override
-        public void showHeader(BoardProto.BoardInfo detail) {
+        public void showHeader(BoardProto.BoardDetail detail) {
             if (null != view) {
                 view.showHeader(detail);
             }

@@ -83,7 +83,7 @@ public class GameBoardRankPresenter implements
                     public void onFailure(AsyncResult asyncResult) {
 
                         if (null != asyncResult && asyncResult.getCode() == 1001){
-                            DialogHelper.showErrorDialog(activityProvider.getActivity());
+                            DialogHelper.showReLoginDialog(activityProvider.getActivity());
                         }else{
                             // Any failure other than code 1001, including a null result, ends the
                             // load through the no-argument callback.

@@ -10,8 +10,7 @@ import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.GameProto;
 import com.proto.model.BoardProto;
-import com.proto.model.BoardResponseProto;
-import com.proto.model.SoftResponseProto;
+import com.proto.model.GameDetailProto;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
 import com.veltevio.datareport.DataReport;
@@ -54,7 +53,7 @@ public class VotingDetailPresenter implements
      * Holds the board only until the next page is built; loadPage puts it in as the header once
      * and then clears it, so later pages get no second header.
      */
-    private BoardProto.BoardInfo board;
+    private BoardProto.BoardDetail board;
 
     @Override
     public void attachView(GameBoardVotingContract.VotingView view) {
@@ -75,7 +74,7 @@ public class VotingDetailPresenter implements
         final CancelableRequest request = new CancelableRequest(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
-                BoardResponseProto.BoardResponse response = (BoardResponseProto.BoardResponse)asyncResult.getData();
+                Cmd1524Proto.Response response = (Cmd1524Proto.Response)asyncResult.getData();
 
                 // Whether the board fetch works or fails (other than 1001), the first voting page,
                 // start 0 and 15 items, is always loaded next.
@@ -106,7 +105,7 @@ public class VotingDetailPresenter implements
             public void onFailure(AsyncResult asyncResult) {
 
                 if (null != asyncResult && asyncResult.getCode() == 1001){
-                    DialogHelper.showErrorDialog(ActivityTracker.getInstance().getCurrentActivity());
+                    DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                 }else{
                     loadPage(0, 15, callback);
                 }
@@ -204,7 +203,7 @@ public class VotingDetailPresenter implements
             public void onFailure(AsyncResult asyncResult) {
 
                 if (null != asyncResult && asyncResult.getCode() == 1001){
-                    DialogHelper.showErrorDialog(ActivityTracker.getInstance().getCurrentActivity());
+                    DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                 }else{
                     callback.a();
 
@@ -243,11 +242,11 @@ public class VotingDetailPresenter implements
                         return ;
                     }
 
-                    SoftResponseProto.SoftResponse response = (SoftResponseProto.SoftResponse)asyncResult.data;
+                    Cmd1501Proto.Response response = (Cmd1501Proto.Response)asyncResult.data;
 
                     if (response.getResult() == 0) {
-                        for(GameProto.RecycleAccountData data : response.getRecycleAccountList().getDataList()) {
-                            GameBoardGame game = new GameBoardGame().setGameInfo(data.getSoftData());
+                        for(GameProto.RecycleAccountData data : response.getGameList().getGamesList()) {
+                            GameBoardGame game = new GameBoardGame().setGameInfo(data.getGame());
                             // Games are tagged with the board only when both a positive id and a
                             // non-empty name are known.
                             if (boardId > 0 && !TextUtils.isEmpty(boardName)) {
@@ -295,9 +294,9 @@ public class VotingDetailPresenter implements
                     Cmd1501Proto.Response response = (Cmd1501Proto.Response)asyncResult.data;
 
                     if (response.getResult() == 0) {
-                        SoftResponseProto.SoftListResponse responseSoftList = response.getSoftList();
-                        if (responseSoftList.getCount() > 0) {
-                            for (GameProto.GameSoftData data : responseSoftList.getDataList()) {
+                        GameDetailProto.GameSoftDataList responseSoftList = response.getSoftDataList();
+                        if (responseSoftList.getSoftDataCount() > 0) {
+                            for (GameProto.GameSoftData data : responseSoftList.getSoftDataList()) {
                                 GameBoardGame game = new GameBoardGame().setGameInfo(data);
                                 if (boardId > 0 && !TextUtils.isEmpty(boardName)) {
                                     game.setGameId(boardId).setGameName(boardName);
@@ -349,7 +348,7 @@ public class VotingDetailPresenter implements
         }
 
         @Override
-        public void showDetail(BoardProto.BoardInfo detail) {
+        public void showDetail(BoardProto.BoardDetail detail) {
             if (null != view) {
                 view.showDetail(detail);
             }

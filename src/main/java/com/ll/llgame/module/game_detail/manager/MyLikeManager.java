@@ -134,11 +134,11 @@ public class MyLikeManager implements UserStateListener {
                     // can show it.
                     EventBus.getDefault().post(new CommonData.LabeledId()
                             .setId(id)
-                            .setLabel(response.getMessage()));
+                            .setLabel(response.getErrMsg()));
                     addLike(id);
                 } else {
-                    if (!TextUtils.isEmpty(response.getMessage())) {
-                        ToastUtil.show(response.getMessage());
+                    if (!TextUtils.isEmpty(response.getErrMsg())) {
+                        ToastUtil.show(response.getErrMsg());
                     } else {
                         ToastUtil.show(R.string.gp_game_no_net);
                     }

@@ -76,9 +76,9 @@ public class PriceProtectionManager implements UserStateListener {
 
                 Cmd1501Proto.Response response = (Cmd1501Proto.Response) result.data;
                 if (response.getResult() == 0) {
-                    for (GameProto.GameSoftData data : response.getSoftList().getSoftDataList()) {
+                    for (GameProto.GameSoftData data : response.getSoftDataList().getSoftDataList()) {
                         if (data != null) {
-                            addProtectedId(data.getGameId());
+                            addProtectedId(data.getId());
                         }
                     }
                     // The event is posted even when the list is empty, so listeners refresh after

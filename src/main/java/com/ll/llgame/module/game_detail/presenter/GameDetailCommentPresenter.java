@@ -11,7 +11,6 @@ import com.proto.model.net.HttpCallback;
 import com.chad.library.a.a.e;
 import com.chad.library.a.a.c.c_2;
 import com.ll.llgame.R;
-import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.game_detail.adapter.item.EmptyItem;
 import com.ll.llgame.module.game_detail.adapter.item.ProfileItem;
 import com.ll.llgame.module.game_detail.adapter.item.ReplyItem;
@@ -85,11 +84,11 @@ public class GameDetailCommentPresenter implements LikeContract.LikePresenter {
                                 .setNickname(gameInfo.getBase().getAppName())
                                 .setUserId(gameInfo.getId())
                                 .setRemark(gameInfo.getBase().getExtInfo().getRemark())
-                                .setAvatarUrl(gameInfo.getBase().getPkgName())
+                                .setAvatarUrl(gameInfo.getBase().getPackageName())
                         );
                         // The first board is also posted on the default EventBus for other
                         // listeners.
-                        EventBus.getDefault().d(new CommonEvents.FilterHolder().setFilter(boardList.getBoard(0)));
+                        EventBus.getDefault().d(new CommonData.FilterHolder().setFilter(boardList.getBoard(0)));
                     }
                 }
                 // 获取评论列表
@@ -137,7 +136,7 @@ public class GameDetailCommentPresenter implements LikeContract.LikePresenter {
 
     private void requestComments(final int offset, int count, final e callback) {
         // Needs gameInfo set via likeItem; unlike loadGameBordInfo there is no null check here.
-        boolean result = ForumRequest.postComment(gameInfo.getBase().getPkgName(), gameInfo.getId(), offset, count, new HttpCallback() {
+        boolean result = ForumRequest.postComment(gameInfo.getBase().getPackageName(), gameInfo.getId(), offset, count, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
                 Cmd1508Proto.Response response = (Cmd1508Proto.Response) result.data;
@@ -152,7 +151,7 @@ public class GameDetailCommentPresenter implements LikeContract.LikePresenter {
                     ReplyItem item = new ReplyItem()
                             .setAuthor(list.getComment(i))
                             .setContent(gameInfo.getBase().getAppName())
-                            .setTimeText(gameInfo.getBase().getPkgName());
+                            .setTimeText(gameInfo.getBase().getPackageName());
 
                     // On the first page the first comment goes to the front of commentList, ahead
                     // of any board entry, and is marked hot when its first tag equals 1.

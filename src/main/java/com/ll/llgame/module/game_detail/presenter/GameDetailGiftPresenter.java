@@ -37,7 +37,7 @@ public class GameDetailGiftPresenter implements NoticeContract.NoticePresenter {
     @Override
     public void sendNotice(GameProto.GameSoftData gameInfo) {
         gameId = gameInfo.getId();
-        pkgName = gameInfo.getBase().getPkgName();
+        pkgName = gameInfo.getBase().getPackageName();
         appName = gameInfo.getBase().getAppName();
     }
 
@@ -127,7 +127,7 @@ public class GameDetailGiftPresenter implements NoticeContract.NoticePresenter {
                     // The last gift's id becomes the cursor for the next page; an empty page keeps
                     // the old cursor.
                     if (i == list.size() - 1) {
-                        lastId = gift.getId();
+                        lastId = gift.getGiftId();
                     }
                 }
 

@@ -5,7 +5,7 @@ import com.proto.model.Cmd1501Proto;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.proto.model.DetailProto;
+import com.proto.model.GameDetailProto;
 import com.proto.model.GameProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
@@ -46,7 +46,7 @@ public class GameDetailItemPresenter implements ContentContract.ContentPresenter
                 }
                 Cmd1501Proto.Response response = (Cmd1501Proto.Response) result.data;
                 if (response.getResult() == 0) {
-                    DetailProto.SoftDataList list = response.getSoftDataList();
+                    GameDetailProto.GameSoftDataList list = response.getSoftDataList();
                     List<ReviewItem> items = new ArrayList<>();
                     if (list != null && list.getSoftDataCount() > 0) {
                         for (GameProto.GameSoftData softData : list.getSoftDataList()) {
@@ -106,11 +106,11 @@ public class GameDetailItemPresenter implements ContentContract.ContentPresenter
                 // Error code 1001 opens a dialog on the current activity instead of a toast.
                 if (result.code == 1001) {
                     Activity activity = ActivityTracker.getInstance().getCurrentActivity();
-                    DialogHelper.showDialog(activity);
+                    DialogHelper.showReLoginDialog(activity);
                 } else {
                     Cmd1504Proto.Response response = (Cmd1504Proto.Response) result.data;
-                    if (response != null && !TextUtils.isEmpty(response.getMsg())) {
-						ToastUtil.showAppToastShort(response.getMsg());
+                    if (response != null && !TextUtils.isEmpty(response.getErrMsg())) {
+						ToastUtil.showAppToastShort(response.getErrMsg());
                     } else {
 						// Without a server message a failed send shows the no-network text, as
 						// does an unsent request.

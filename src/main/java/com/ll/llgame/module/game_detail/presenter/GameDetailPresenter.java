@@ -2,7 +2,8 @@ package com.ll.llgame.module.game_detail.presenter;
 
 import android.text.TextUtils;
 
-import com.proto.model.DetailProto;
+import com.proto.model.Cmd2001Proto;
+import com.proto.model.GameDetailProto;
 import com.proto.model.GameProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
@@ -55,8 +56,8 @@ public class GameDetailPresenter implements GameDetailContract.ViewCallback {
             public void onSuccess(AsyncResult result) {
                 Logger.log(logTag, "onSuccess");
 
-                DetailProto.DetailResponse response = (DetailProto.DetailResponse) result.data;
-                DetailProto.SoftDataGroup softDataGroup = response.getSoftDataGroup();
+                Cmd2001Proto.Response response = (Cmd2001Proto.Response) result.data;
+                GameDetailProto.SoftDataGroup softDataGroup = response.getSoftDataGroup();
                 // A non-zero result, a missing group, or a group with neither list populated are
                 // all treated as failure, so the view always gets start and onStop2 on an unusable
                 // reply.
@@ -98,7 +99,7 @@ public class GameDetailPresenter implements GameDetailContract.ViewCallback {
                 }
                 // Reached from onSuccess too, so the response may be a non-zero result with a
                 // message worth logging.
-                DetailProto.DetailResponse response = (DetailProto.DetailResponse) result.data;
+                Cmd2001Proto.Response response = (Cmd2001Proto.Response) result.data;
                 if (response != null) {
                     if (!TextUtils.isEmpty(response.getMsg())) {
                         Logger.log(logTag, "error msg : " + response.getMsg());

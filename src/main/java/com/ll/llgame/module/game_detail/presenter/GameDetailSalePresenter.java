@@ -55,7 +55,7 @@ public class GameDetailSalePresenter implements CommentContract.CommentPresenter
         showSell = gameInfo.getCanSell();
         // 显示回收：回收开启、回收折扣大于0，且交易信息的两项数值均不小于1
         showRecycle = gameInfo.getCanRecycle() &&
-                gameInfo.getRecycleInfo().getDiscount() > 0 &&
+                gameInfo.getRecycleInfo().getRatio() > 0 &&
                 gameInfo.getTradeInfo().getFirstLimit() >= 1 &&
                 gameInfo.getTradeInfo().getSecondLimit() >= 1;
     }
@@ -73,7 +73,7 @@ public class GameDetailSalePresenter implements CommentContract.CommentPresenter
                 }
                 Cmd1523Proto.Response response = (Cmd1523Proto.Response) result.data;
                 // A non-zero result calls neither callback method, so the load is left unfinished.
-                if (response.getResult() == 0) {
+                if (response.getResultCode() == 0) {
                     List<c_2> list = new ArrayList<>();
                     for (SaleItemProto.ExchangeGoodsInfo info : response.getGoodsData().getGoodsList()) {
                         list.add(new DownloadItem().setItem(info)
@@ -94,7 +94,7 @@ public class GameDetailSalePresenter implements CommentContract.CommentPresenter
                                             ViewJumpManager.openAccountSale(gameInfo.getId());
                                             DataReport.getInstance().newEvent()
                                                     .put("appName", gameInfo.getBase().getAppName())
-                                                    .put("pkgName", gameInfo.getBase().getPkgName())
+                                                    .put("pkgName", gameInfo.getBase().getPackageName())
                                                     .report(1745);
                                         }
                                     });
@@ -106,14 +106,14 @@ public class GameDetailSalePresenter implements CommentContract.CommentPresenter
                             if (showRecycle) {
                                 ActionBarItem.ActionButton recycle = new ActionBarItem.ActionButton();
                                 recycle.setLabel(
-                                        AppContext.getApplication().getString(R.string.game_detail_sub_recycle_title, (int)(gameInfo.getRecycleInfo().getDiscount() * 100)))
+                                        AppContext.getApplication().getString(R.string.game_detail_sub_recycle_title, (int)(gameInfo.getRecycleInfo().getRatio() * 100)))
                                         .setListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 ViewJumpManager.openAccountRecycleByGame(gameInfo.getId());
                                                 DataReport.getInstance().newEvent()
                                                         .put("appName", gameInfo.getBase().getAppName())
-                                                        .put("pkgName", gameInfo.getBase().getPkgName())
+                                                        .put("pkgName", gameInfo.getBase().getPackageName())
                                                         .report(1747);
                                             }
                                         });
@@ -126,7 +126,7 @@ public class GameDetailSalePresenter implements CommentContract.CommentPresenter
                                 // not on click.
                                 DataReport.getInstance().newEvent()
                                         .put("appName", gameInfo.getBase().getAppName())
-                                        .put("pkgName", gameInfo.getBase().getPkgName())
+                                        .put("pkgName", gameInfo.getBase().getPackageName())
                                         .report(1746);
                             }
                             // The bar is inserted at index 0 so it heads the first page.

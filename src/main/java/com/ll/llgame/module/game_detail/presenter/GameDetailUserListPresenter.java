@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.proto.model.GameProto;
 import com.proto.model.ReplyListProto;
-import com.proto.model.ReplyProto;
+import com.proto.model.ActivityProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.chad.library.a.a.e;
@@ -56,8 +56,8 @@ public class GameDetailUserListPresenter implements ReplyContract.ReplyPresenter
                 ReplyListProto.ReplyList replyList = response.getData();
                 List<ItemWithInfo> list = new ArrayList<>();
                 if (replyList != null && replyList.getReplyCount() > 0) {
-                    List<ReplyProto.Reply> replies = replyList.getReplyList();
-                    for (ReplyProto.Reply reply : replies) {
+                    List<ActivityProto.ActivityInfo> replies = replyList.getReplyList();
+                    for (ActivityProto.ActivityInfo reply : replies) {
                         list.add(new ItemWithInfo(reply));
                     }
                 }

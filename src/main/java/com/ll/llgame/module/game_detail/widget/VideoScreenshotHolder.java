@@ -328,10 +328,10 @@ public class VideoScreenshotHolder extends RecyclerView implements DetailWidgets
       coverUrl = this.softData.getVideo(0).getData().getCoverUrl();
     }
 
-    List<ProductInfo.SaleItem> picList = this.softData.getBase().getPicList();
+    List<ProductInfo.FileInfo> picList = this.softData.getBase().getScreenshotList();
 
     // Screenshots are shown only when there are at least three, and at most five are taken.
-    if (softData.getBase().getPicCount() >= 3) {
+    if (softData.getBase().getScreenshotCount() >= 3) {
       for (int i = 0; i < picList.size() && i < 5; ++i) {
         screenshotUrls.add(picList.get(i).getUrl());
       }

@@ -37,9 +37,9 @@ public class WishTipsView extends FrameLayout implements DetailWidgets.SoftDataW
    */
   @Override
   public void setSoftData(GameProto.GameSoftData softData) {
-    if (softData.getWishInfo().getStatus() == 2) {
+    if (softData.getReservation().getStatus() == 2) {
       tipsText.setText(R.string.game_detail_wish_tips1);
-    } else if (softData.getWishInfo().getStatus() == 3){
+    } else if (softData.getReservation().getStatus() == 3){
       tipsText.setText(R.string.game_detail_wish_tips2);
     }
   }

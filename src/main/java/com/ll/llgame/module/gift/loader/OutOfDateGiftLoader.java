@@ -1,7 +1,7 @@
 package com.ll.llgame.module.gift.loader;
 
 import com.proto.model.GiftProto;
-import com.proto.model.ResponseProto;
+import com.proto.model.Cmd1519Proto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.chad.library.a.a.c.c_2;
@@ -32,8 +32,8 @@ public class OutOfDateGiftLoader extends GiftLoader {
                 new HttpCallback() {
                     @Override
                     public void onSuccess(AsyncResult result) {
-                        ResponseProto.GiftResponse response =
-                                (ResponseProto.GiftResponse) result.data;
+                        Cmd1519Proto.Response response =
+                                (Cmd1519Proto.Response) result.data;
                         List<GiftProto.GiftMessage> gifts =
                                 response.getMyGiftList().getGiftsList();
                         // A null gift list still yields an empty list, so the callback always

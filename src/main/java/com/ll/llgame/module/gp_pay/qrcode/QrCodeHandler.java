@@ -1,6 +1,7 @@
 package com.ll.llgame.module.gp_pay.qrcode;
 
 import com.proto.model.net.AsyncResult;
+import com.proto.model.Cmd1056Proto;
 import com.proto.model.PayProto;
 import com.ll.llgame.module.gp_pay.channel.GpPayOrder;
 import com.ll.llgame.module.gp_pay.channel.PayChannel;
@@ -48,13 +49,13 @@ public class QrCodeHandler implements PayChannel {
         result.channel = order.channel;
         switch (res.code) {
             case 1000:
-                PayProto.GetRechargeResultRsp getRechargeResultRsp = (PayProto.GetRechargeResultRsp) res.data;
+                Cmd1056Proto.Response getRechargeResultRsp = (Cmd1056Proto.Response) res.data;
                 // A 1000 reply with a null body or nonzero result keeps the default result code.
                 if (getRechargeResultRsp != null && getRechargeResultRsp.getResult() == 0) {
                     PayProto.PaySerial paySerial = getRechargeResultRsp.getPaySerial();
                     if (paySerial.getState() == PayProto.XXPayRechargeState.XXPayRechargeState_Succeed) {
                         result.resultCode = 9000;
-                    } else if (paySerial.getState() == PayProto.XXPayRechargeState.XXpayRechargeState_Failed) {
+                    } else if (paySerial.getState() == PayProto.XXPayRechargeState.XXPayRechargeState_Failed) {
                         result.resultCode = 4000;
                     } else {
                         // Any state other than success or failure, such as still pending, maps to

@@ -24,9 +24,8 @@ import com.ll.llgame.repository.FollowRequest;
 import com.ll.llgame.utils.DateFormatter;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.proto.model.GameData;
-import com.proto.model.TaskData;
-import com.proto.model.TaskOperation;
+import com.proto.model.GameProto;
+import com.proto.model.TaskProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.AppContext;
@@ -122,7 +121,7 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
     @Override
     public void a(final TypeThree data) {
         super.a(data);
-        addLimitNotice(data.getSoftData().getBase().getAppInfo().getAppName());
+        addLimitNotice(data.getSoftData().getBase().getAppName());
 
         // Clears the entries from any earlier bind before rebuilding them from this item.
         contentLayout.removeAllViews();
@@ -149,7 +148,7 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
             // change both together.
             View view = createEarningView("试玩奖励",
                     b_4.getString(R.string.important_game_task_reward,
-                            MoneyUtils.formatMoney(data.getSoftData().getTryPlayTask().getRewardCoin()
+                            MoneyUtils.formatMoney(data.getSoftData().getTryPlayTask().getCoin()
                                     * (data.getSoftData().getTryPlayTask().getRewardRate() + 1f))),
                     time, true);
             // A click on the whole entry follows the button rules. Status 2 claims the coins.
@@ -205,7 +204,7 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
      * first.
      */
     private void updateTaskButton(final TextView tvTask,
-                                  TaskData.TaskInfo nowTaskInfo) {
+                                  GameProto.TryPlayTask nowTaskInfo) {
         // The end time is in seconds, and it is compared in milliseconds against the current time.
         if (TimeUtil.getCurrentTime() > nowTaskInfo.getEndTime() * 1000L) {
             tvTask.setBackgroundColor(Color.TRANSPARENT);
@@ -307,8 +306,8 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
         // A false return means the request was never sent. The dialog is hidden here and a
         // no-network toast is shown, so no callback runs.
         if (!FollowRequest.sendFollowWithRelation(c.getSoftData().getTryPlayTask().getTaskId(),
-                TaskOperation.OperationType.LiuLiuXTaskTaskOperationType_GotTryPlayTaskReward,
-                TaskOperation.TaskType.LiuLiuXTaskTaskType_TryPlay,
+                TaskProto.LiuLiuXTaskTaskOperationType.LiuLiuXTaskTaskOperationType_GotTryPlayTaskReward,
+                TaskProto.LiuLiuXTaskTaskType.LiuLiuXTaskTaskType_TryPlay,
                 new HttpCallback() {
                     @Override
                     public void onProgress(int total, int cur) {
@@ -328,8 +327,8 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
                             ToastUtil.showTaskTipToast(b_4,
                                     String.format(AppContext.getContext()
                                                     .getString(R.string.try_play_task_list_coin_get_success_toast),
-                                            c.getSoftData().getBase().getAppInfo().getAppName()),
-                                    MoneyUtils.formatMoney(c.getSoftData().getTryPlayTask().getRewardCoin()
+                                            c.getSoftData().getBase().getAppName()),
+                                    MoneyUtils.formatMoney(c.getSoftData().getTryPlayTask().getCoin()
                                             * (c.getSoftData().getTryPlayTask().getRewardRate() + 1f)),
                                     AppContext.getContext().getResources().getColor(
                                             R.color.common_orange3),
@@ -363,8 +362,8 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
      */
     private void receiveTryPlayTask() {
         DataReport.getInstance().newEvent()
-                .addParam("appName", this.c.getSoftData().getBase().getAppInfo().getAppName())
-                .addParam("pkgName", this.c.getSoftData().getBase().getAppInfo().getPackageName()).report(1530);
+                .addParam("appName", this.c.getSoftData().getBase().getAppName())
+                .addParam("pkgName", this.c.getSoftData().getBase().getPackageName()).report(1530);
 
         if (!UserInfoManager.getUserInfo().isLogined()) {
             UserCenterEngine.getInstance().login(b_4, (LoginCallback) null);
@@ -375,8 +374,8 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
         activity.showLoadingDialog(false, "领取任务中", null);
 
         if (!FollowRequest.sendFollowWithRelation(c.getSoftData().getTryPlayTask().getTaskId(),
-                TaskOperation.OperationType.LiuLiuXTaskTaskOperationType_GotTryPlayTask,
-                TaskOperation.TaskType.LiuLiuXTaskTaskType_TryPlay,
+                TaskProto.LiuLiuXTaskTaskOperationType.LiuLiuXTaskTaskOperationType_GotTryPlayTask,
+                TaskProto.LiuLiuXTaskTaskType.LiuLiuXTaskTaskType_TryPlay,
                 new HttpCallback() {
                     @Override
                     public void onProgress(int total, int cur) {
@@ -432,7 +431,7 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
         } else if (ret.code == 1005) {
             ToastUtil.showAppToastShort(b_4.getResources().getString(R.string.load_no_net));
         } else {
-            TaskOperation.OperationResponse response = (TaskOperation.OperationResponse) ret.getData();
+            Cmd1513Proto.Response response = (Cmd1513Proto.Response) ret.getData();
             if (response != null) {
                 switch (response.getResult()) {
                     // Result 1010 sets the status and the remaining count to 0. Result 1011 sets
@@ -466,11 +465,11 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
     private void sendTaskProgress(int task_status, int limit_notice) {
         // The task data is immutable, so both the task and the soft data are rebuilt and put back.
         // Only the status and the remaining count change.
-        TaskData.TaskInfo taskInfo = this.c.getSoftData().getTryPlayTask().toBuilder()
+        GameProto.TryPlayTask taskInfo = this.c.getSoftData().getTryPlayTask().toBuilder()
                 .setStatus(task_status)
                 .setRemainCount(limit_notice)
                 .build();
-        GameData.SoftData update = this.c.getSoftData().toBuilder()
+        GameProto.GameSoftData update = this.c.getSoftData().toBuilder()
                 .setTryPlayTask(taskInfo).build();
         this.c.setSoftData(update);
     }

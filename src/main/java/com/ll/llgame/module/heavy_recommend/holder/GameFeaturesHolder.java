@@ -108,15 +108,15 @@ public class GameFeaturesHolder extends d_2<TypeFour> {
                 ViewJumpManager.contactQq(vipLevelConfig.getGroupNumber(), 2);
                 
                 DataReport.getInstance().newEvent()
-                        .addParam("appName", GameFeaturesHolder.this.c.getSoftData().getBase().getAppInfo().getAppName())
-                        .addParam("pkgName", GameFeaturesHolder.this.c.getSoftData().getBase().getAppInfo().getPackageName()).report(1531);
+                        .addParam("appName", GameFeaturesHolder.this.c.getSoftData().getBase().getAppName())
+                        .addParam("pkgName", GameFeaturesHolder.this.c.getSoftData().getBase().getPackageName()).report(1531);
             }
         });
         return view;
     }
     
     // 按内容区剩余宽度挑选最多4个标签
-    private View createTagsView(List<GameProto.Tag> tags) {
+    private View createTagsView(List<GameProto.TagInfo> tags) {
         // The budget is the content width minus 24dp. For example, 300px at 1x gives 276px.
         int max_width = (int) (contentLayout.getWidth() - ScreenUtils.dpToPx(b_4, 24));
         

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.proto.model.VoucherProto;
-import com.proto.model.VoucherProto2;
+import com.proto.model.Cmd1510Proto;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.account.login.LoginCallback;
@@ -257,8 +257,8 @@ public class HeavyRecommendVoucherHolder extends com.chad.library.a.a.d_2<TypeTw
         receiveVoucher();
 
         DataReport.getInstance().newEvent()
-            .addParam("appName", ((TypeTwo) c).getVoucherData().getGame().getBaseInfo().getAppName())
-            .addParam("pkgName", ((TypeTwo) c).getVoucherData().getGame().getBaseInfo().getPackageName())
+            .addParam("appName", ((TypeTwo) c).getVoucherData().getGame().getBase().getAppName())
+            .addParam("pkgName", ((TypeTwo) c).getVoucherData().getGame().getBase().getPackageName())
             .report(1529);
       }
     });
@@ -279,15 +279,15 @@ public class HeavyRecommendVoucherHolder extends com.chad.library.a.a.d_2<TypeTw
     final BaseActivity activity = (BaseActivity) b_4;
     activity.showLoadingDialog(false, "领取中", null);
     boolean ret = VoteRequest
-        .sendDetailRequest(c.getVoucherData().getGame().getGameId(), new HttpCallback() {
+        .sendDetailRequest(c.getVoucherData().getGame().getId(), new HttpCallback() {
           @Override
           public void onSuccess(AsyncResult result) {
             activity.hideLoadingDialog();
 
-            VoucherProto2.VoucherResult voucherResult = (VoucherProto2.VoucherResult) result.data;
+            Cmd1510Proto.Response voucherResult = (Cmd1510Proto.Response) result.data;
             // A null body or a non-zero error code reaches the same handling as a transport
             // failure.
-            if (voucherResult == null || voucherResult.getErrCode() != 0) {
+            if (voucherResult == null || voucherResult.getResult() != 0) {
               onFailure(result);
               return;
             }
@@ -328,9 +328,9 @@ public class HeavyRecommendVoucherHolder extends com.chad.library.a.a.d_2<TypeTw
             // Code 1001 gets its own dialog. Every other failure shows the server message, or a
             // network hint if there is none.
             if (result.getCode() == 1001) {
-              DialogHelper.showErrorCodeDialog(activity);
+              DialogHelper.showReLoginDialog(activity);
             } else {
-              VoucherProto2.VoucherResult voucherResult = (VoucherProto2.VoucherResult) result.data;
+              Cmd1510Proto.Response voucherResult = (Cmd1510Proto.Response) result.data;
               if (voucherResult != null && !TextUtils.isEmpty(voucherResult.getErrMsg())) {
                 ToastUtil.showAppToastShort(voucherResult.getErrMsg());
               } else {
@@ -373,12 +373,12 @@ public class HeavyRecommendVoucherHolder extends com.chad.library.a.a.d_2<TypeTw
     String name = voucher.getName();
     // The amount is truncated to an int, so 9.9 shows as 9.
     String price = ((int) voucher.getAmount()) + "";
-    String amount = voucher.getThreshold() <= 0f ? "无门槛" : "满" + ((int) voucher.getThreshold()) + "元使用";
-    String time = DateFormatter.formatDate(voucher.getBeginTime() * 1000L) + "至" + DateFormatter
+    String amount = voucher.getMinOrderAmount() <= 0f ? "无门槛" : "满" + ((int) voucher.getMinOrderAmount()) + "元使用";
+    String time = DateFormatter.formatDate(voucher.getStartTime() * 1000L) + "至" + DateFormatter
         .formatDate(voucher.getEndTime() * 1000L) + " 有效";
 
     StringBuilder desc = new StringBuilder();
-    List<VoucherProto.VoucherGame> gameList = voucher.getGameList();
+    List<VoucherProto.VoucherGame> gameList = voucher.getGamesList();
     if (gameList.size() <= 0) {
       desc.append("暂无适用游戏");
     } else {
@@ -417,11 +417,11 @@ public class HeavyRecommendVoucherHolder extends com.chad.library.a.a.d_2<TypeTw
     TextView voucherDesc = root.findViewById(R.id.tv_voucher_desc);
     price.setText(String.format("%s", (int) voucher.getAmount()));
     // A zero or negative threshold means no minimum spend is needed.
-    if (voucher.getThreshold() <= 0f) {
+    if (voucher.getMinOrderAmount() <= 0f) {
       voucherDesc.setText("无门槛");
     } else {
       voucherDesc.setText(String
-          .format("满%s减%s", (int) voucher.getThreshold(), (int) voucher.getAmount()));
+          .format("满%s减%s", (int) voucher.getMinOrderAmount(), (int) voucher.getAmount()));
     }
     return root;
   }
@@ -441,8 +441,8 @@ public class HeavyRecommendVoucherHolder extends com.chad.library.a.a.d_2<TypeTw
         UserCenterEngine.getInstance().login(b_4, (LoginCallback) null);
 
         DataReport.getInstance().newEvent()
-            .addParam("appName", ((TypeTwo) c).getVoucherData().getGame().getBaseInfo().getAppName())
-            .addParam("pkgName", ((TypeTwo) c).getVoucherData().getGame().getBaseInfo().getPackageName())
+            .addParam("appName", ((TypeTwo) c).getVoucherData().getGame().getBase().getAppName())
+            .addParam("pkgName", ((TypeTwo) c).getVoucherData().getGame().getBase().getPackageName())
             .report(1532);
       }
     });

@@ -46,8 +46,8 @@ public class PrivilegeGiftHolder extends d_2<TypeFive> {
             @Override
             public void onGiftClick(GameGiftButton.GiftInfo giftInfo) {
                 DataReport.getInstance().newEvent()
-                        .addParam("appName", PrivilegeGiftHolder.this.c.getSoftData().getBase().getAppInfo().getAppName())
-                        .addParam("pkgName", PrivilegeGiftHolder.this.c.getSoftData().getBase().getAppInfo().getPackageName()).report(1533);
+                        .addParam("appName", PrivilegeGiftHolder.this.c.getSoftData().getBase().getAppName())
+                        .addParam("pkgName", PrivilegeGiftHolder.this.c.getSoftData().getBase().getPackageName()).report(1533);
             }
         });
         // The button is 73x27dp and pinned to the top right with 27dp and 15dp margins.

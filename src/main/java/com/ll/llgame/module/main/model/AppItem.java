@@ -1,20 +1,20 @@
 package com.ll.llgame.module.main.model;
 
 import com.chad.library.a.a.c.c_2;
-import com.proto.model.HomeProto;
+import com.proto.model.TaskProto;
 
 /**
  * Row for one home app; g() returns type code 3002.
  */
 public class AppItem extends c_2 {
 
-    private HomeProto.App app;
+    private TaskProto.TaskInfo app;
 
-    public HomeProto.App getApp() {
+    public TaskProto.TaskInfo getApp() {
         return app;
     }
 
-    public AppItem setApp(HomeProto.App app) {
+    public AppItem setApp(TaskProto.TaskInfo app) {
         this.app = app;
         return this;
     }

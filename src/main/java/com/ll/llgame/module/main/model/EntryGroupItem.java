@@ -1,7 +1,7 @@
 package com.ll.llgame.module.main.model;
 
 import com.chad.library.a.a.c.c_2;
-import com.proto.model.Banner;
+import com.proto.model.CategoryProto;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  * Row of banner entries; g() returns type code 1005.
  */
 public class EntryGroupItem extends c_2 {
-    private List<Banner> entries;
+    private List<CategoryProto.Category> entries;
 
-    public List<Banner> getEntries() {
+    public List<CategoryProto.Category> getEntries() {
         return entries;
     }
 
-    public EntryGroupItem setEntries(List<Banner> entries) {
+    public EntryGroupItem setEntries(List<CategoryProto.Category> entries) {
         this.entries = entries;
         return this;
     }

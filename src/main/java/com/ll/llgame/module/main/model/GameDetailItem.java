@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.chad.library.a.a.c.c_2;
 import com.proto.model.GameProto;
-import com.proto.model.ProtoMsg;
-import com.proto.model.GameCard;
+import com.proto.model.ProductInfo;
+import com.proto.model.ResponseProto.GameCard;
 import com.ll.llgame.utils.DateFormatter;
 
 /**
@@ -39,7 +39,7 @@ public class GameDetailItem extends c_2 {
     public GameDetailItem bindItem(GameCard item) {
         this.item = item;
 
-        GameProto.GameSoftData gameInfo = item.getGameInfo();
+        GameProto.GameSoftData gameInfo = item.getSoftData();
 
         gameName = gameInfo.getBase().getAppName();
         developer = gameInfo.getBase().getDeveloperInfo().getName();
@@ -54,19 +54,19 @@ public class GameDetailItem extends c_2 {
         // Same server rules as GameItemViewModel: type 1 without time type 1 gets a fixed label
         // and no time; times are seconds turned into milliseconds.
         if (gameInfo.hasServerInfo()) {
-            serviceTag = TextUtils.isEmpty(gameInfo.getServerInfo().getTag()) ? "" : gameInfo.getServerInfo().getTag();
-            if (gameInfo.getServerInfo().getType() == 1) {
+            serviceTag = TextUtils.isEmpty(gameInfo.getServerInfo().getServerName()) ? "" : gameInfo.getServerInfo().getServerName();
+            if (gameInfo.getServerInfo().getServerType() == 1) {
                 if (gameInfo.getServerInfo().getTimeType() == 1) {
-                    timeText = DateFormatter.formatDateShort(gameInfo.getServerInfo().getTime() * 1000L);
+                    timeText = DateFormatter.formatDateShort(gameInfo.getServerInfo().getOpenTime() * 1000L);
                 } else {
                     serviceTag = "动态开服";
                     timeText = "";
                 }
             } else {
                 if (gameInfo.getServerInfo().getTimeType() == 1) {
-                    timeText = DateFormatter.formatDateShort(gameInfo.getServerInfo().getTime() * 1000L);
+                    timeText = DateFormatter.formatDateShort(gameInfo.getServerInfo().getOpenTime() * 1000L);
                 } else {
-                    timeText = DateFormatter.formatDate(gameInfo.getServerInfo().getTime() * 1000L);
+                    timeText = DateFormatter.formatDate(gameInfo.getServerInfo().getOpenTime() * 1000L);
                 }
             }
         } else {
@@ -89,7 +89,7 @@ public class GameDetailItem extends c_2 {
         // as they are.
         if (gameInfo.hasScore()) {
             rating = gameInfo.getScore().getValue();
-            if (rating >= 1 && model.AppConfig.productType == ProtoMsg.ProductInfo.PI_XXAppStore) {
+            if (rating >= 1 && model.AppConfig.productType == ProductInfo.ProductType.PI_XXAppStore) {
                 rating = 0;
             }
         } else {

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.main.model;
 
 import com.chad.library.a.a.c.c_2;
-import com.proto.model.GameInfo;
+import com.proto.model.BannerProto.BannerItem;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class GameGroupItem extends c_2 {
 
-    private List<GameInfo> games;
+    private List<BannerItem> games;
 
-    public List<GameInfo> getGames() {
+    public List<BannerItem> getGames() {
         return games;
     }
 
-    public GameGroupItem setGames(List<GameInfo> games) {
+    public GameGroupItem setGames(List<BannerItem> games) {
         this.games = games;
         return this;
     }

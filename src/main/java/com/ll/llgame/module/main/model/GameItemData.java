@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.proto.model.GameProto;
-import com.proto.model.PlatformProto;
+import com.proto.model.ProductInfo;
 import com.ll.llgame.module.common.data.CommonData;
 import com.ll.llgame.utils.DateFormatter;
 import com.ll.llgame.view.widget.download.DownloadProgressBar;
@@ -16,7 +16,7 @@ import com.ll.llgame.view.widget.download.DownloadProgressBar;
 public class GameItemData
 {
 	// 数据
-	private GameProto.GameInfo gameInfo; // 游戏信息
+	private GameProto.GameSoftData gameInfo; // 游戏信息
 	private String title; // 游戏标题
 	private String subtitle; // 游戏副标题
 	private String categoryName; // 分类名称
@@ -77,35 +77,35 @@ public class GameItemData
 		return firstGameName;
 	}
 
-	public GameProto.GameInfo getGameInfo()
+	public GameProto.GameSoftData getGameInfo()
 	{
 		return gameInfo;
 	}
 
-	public GameItemData bindGame(GameProto.GameInfo gameInfo)
+	public GameItemData bindGame(GameProto.GameSoftData gameInfo)
 	{
 		this.gameInfo = gameInfo;
 
 		// Title, subtitle and version are read from the base info without a presence check, so a
 		// missing base yields its default values rather than null.
 		title = gameInfo.getBase().getAppName();
-		subtitle = gameInfo.getBase().getSummary().getText();
+		subtitle = gameInfo.getBase().getSummary();
 		versionName = gameInfo.getBase().getVersionName();
 
 		// Holds the URL of the first image, not a name; it is empty when the game has no images.
-		if(gameInfo.getImageCount() > 0) {
-			firstGameName = gameInfo.getImage(0).getUrl();
+		if(gameInfo.getScreenshotsCount() > 0) {
+			firstGameName = gameInfo.getScreenshots(0).getUrl();
 		} else {
 			firstGameName = "";
 		}
 
 
-		if (gameInfo.hasRating())
+		if (gameInfo.hasScore())
 		{
-			rating = gameInfo.getRating().getValue();
+			rating = gameInfo.getScore().getValue();
 
 			// XXAppStore 屏蔽星级
-			if (rating >= 1 && CommonData.platformId == PlatformProto.PlatformId.PI_XXAppStore)
+			if (rating >= 1 && CommonData.platformId == ProductInfo.ProductType.PI_XXAppStore)
 			{
 				rating = 0;
 			}

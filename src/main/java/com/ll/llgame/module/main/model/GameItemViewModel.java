@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.proto.model.GameProto;
-import com.proto.model.ProtoMsg;
+import com.proto.model.ProductInfo;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.utils.DateFormatter;
 import com.garrofen.utils.AppContext;
@@ -71,12 +71,12 @@ public class GameItemViewModel extends BaseObservable {
         // Type 1 with a time type other than 1 replaces the tag with a fixed label and clears the
         // time.
         if (info.hasServerInfo()) {
-            serviceTag = TextUtils.isEmpty(info.getServerInfo().getTag()) ? "" : info.getServerInfo().getTag();
-            if (info.getServerInfo().getType() == 1) {
+            serviceTag = TextUtils.isEmpty(info.getServerInfo().getServerName()) ? "" : info.getServerInfo().getServerName();
+            if (info.getServerInfo().getServerType() == 1) {
                 if (info.getServerInfo().getTimeType() == 1) {
                     // Server time is in seconds; times 1000L converts to milliseconds in long
                     // arithmetic, e.g. 1500000000 becomes 1500000000000.
-                    timeText = DateFormatter.formatDateShort(info.getServerInfo().getTime() * 1000L);
+                    timeText = DateFormatter.formatDateShort(info.getServerInfo().getOpenTime() * 1000L);
                 } else {
                     serviceTag = "动态开服";
                     timeText = "";
@@ -85,9 +85,9 @@ public class GameItemViewModel extends BaseObservable {
                 // Outside type 1, time type 1 gives the short date and anything else the full
                 // date.
                 if (info.getServerInfo().getTimeType() == 1) {
-                    timeText = DateFormatter.formatDateShort(info.getServerInfo().getTime() * 1000L);
+                    timeText = DateFormatter.formatDateShort(info.getServerInfo().getOpenTime() * 1000L);
                 } else {
-                    timeText = DateFormatter.formatDate(info.getServerInfo().getTime() * 1000L);
+                    timeText = DateFormatter.formatDate(info.getServerInfo().getOpenTime() * 1000L);
                 }
             }
         } else {
@@ -96,7 +96,7 @@ public class GameItemViewModel extends BaseObservable {
         }
 
         // The rating stays 0 for the PI_XXAppStore product even when a score exists.
-        if (info.hasScore() && model.AppConfig.productType != ProtoMsg.ProductInfo.PI_XXAppStore) {
+        if (info.hasScore() && model.AppConfig.productType != ProductInfo.ProductType.PI_XXAppStore) {
             rating = info.getScore().getValue();
         } else {
             rating = 0;

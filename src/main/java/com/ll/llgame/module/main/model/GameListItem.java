@@ -3,7 +3,7 @@ package com.ll.llgame.module.main.model;
 import android.view.View;
 
 import com.chad.library.a.a.c.c_2;
-import com.proto.model.GameInfo;
+import com.proto.model.BannerProto.BannerItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class GameListItem extends c_2 {
      * Public and mutable; setGames replaces the reference without copying, so outside changes to
      * that list show here.
      */
-    public List<GameInfo> games = new ArrayList<>();
+    public List<BannerItem> games = new ArrayList<>();
     private View.OnClickListener clickListener;
     /**
      * 0 until setSpanCount is called.
@@ -33,7 +33,7 @@ public class GameListItem extends c_2 {
         return games.size();
     }
 
-    public GameListItem setGames(List<GameInfo> games) {
+    public GameListItem setGames(List<BannerItem> games) {
         this.games = games;
         return this;
     }

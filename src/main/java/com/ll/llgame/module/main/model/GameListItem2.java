@@ -11,12 +11,12 @@ import com.ll.llgame.view.widget.download.DownloadProgressBar;
  */
 public class GameListItem2
 {
-	private GameProto.GameInfo gameInfo;
+	private GameProto.GameSoftData gameInfo;
 
 	private View.OnClickListener clickListener; // 点击游戏信息响应
 	private DownloadProgressBar.DownloadClickCallback downloadListener; // 下载监听器
 
-	public GameProto.GameInfo getGameInfo()
+	public GameProto.GameSoftData getGameInfo()
 	{
 		return gameInfo;
 	}
@@ -25,7 +25,7 @@ public class GameListItem2
 	 * Stores the reference as given and returns this, so calls can be chained with the setters
 	 * below.
 	 */
-	public GameListItem2 bindGame(GameProto.GameInfo gameInfo)
+	public GameListItem2 bindGame(GameProto.GameSoftData gameInfo)
 	{
 		this.gameInfo = gameInfo;
 		return this;

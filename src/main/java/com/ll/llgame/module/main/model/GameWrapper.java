@@ -1,19 +1,19 @@
 package com.ll.llgame.module.main.model;
 
-import com.proto.model.GameInfo;
+import com.proto.model.BannerProto.BannerItem;
 
 /**
  * Holder for one GameInfo; setGame chains.
  */
 public class GameWrapper {
 
-    private GameInfo game;
+    private BannerItem game;
 
-    public GameInfo getGame() {
+    public BannerItem getGame() {
         return game;
     }
 
-    public GameWrapper setGame(GameInfo game) {
+    public GameWrapper setGame(BannerItem game) {
         this.game = game;
         return this;
     }

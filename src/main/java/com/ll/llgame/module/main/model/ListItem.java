@@ -1,7 +1,7 @@
 package com.ll.llgame.module.main.model;
 
 import com.chad.library.a.a.c.c_2;
-import com.proto.model.HomeProto;
+import com.proto.model.NoticeProto;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  * Row wrapping a list of home items; g() returns type code 3001.
  */
 public class ListItem extends c_2 {
-    private List<HomeProto.Item> items;
+    private List<NoticeProto.Notice> items;
 
-    public List<HomeProto.Item> getItems() {
+    public List<NoticeProto.Notice> getItems() {
         return items;
     }
 
-    public ListItem setItems(List<HomeProto.Item> items) {
+    public ListItem setItems(List<NoticeProto.Notice> items) {
         this.items = items;
         return this;
     }

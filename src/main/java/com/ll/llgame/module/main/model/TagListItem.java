@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class TagListItem extends c_2 {
 
-    private List<GameProto.GameTag> tags;
+    private List<GameProto.UserGame> tags;
 
-    public List<GameProto.GameTag> getTags() {
+    public List<GameProto.UserGame> getTags() {
         return tags;
     }
 
-    public TagListItem setTags(List<GameProto.GameTag> tags) {
+    public TagListItem setTags(List<GameProto.UserGame> tags) {
         this.tags = tags;
         return this;
     }

@@ -81,7 +81,7 @@ public class ExchangePresenter implements RecommendContract.RecommendPresenter {
                         }
 
                         Cmd1523Proto.Response rsp = (Cmd1523Proto.Response) asyncResult.data;
-                        if (rsp.getResult() != 0) {
+                        if (rsp.getResultCode() != 0) {
                             onFailure(asyncResult);
                             return;
                         }
@@ -135,12 +135,12 @@ public class ExchangePresenter implements RecommendContract.RecommendPresenter {
                 }
 
                 Cmd1523Proto.Response rsp = (Cmd1523Proto.Response) asyncResult.data;
-                if (rsp.getResult() != 0) {
+                if (rsp.getResultCode() != 0) {
                     onFailure(asyncResult);
                     return;
                 }
 
-                ExchangeProto.OfficialRecommend data = rsp.getOfficialRecommend();
+                ExchangeProto.OfficialRecommend data = rsp.getGoodsResult();
                 // When viewProxy is null this falls into onFailure, and onFailure checks it again,
                 // so a detached presenter only logs.
                 if (data.getGoodsCount() > 0 && nonNull(viewProxy)) {

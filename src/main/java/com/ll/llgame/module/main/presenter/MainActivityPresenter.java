@@ -114,7 +114,7 @@ public class MainActivityPresenter implements ItemDetailContract.ItemDetailPrese
 									}
 									list.add(newServerHeader);
 								}
-								for(final GameProto.GameInfo game : sectionData.getNewServerList()) {
+								for(final GameProto.GameSoftData game : sectionData.getNewServerList()) {
 									// Counts the new-server rows on this page; it decides below
 									// whether the all-games section fits.
 									++newServerHeaderSize;
@@ -163,7 +163,7 @@ public class MainActivityPresenter implements ItemDetailContract.ItemDetailPrese
 													AppContext.getContext() : AppContext.getContext() , offset == 0 && newServerHeaderSize == 0 ? 25 : 15));
 									list.add(allGamesHeader);
 								}
-								for (final GameProto.GameInfo game : sectionData.getAllGameList()) {
+								for (final GameProto.GameSoftData game : sectionData.getAllGameList()) {
 									list.add(new DownloadProgressItem(game)
 											.setClickListener(new View.OnClickListener() {
 												@Override

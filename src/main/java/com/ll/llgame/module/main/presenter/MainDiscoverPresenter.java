@@ -58,7 +58,7 @@ public class MainDiscoverPresenter implements ItemListContract.ItemListPresenter
     /**
      * Returns null for no banners so the caller can leave the header out.
      */
-    private com.chad.library.a.a.c.c_2 buildHeader(List<BannerProto.Banner> entries)
+    private com.chad.library.a.a.c.c_2 buildHeader(List<BannerProto.BannerItem> entries)
     {
         if (entries == null || entries.size() <= 0)
         {
@@ -138,7 +138,7 @@ public class MainDiscoverPresenter implements ItemListContract.ItemListPresenter
             List<GameListItem2> footerList = new ArrayList<>();
             for (int j=0; j<section.getGameList().size(); j++)
             {
-                final GameProto.GameInfo game = section.getGame(j);
+                final GameProto.GameSoftData game = section.getGame(j);
                 final long gameId = game.getId();
                 final String appName = game.getBase().getAppName();
                 final String pkgName = game.getBase().getPackageName();
@@ -147,7 +147,7 @@ public class MainDiscoverPresenter implements ItemListContract.ItemListPresenter
                 final int itemPosition = i + 1;
 
                 // 第一个游戏有图片时使用大图样式，其余使用普通列表样式
-                if ((j == 0) && (game.getImageCount() > 0))
+                if ((j == 0) && (game.getScreenshotsCount() > 0))
                 {
                     sectionList.add(new GameItemData()
                             .bindGame(game)

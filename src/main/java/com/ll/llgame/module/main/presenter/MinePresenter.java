@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
-import com.proto.model.AppProto;
 import com.proto.model.GameProto;
 import com.proto.model.ProductInfo;
 import com.proto.model.TaskProto;
@@ -129,7 +128,7 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
                             onFailure(asyncResult);
                             return;
                         }
-                        UserProto.UserProfile profile = rsp.getUserProfile();
+                        UserProto.UserInfo profile = rsp.getUserInfo();
                         if (isNull(profile)) {
                             onFailure(asyncResult);
                             return;
@@ -310,7 +309,7 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
                 if (isNull(gameItems)) {
                     gameItems = new CopyOnWriteArrayList<>();
                 }
-                if (nonNull(selfTarget.getTasks()) && selfTarget.getTasksCount() > 0) {
+                if (nonNull(selfTarget.getTasksList()) && selfTarget.getTasksCount() > 0) {
                     // taskTitleItem is kept in a field so loadGameList can tell whether a task
                     // header is already in gameItems and avoid adding a second one.
                     taskTitleItem = new MoreItem()
@@ -321,7 +320,7 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
                             .setPaddingTop(AppContext.getContext().getResources()
                                     .getDimensionPixelSize(R.dimen.common_padding));
                     gameItems.add(taskTitleItem);
-                    gameItems.add(new ListItem().setItems(selfTarget.getTasks()));
+                    gameItems.add(new ListItem().setItems(selfTarget.getTasksList()));
                 }
 
                 loadGameList();
@@ -371,7 +370,7 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
                         if (rsp.getResult() == 0) {
                             TaskProto.TaskAppPage page = rsp.getTaskApps();
                             if (nonNull(page)) {
-                                List<AppProto.AppInfo> list = page.getApps();
+                                List<TaskProto.TaskInfo> list = page.getAppsList();
                                 if (list.size() > 0) {
                                     if (isNull(myGameItems)) {
                                         myGameItems = new CopyOnWriteArrayList<>();
@@ -392,7 +391,7 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
                                                                 R.dimen.common_padding));
                                         gameItems.add(taskTitleItem);
                                     }
-                                    for (AppProto.AppInfo item : list) {
+                                    for (TaskProto.TaskInfo item : list) {
                                         // In the exchange version, apps of type 2 are skipped. An
                                         // all-skipped list still shows the header and an empty
                                         // group.

@@ -63,7 +63,7 @@ public class MyGameListPresenter extends BaseMyGameListPresenter {
 
         final Cmd1501Proto.Response res = (Cmd1501Proto.Response) result.data;
         if (res.getResult() == 0) {
-          final List<GameProto.RecycleAccountData> gameAccountList = res.getMyGameAccounts().getAccountsList();
+          final List<GameProto.RecycleAccountData> gameAccountList = res.getMyGameAccounts().getGamesList();
           final List items = new ArrayList<>();
 
           // The header is added only on the first page, so appended pages never repeat it.
@@ -132,7 +132,7 @@ public class MyGameListPresenter extends BaseMyGameListPresenter {
           }
           callback.onError();
         } else {
-          DialogHelper.showErrorDialog(mActivity);
+          DialogHelper.showReLoginDialog(mActivity);
         }
       }
 
@@ -162,7 +162,7 @@ public class MyGameListPresenter extends BaseMyGameListPresenter {
         if (response.getResult() == 0) {
           List<GameProto.RecycleAccountData> gameTimeLine = response.getGameList().getGamesList();
           for (int i = 0; i < gameTimeLine.size(); i++) {
-            items.add(new DownloadProgressItem(gameTimeLine.get(i).getGameData()).setStyle(104));
+            items.add(new DownloadProgressItem(gameTimeLine.get(i).getGame()).setStyle(104));
           }
 
           callback.onSuccess(items);
@@ -188,7 +188,7 @@ public class MyGameListPresenter extends BaseMyGameListPresenter {
           }
           callback.onError();
         } else {
-          DialogHelper.showErrorDialog(mActivity);
+          DialogHelper.showReLoginDialog(mActivity);
         }
       }
 

@@ -9,7 +9,7 @@ import com.ll.llgame.module.my_game.adapter.item.UserGameItem;
 import com.ll.llgame.module.my_game.request.MyGameRequest;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.proto.model.GameProto;
-import com.proto.model.ResponseProto;
+import com.proto.model.Cmd1501Proto;
 import com.proto.model.net.ActivityView;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
@@ -54,16 +54,16 @@ public class MyGamePresenter implements MyGameContract.Presenter {
               onFailure(result);
               return;
             }
-            final ResponseProto.Response resp = (ResponseProto.Response) result.data;
+            final Cmd1501Proto.Response resp = (Cmd1501Proto.Response) result.data;
             if (resp.getResult() == 0) {
-              final ResponseProto.UserGames reply = resp.getUserGames();
+              final GameProto.UserGameList reply = resp.getUserGames();
               // A missing UserGames reply is also treated as a failure.
               if (reply == null) {
                 onFailure(result);
                 return;
               }
               final List items = new ArrayList<>();
-              for (final GameProto.UserGame game : reply.getItemsList()) {
+              for (final GameProto.UserGame game : reply.getGamesList()) {
                 // Each item reports event 2159 with the game's app name when clicked.
                 items.add(new UserGameItem().setGameInfo(game)
                     .setClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class MyGamePresenter implements MyGameContract.Presenter {
             // Code 1001 shows the error dialog on the current activity, and dataCallback is not
             // told.
             if (result.getCode() == 1001) {
-              DialogHelper.showErrorDialog(ActivityTracker.getInstance().getCurrentActivity());
+              DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
             } else {
               dataCallback.a();
             }

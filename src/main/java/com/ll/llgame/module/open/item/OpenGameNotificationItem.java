@@ -1,17 +1,17 @@
 package com.ll.llgame.module.open.item;
 
 import com.chad.library.a.a.c.c_2;
-import com.proto.model.GameNotificationProto;
+import com.proto.model.OpenServerProto;
 
 /**
  * List row for one notification; the view type is 2004, which the adapter maps to the notification
  * holder.
  */
 public class OpenGameNotificationItem extends c_2 {
-    private GameNotificationProto.Notification notification;
+    private OpenServerProto.OpenServerInfo notification;
     private int status = -1;
 
-    public OpenGameNotificationItem(GameNotificationProto.Notification notification) {
+    public OpenGameNotificationItem(OpenServerProto.OpenServerInfo notification) {
         super();
 
         this.notification = notification;
@@ -23,7 +23,7 @@ public class OpenGameNotificationItem extends c_2 {
         return status;
     }
 
-    public GameNotificationProto.Notification getNotification() {
+    public OpenServerProto.OpenServerInfo getNotification() {
         return notification;
     }
 

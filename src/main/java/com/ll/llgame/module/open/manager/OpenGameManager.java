@@ -6,7 +6,7 @@ import com.ll.llgame.account.login.UserCenterEngine;
 import com.ll.llgame.account.login.UserStateListener;
 import com.ll.llgame.module.common.data.CommonData;
 import com.ll.llgame.module.open.request.OpenGameRequest;
-import com.proto.model.GameNotificationProto;
+import com.proto.model.OpenServerProto;
 import com.proto.model.NotificationProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
@@ -84,8 +84,8 @@ public class OpenGameManager implements UserStateListener {
                 Cmd1504Proto.Response resp = (Cmd1504Proto.Response) result.data;
                 if (resp.getResult() == 0) {
                     NotificationProto.NotificationListRsp reqIsNotification = resp.getNotificationListRsp();
-                    if (reqIsNotification.getNotificationList() != null && reqIsNotification.getNotificationListCount() > 0) {
-                        for (GameNotificationProto.Notification notification : reqIsNotification.getNotificationList()) {
+                    if (reqIsNotification.getNotificationList() != null && reqIsNotification.getNotificationCount() > 0) {
+                        for (OpenServerProto.OpenServerInfo notification : reqIsNotification.getNotificationList()) {
                             // Set only when at least one notification came back, which stops the
                             // network-change handler from refetching.
                             hasOpenNotification = true;

@@ -12,7 +12,7 @@ import com.ll.llgame.module.open.manager.OpenGameManager;
 import com.ll.llgame.module.open.request.OpenGameRequest;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.pager.BasePagerPresenter;
-import com.proto.model.GameNotificationProto;
+import com.proto.model.OpenServerProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.ToastUtil;
@@ -57,9 +57,9 @@ public class OpenGameNotificationPresenter extends BasePagerPresenter {
             public void onSuccess(AsyncResult result) {
                 final Cmd1504Proto.Response getMyNotificationListRsp = (Cmd1504Proto.Response) result.data;
                 if (getMyNotificationListRsp.getResult() == 0) {
-                    List<GameNotificationProto.Notification> notificationList = getMyNotificationListRsp.getNotificationListRsp().getNotificationList();
+                    List<OpenServerProto.OpenServerInfo> notificationList = getMyNotificationListRsp.getNotificationListRsp().getNotificationList();
                     List<c_2> itemEntities = new ArrayList<>();
-                    for (GameNotificationProto.Notification notification : notificationList) {
+                    for (OpenServerProto.OpenServerInfo notification : notificationList) {
                         OpenGameNotificationItem item = new OpenGameNotificationItem(notification);
                         itemEntities.add(item);
                     }

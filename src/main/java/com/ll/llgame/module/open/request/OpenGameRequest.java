@@ -86,6 +86,26 @@ public class OpenGameRequest extends BaseRequest {
         return RequestManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, deleteMyNotificationReq.toByteArray(), callback);
     }
 
+    public static boolean requestServerList(int mode, int pageIndex, int pageCount, long gameId, HttpCallback callback) {
+        NotificationProto.ServerListReq serverListReq = NotificationProto.ServerListReq.newBuilder()
+                .setMode(mode)
+                .setPageIndex(pageIndex)
+                .setPageCount(pageCount)
+                .setGameId(gameId)
+                .build();
+
+        ProductInfo.RequestPacket serverListRequest = packRequest(1504,
+                NotificationProto.NotificationPacket.newBuilder()
+                        .setResult(0)
+                        .setServerListReq(serverListReq)
+                        .setCmd(7)
+                        .build()
+                        .toByteArray()
+        );
+
+        return RequestManager.getInstance().sendRequest(WebUrls.GAME_SERVER_URL, serverListRequest.toByteArray(), callback);
+    }
+
     public static boolean requestAddNotification(long appId, HttpCallback callback) {
         NotificationProto.AddNotificationReq addNotification = NotificationProto.AddNotificationReq.newBuilder()
                 .setAppId(appId)

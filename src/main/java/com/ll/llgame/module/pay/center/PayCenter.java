@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.proto.model.PayProtos;
+import com.proto.model.Cmd1056Proto;
+import com.proto.model.PayProto;
 import com.proto.model.net.AsyncResult;
 import com.ll.llgame.account.login.UserCenterEngine;
 import com.ll.llgame.module.pay.api.GPPayResult;
@@ -40,7 +41,7 @@ public class PayCenter {
      * Null until setChannels is called; getChannels with debug logging on and getAvailableChannels
      * both iterate it and would throw NullPointerException before then.
      */
-    private List<PayProtos.PayChannelInfo> channels;
+    private List<PayProto.PayChannelInfo> channels;
     private float rate;
     private GPSDKGamePayment payment;
     private IGPPayObsv observer;
@@ -93,13 +94,13 @@ public class PayCenter {
         this.payment = payment;
     }
 
-    public void setChannels(List<PayProtos.PayChannelInfo> channels) {
+    public void setChannels(List<PayProto.PayChannelInfo> channels) {
         this.channels = channels;
     }
 
-    public List<PayProtos.PayChannelInfo> getChannels() {
+    public List<PayProto.PayChannelInfo> getChannels() {
         if (Logger.DEBUG) {
-            for (PayProtos.PayChannelInfo channelInfo: channels) {
+            for (PayProto.PayChannelInfo channelInfo: channels) {
                 Logger.log(tag, "后台支持的渠道:" + channelInfo.getChannel());
             }
         }
@@ -112,7 +113,7 @@ public class PayCenter {
      * step 1 ：去服务器请求充值订单，并返回订单号
      *
      */
-    public PayChannelResult requestRecharge(PayRequest payRequest, boolean bindMobile, PayProtos.IapType iapType) {
+    public PayChannelResult requestRecharge(PayRequest payRequest, boolean bindMobile, PayProto.Voucher iapType) {
         // Runs the order request synchronously through PayCenterRequest, so this must not be
         // called on the main thread if that request blocks.
         Logger.log(tag, "请求订单号");
@@ -127,9 +128,9 @@ public class PayCenter {
             payChannelResult.errorMsg = "";
             return payChannelResult;
         }
-        PayProtos.PayResponse response = (PayProtos.PayResponse) protoResult.data;
+        Cmd1056Proto.Response response = (Cmd1056Proto.Response) protoResult.data;
         // serverRecharge
-        PayProtos.RechargeRes rechargeRes = response.getRechargeRes();
+        PayProto.RechargeRes rechargeRes = response.getRechargeRes();
         // Second check is the server's business result inside a successful response; 0 means the
         // order was created.
         if (rechargeRes.getErrorCode() != 0) {
@@ -198,27 +199,27 @@ public class PayCenter {
     /*
      * 三方渠道类型转换
      */
-    public static PayProtos.XXPAYChannel toProtoChannel(int channel) {
+    public static PayProto.XXPAYChannel toProtoChannel(int channel) {
         // Unknown codes map to XXPAYChannel_None rather than failing.
-        PayProtos.XXPAYChannel protoChannel = PayProtos.XXPAYChannel.XXPAYChannel_None;
+        PayProto.XXPAYChannel protoChannel = PayProto.XXPAYChannel.XXPAYChannel_None;
         switch (channel) {
             case 1:
-                protoChannel = PayProtos.XXPAYChannel.XXPAYChannel_AliPay;
+                protoChannel = PayProto.XXPAYChannel.XXPAYChannel_AliPay;
                 break;
             case 512:
-                protoChannel = PayProtos.XXPAYChannel.XXPAYChannel_IPayNow;
+                protoChannel = PayProto.XXPAYChannel.XXPAYChannel_IPayNow;
                 break;
             case 8192:
-                protoChannel = PayProtos.XXPAYChannel.XXPAYChannel_HeePay_AliPay;
+                protoChannel = PayProto.XXPAYChannel.XXPAYChannel_HeePay_AliPay;
                 break;
             case 1024:
-                protoChannel = PayProtos.XXPAYChannel.XXPAYChannel_HeePay;
+                protoChannel = PayProto.XXPAYChannel.XXPAYChannel_HeePay;
                 break;
             case 131072:
-                protoChannel = PayProtos.XXPAYChannel.XXPAYChannel_SwiftpassPay;
+                protoChannel = PayProto.XXPAYChannel.XXPAYChannel_SwiftpassPay;
                 break;
             case 262146:
-                protoChannel = PayProtos.XXPAYChannel.XXPAYChannel_Cmbc;
+                protoChannel = PayProto.XXPAYChannel.XXPAYChannel_Cmbc;
                 break;
             default:
                 break;
@@ -231,7 +232,7 @@ public class PayCenter {
         // Keeps server order and drops codes the client cannot handle, so the returned list may be
         // empty.
         List<Integer> availChannels = new ArrayList<>();
-        for (PayProtos.PayChannelInfo channelInfo: channels) {
+        for (PayProto.PayChannelInfo channelInfo: channels) {
             Logger.log(tag, "getChannels: 后台支持的渠道：" + channelInfo.getChannel());
             if (isChannelSupported(channelInfo.getChannel())) {
                 availChannels.add(channelInfo.getChannel());

@@ -66,11 +66,11 @@ public class GpSwiftpassPay implements IGPPay {
 
       CommonDialog dialog = new CommonDialog();
       dialog.cancelable = false;
-      dialog.message = payParam.mCurrentActivity.getString(R.string.web_pay_should_back_to_liuliu);
+      dialog.content = payParam.mCurrentActivity.getString(R.string.web_pay_should_back_to_liuliu);
       dialog.showCloseButton = false;
       dialog.showConfirmButton = true;
       dialog.positiveText = payParam.mCurrentActivity.getString(R.string.ok);
-      dialog.buttonListener = new CommonDialog.DialogButtonListener() {
+      dialog.listener = new CommonDialog.DialogButtonListener() {
         @Override
         public void onPositiveClick(Dialog dialog, Context context) {
           // The observer is registered only when the user confirms, just before the pay web view
@@ -93,7 +93,7 @@ public class GpSwiftpassPay implements IGPPay {
         }
       };
 
-      DialogHelper.showCommonDialog(payParam.mCurrentActivity, dialog);
+      DialogHelper.showDialog(payParam.mCurrentActivity, dialog);
 
     } else {
       // This 3 is overwritten by 1001 a few lines below, so callers see 1001 for an empty URL.

@@ -14,8 +14,8 @@ import com.ll.llgame.R;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.module.recharge_welfare.item2.PayChannelItem;
 import com.ll.llgame.module.recharge_welfare.payment_dialog.BasePayDialog;
-import com.proto.model.PayChannel;
-import com.proto.model.PayOrder;
+import com.proto.model.PayProto;
+import com.proto.model.ProductData;
 import com.garrofen.utils.MoneyUtils;
 
 import java.text.DecimalFormat;
@@ -25,16 +25,16 @@ public class PayCardDialog extends BasePayDialog {
     public static class Builder {
         private BasePayDialog.DismissCallback guobiConfig;
         Activity activity;
-        PayOrder.PayInfo payInfo;
+        ProductData.ProductInfo payInfo;
         List<PayChannelItem> cardList;
         String title = "";
         String subtitle = "";
         float discount;
         float price;
         float guobiAmount = -1;
-        PayChannel.WelfareCoinInfo channel;
+        PayProto.WelfareCoinInfo channel;
 
-        public Builder(Activity activity, List<PayChannelItem> cardList, PayOrder.PayInfo payInfo) {
+        public Builder(Activity activity, List<PayChannelItem> cardList, ProductData.ProductInfo payInfo) {
             this.activity = activity;
             this.cardList = cardList;
             this.payInfo = payInfo;
@@ -70,7 +70,7 @@ public class PayCardDialog extends BasePayDialog {
             return this;
         }
 
-        public Builder setChannel(PayChannel.WelfareCoinInfo channel) {
+        public Builder setChannel(PayProto.WelfareCoinInfo channel) {
             this.channel = channel;
             return this;
         }
@@ -83,7 +83,7 @@ public class PayCardDialog extends BasePayDialog {
     private TextView gameNameView, discountView, realPriceView, originalPriceView, guobiTipsView;
     private CheckBox useGuobiBox;
     private TextView guobiAmountView, channelPayMoneyView;
-    private PayChannel.WelfareCoinInfo channelInfo;
+    private PayProto.WelfareCoinInfo channelInfo;
 
     /**
      * Runs after the superclass constructor, which calls createContentView, so every view field

@@ -59,23 +59,23 @@ public class RechargeVoucherHolder extends VoucherHolder {
         String strServer = "及以上用户的专属" + c(R.string.voucher_name) + "。您的等级暂不可领取哦";
         CommonDialog commonDialog = new CommonDialog();
         commonDialog.title = c(R.string.tips);
-        commonDialog.message = strFreeGot + vipLevel + strServer;
-        commonDialog.confirmText = c(R.string.confirm);
-        commonDialog.cancelText = "";
+        commonDialog.content = strFreeGot + vipLevel + strServer;
+        commonDialog.positiveText = c(R.string.confirm);
+        commonDialog.negativeText = "";
         commonDialog.listener = new CommonDialog.DialogButtonListener() {
             @Override
-            public void onConfirm(Dialog dialog, Context context) {
+            public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.cancel();
                 ViewJumpManager.openWebView(ActivityStack.getTopActivity(), "VIP", WebUrls.vipServiceUrl);
             }
 
             @Override
-            public void onCancel(Dialog dialog, Context context) {
+            public void onNegativeClick(Dialog dialog, Context context) {
                 dialog.cancel();
             }
         };
 
-        DialogHelper.show(ActivityStack.getTopActivity(), commonDialog);
+        DialogHelper.showDialog(ActivityStack.getTopActivity(), commonDialog);
     }
 
     private String buildVipLevelText(VoucherData curVoucherData) {
@@ -86,7 +86,7 @@ public class RechargeVoucherHolder extends VoucherHolder {
         final BaseActivity baseActivity = (BaseActivity) ActivityStack.getTopActivity();
         baseActivity.showLoadingDialog(false, "", null);
 
-        boolean isSend = VoteRequest.sendSummaryRequest(curVoucherData.getVoucher().getId(), new HttpCallback() {
+        boolean isSend = VoteRequest.sendSummaryRequest(curVoucherData.getVoucher().getVoucherId(), new HttpCallback() {
 
             @Override
             public void onSuccess(AsyncResult asyncResult) {
@@ -95,15 +95,15 @@ public class RechargeVoucherHolder extends VoucherHolder {
                 Cmd1510Proto.Response result = (Cmd1510Proto.Response) asyncResult.data;
                 if (result != null && result.getResult() == 0) {
                     int amount = 0;
-                    VoucherProto.VoucherGetResponse response = result.getVoucherGetRes();
-                    if (response.getItemsCount() > 0) {
-                        amount = response.getItems(0).getAmount();
+                    VoucherProto.VoucherGetResponse response = result.getVoucherGetResponse();
+                    if (response.getStatsCount() > 0) {
+                        amount = response.getStats(0).getRemainCount();
                     }
 
                     CommonDialog commonDialog = new CommonDialog();
                     commonDialog.title = baseActivity.getString(R.string.voucher_get_success);
                     commonDialog.cancelable = false;
-                    commonDialog.message = baseActivity.getString(R.string.voucher_get_success_content,
+                    commonDialog.content = baseActivity.getString(R.string.voucher_get_success_content,
                             "", baseActivity.getString(R.string.voucher_name));
 
                     if (amount > 0) {
@@ -118,28 +118,28 @@ public class RechargeVoucherHolder extends VoucherHolder {
                         spannable.setSpan(new ForegroundColorSpan(baseActivity.getResources().getColor(R.color.common_red)),
                                 7, 7 + amountText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        commonDialog.message = spannable;
+                        commonDialog.content = spannable;
                     } else {
                         curVoucherData.setVoucher(curVoucherData.getVoucher().toBuilder().setState(3).build());
                         a.notifyItemChanged(getAdapterPosition());
                     }
 
-                    commonDialog.confirmText = baseActivity.getString(R.string.confirm);
-                    commonDialog.cancelText = baseActivity.getString(R.string.voucher_view_my_voucher, baseActivity.getString(R.string.voucher_name));
+                    commonDialog.positiveText = baseActivity.getString(R.string.confirm);
+                    commonDialog.negativeText = baseActivity.getString(R.string.voucher_view_my_voucher, baseActivity.getString(R.string.voucher_name));
                     commonDialog.listener = new CommonDialog.DialogButtonListener() {
                         @Override
-                        public void onConfirm(Dialog dialog, Context context) {
+                        public void onPositiveClick(Dialog dialog, Context context) {
                             dialog.cancel();
                             ViewJumpManager.openMyVoucherTab(1);
                         }
 
                         @Override
-                        public void onCancel(Dialog dialog, Context context) {
+                        public void onNegativeClick(Dialog dialog, Context context) {
                             dialog.cancel();
                         }
                     };
 
-                    DialogHelper.show(baseActivity, commonDialog);
+                    DialogHelper.showDialog(baseActivity, commonDialog);
                 } else {
                     onFailure(asyncResult);
                 }
@@ -157,7 +157,7 @@ public class RechargeVoucherHolder extends VoucherHolder {
                         ToastUtil.showAppToastShort("");
                     }
                 } else {
-                    DialogHelper.showRetryDialog(baseActivity);
+                    DialogHelper.showReLoginDialog(baseActivity);
                 }
             }
 
@@ -172,7 +172,7 @@ public class RechargeVoucherHolder extends VoucherHolder {
         }
     }
 
-    private void handleReceiveError(VoucherData curVoucherData, VoucherProto.VoucherResult result) {
+    private void handleReceiveError(VoucherData curVoucherData, Cmd1510Proto.Response result) {
         boolean isShowToast = false;
         String tag = "RechargeVoucherHolder";
         Logger.log(tag, "onFailure error code : " + result.getResult());

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.ll.llgame.module.gp_pay.util.PayIconLoader;
-import com.proto.model.PayChannel;
+import com.proto.model.PayProto;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.log.Logger;
 
@@ -16,7 +16,7 @@ public class PayChannelItem extends com.chad.library.a.a.c.c_2 {
     private String name;
     private String tip;
     private int index = -1;
-    private PayChannel.ChannelType channelType;
+    private PayProto.XXPAYChannel channelType;
     private int weight;
 
     public PayChannelItem setTip(String tip) {
@@ -37,11 +37,11 @@ public class PayChannelItem extends com.chad.library.a.a.c.c_2 {
         return name;
     }
 
-    public PayChannel.ChannelType getChannelType() {
+    public PayProto.XXPAYChannel getChannelType() {
         return channelType;
     }
 
-    public PayChannelItem setChannelType(PayChannel.ChannelType channelType) {
+    public PayChannelItem setChannelType(PayProto.XXPAYChannel channelType) {
         this.channelType = channelType;
         // Name and icon are derived from the type, so set the type before reading them.
         applyChannelInfo();

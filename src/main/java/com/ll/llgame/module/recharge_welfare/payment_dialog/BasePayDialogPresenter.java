@@ -15,7 +15,8 @@ import com.ll.llgame.module.gp_pay.model.GpPayRequest;
 import com.ll.llgame.module.gp_pay.network.PayCenterRequest;
 import com.ll.llgame.module.recharge_welfare.item2.PayChannelItem;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.proto.model.PayData;
+import com.proto.model.Cmd1056Proto;
+import com.proto.model.PayProto;
 import com.proto.model.ProductData;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
@@ -182,11 +183,11 @@ public class BasePayDialogPresenter implements PayContract.PayPresenter {
 
       public void onSuccess(AsyncResult result) {
         paying = false;
-        PayData.CreateOrderResponse createOrderResponse = (PayData.CreateOrderResponse) result.data;
+        Cmd1056Proto.Response createOrderResponse = (Cmd1056Proto.Response) result.data;
         if (createOrderResponse == null || createOrderResponse.getResult() != 0) {
           onFailure(result);
         } else {
-          PayData.PayResultInfo payResult = createOrderResponse.getPayResult();
+          PayProto.PayResultInfo payResult = createOrderResponse.getPayResult();
           Logger.log("BasePayDialogPresenter",
               "payResult : " + payResult.getResult());
           if (payResult.getResult() != 0) {

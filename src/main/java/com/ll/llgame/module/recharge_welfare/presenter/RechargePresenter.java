@@ -22,7 +22,9 @@ import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.InputDialog;
 import com.proto.model.PayProto;
-import com.proto.model.WelfareProto;
+import com.proto.model.Cmd1056Proto;
+import com.proto.model.Cmd8001Proto;
+import com.proto.model.ProductData;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.AppContext;
@@ -82,15 +84,15 @@ public class RechargePresenter implements
                         final Dialog loading = DialogHelper.showLoadingDialog(ActivityTracker.getInstance().getCurrentActivity());
                         // A false return means the request was never sent, so no callback will
                         // close the loading dialog and it is closed here.
-                        if (!RechargeWelfareRequest.uploadNotice((int) item.getRechargeInfo().getAppId(), account,
+                        if (!RechargeWelfareRequest.uploadNotice((int) item.getRechargeInfo().getId(), account,
                                 new HttpCallback() {
                                     @Override
                                     public void onSuccess(AsyncResult asyncResult) {
                                         loading.cancel();
                                         Logger.log("RechargePresenter", "uploadNotice onSuccess : " + asyncResult.code);
 
-                                        WelfareProto.WelfareResponse responseInfo
-                                                = (WelfareProto.WelfareResponse) asyncResult.data;
+                                        Cmd8001Proto.Response responseInfo
+                                                = (Cmd8001Proto.Response) asyncResult.data;
                                         if (responseInfo != null && responseInfo.getResult() == 0) {
                                             // The contact is saved only after the server accepts
                                             // it, so a failed submit keeps the previous default.
@@ -166,16 +168,16 @@ public class RechargePresenter implements
         final Dialog loading = DialogHelper.showLoadingDialog(ActivityTracker.getInstance().getCurrentActivity());
         // The price sent is the amount times the discount rate, for example 200 at rate 0.9 gives
         // 180.
-        if (!RechargeWelfareRequest.buyVoucher(
-                (int) item.getRechargeInfo().getAppId(),
+        if (!RechargeWelfareRequest.requestDiscountOrder(
+                (int) item.getRechargeInfo().getId(),
                 item.getRechargeInfo().getBase().getPackageName(), 1, item.getDiscount().getId(), amount,
                 amount * item.getDiscount().getDiscountRate(), new HttpCallback() {
                     @Override
                     public void onSuccess(AsyncResult asyncResult) {
                         Logger.log("RechargePresenter", "buyVoucher onSuccess : " + asyncResult.code);
 
-                        WelfareProto.WelfareResponse responseInfo
-                                = (WelfareProto.WelfareResponse) asyncResult.data;
+                        Cmd8001Proto.Response responseInfo
+                                = (Cmd8001Proto.Response) asyncResult.data;
                         if (responseInfo != null && responseInfo.getResult() == 0) {
                             // The loading dialog stays open on success and is passed on, so the
                             // pay request closes it when it finishes.
@@ -217,8 +219,8 @@ public class RechargePresenter implements
                 return;
             }
             default: {
-                WelfareProto.WelfareResponse responseInfo
-                        = (WelfareProto.WelfareResponse) asyncResult.data;
+                Cmd8001Proto.Response responseInfo
+                        = (Cmd8001Proto.Response) asyncResult.data;
                 if (responseInfo != null && !TextUtils.isEmpty(responseInfo.getMsg()))
                     ToastUtil.showAppToastShort(responseInfo.getMsg());
                 else if (!TextUtils.isEmpty(failureTip))
@@ -230,7 +232,7 @@ public class RechargePresenter implements
         }
     }
 
-    private void payByCoupon(WelfareProto.VoucherOrder couponInfo,
+    private void payByCoupon(ProductData.ProductInfo couponInfo,
                              final float price,
                              final Dialog dialog) {
         // A false return means the pay request was not sent; the loading dialog is then closed
@@ -242,8 +244,8 @@ public class RechargePresenter implements
                     public void onSuccess(AsyncResult asyncResult) {
                         dialog.dismiss();
 
-                        PayProto.PayResponse responseInfo =
-                                (PayProto.PayResponse) asyncResult.data;
+                        Cmd1056Proto.Response responseInfo =
+                                (Cmd1056Proto.Response) asyncResult.data;
                         if (responseInfo != null && responseInfo.getResult() == 0) {
                             PayProto.PayOrder paySign =
                                     responseInfo.getPayOrder();
@@ -264,7 +266,7 @@ public class RechargePresenter implements
                             for (int i = 0; i < channelList.size(); ++i) {
                                 // Every channel row gets the same discount id and the same label;
                                 // only the channel type differs.
-                                payChannelList.add(new PayChannelItem().setWeight(item.getDiscount().getId()).setTip("果币卡").setChannelType(PayProto.PayChannelType.forNumber(channelList.get(i))));
+                                payChannelList.add(new PayChannelItem().setWeight(item.getDiscount().getId()).setTip("果币卡").setChannelType(PayProto.XXPAYChannel.forNumber(channelList.get(i))));
                             }
                             new PayCardDialog.Builder(ActivityTracker.getInstance().getCurrentActivity(), payChannelList, couponInfo)
                                     .setTitle(item.getRechargeInfo().getBase().getAppName())
@@ -323,7 +325,7 @@ public class RechargePresenter implements
         }
     }
 
-    private GpPayRequest buildPayRequest(WelfareProto.VoucherOrder couponInfo) {
+    private GpPayRequest buildPayRequest(ProductData.ProductInfo couponInfo) {
         GpPayRequest payRequest = new GpPayRequest();
         payRequest.setOrderId(couponInfo.getOrderId());
         payRequest.setProductName("折扣果币卡");
@@ -337,21 +339,21 @@ public class RechargePresenter implements
         CommonDialog dialogInfo = new CommonDialog();
         dialogInfo.title = AppContext.getContext().getString(R.string.tips);
         dialogInfo.content = "充值成功";
-        dialogInfo.cancelText = AppContext.getContext().getString(R.string.cancel);
-        dialogInfo.confirmText = String.format("查看我的%s",
+        dialogInfo.negativeText = AppContext.getContext().getString(R.string.cancel);
+        dialogInfo.positiveText = String.format("查看我的%s",
                 AppContext.getContext().getResources().getString(R.string.voucher_name));
         dialogInfo.listener = new CommonDialog.DialogButtonListener() {
             @Override
-            public void onConfirm(Dialog dialog, Context context) {
+            public void onPositiveClick(Dialog dialog, Context context) {
                 ViewJumpManager.openMyVoucher();
                 dialog.dismiss();
             }
 
             @Override
-            public void onCancel(Dialog dialog, Context context) {
+            public void onNegativeClick(Dialog dialog, Context context) {
                 dialog.dismiss();
             }
         };
-        DialogHelper.showCommonDialog(ActivityStack.getTopActivity(), dialogInfo);
+        DialogHelper.showDialog(ActivityStack.getTopActivity(), dialogInfo);
     }
 }

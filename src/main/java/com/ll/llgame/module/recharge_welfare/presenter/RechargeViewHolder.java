@@ -113,7 +113,7 @@ public class RechargeViewHolder extends d_2<DiscountInfoItem> implements
         questionImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String content = c.getDiscount().getPurchaseDesc();
+                final String content = c.getDiscount().getDescription();
                 new NoticeDialog.Builder(ActivityStack.getTopActivity())
                         .setTitle("充值购买说明")
                         .setRemindText("我知道了")

@@ -7,7 +7,7 @@ import com.chad.library.a.a.c.c_2;
 import com.proto.model.AccountProto;
 import com.proto.model.GameProto;
 import com.proto.model.RechargeProto;
-import com.proto.model.VoucherListProto;
+import com.proto.model.VoucherProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
@@ -77,7 +77,7 @@ public class RechargeWelfarePresenter extends BasePagerPresenter {
         }
         // A false return means the request was never sent, so the error is reported at once and no
         // callback follows.
-        if (!RechargeWelfareRequest.requestRechargeInfo((int) rechargeInfo.getGameId(), rechargeInfo.getBase().getPackageName(), new HttpCallback() {
+        if (!RechargeWelfareRequest.requestRechargeInfo((int) rechargeInfo.getId(), rechargeInfo.getBase().getPackageName(), new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
                 Logger.d("RechargeWlefarePresenter", "reqeustData onSuccess : " + asyncResult.code);
@@ -127,7 +127,7 @@ public class RechargeWelfarePresenter extends BasePagerPresenter {
     }
 
     private void loadVoucherData(final int pos, int size, final List<c_2> list, final DataCallback dataCallback) {
-        if (!VoteRequest.sendChannelRequest(pos, size, rechargeInfo.getGameId(), new HttpCallback() {
+        if (!VoteRequest.sendChannelRequest(pos, size, rechargeInfo.getId(), new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
                 Logger.d("RechargeWlefarePresenter", "requestGameVoucherData : onSuccess");
@@ -136,7 +136,7 @@ public class RechargeWelfarePresenter extends BasePagerPresenter {
                     onFailure(result);
                     return;
                 }
-                VoucherListProto.VoucherList voucherList = msg.getVoucherList();
+                VoucherProto.GameVoucherList voucherList = msg.getGameVoucherList();
                 int size = voucherList.getVoucherCount();
                 Logger.d("RechargeWlefarePresenter", "size : " + size);
                 // The header is added only on the first page and only when that page has vouchers.
@@ -144,7 +144,7 @@ public class RechargeWelfarePresenter extends BasePagerPresenter {
                     list.add(new VoucherHeaderItem().setTitle("专属代金券").setContent("使用代金券更划算，代金券和折扣不能同时使用"));
                 }
                 for (int i = 0; i < size; i++) {
-                    list.add(new VoucherItem(1, voucherList.getVoucher(i), rechargeInfo.getBase().getIconUrl(), rechargeInfo.getBase().getPackageName()));
+                    list.add(new VoucherItem(1, voucherList.getVoucher(i), rechargeInfo.getBase().getIcon().getUrl(), rechargeInfo.getBase().getPackageName()));
                 }
                 // Fewer than 15 vouchers means the last page, so the activity section follows. A
                 // full page of 15 stops here and waits for more pages.
@@ -173,7 +173,7 @@ public class RechargeWelfarePresenter extends BasePagerPresenter {
     }
 
     private void loadActivityData(final boolean hasPrevious, final List<c_2> list, final DataCallback dataCallback) {
-        if (!AccountRequest.requestAccount(rechargeInfo.getGameId(), new HttpCallback() {
+        if (!AccountRequest.requestAccount(rechargeInfo.getId(), new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
                 Cmd1517Proto.Response msg = (Cmd1517Proto.Response) asyncResult.data;

@@ -56,7 +56,7 @@ public class ReportPresenter implements ReportContract.ReportPresenterContract {
 
                     Cmd1516Proto.Response response = (Cmd1516Proto.Response) result.getData();
                     // Success needs both the transport code 1000 and a response result code of 0.
-                    if(result.getCode() == 1000 && response.getResultCode() == 0) {
+                    if(result.getCode() == 1000 && response.getResult() == 0) {
                             view.onSuccess(result);
                         }
                         else {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.proto.model.ReservationMsgProtos;
 import com.proto.model.ReservationProtos;
 import com.proto.model.ResultProtos;
 import com.proto.model.net.AsyncResult;
@@ -104,7 +105,7 @@ public class ReservationManager implements UserStateListener {
                     return;
                 }
 
-                ResultProtos.ReservationListResult reservationListResult = ((Cmd1505Proto.Response) result.data).getReservationListResult();
+                ReservationMsgProtos.MyReserveListRes reservationListResult = ((Cmd1505Proto.Response) result.data).getMyReserveListRes();
                 if (reservationListResult == null || reservationListResult.getItemsList() == null) {
                     onFailure(result);
                     return;
@@ -113,7 +114,7 @@ public class ReservationManager implements UserStateListener {
                 // 列表回来
                 for (ReservationProtos.ReservationItem reservationItem : reservationListResult.getItemsList()) {
                     if (reservationItem != null) {
-                        reservedIds.add(reservationItem.getId());
+                        reservedIds.add(reservationItem.getReservationId());
                     }
                 }
 
@@ -291,7 +292,7 @@ public class ReservationManager implements UserStateListener {
                 // onFailure is called with null when the result is null, and this dereference then
                 // throws.
                 if (result.code == 1001) {
-                    DialogHelper.showErrorDialog( ActivityTracker.getInstance().getCurrentActivity());
+                    DialogHelper.showReLoginDialog( ActivityTracker.getInstance().getCurrentActivity());
                 } else {
                     ToastUtil.showAppToastResId(R.string.operate_failed);
                 }
@@ -383,7 +384,7 @@ public class ReservationManager implements UserStateListener {
                 if (result.code == 1001) {
                     // Unlike reserveGame, the error dialog goes to the ActivityStack top activity
                     // rather than the tracked current one.
-                    DialogHelper.showErrorDialog(ActivityStack.getTopActivity());
+                    DialogHelper.showReLoginDialog(ActivityStack.getTopActivity());
                 } else {
                     ToastUtil.showAppToastResId(R.string.operate_failed);
                 }
@@ -450,7 +451,7 @@ public class ReservationManager implements UserStateListener {
         View dialogPsTextView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.dialog_ps_text_layout, null);
         TextView psText = (TextView) dialogPsTextView.findViewById(R.id.dialog_ps_text);
         psText.setText(R.string.reservation_success_dialog_ps);
-        commonDialog.setExtraView(dialogPsTextView);
+        commonDialog.setCustomView(dialogPsTextView);
 
         commonDialog.setNegativeText(AppContext.getContext().getString(R.string.close));
         commonDialog.setPositiveText(AppContext.getContext().getString(R.string.reservation_check_my_reservation));
@@ -474,7 +475,7 @@ public class ReservationManager implements UserStateListener {
     /**
      * 预约失败，显示弹窗
      */
-    private void showReserveFailDialog(final long gameId, final ResultProtos.ResultMessage resultMessage) {
+    private void showReserveFailDialog(final long gameId, final Cmd1505Proto.Response resultMessage) {
         CommonDialog commonDialog = new CommonDialog();
         commonDialog.setShowTitle(false);
         commonDialog.setContent((CharSequence) resultMessage.getMsg());

@@ -8,6 +8,7 @@ import android.view.View;
 import com.chad.library.a.a.c.c_2;
 import com.veltevio.datareport.DataReport;
 import com.proto.model.GameProto;
+import com.proto.model.Cmd1521Proto;
 import com.proto.model.KeywordProto;
 import com.proto.model.SearchProto;
 import com.proto.model.net.ActivityView;
@@ -159,14 +160,14 @@ public class SearchPresenterImpl implements SearchPresenter {
                   return;
                 }
 
-                final SearchProto.SearchResponse rsp = (SearchProto.SearchResponse) result.data;
+                final Cmd1521Proto.Response rsp = (Cmd1521Proto.Response) result.data;
 
                 final ArrayList<String> keywordList = new ArrayList<>();
                 final ArrayList<GameProto.GameCategory> categoryList = new ArrayList<>();
 
                 // A non-zero ret still goes on to show stored history, just with no hot words or
                 // categories.
-                if (rsp.getRet() == 0) {
+                if (rsp.getResult() == 0) {
                   SearchProto.HotSearchInfo hotSearchInfo = rsp.getHotInfo();
                   if (hotSearchInfo.getKeywordsList() != null
                       && hotSearchInfo.getKeywordsCount() > 0) {
@@ -313,8 +314,8 @@ public class SearchPresenterImpl implements SearchPresenter {
 
                 final List<c_2> dataList = new ArrayList<>();
 
-                final SearchProto.SearchResponse response = (SearchProto.SearchResponse) result.data;
-                if (response.getRet() == 0) {
+                final Cmd1521Proto.Response response = (Cmd1521Proto.Response) result.data;
+                if (response.getResult() == 0) {
                   final SearchProto.SearchResultInfo resultInfo = response.getSearchInfo();
                   if (resultInfo.getGamesList() != null && resultInfo.getGamesCount() > 0) {
                     for (GameProto.GameSoftData game : resultInfo.getGamesList()) {
@@ -369,8 +370,8 @@ public class SearchPresenterImpl implements SearchPresenter {
 
                     final List<DownloadProgressItem> dataList = new ArrayList<>();
 
-                    final SearchProto.SearchResponse response = (SearchProto.SearchResponse) result.data;
-                    if (response.getRet() == 0) {
+                    final Cmd1521Proto.Response response = (Cmd1521Proto.Response) result.data;
+                    if (response.getResult() == 0) {
                       final SearchProto.SearchGameList gameList = response.getGameListInfo();
                       if (gameList.getGamesList() != null && gameList.getGamesCount() > 0) {
                         for (int i = 0; i < gameList.getGamesCount(); i++) {
@@ -467,7 +468,7 @@ public class SearchPresenterImpl implements SearchPresenter {
     CommonDialog dialog = new CommonDialog();
     dialog.setCancelable(true);
     dialog.setTitle(context.getString(R.string.tips));
-    dialog.setMessage(context.getString(R.string.gp_game_search_search_history_delete_all_content));
+    dialog.setContent(context.getString(R.string.gp_game_search_search_history_delete_all_content));
 
     dialog.setPositiveText(context.getString(R.string.ok));
     dialog.setNegativeText(context.getString(R.string.cancel));
@@ -499,7 +500,7 @@ public class SearchPresenterImpl implements SearchPresenter {
         dialog.dismiss();
       }
     });
-    DialogHelper.show(context, dialog);
+    DialogHelper.showDialog(context, dialog);
   }
 
   @Subscribe(a = ThreadMode.MAIN)
@@ -524,8 +525,8 @@ public class SearchPresenterImpl implements SearchPresenter {
     public void onClick(View view) {
       if (game != null) {
         DataReport.getInstance().newEvent()
-            .addParam("appName", game.getBaseInfo().getAppName())
-            .addParam("pkgName", game.getBaseInfo().getPkgName())
+            .addParam("appName", game.getBase().getAppName())
+            .addParam("pkgName", game.getBase().getPackageName())
             .send(1207);
       }
     }
@@ -546,12 +547,12 @@ public class SearchPresenterImpl implements SearchPresenter {
     public void onClick(int state) {
       if (game != null) {
         DataReport.EventBuilder builder = DataReport.getInstance().newEvent()
-            .addParam("appName", game.getBaseInfo().getAppName());
+            .addParam("appName", game.getBase().getAppName());
         int eventVal = -1;
 
         if (state == 2002) {
           eventVal = 1208;
-          builder.addParam("pkgName", game.getBaseInfo().getPkgName());
+          builder.addParam("pkgName", game.getBase().getPackageName());
         } else if (state == 2005) {
           eventVal = 1210;
         } else if (state == 2007) {

@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.proto.model.Update;
+import com.proto.model.Cmd1218Proto;
 import com.proto.model.net.AsyncResult;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
@@ -182,10 +182,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (isSuccess) {
             // On success result.data is assumed to be a CheckUpdateResponse; any other type throws
             // a ClassCastException here.
-            Update.CheckUpdateResponse response = (Update.CheckUpdateResponse) result.data;
+            Cmd1218Proto.Response response = (Cmd1218Proto.Response) result.data;
             // 0 means already up to date, and 101 to 103 open the update dialog; any other type
             // changes nothing but the indicator and the event below.
-            switch (response.getUpdateInfo().getUpdateType()) {
+            switch (response.getUpdateInfo().getUpdateControl()) {
                 // 0 - 当前是最新版本
                 case 0:
                     ToastUtil.showAppToastShort("当前已是最新版本");

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.task.presenter;
 
-import com.proto.model.Task;
-import com.proto.model.TaskService;
+import com.proto.model.Cmd1513Proto;
+import com.proto.model.TaskProto;
 import com.proto.model.net.ActivityView;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
@@ -46,38 +46,38 @@ public class TaskPresenterImpl implements TaskContract.TaskPresenter {
         CancelableRequest requestProxy = new CancelableRequest(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
-                TaskService.Response retPb = (TaskService.Response) result.getData();
+                Cmd1513Proto.Response retPb = (Cmd1513Proto.Response) result.getData();
 
                 // A response is treated as success only when it is non-null and its result is 0;
                 // anything else goes through onFailure.
                 if (retPb != null && retPb.getResult() == 0) {
-                    TaskService.TaskListResponse taskListResp = retPb.getTaskListResponse();
+                    TaskProto.TaskListResponse taskListResp = retPb.getTaskListResponse();
 
                     List<c_2> dstList = new ArrayList<>();
 
                     // 转换数据
                     for (int index = 0; index < taskListResp.getTaskList().size(); ++index) {
-                        Task.TaskInfo taskInfo = taskListResp.getTaskList().get(index);
+                        TaskProto.TaskInfo taskInfo = taskListResp.getTaskList().get(index);
                         TryPlayTaskItem item = new TryPlayTaskItem();
                         // id
                         item.setTaskId(taskInfo.getTaskId());
-                        item.setTaskName(taskInfo.getTaskName());
+                        item.setTaskName(taskInfo.getTitle());
                         // coin
                         item.setCoin(taskInfo.getCoin());
                         item.setGame(taskInfo.getGame());
                         // 剩余数量
-                        item.setRemainNum(taskInfo.getRemainNum());
+                        item.setRemainNum(taskInfo.getRemainCount());
                         item.setTotalCount(taskInfo.getTotalCount());
                         item.setAcceptTimes(taskInfo.getAcceptTimes());
-                        item.setUserStatus(taskInfo.getUserStatus());
+                        item.setUserStatus(taskInfo.getStatus());
                         item.setIcon(taskInfo.getIcon());
                         // 总的任务数量
                         item.setTotalNum(taskInfo.getTotalNum());
 
                         Logger.log("TryPlayTaskPresenter",
-                                "id : " + taskInfo.getTaskId() + ", name : " + taskInfo.getGame().getBase().getName() +
-                                ", coin : " + taskInfo.getCoin() + ", remain num : " + taskInfo.getRemainNum() +
-                                ", total num : " + taskInfo.getTotalNum() + ", user status : " + taskInfo.getUserStatus());
+                                "id : " + taskInfo.getTaskId() + ", name : " + taskInfo.getGame().getBase().getAppName() +
+                                ", coin : " + taskInfo.getCoin() + ", remain num : " + taskInfo.getRemainCount() +
+                                ", total num : " + taskInfo.getTotalNum() + ", user status : " + taskInfo.getStatus());
 
                         dstList.add(item);
                     }
@@ -101,7 +101,7 @@ public class TaskPresenterImpl implements TaskContract.TaskPresenter {
                 // Code 1001 opens the token expired dialog and returns without calling
                 // callback.a() or updating the empty state.
                 if (result != null && result.getCode() == 1001) {
-                    DialogHelper.showTokenExpiredDialog(viewProxy.getActivity());
+                    DialogHelper.showReLoginDialog(viewProxy.getActivity());
                 } else {
                     callback.a();
                     updateEmptyState(pageType);

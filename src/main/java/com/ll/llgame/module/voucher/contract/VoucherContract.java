@@ -1,7 +1,7 @@
 package com.ll.llgame.module.voucher.contract;
 
-import com.proto.model.VoucherProto2.VoucherGetResponse;
-import com.proto.model.VoucherProto2.VoucherResult;
+import com.proto.model.VoucherProto.VoucherGetResponse;
+import com.proto.model.Cmd1510Proto;
 import com.proto.model.net.ActivityView;
 import com.ll.llgame.module.voucher.view.adapter.data.VoucherData;
 import com.ll.llgame.view.activity.BaseActivity;
@@ -20,7 +20,7 @@ public interface VoucherContract {
 
         void updateVoucherItem(VoucherData voucherData);
 
-        void showVoucherError(VoucherData voucherData, VoucherResult voucherResult);
+        void showVoucherError(VoucherData voucherData, Cmd1510Proto.Response voucherResult);
 
         void showVoucherResult(VoucherGetResponse voucherGetResponse);
 

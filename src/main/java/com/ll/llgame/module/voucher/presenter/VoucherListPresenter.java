@@ -9,11 +9,10 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.veltevio.datareport.DataReport;
-import com.proto.model.VoucherProto2.GameVoucherList;
-import com.proto.model.VoucherProto2.MyVoucherList;
-import com.proto.model.VoucherProto2.VoucherGetResponse;
-import com.proto.model.VoucherProto2.VoucherResult;
-import com.proto.model.VoucherProto2.VoucherStatsInfo;
+import com.proto.model.VoucherProto.GameVoucherList;
+import com.proto.model.VoucherProto.MyVoucherList;
+import com.proto.model.VoucherProto.VoucherGetResponse;
+import com.proto.model.VoucherProto.VoucherStatsInfo;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
@@ -340,7 +339,7 @@ public class VoucherListPresenter extends BasePagerPresenter {
         }
     }
 
-    private void handleVoucherError(VoucherData voucherData, VoucherResult voucherResult) {
+    private void handleVoucherError(VoucherData voucherData, Cmd1510Proto.Response voucherResult) {
         Logger.d(tag,
                 "onFailure error code : " + voucherResult.getResult());
         boolean auto = false;

@@ -37,12 +37,12 @@ public class VoucherListPresenter2 extends BasePagerPresenter {
         Cmd1510Proto.Response result = (Cmd1510Proto.Response) response.data;
         // Only a non-null result with result code 0 counts as success; anything else goes through
         // the same failure handling as a network error.
-        if (result != null && result.getResultCode() == 0) {
+        if (result != null && result.getResult() == 0) {
           List<Object> objects = new ArrayList<>();
           // first item shows the remaining amount
-          objects.add(new AmountData().setAmount(voucherData.getVoucher().getTotalAmount() - voucherData.getVoucher().getUsedAmount()));
+          objects.add(new AmountData().setAmount(voucherData.getVoucher().getAmount() - voucherData.getVoucher().getUsedAmount()));
 
-          for (VoucherProto.VoucherRecord vr : result.getRecordResult().getRecordsList()) {
+          for (VoucherProto.VoucherRecord vr : result.getRecordList().getRecordsList()) {
             VoucherRecordItem item = new VoucherRecordItem().setRecord(vr);
             objects.add(item);
           }
@@ -60,7 +60,7 @@ public class VoucherListPresenter2 extends BasePagerPresenter {
         // the load with an error.
         switch (errorCode) {
           case 1001:
-            DialogHelper.showErrorDialog(activity);
+            DialogHelper.showReLoginDialog(activity);
             break;
           case 1005:
             callback.onError();

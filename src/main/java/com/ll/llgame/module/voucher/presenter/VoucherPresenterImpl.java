@@ -1,8 +1,7 @@
 package com.ll.llgame.module.voucher.presenter;
 
 import com.proto.model.Cmd1510Proto;
-import com.proto.model.VoucherProto2.VoucherGetResponse;
-import com.proto.model.VoucherProto2.VoucherResult;
+import com.proto.model.VoucherProto.VoucherGetResponse;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
@@ -54,7 +53,7 @@ public class VoucherPresenterImpl implements VoucherContract.VoucherPresenter {
             case 1: {
                 // 检测VIP等级
                 int userVipLevel = UserInfoManager.getUserInfo().getVipLevel();
-                int vipValueNeed = voucherData.getVoucher().getVipLevelLimit();
+                int vipValueNeed = voucherData.getVoucher().getVipLevel();
                 // Below the required VIP level no request is sent; the item is only refreshed.
                 if (userVipLevel < vipValueNeed) {
                     viewProxy.updateVoucherItem(voucherData);
@@ -162,7 +161,7 @@ public class VoucherPresenterImpl implements VoucherContract.VoucherPresenter {
         }
 
         @Override
-        public void showVoucherError(VoucherData voucherData, VoucherResult voucherResult) {
+        public void showVoucherError(VoucherData voucherData, Cmd1510Proto.Response voucherResult) {
             if (view != null) {
                 view.showVoucherError(voucherData, voucherResult);
             }

@@ -151,7 +151,7 @@ public class GameVoucherActivity extends SingleRecyclerViewActivity implements U
             .put("appName", appName)
             .put("pkgName", pkgName)
             .put("voucherID", voucherData.getVoucher().getVoucherId() + "")
-            .put("voucherName", voucherData.getVoucher().getVoucherName())
+            .put("voucherName", voucherData.getVoucher().getName())
             .report(1705);
       }
     }

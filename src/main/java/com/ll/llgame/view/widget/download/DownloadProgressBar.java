@@ -16,12 +16,12 @@ import android.widget.TextView;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.core.download.event.DownloadBatchEvent;
-import com.ll.llgame.core.download.event.DownloadEvent;
+import com.ll.llgame.data.download.event.DownloadEvent;
 import com.ll.llgame.download.api.DownloadListener;
 import com.ll.llgame.download.api.DownloadResultListener;
-import com.ll.llgame.core.download.task.DownloadDispatcher;
-import com.ll.llgame.core.download.task.DownloadManager;
-import com.ll.llgame.core.download.task.DownloadTask;
+import com.ll.llgame.core.download.manager.DownloadDispatcher;
+import com.ll.llgame.data.download.task.DownloadManager;
+import com.ll.llgame.data.download.task.DownloadTask;
 import com.ll.llgame.download.convert.DownloadEvents;
 import com.ll.llgame.install.InstallManager;
 import com.ll.llgame.data.helper.CloudSwitchManager;
@@ -124,8 +124,8 @@ public class DownloadProgressBar extends FrameLayout
         url = "";
         taskKey = "";
         try {
-            url = this.softData.getAppInfo().getDownloadInfo().getUrl();
-            taskKey = DownloadKeyUtils.getDownloadKey(url);
+            url = this.softData.getBase().getPackageFile().getUrl();
+            taskKey = DownloadKeyUtils.getKey(url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,7 +147,7 @@ public class DownloadProgressBar extends FrameLayout
         } else {
             // With no URL, the reservation status chooses the pair of labels. Status 1 gives
             // reserve/reserved, and any other status gives wish/wished.
-            if (this.softData.isReservable()) {
+            if (this.softData.hasReservation()) {
                 if (ReservationManager.getInstance().isReserved(this.softData.getReservation().getId())) {
                     if (this.softData.getReservation().getStatus() == 1) {
                         showReservedState();
@@ -188,7 +188,7 @@ public class DownloadProgressBar extends FrameLayout
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            if (softData.isReservable()) {
+            if (softData.hasReservation()) {
                 if (ReservationManager.getInstance().isReserved(softData.getReservation().getId())) {
                     if (softData.getReservation().getStatus() == 1) {
                         showReservedState();
@@ -534,7 +534,7 @@ public class DownloadProgressBar extends FrameLayout
      */
     @Override
     public void onResult(DownloadBatchEvent event) {
-        if (!taskKey.equals(event.getTaskKey())) return;
+        if (!taskKey.equals(event.getKey())) return;
         if (progressListener != null) {
             progressListener.onProgress(event, -1);
         }
@@ -544,11 +544,11 @@ public class DownloadProgressBar extends FrameLayout
                 break;
             case 2:
                 showPauseState();
-                setProgress((int) (event.getDownloaded() * 1.0 / event.getTotal() * 100.0));
+                setProgress((int) (event.getCurrentSize() * 1.0 / event.getTotalSize() * 100.0));
                 break;
             case 1:
                 showContinueState();
-                setProgress((int) (event.getDownloaded() * 1.0 / event.getTotal() * 100.0));
+                setProgress((int) (event.getCurrentSize() * 1.0 / event.getTotalSize() * 100.0));
                 break;
             case 6:
                 if (InstallManager.getInstance().isInstalled(taskKey)) {
@@ -579,7 +579,7 @@ public class DownloadProgressBar extends FrameLayout
                 // installing. The bar switches to "installing" only if the installer accepts the
                 // request.
                 if (task == null) return;
-                File file = new File(task.getSaveInfo().getPath());
+                File file = new File(task.getTaskInfo().getFilePath());
                 if (!file.exists()) {
                     showDeleteDialog();
                     return;
@@ -665,8 +665,8 @@ public class DownloadProgressBar extends FrameLayout
             }
             // Reads softData directly, so it is reached only for states 2001/2002, which need a
             // bound game.
-            report.addParam("appName", softData.getAppInfo().getAppName())
-                    .addParam("pkgName", softData.getAppInfo().getPackageName())
+            report.addParam("appName", softData.getBase().getAppName())
+                    .addParam("pkgName", softData.getBase().getPackageName())
                     .send(eventId);
         }
     }
@@ -685,12 +685,12 @@ public class DownloadProgressBar extends FrameLayout
         CommonDialog commonDialog = new CommonDialog();
         Context context = AppContext.getAppContext();
         commonDialog.cancelable = false;
-        commonDialog.message = context.getString(R.string.gp_game_download_download_no_wifi_confirm);
+        commonDialog.content = context.getString(R.string.gp_game_download_download_no_wifi_confirm);
         commonDialog.positiveText = context.getString(R.string.continuation);
         commonDialog.negativeText = context.getString(R.string.cancel);
-        commonDialog.buttonListener = new CommonDialog.DialogButtonListener() {
+        commonDialog.listener = new CommonDialog.DialogButtonListener() {
             @Override
-            public void onPositive(Dialog dialog, Context moduleContext) {
+            public void onPositiveClick(Dialog dialog, Context moduleContext) {
                 //进入详情页的特殊处理
                 if (isJumpToDetail && ret) {
                     ViewJumpManager.openGameDetailAutoStart(DownloadProgressBar.this.context, getAppName(softData),
@@ -704,14 +704,14 @@ public class DownloadProgressBar extends FrameLayout
             }
 
             @Override
-            public void onNegative(Dialog dialog, Context moduleContext) {
+            public void onNegativeClick(Dialog dialog, Context moduleContext) {
                 if (reDownload) {
                     DownloadHelper.deleteGameFiles(taskKey);
                 }
                 ((Activity) moduleContext).finish();
             }
         };
-        DialogHelper.show(commonDialog);
+        DialogHelper.showDialog(commonDialog);
     }
 
     private void downloadWithNetworkCheck(final GameProto.GameSoftData bean, final boolean ret) {
@@ -722,12 +722,12 @@ public class DownloadProgressBar extends FrameLayout
         CommonDialog commonDialog = new CommonDialog();
         Context context = AppContext.getAppContext();
         commonDialog.cancelable = false;
-        commonDialog.message = context.getString(R.string.gp_game_download_dialog_delete_content);
+        commonDialog.content = context.getString(R.string.gp_game_download_dialog_delete_content);
         commonDialog.positiveText = context.getString(R.string.gp_game_download_dialog_delete_confirm);
         commonDialog.negativeText = context.getString(R.string.cancel);
-        commonDialog.buttonListener = new CommonDialog.DialogButtonListener() {
+        commonDialog.listener = new CommonDialog.DialogButtonListener() {
             @Override
-            public void onPositive(Dialog dialog, Context moduleContext) {
+            public void onPositiveClick(Dialog dialog, Context moduleContext) {
                 if (DownloadProgressBar.this.isWifiConnected()) {
                     // Waits 500 ms before opening the next dialog, so it appears after this
                     // dialog's Activity has been finished.
@@ -746,12 +746,12 @@ public class DownloadProgressBar extends FrameLayout
             }
 
             @Override
-            public void onNegative(Dialog dialog, Context moduleContext) {
+            public void onNegativeClick(Dialog dialog, Context moduleContext) {
                 DownloadHelper.deleteGameFiles(taskKey);
                 ((Activity) moduleContext).finish();
             }
         };
-        DialogHelper.show(commonDialog);
+        DialogHelper.showDialog(commonDialog);
     }
 
 
@@ -765,7 +765,7 @@ public class DownloadProgressBar extends FrameLayout
      */
     @Override
     public void onTaskChanged(DownloadEvent event) {
-        if (event.getBatchEvent().getTaskKey().equals(taskKey)) {
+        if (event.getBatchEvent().getKey().equals(taskKey)) {
             setState(event.getBatchEvent().getState());
             refreshState();
             if (progressListener != null) {
@@ -834,15 +834,15 @@ public class DownloadProgressBar extends FrameLayout
     }
 
     private String getPackageName(GameProto.GameSoftData data) {
-        if (data != null && data.getAppInfo() != null) {
-            return data.getAppInfo().getPackageName();
+        if (data != null && data.getBase() != null) {
+            return data.getBase().getPackageName();
         }
         return null;
     }
 
     private String getAppName(GameProto.GameSoftData data) {
-        if (data != null && data.getAppInfo() != null) {
-            return data.getAppInfo().getAppName();
+        if (data != null && data.getBase() != null) {
+            return data.getBase().getAppName();
         }
         return null;
     }
@@ -860,7 +860,7 @@ public class DownloadProgressBar extends FrameLayout
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReservationSuccessEvent(CommonData.PositionSnapshot event) {
-        if (event != null && softData != null && softData.isReservable()
+        if (event != null && softData != null && softData.hasReservation()
                 && event.position == softData.getReservation().getId()) {
             showReservedState();
         }
@@ -882,7 +882,7 @@ public class DownloadProgressBar extends FrameLayout
     public void onAddWishSuccessEvent(CommonData.DurationHolder event) {
         // The wish event's duration value is compared with the reservation id to pick out this
         // game.
-        if (event != null && softData != null && softData.isReservable()//是预约类型游戏
+        if (event != null && softData != null && softData.hasReservation()//是预约类型游戏
                 && event.getDurationMs() == softData.getReservation().getId()) {
 
             showWishedState();

@@ -89,7 +89,7 @@ public class MyInfoActivity extends UserBaseActivity implements View.OnClickList
                                     dialog.dismiss();
                                 }
                             };
-                            DialogHelper.showAlertDialog(MyInfoActivity.this, commonDialog);
+                            DialogHelper.showDialog(MyInfoActivity.this, commonDialog);
 
                         }
                     }
@@ -130,27 +130,27 @@ public class MyInfoActivity extends UserBaseActivity implements View.OnClickList
         // Logged-out state shows blank name and id and the "not bound" and "not certified"
         // prompts. The second argument of a() is true only on rows that show such a prompt.
         if (!userInfo.isLogined()) {
-            mNickname.a("", false);
-            mLLId.a("", false);
-            mBindPhone.a(getString(R.string.account_my_info_has_not_bind_tips), true);
-            mCertifyName.a(getString(R.string.account_my_info_has_not_certify_name), true);
+            mNickname.setRightText("", false);
+            mLLId.setRightText("", false);
+            mBindPhone.setRightText(getString(R.string.account_my_info_has_not_bind_tips), true);
+            mCertifyName.setRightText(getString(R.string.account_my_info_has_not_certify_name), true);
         } else {
-            mNickname.a(userInfo.getNickName(), false);
-            mLLId.a(userInfo.getUserName(), false);
+            mNickname.setRightText(userInfo.getNickName(), false);
+            mLLId.setRightText(userInfo.getUserName(), false);
             String phoneNum = userInfo.getPhoneNum();
             if (TextUtils.isEmpty(phoneNum)) {
-                mBindPhone.a(getString(R.string.account_my_info_has_not_bind_tips), true);
+                mBindPhone.setRightText(getString(R.string.account_my_info_has_not_bind_tips), true);
             } else {
-                mBindPhone.a(TextHelper.maskPhone(phoneNum), false);
+                mBindPhone.setRightText(TextHelper.maskPhone(phoneNum), false);
             }
 
             String realName = userInfo.getRealName();
             // Certification counts only when both real name and real id are non-empty. Otherwise
             // the row falls back to the not-certified prompt.
             if (!TextUtils.isEmpty(realName) && !TextUtils.isEmpty(userInfo.getRealId())) {
-                mCertifyName.a(TextHelper.maskLastChar(realName), false);
+                mCertifyName.setRightText(TextHelper.maskLastChar(realName), false);
             } else {
-                mCertifyName.a(getString(R.string.account_my_info_has_not_certify_name), true);
+                mCertifyName.setRightText(getString(R.string.account_my_info_has_not_certify_name), true);
             }
         }
     }
@@ -204,7 +204,7 @@ public class MyInfoActivity extends UserBaseActivity implements View.OnClickList
         commonDialog.setPositiveText(getString(R.string.account_my_info_logout_ok));
         commonDialog.setNegativeText(getString(R.string.cancel));
         commonDialog.setContent((CharSequence) getString(R.string.account_my_info_logout_msg));
-        commonDialog.setListener(new CommonDialog.DialogButtonListener() {
+        commonDialog.setButtonListener(new CommonDialog.DialogButtonListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 // Logs out before finishing, so onResume and the state listener cannot show stale

@@ -191,7 +191,7 @@ public class PhoneNumRegisterActivity extends UserBaseActivity implements View.O
             showBackConfirm(new CommonDialog.DialogButtonListener() {
 
                 @Override
-                public void onConfirm(Dialog dialog, Context context) {
+                public void onPositiveClick(Dialog dialog, Context context) {
                     // The countdown is stopped before switching screens so that no later ticks
                     // reach this finishing activity.
                     stopSmsCountdown();
@@ -201,7 +201,7 @@ public class PhoneNumRegisterActivity extends UserBaseActivity implements View.O
                 }
 
                 @Override
-                public void onCancel(Dialog dialog, Context context) {
+                public void onNegativeClick(Dialog dialog, Context context) {
                     dialog.dismiss();
                 }
             });

@@ -255,7 +255,7 @@ public class SetUserInfoActivity extends UserBaseActivity implements View.OnClic
             // Reported on every mode 1 attempt, including ones rejected for an empty nickname.
             DataReport.getInstance().newEvent().report(2509);
             if (TextUtils.isEmpty(nickname)) {
-                showTips("昵称不能为空");
+                showToast("昵称不能为空");
                 return;
             }
             // Mode 1 sends the head file, which may be null, together with the nickname. Mode 2
@@ -263,7 +263,7 @@ public class SetUserInfoActivity extends UserBaseActivity implements View.OnClic
             submitUserInfo(chooseHeadFile, nickname, 1);
         } else if (userType == 2) {
             if (TextUtils.isEmpty(nickname)) {
-                showTips("昵称不能为空");
+                showToast("昵称不能为空");
                 return;
             }
             submitUserInfo(null, nickname, 2);

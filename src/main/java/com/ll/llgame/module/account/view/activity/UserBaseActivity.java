@@ -228,7 +228,7 @@ public class UserBaseActivity extends BaseActivity {
             @Override
             public void onSuccess(AsyncResult result) {
                 hideLoadingDialog();
-                AccountGameProto.Response resp = (AccountGameProto.Response) result.data;
+                Cmd1205Proto.Response resp = (Cmd1205Proto.Response) result.data;
                 boolean success = resp.getResult() == 0;
                 if (success) {
                     // For type 1 with an image, the profile request is sent first and the avatar
@@ -254,7 +254,7 @@ public class UserBaseActivity extends BaseActivity {
 
             @Override
             public void onFailure(AsyncResult result) {
-                AccountGameProto.Response resp = (AccountGameProto.Response) result.data;
+                Cmd1205Proto.Response resp = (Cmd1205Proto.Response) result.data;
                 if (resp != null && !TextUtils.isEmpty(resp.getErrMsg())) {
                     Logger.log(LOG_TAG, "setUserInfo : errorMsg : " + resp.getErrMsg());
                 }
@@ -297,7 +297,7 @@ public class UserBaseActivity extends BaseActivity {
             @Override
             public void onSuccess(AsyncResult result) {
                 hideLoadingDialog();
-                final AccountGameProto.Response response = (AccountGameProto.Response) result.data;
+                final Cmd1205Proto.Response response = (Cmd1205Proto.Response) result.data;
 
                 if (response != null && !TextUtils.isEmpty(response.getErrMsg())) {
                     Logger.log(LOG_TAG, "errorMsg : " + response.getErrMsg());
@@ -448,7 +448,7 @@ public class UserBaseActivity extends BaseActivity {
         }, true);
     }
 
-    protected void handleError(AccountGameProto.Response resp, int type) {
+    protected void handleError(Cmd1205Proto.Response resp, int type) {
         if (resp == null) {
             return;
         }
@@ -475,7 +475,7 @@ public class UserBaseActivity extends BaseActivity {
             if (result.getCode() == 1001) {
                 DialogHelper.showReLoginDialog(this);
             } else {
-                AccountGameProto.Response resp = (AccountGameProto.Response) result.data;
+                Cmd1205Proto.Response resp = (Cmd1205Proto.Response) result.data;
                 if (resp != null && resp.getResult() == 1004) {
                     DialogHelper.showReLoginDialog(this);
                 } else if (resp != null && !TextUtils.isEmpty(resp.getErrMsg())) {
@@ -533,7 +533,7 @@ public class UserBaseActivity extends BaseActivity {
         showLoadingState(status);
     }
 
-    protected void handleError(AccountGameProto.Response resp) {
+    protected void handleError(Cmd1205Proto.Response resp) {
         if (resp == null) {
             return;
         }
@@ -543,7 +543,7 @@ public class UserBaseActivity extends BaseActivity {
             showToast(resp.getErrMsg());
         } else {
             // Falls back to the no-network text with the server error code appended.
-            showToast(getString(R.string.gp_game_no_net) + "(错误码:" + resp.getErrCode() + ")");
+            showToast(getString(R.string.gp_game_no_net) + "(错误码:" + resp.getResult() + ")");
         }
     }
 
@@ -580,14 +580,14 @@ public class UserBaseActivity extends BaseActivity {
     protected void showBackConfirm(CommonDialog.DialogButtonListener dialogButtonListener) {
         CommonDialog.DialogButtonListener dialogButtonListener1 = dialogButtonListener != null ? dialogButtonListener : new CommonDialog.DialogButtonListener() {
             @Override
-            public void onPositive(Dialog TheDialog, Context context) {
+            public void onPositiveClick(Dialog TheDialog, Context context) {
                 stopSmsCountdown();
                 TheDialog.dismiss();
                 finish();
             }
 
             @Override
-            public void onNegative(Dialog TheDialog, Context context) {
+            public void onNegativeClick(Dialog TheDialog, Context context) {
                 TheDialog.dismiss();
             }
         };
@@ -609,13 +609,13 @@ public class UserBaseActivity extends BaseActivity {
                 getString(R.string.cancel),
                 new CommonDialog.DialogButtonListener() {
                     @Override
-                    public void onPositive(Dialog TheDialog, Context context) {
+                    public void onPositiveClick(Dialog TheDialog, Context context) {
                         TheDialog.dismiss();
                         finish();
                     }
 
                     @Override
-                    public void onNegative(Dialog TheDialog, Context context) {
+                    public void onNegativeClick(Dialog TheDialog, Context context) {
                         TheDialog.dismiss();
                     }
                 }
@@ -846,7 +846,7 @@ public class UserBaseActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    protected void handleRegisterError(AccountGameProto.Response resp) {
+    protected void handleRegisterError(Cmd1205Proto.Response resp) {
         if (resp == null) {
             return;
         }

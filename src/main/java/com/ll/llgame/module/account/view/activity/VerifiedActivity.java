@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.proto.model.AccountGameProto;
+import com.proto.model.Cmd1205Proto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
@@ -96,11 +96,11 @@ public class VerifiedActivity extends UserBaseActivity {
 
     private void submitVerify() {
         if (TextUtils.isEmpty(mInputRealName.getText())) {
-            showTipsRes(R.string.login_forget_real_name_not_null);
+            showToast(R.string.login_forget_real_name_not_null);
             return;
         }
         if (TextUtils.isEmpty(mInputIdNum.getText())) {
-            showTipsRes(R.string.login_forget_idNum_not_null);
+            showToast(R.string.login_forget_idNum_not_null);
             return;
         }
 
@@ -119,9 +119,9 @@ public class VerifiedActivity extends UserBaseActivity {
             public void onSuccess(AsyncResult result) {
                 Logger.log("VerifiedActivity", "result code : " + result.getCode());
                 // Cleared before branching, so every server reply ends the loading state.
-                hideLoading();
+                hideLoadingDialog();
 
-                AccountGameProto.UpdateUserInfoRes proto = (AccountGameProto.UpdateUserInfoRes) result.data;
+                Cmd1205Proto.Response proto = (Cmd1205Proto.Response) result.data;
                 Logger.log("VerifiedActivity", "proto code : " + proto.getResult());
                 // Transport code 1001 or result 1004/1032 leads to re-login. This is checked
                 // before result 0, so those replies never count as verified.
@@ -131,10 +131,10 @@ public class VerifiedActivity extends UserBaseActivity {
                     onVerifySuccess(realName, idNum);
                 } else {
                     if (!TextUtils.isEmpty(proto.getErrMsg())) {
-                        showTips(proto.getErrMsg());
+                        showToast(proto.getErrMsg());
                     } else {
                         // With no server message, the no-network text is shown instead.
-                        showTipsRes(R.string.gp_game_no_net);
+                        showToast(R.string.gp_game_no_net);
                     }
                     UserCenterEngine.getInstance().onVerifyResult(2);
                 }
@@ -147,13 +147,13 @@ public class VerifiedActivity extends UserBaseActivity {
 
             @Override
             public void onFailure(AsyncResult result) {
-                hideLoading();
-                showTipsRes(R.string.gp_game_no_net);
+                hideLoadingDialog();
+                showToast(R.string.gp_game_no_net);
                 UserCenterEngine.getInstance().onVerifyResult(2);
             }
         }, this);
 
-        onRequestSent(UserInfoRequest.sendCoverUpdate(realName, idNum, "", "", request));
+        showLoadingState(UserInfoRequest.sendCoverUpdate(realName, idNum, "", "", request));
     }
 
     private void onVerifySuccess(String realName, String idNum) {
@@ -187,7 +187,7 @@ public class VerifiedActivity extends UserBaseActivity {
             commonDialog.setContent("即将完成认证，确定离开页面吗？");
             commonDialog.setPositiveText("继续");
             commonDialog.setNegativeText("离开");
-            commonDialog.setClickListener(new CommonDialog.DialogButtonListener() {
+            commonDialog.setButtonListener(new CommonDialog.DialogButtonListener() {
                 @Override
                 public void onPositiveClick(Dialog dialog, Context context) {
                     dialog.dismiss();

@@ -22,7 +22,7 @@ import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.GPGameTitleBar;
-import com.proto.model.ResponseProto;
+import com.proto.model.Cmd1512Proto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
@@ -175,7 +175,7 @@ public class BillActivity extends BaseActivity {
     public void onSuccess(AsyncResult result) {
       hideLoadingDialog();
 
-      ResponseProto.Response response = (ResponseProto.Response) result.data;
+      Cmd1512Proto.Response response = (Cmd1512Proto.Response) result.data;
       // A result code other than 0 is passed to onFailure, so a server-side refusal shows the same
       // toasts as a network error.
       if (response != null && response.getResult() == 0) {
@@ -204,9 +204,9 @@ public class BillActivity extends BaseActivity {
       hideLoadingDialog();
 
       if (result.getCode() == 1001) {
-        DialogHelper.handleLoginExpired(BillActivity.this);
+        DialogHelper.showReLoginDialog(BillActivity.this);
       } else {
-        ResponseProto.Response response = (ResponseProto.Response) result.data;
+        Cmd1512Proto.Response response = (Cmd1512Proto.Response) result.data;
         if (response != null && !TextUtils.isEmpty(response.getErrMsg())) {
           ToastUtil.showAppToastShort(response.getErrMsg());
         } else {

@@ -59,13 +59,13 @@ public class QuickEntranceHolder extends d_2<QuickEntranceData> {
                     EventBus.getDefault().post(new CommonData.NoticeItem());
 
                     // The ad id and type are always reported; title and url only when not empty.
-                    DataReport.EventBuilder eventBuilder = DataReport.getInstance().newEvent().addParam("adID", "" + item.getAdInfo().getId())
-                            .addParam("type", "" + item.getAdInfo().getType());
+                    DataReport.EventBuilder eventBuilder = DataReport.getInstance().newEvent().addParam("adID", "" + item.getId())
+                            .addParam("type", "" + item.getDataAttr().getDataType());
                     if (!TextUtils.isEmpty(item.getTitle())) {
                         eventBuilder.addParam("title", item.getTitle());
                     }
-                    if (!TextUtils.isEmpty(item.getAdInfo().getUrl())) {
-                        eventBuilder.addParam("url", item.getAdInfo().getUrl());
+                    if (!TextUtils.isEmpty(item.getDataAttr().getUrl())) {
+                        eventBuilder.addParam("url", item.getDataAttr().getUrl());
                     }
                     eventBuilder.send(1544);
                 }

@@ -53,8 +53,8 @@ public class CommonGameListHolder<T extends DownloadProgressItem> extends d_2<T>
                 ViewJumpManager
                         .openGameDetailWithTransition(view.getContext(), itemView.mItemIcon,
                                 item.getBase().getAppName(),
-                                item.getBase().getIconUrl(),
-                                item.getGameId(), -1);
+                                item.getBase().getIcon().getUrl(),
+                                item.getId(), -1);
             }
         }
 

@@ -304,7 +304,7 @@ public class CommonGameListItemView extends FrameLayout {
         }
     }
 
-    private View createTagView(GameProto.GameTag tag) {
+    private View createTagView(GameProto.TagInfo tag) {
         TextView label = new TextView(context);
         label.setGravity(Gravity.CENTER);
         // 标签颜色优先采用标签自带的

@@ -253,7 +253,7 @@ public class AccountExchangeVerifyCodeActivity extends BaseActivity
   @Override
   public void dismissLoading()
   {
-    dismissLoadingDialog();
+    hideLoadingDialog();
   }
 
   /**
@@ -276,14 +276,14 @@ public class AccountExchangeVerifyCodeActivity extends BaseActivity
       paramDialogButtonListener = new CommonDialog.DialogButtonListener()
       {
         @Override
-        public void onPositive(Dialog paramAnonymousDialog, Context paramAnonymousContext) {
+        public void onPositiveClick(Dialog paramAnonymousDialog, Context paramAnonymousContext) {
           AccountExchangeVerifyCodeActivity.this.cancelCountDown();
           paramAnonymousDialog.dismiss();
           AccountExchangeVerifyCodeActivity.this.finish();
         }
 
         @Override
-        public void onNegative(Dialog paramAnonymousDialog, Context paramAnonymousContext)
+        public void onNegativeClick(Dialog paramAnonymousDialog, Context paramAnonymousContext)
         {
           paramAnonymousDialog.dismiss();
         }

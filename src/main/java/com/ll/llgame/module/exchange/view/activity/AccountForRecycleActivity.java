@@ -82,13 +82,13 @@ public class AccountForRecycleActivity extends BaseActivity
       CommonDialog localCommonDialog = new CommonDialog();
       localCommonDialog.setCancelable(true);
       localCommonDialog.setTitle(getString(R.string.tips));
-      localCommonDialog.setMessage((CharSequence) getString(R.string.recycle_account_before_bind_phone));
-      localCommonDialog.setConfirmText(getString(R.string.bind_phone));
-      localCommonDialog.setCancelText(getString(R.string.cancel));
+      localCommonDialog.setContent((CharSequence) getString(R.string.recycle_account_before_bind_phone));
+      localCommonDialog.setPositiveText(getString(R.string.bind_phone));
+      localCommonDialog.setNegativeText(getString(R.string.cancel));
       localCommonDialog.setButtonListener(new CommonDialog.DialogButtonListener()
       {
         @Override
-        public void onPositive(Dialog paramAnonymousDialog, Context paramAnonymousContext) {
+        public void onPositiveClick(Dialog paramAnonymousDialog, Context paramAnonymousContext) {
           paramAnonymousDialog.dismiss();
           UserCenterEngine.getInstance().startPhoneBind(AccountForRecycleActivity.this, new PhoneBindCallback()
           {
@@ -105,12 +105,12 @@ public class AccountForRecycleActivity extends BaseActivity
         }
 
         @Override
-        public void onNegative(Dialog paramAnonymousDialog, Context paramAnonymousContext) {
+        public void onNegativeClick(Dialog paramAnonymousDialog, Context paramAnonymousContext) {
           paramAnonymousDialog.dismiss();
           AccountForRecycleActivity.this.finish();
         }
       });
-      DialogHelper.showCommonDialog(this, localCommonDialog);
+      DialogHelper.showDialog(this, localCommonDialog);
       return false;
     }
     if (!(UserInfoManager.getUserInfo().isLogined())) {

@@ -644,11 +644,11 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     ExchangeGoodsInfo.Builder builder = ExchangeGoodsInfo.newBuilder()
-        .setId(0L)
+        .setGoodsId(0L)
         .setSoftData(gameSoftData)
-        .setAccountGameUin(accountGameUin)
+        .setTradeType(accountGameUin)
         .setTitle(mTitle.getEditText().getText().toString())
-        .setServer(mServer.getEditText().getText().toString())
+        .setServerName(mServer.getEditText().getText().toString())
         .setPrice(new BigDecimal(DecimalUtil
             .multiply(mPrice.getEditText().getText().toString(), "100")).longValue())
         .setOption(ExchangeOption.newBuilder().setAllowBargain(allowPrice ? 1 : 0).build());
@@ -685,12 +685,12 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
 
       File imgFile = new File(path);
 
-      ProductInfo.ImageFileType fileType = ProductInfo.ImageFileType.FT_None;
+      ProductInfo.FileType fileType = ProductInfo.FileType.FT_None;
       // The file type comes only from the path ending. Any other ending stays FT_None.
       if (path.endsWith("jpg")) {
-        fileType = ProductInfo.ImageFileType.FT_JPG;
+        fileType = ProductInfo.FileType.FT_JPG;
       } else if (path.endsWith("png")) {
-        fileType = ProductInfo.ImageFileType.FT_PNG;
+        fileType = ProductInfo.FileType.FT_PNG;
       }
 
       // If compression fails, the item still goes out with empty data and is not dropped.
@@ -712,7 +712,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         md5 = "";
       }
 
-      ProductInfo.SaleItem saleItem = ProductInfo.SaleItem.newBuilder().setId(0)
+      ProductInfo.SaleItem saleItem = ProductInfo.SaleItem.newBuilder().setIndex(0)
           .setFileType(fileType)
           .setFileSize((int) imgFile.length())
           .setMd5(md5)
@@ -745,17 +745,17 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     commonDialog.setCancelable(true);
     commonDialog.setTitle(getString(R.string.tips));
     commonDialog.setContent("已填写的信息将不会被保留。\n是否确认返回？");
-    commonDialog.setConfirmText(getString(R.string.ok));
-    commonDialog.setCancelText(getString(R.string.cancel));
-    commonDialog.setClickListener(new CommonDialog.ClickListener() {
+    commonDialog.setPositiveText(getString(R.string.ok));
+    commonDialog.setNegativeText(getString(R.string.cancel));
+    commonDialog.setButtonListener(new CommonDialog.DialogButtonListener() {
       @Override
-      public void onConfirm(Dialog dialog, Context context) {
+      public void onPositiveClick(Dialog dialog, Context context) {
         dialog.dismiss();
         finish();
       }
 
       @Override
-      public void onCancel(Dialog dialog, Context context) {
+      public void onNegativeClick(Dialog dialog, Context context) {
         dialog.dismiss();
       }
     });

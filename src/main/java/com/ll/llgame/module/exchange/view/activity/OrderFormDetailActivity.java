@@ -249,7 +249,7 @@ public class OrderFormDetailActivity extends BaseActivity implements ShareContra
                             ViewJumpManager.openGameDetail(OrderFormDetailActivity.this,
                                     orderNode.getProduct().getBase().getAppName(),
                                     orderNode.getProduct().getBase().getPackageName(),
-                                    orderNode.getProduct().getAppId());
+                                    orderNode.getProduct().getId());
                         }
                         break;
                 }

@@ -186,7 +186,7 @@ public class PayAccountActivity extends LifeCycleCallbackActivity implements
             orderNum = option.getOrderNum();
             // On failure or invalid pay info this goes straight to the result screen through
             // showLoading.
-            if (option.isSuccess() && option.getPayInfo().isValid()) {
+            if (option.getSuccess() && option.hasPayInfo()) {
                 hideLoadingDialog();
                 PayProto.PayInfo payOption = option.getPayInfo();
 
@@ -230,11 +230,11 @@ public class PayAccountActivity extends LifeCycleCallbackActivity implements
         CommonDialog dialog = new CommonDialog();
         dialog.setTitle(getString(R.string.tips));
         dialog.setCancelable(true);
-        dialog.setMessage(getString(R.string.pay_err_content));
-        dialog.setPositiveButtonText("重新支付");
-        dialog.setNegativeButtonText("我知道了");
+        dialog.setContent(getString(R.string.pay_err_content));
+        dialog.setPositiveText("重新支付");
+        dialog.setNegativeText("我知道了");
 
-        dialog.buttonListener = new CommonDialog.DialogButtonListener() {
+        dialog.listener = new CommonDialog.DialogButtonListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();

@@ -117,7 +117,7 @@ public class SaleRecordFragment extends BaseExchangeRecordFragment implements Re
                         || videoNode.getVideo().getStatus() == 2 ||
                         videoNode.getVideo().getStatus() == 5;
                 ViewJumpManager.openAccountDetailWithOptions(videoNode
-                        .getVideo().getBaseInfo().getAccountId(), 2, false, disableClick);
+                        .getVideo().getGame().getGoodsId(), 2, false, disableClick);
                 // 上报
                 DataReport.getInstance().newEvent().report(2928);
             }
@@ -192,11 +192,11 @@ public class SaleRecordFragment extends BaseExchangeRecordFragment implements Re
         });
         dialog.setUseCustomView(true);
         dialog.setCustomView(viewDialog);
-        dialog.confirmText = getString(R.string.sale_list_change_ok);
-        dialog.cancelText = getString(R.string.cancel);
+        dialog.positiveText = getString(R.string.sale_list_change_ok);
+        dialog.negativeText = getString(R.string.cancel);
         dialog.setButtonListener(new CommonDialog.DialogButtonListener() {
             @Override
-            public void onConfirm(Dialog dialog, Context context) {
+            public void onPositiveClick(Dialog dialog, Context context) {
                 // This repeats the check from onTextChanged because confirm can be pressed with
                 // the field never edited. In that case the text is empty and the error has not
                 // been shown yet. Values below 6 are rejected here and never reach the presenter.
@@ -205,11 +205,11 @@ public class SaleRecordFragment extends BaseExchangeRecordFragment implements Re
                     intputErr.setVisibility(View.VISIBLE);
                 } else {
                     intputErr.setVisibility(View.GONE);
-                    SaleItemProto.Goods goods = videoNode.getVideo();
+                    SaleItemProto.SaleItem goods = videoNode.getVideo();
                     // If the node has no goods, nothing is sent and the dialog stays open.
                     if (goods != null) {
                         goods = goods.toBuilder()
-                                .setBaseInfo(goods.getBaseInfo().toBuilder().setPrice(new BigDecimal(DecimalUtils.multiply(editText.getText()
+                                .setGame(goods.getGame().toBuilder().setPrice(new BigDecimal(DecimalUtils.multiply(editText.getText()
                                         .toString(), "100")).longValue())).build();
                         presenter.cancelRecycleAccount(goods);
                         dialog.dismiss();
@@ -218,7 +218,7 @@ public class SaleRecordFragment extends BaseExchangeRecordFragment implements Re
             }
 
             @Override
-            public void onCancel(Dialog dialog, Context context) {
+            public void onNegativeClick(Dialog dialog, Context context) {
                 dialog.dismiss();
             }
         });
@@ -233,21 +233,21 @@ public class SaleRecordFragment extends BaseExchangeRecordFragment implements Re
             CommonDialog dialog = new CommonDialog();
             dialog.setShowTitle(true);
             dialog.setTitle(getString(R.string.tips));
-            dialog.setMessage(getString(R.string.sale_list_cancel_sale_notice));
-            dialog.cancelText = getString(R.string.cancel);
-            dialog.confirmText = getString(R.string.ok);
+            dialog.setContent(getString(R.string.sale_list_cancel_sale_notice));
+            dialog.negativeText = getString(R.string.cancel);
+            dialog.positiveText = getString(R.string.ok);
             dialog.setButtonListener(new CommonDialog.DialogButtonListener() {
                 @Override
-                public void onConfirm(Dialog dialog, Context context) {
+                public void onPositiveClick(Dialog dialog, Context context) {
                     dialog.dismiss();
                     // The goods copy is marked with status 5 before it is handed to the presenter.
                     // The node's own goods are left unchanged.
-                    SaleItemProto.Goods goods = videoNode.getVideo().toBuilder().setStatus(5).build();
+                    SaleItemProto.SaleItem goods = videoNode.getVideo().toBuilder().setStatus(5).build();
                     presenter.recycleAccount(goods);
                 }
 
                 @Override
-                public void onCancel(Dialog dialog, Context context) {
+                public void onNegativeClick(Dialog dialog, Context context) {
                     dialog.dismiss();
                 }
             });
@@ -255,10 +255,10 @@ public class SaleRecordFragment extends BaseExchangeRecordFragment implements Re
         }
     }
 
-    private SaleItemProto.Goods currentGoods;
+    private SaleItemProto.SaleItem currentGoods;
 
     @Override
-    public void showAccount(SaleItemProto.Goods goods) {
+    public void showAccount(SaleItemProto.SaleItem goods) {
         // The goods are only stored here. They are later read by showEmpty, the expired-offer
         // dialog and the counter-offer action.
         this.currentGoods = goods;
@@ -278,18 +278,18 @@ public class SaleRecordFragment extends BaseExchangeRecordFragment implements Re
             CommonDialog dialog = new CommonDialog();
             dialog.setShowTitle(true);
             dialog.setTitle(getString(R.string.tips));
-            dialog.setMessage(getString(R.string.sale_list_cancel_sale_lock));
+            dialog.setContent(getString(R.string.sale_list_cancel_sale_lock));
             dialog.setCancelable(false);
             dialog.setSingleButton(true);
-            dialog.confirmText = getString(R.string.ok);
+            dialog.positiveText = getString(R.string.ok);
             dialog.setButtonListener(new CommonDialog.DialogButtonListener() {
                 @Override
-                public void onConfirm(Dialog dialog, Context context) {
+                public void onPositiveClick(Dialog dialog, Context context) {
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onCancel(Dialog dialog, Context context) {
+                public void onNegativeClick(Dialog dialog, Context context) {
 
                 }
             });
@@ -346,9 +346,9 @@ public class SaleRecordFragment extends BaseExchangeRecordFragment implements Re
             return;
         }
         if (currentGoods.getStatus() != 2) {
-            DialogHelper.showTipDialog(getString(R.string.tips), "该商品当前已售出或下架，还价已失效", getString(R.string.confirm), null, new CommonDialog.DialogButtonListener() {
+            DialogHelper.showDialog(getString(R.string.tips), "该商品当前已售出或下架，还价已失效", getString(R.string.confirm), null, new CommonDialog.DialogButtonListener() {
                 @Override
-                public void onConfirm(Dialog dialog, Context context) {
+                public void onPositiveClick(Dialog dialog, Context context) {
                     dialog.dismiss();
                     // Confirming the expired notice also closes the counter-offer sheet if it is
                     // open, since its offers no longer apply.
@@ -359,7 +359,7 @@ public class SaleRecordFragment extends BaseExchangeRecordFragment implements Re
                 }
 
                 @Override
-                public void onCancel(Dialog dialog, Context context) {
+                public void onNegativeClick(Dialog dialog, Context context) {
 
                 }
             });

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.proto.model.GameBoardProto;
+import com.proto.model.BoardProto;
 import com.proto.model.net.ActivityView;
 import com.chad.library.a.a.c_2;
 import com.chad.library.a.a.d_2;
@@ -57,7 +57,7 @@ public class GameBoardHistoryDetailActivity extends BaseActivity implements Game
     private com.chad.library.a.a.d.b_2 emptyView;
     private long gameBoardId;
 
-    private GameBoardProto.GameBoardInfo mGameBoard;
+    private BoardProto.BoardDetail mGameBoard;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +154,7 @@ public class GameBoardHistoryDetailActivity extends BaseActivity implements Game
         return this;
     }
 
-    private void reportGameBoard(GameBoardProto.GameBoardInfo gameBoard) {
+    private void reportGameBoard(BoardProto.BoardDetail gameBoard) {
         if (gameBoard != null) {
             DataReport.getInstance().newEvent().put("gameBoardID", String.valueOf(gameBoard.getId()))
                     .put("gameBoardName", gameBoard.getName())
@@ -163,7 +163,7 @@ public class GameBoardHistoryDetailActivity extends BaseActivity implements Game
     }
 
     @Override
-    public void showHeader(GameBoardProto.GameBoardInfo gameBoard) {
+    public void showHeader(BoardProto.BoardDetail gameBoard) {
         // The board is cached only when it is non-null, so the later reports in goToVote and the
         // holder click are skipped until a header has arrived.
         if (gameBoard != null) {
@@ -174,7 +174,7 @@ public class GameBoardHistoryDetailActivity extends BaseActivity implements Game
     }
 
     @Override
-    public void showDetail(GameBoardProto.GameBoardInfo gameBoard) {
+    public void showDetail(BoardProto.BoardDetail gameBoard) {
         // The name is read before any null check, so a null board throws here instead of being
         // ignored as in showHeader.
         Logger.log("GameBoardVotingDetailActivity", "voting game board title : " + gameBoard.getName());

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.proto.model.GameBoardProto;
+import com.proto.model.BoardProto;
 import com.proto.model.GameProto;
 import com.proto.model.net.ActivityView;
 import com.chad.library.a.a.c_2;
@@ -61,7 +61,7 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
 
     private GameBoardVotingContract.VotingPresenter presenter;
 
-    private GameBoardProto.GameBoardInfo mGameBoard;
+    private BoardProto.BoardDetail mGameBoard;
 
     /**
      * Set in onResume and cleared in onPause; click events that arrive while it is false are
@@ -230,9 +230,9 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
             // A game with an empty name falls back to a fixed default label, in both the title and
             // the content.
             String title = getString(R.string.share_comment_title,
-                    TextUtils.isEmpty(comment.getGame().getName()) ? "\u6e38\u620f" : comment.getGame().getName());
+                    TextUtils.isEmpty(comment.getGame().getAppName()) ? "\u6e38\u620f" : comment.getGame().getAppName());
             String content = getString(R.string.share_comment_content, mGameBoard.getName(),
-                    !TextUtils.isEmpty(comment.getGame().getName()) ? comment.getGame().getName() : "\u6e38\u620f");
+                    !TextUtils.isEmpty(comment.getGame().getAppName()) ? comment.getGame().getAppName() : "\u6e38\u620f");
             // An empty icon URL is passed on as null instead of an empty string.
             String iconUrl = TextUtils.isEmpty(comment.getGame().getIcon().getUrl())
                     ? null : comment.getGame().getIcon().getUrl();
@@ -259,7 +259,7 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
     }
 
     @Override
-    public void setGameBoardInfo(GameBoardProto.GameBoardInfo gameBoard) {
+    public void setGameBoardInfo(BoardProto.BoardDetail gameBoard) {
         mGameBoard = gameBoard;
     }
 

@@ -96,17 +96,17 @@ public class GameBoardDetailHolder extends
         // carrying the game name, package name and progress as text.
         if (c.isExpanded()) {
           EventBus.a().d(new CommonData.SecondaryLink().setName(
-              c.getGameInfo().getBase().getName()).setIcon(c.getGameInfo()
+              c.getGameInfo().getBase().getAppName()).setIcon(c.getGameInfo()
               .getBase().getPackageName()).setUrl(String.valueOf(c.getProgress())));
         } else {
           EventBus.a().d(new CommonData.PrimaryLink().setName(
-              c.getGameInfo().getBase().getName()).setIcon(c.getGameInfo()
+              c.getGameInfo().getBase().getAppName()).setIcon(c.getGameInfo()
               .getBase().getPackageName()).setUrl(String.valueOf(c.getProgress())));
         }
 
         // Uses gameInfo, which is only filled by bindGameInfo at the end of a(), so it always
         // reflects the last bound item by the time a click arrives.
-        ViewJumpManager.openGameDetail(view.getContext(), gameInfo.getBase().getName(),
+        ViewJumpManager.openGameDetail(view.getContext(), gameInfo.getBase().getAppName(),
             gameInfo.getBase().getPackageName(), gameInfo.getId());
       }
     });
@@ -206,16 +206,16 @@ public class GameBoardDetailHolder extends
       mCommentTxt.setContent(c.getDownloadTask().getContent(), sbArray,
           0);
 
-      if (c.getDownloadTask().getType() == 0) {
+      if (c.getDownloadTask().getRelation() == 0) {
         // Type 0 falls back to a generic label when the user name is empty; type 1 uses the friend
         // template. Other types leave the previous name, which can be stale on a recycled row.
         mCommentName.setText(TextUtils.isEmpty(c.getDownloadTask().getUserName()) ? "用户"
             : c.getDownloadTask().getUserName());
-      } else if (c.getDownloadTask().getType() == 1) {
+      } else if (c.getDownloadTask().getRelation() == 1) {
         mCommentName.setText((String.format(b_4.getString(R.string.voting_comment_from_friend),
             c.getDownloadTask().getUserName())));
       }
-      mCommentImage.setImageUrl(c.getDownloadTask().getAvatar().getUrl(),
+      mCommentImage.setImageUrl(c.getDownloadTask().getUserIcon().getUrl(),
           b_4.getResources().getDrawable(R.drawable.icon_default_user_header));
 
       mLikeButton.setCommentInfo(c.getDownloadTask());
@@ -281,7 +281,7 @@ public class GameBoardDetailHolder extends
 
     EventBus.a().d(new CommonData.CountLink().setCount(gameInfo.getId())
         .setName(
-            c.getGameInfo().getBase().getName()).setIcon(c.getGameInfo()
+            c.getGameInfo().getBase().getAppName()).setIcon(c.getGameInfo()
             .getBase().getPackageName()).setUrl(String.valueOf(c.getProgress())));
   }
 
@@ -294,7 +294,7 @@ public class GameBoardDetailHolder extends
     if (isLogin) {
       EventBus.a().d(new CommonData.BoardLink().setBoard(c)
           .setName(
-              c.getGameInfo().getBase().getName()).setIcon(c.getGameInfo()
+              c.getGameInfo().getBase().getAppName()).setIcon(c.getGameInfo()
               .getBase().getPackageName()).setUrl(String.valueOf(c.getProgress())));
     } else {
       UserCenterEngine.getInstance().login(b_4, new LoginCallback() {
@@ -306,7 +306,7 @@ public class GameBoardDetailHolder extends
             EventBus.a().d(new CommonData.SelectableLink().setSelected(true)
                 .setBoard(c)
                 .setName(
-                    c.getGameInfo().getBase().getName()).setIcon(c.getGameInfo()
+                    c.getGameInfo().getBase().getAppName()).setIcon(c.getGameInfo()
                     .getBase().getPackageName()).setUrl(String.valueOf(c.getProgress())));
           }
         }

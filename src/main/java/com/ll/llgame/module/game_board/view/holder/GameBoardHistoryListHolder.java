@@ -120,7 +120,7 @@ public class GameBoardHistoryListHolder extends
       image.setBorderColor(-1);
       image.setCornerRadius(ScreenUtils.dpToPxExact(b_4, 10F));
 
-      image.loadImage(((BoardProto.BoardGame) item.getHistoryList().get(index)).getGame().getBase().getIcon()
+      image.loadImage(((BoardProto.BoardGameData) item.getHistoryList().get(index)).getGameInfo().getBase().getIcon()
           .getUrl(), DefaultIcon.getHistoryGameIcon(), new ImageLoadCallback() {
         @Override
         public void onBitmapLoaded(Bitmap bitmap) {
@@ -130,7 +130,7 @@ public class GameBoardHistoryListHolder extends
 
           // The index is captured as final so the callback styles the icon of its own game.
           image.setImageBitmap(BitmapProcessor
-              .processBitmap(((BoardProto.BoardGame) item.getHistoryList().get(index)).getGame().getIconStyle(),
+              .processBitmap(((BoardProto.BoardGameData) item.getHistoryList().get(index)).getGameInfo().getIconStyle(),
                   bitmap));
         }
       });

@@ -41,13 +41,13 @@ public class VotingGameItemHolder extends RecyclerView.ViewHolder {
         iconView.setImageBitmap(BitmapProcessor.processBitmap(item.getGameInfo().getIconStyle(), bitmap));
       }
     });
-    nameView.setText(item.getGameInfo().getBase().getName());
+    nameView.setText(item.getGameInfo().getBase().getAppName());
     itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // Opens comments using both the game info id and the item's own game id and name.
         ViewJumpManager.openComment(item.getGameInfo().getId()
-            , item.getGameId(), item.getGameName(), item.getGameInfo().getBase().getName(),
+            , item.getGameId(), item.getGameName(), item.getGameInfo().getBase().getAppName(),
             item.getGameInfo().getBase().getIcon().getUrl());
       }
     });

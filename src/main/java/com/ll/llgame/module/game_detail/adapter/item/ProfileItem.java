@@ -1,22 +1,22 @@
 package com.ll.llgame.module.game_detail.adapter.item;
 
-import com.proto.model.UserProto;
+import com.proto.model.GameBoardProto;
 
 /**
  * Profile row, type 17, bound to GameDetailLikeHolder in GameDetailAdapter. Setters chain.
  */
 public class ProfileItem extends com.chad.library.a.a.c.c_2 {
-    private UserProto.UserProfile profile;
+    private GameBoardProto.GameBoardProfile profile;
     private String nickname;
     private String remark;
     private String avatarUrl;
     private long userId;
 
-    public UserProto.UserProfile getProfile() {
+    public GameBoardProto.GameBoardProfile getProfile() {
         return profile;
     }
 
-    public ProfileItem setProfile(UserProto.UserProfile profile) {
+    public ProfileItem setProfile(GameBoardProto.GameBoardProfile profile) {
         this.profile = profile;
         return this;
     }

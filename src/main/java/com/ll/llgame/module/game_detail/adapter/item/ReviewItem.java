@@ -28,29 +28,29 @@ public class ReviewItem {
   public ReviewItem setDetail(GameProto.GameSoftData detail) {
     this.detail = detail;
     // 作者
-    this.authorName = detail.getBaseInfo().getAuthor().getName();
+    this.authorName = detail.getBase().getDeveloperInfo().getName();
     // 游戏名称
-    this.gameName = detail.getBaseInfo().getAppName();
+    this.gameName = detail.getBase().getAppName();
 
     // 时间
     String prefix = "";
     String time = "";
     // Without open-server data the text is just a single space, from prefix "" + " " + time "".
-    if (detail.hasOpenServer()) {
-      prefix = TextUtils.isEmpty(detail.getOpenServer().getServerName()) ? "" : detail.getOpenServer().getServerName();
+    if (detail.hasServerInfo()) {
+      prefix = TextUtils.isEmpty(detail.getServerInfo().getServerName()) ? "" : detail.getServerInfo().getServerName();
       // Server type 1 with time type 1 gives "name date". Type 1 with another time type replaces
       // the name with the dynamic-opening label and no time. Any other server type gives the name
       // and the month, day and time.
-      if (detail.getOpenServer().getServerType() == 1) {
-        if (detail.getOpenServer().getTimeType() == 1) {
+      if (detail.getServerInfo().getServerType() == 1) {
+        if (detail.getServerInfo().getTimeType() == 1) {
           // Open time is in seconds. Multiplying by 1000L as a long avoids int overflow, e.g.
           // 1700000000 becomes 1700000000000 ms.
-          time = DateFormatter.formatDateShort(detail.getOpenServer().getOpenTime() * 1000L);
+          time = DateFormatter.formatDateShort(detail.getServerInfo().getOpenTime() * 1000L);
         } else {
           prefix = "动态开服";
         }
       } else {
-        time = DateUtil.formatTime(detail.getOpenServer().getOpenTime() * 1000L,
+        time = DateUtil.formatTime(detail.getServerInfo().getOpenTime() * 1000L,
             DateUtil.CHINESE_MONTH_DAY_TIME_FORMAT);
       }
     }
@@ -58,8 +58,8 @@ public class ReviewItem {
     this.timeText = prefix + " " + time;
 
     // 评分
-    if (detail.hasRating()) {
-      this.score = detail.getRating().getScore();
+    if (detail.hasScore()) {
+      this.score = detail.getScore().getValue();
       // Scores below 1 are kept as they are. Only scores of 1 or more are cleared for this product
       // type.
       if (this.score >= 1) {

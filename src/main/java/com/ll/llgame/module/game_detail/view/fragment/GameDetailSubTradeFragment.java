@@ -98,12 +98,12 @@ public class GameDetailSubTradeFragment extends GameDetailSubBaseFragment implem
             mNoDataTitle.setLeftButton("卖号", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ViewJumpManager.openAccountSale(softData.getGameId());
+                    ViewJumpManager.openAccountSale(softData.getId());
                     DataReport
                             .getInstance()
                             .newEvent()
-                            .put("appName", softData.getGameInfo().getAppName())
-                            .put("pkgName", softData.getGameInfo().getPackageName())
+                            .put("appName", softData.getBase().getAppName())
+                            .put("pkgName", softData.getBase().getPackageName())
                             .send(1745);
                 }
             });
@@ -111,34 +111,34 @@ public class GameDetailSubTradeFragment extends GameDetailSubBaseFragment implem
             // 85.
             mNoDataTitle.setRightButton(AppContext.getContext()
                             .getString(R.string.game_detail_sub_recycle_title,
-                                    (int) (softData.getRecycleInfo().getRate() * 100)),
+                                    (int) (softData.getRecycleInfo().getRatio() * 100)),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ViewJumpManager.openAccountRecycleByGame(
-                                    softData.getGameId());
+                                    softData.getId());
                         }
                     });
         } else if (showSell) {
             mNoDataTitle.setLeftButton("卖号", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ViewJumpManager.openAccountSale(softData.getGameId());
+                    ViewJumpManager.openAccountSale(softData.getId());
                 }
             });
         } else if (showRecycle) {
             mNoDataTitle.setLeftButton(AppContext.getContext()
                             .getString(R.string.game_detail_sub_recycle_title,
-                                    (int) (softData.getRecycleInfo().getRate() * 100)),
+                                    (int) (softData.getRecycleInfo().getRatio() * 100)),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ViewJumpManager.openAccountRecycleByGame(softData.getGameId());
+                            ViewJumpManager.openAccountRecycleByGame(softData.getId());
                             DataReport
                                     .getInstance()
                                     .newEvent()
-                                    .put("appName", softData.getGameInfo().getAppName())
-                                    .put("pkgName", softData.getGameInfo().getPackageName())
+                                    .put("appName", softData.getBase().getAppName())
+                                    .put("pkgName", softData.getBase().getPackageName())
                                     .send(1747);
                         }
                     });
@@ -151,8 +151,8 @@ public class GameDetailSubTradeFragment extends GameDetailSubBaseFragment implem
             DataReport
                     .getInstance()
                     .newEvent()
-                    .put("appName", softData.getGameInfo().getAppName())
-                    .put("pkgName", softData.getGameInfo().getPackageName())
+                    .put("appName", softData.getBase().getAppName())
+                    .put("pkgName", softData.getBase().getPackageName())
                     .send(1746);
         }
     }

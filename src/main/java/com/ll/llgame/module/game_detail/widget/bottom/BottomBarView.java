@@ -14,7 +14,7 @@ import config.ApkTailConfig;
 import config.WebUrls;
 
 import com.proto.model.GameProto;
-import com.proto.model.RatingProto;
+import com.proto.model.GameBoardProto;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.CloudSwitchManager;
@@ -38,7 +38,7 @@ public abstract class BottomBarView extends LinearLayout implements DetailWidget
   protected DetailWidgets.WidgetHost host;
 
   protected GameProto.GameSoftData softData;
-  protected RatingProto.RatingSummary downloadInfo;
+  protected GameBoardProto.GameBoardProfile downloadInfo;
 
   public BottomBarView(Context context) {
     this(context, null);
@@ -71,10 +71,10 @@ public abstract class BottomBarView extends LinearLayout implements DetailWidget
       @Override
       public void onClick(View v) {
         // Rating info may not be loaded yet, so an empty id and a zero count are passed instead.
-        String softId = (downloadInfo == null) ? "" : downloadInfo.getSoftId();
-        long raterCount = (downloadInfo == null) ? 0 : downloadInfo.getRaterCount();
+        String softId = (downloadInfo == null) ? "" : downloadInfo.getBoardName();
+        long raterCount = (downloadInfo == null) ? 0 : downloadInfo.getBoardId();
 
-        ViewJumpManager.openComment(softData.getAppId(), raterCount, softId, softData.getBase().getAppName(),
+        ViewJumpManager.openComment(softData.getId(), raterCount, softId, softData.getBase().getAppName(),
             softData.getBase().getIcon().getUrl());
         DataReport.getInstance().newEvent()
                 .put("appName", softData.getBase().getAppName())

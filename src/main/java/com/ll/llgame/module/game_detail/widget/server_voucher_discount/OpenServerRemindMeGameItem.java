@@ -95,7 +95,7 @@ public class OpenServerRemindMeGameItem extends FrameLayout implements View.OnCl
                         }
                         // The bitmap is reshaped according to the detail's getIconRound value
                         // before it replaces the icon.
-                        Bitmap destBitmap = BitmapProcessor.processBitmap(item.getDetail().getIconRound(),
+                        Bitmap destBitmap = BitmapProcessor.processBitmap(item.getDetail().getIconStyle(),
                                 bitmap);
                         mGameItemIcon.setImageBitmap(destBitmap);
                     }
@@ -181,8 +181,8 @@ public class OpenServerRemindMeGameItem extends FrameLayout implements View.OnCl
     public void onClick(View v) {
         // 点击跳转
         ViewJumpManager.openGameDetail(getContext(), softData.getGameName(),
-                softData.getDetail().getAppInfo().getPkgName(),
-                softData.getDetail().getGameId());
+                softData.getDetail().getBase().getPackageName(),
+                softData.getDetail().getId());
         EventBus.getDefault().post(new CommonData.SearchHint());
 
         // closeListener is optional; without one the click still opens the detail and reports.

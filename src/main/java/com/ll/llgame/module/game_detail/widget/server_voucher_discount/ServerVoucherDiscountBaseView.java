@@ -93,7 +93,7 @@ public abstract class ServerVoucherDiscountBaseView extends LinearLayout impleme
             Spannable serverInfoSpan = null;
             if (serverInfo.getNewServerFlag() == 1) {
                 // 新服显示为开服时间
-                String formatedDateWithBestScheme = formatTime(serverInfo.getOpenTimestamp() * 1000L, true);
+                String formatedDateWithBestScheme = formatTime(serverInfo.getOpenTime() * 1000L, true);
                 title = BoldText.makeBold(formatedDateWithBestScheme);
                 String serverName = serverInfo.getServerName();
                 serverInfoSpan = new SpannableString("新服：" + serverName);
@@ -117,15 +117,15 @@ public abstract class ServerVoucherDiscountBaseView extends LinearLayout impleme
                 public void onClick(View v) {
                     EventBus.getDefault().post(new CommonData.AdSlot());
                     DataReport.getInstance().newEvent()
-                            .put("appName", softData.getAppInfo().getAppName())
-                            .put("pkgName", softData.getAppInfo().getPkgName())
+                            .put("appName", softData.getBase().getAppName())
+                            .put("pkgName", softData.getBase().getPackageName())
                             .report(1749);
                 }
             }, null);
         } else { // 普通游戏显示为开服时间
             // Unlike the serverType 1 branch, the short format is used here only when
             // newServerFlag is 1.
-            String formatedDate = formatTime(serverInfo.getOpenTimestamp() * 1000L,serverInfo.getNewServerFlag() == 1);
+            String formatedDate = formatTime(serverInfo.getOpenTime() * 1000L,serverInfo.getNewServerFlag() == 1);
             Spannable titleSpan = BoldText.makeBold(formatedDate);
             String serverName = serverInfo.getServerName();
             Spannable serverInfoSpan = new SpannableString("新服：" + serverName);
@@ -136,8 +136,8 @@ public abstract class ServerVoucherDiscountBaseView extends LinearLayout impleme
                     ViewJumpManager.openGameOpenServer(getContext(),softData);
 
                     DataReport.getInstance().newEvent()
-                            .put("appName", softData.getAppInfo().getAppName())
-                            .put("pkgName", softData.getAppInfo().getPkgName())
+                            .put("appName", softData.getBase().getAppName())
+                            .put("pkgName", softData.getBase().getPackageName())
                             .report(1750);
                 }
             }, null);

@@ -55,18 +55,18 @@ public class ServerVoucherDiscountWidget extends ServerVoucherDiscountBaseView {
                 // The count is tested again on click: vouchers open the voucher page, none gives a
                 // toast, each with its own report code.
                 if(voucher.getVoucherCount() > 0){
-                    String appName = ServerVoucherDiscountWidget.this.softData.getAppInfo().getAppName();
-                    String packagename = ServerVoucherDiscountWidget.this.softData.getAppInfo().getPkgName();
-                    ViewJumpManager.openGameVoucher(packagename, appName,ServerVoucherDiscountWidget.this.softData.getGameId());
+                    String appName = ServerVoucherDiscountWidget.this.softData.getBase().getAppName();
+                    String packagename = ServerVoucherDiscountWidget.this.softData.getBase().getPackageName();
+                    ViewJumpManager.openGameVoucher(packagename, appName,ServerVoucherDiscountWidget.this.softData.getId());
                     DataReport.getInstance().newEvent()
-                            .put("appName", ServerVoucherDiscountWidget.this.softData.getAppInfo().getAppName())
-                            .put("pkgName", ServerVoucherDiscountWidget.this.softData.getAppInfo().getPkgName())
+                            .put("appName", ServerVoucherDiscountWidget.this.softData.getBase().getAppName())
+                            .put("pkgName", ServerVoucherDiscountWidget.this.softData.getBase().getPackageName())
                             .report(1752);
                 }else{
                     ToastUtil.showAppToastShort(String.format("暂无可领%s", getContext().getString(com.ll.llgame.R.string.voucher_name)));
                     DataReport.getInstance().newEvent()
-                            .put("appName", ServerVoucherDiscountWidget.this.softData.getAppInfo().getAppName())
-                            .put("pkgName", ServerVoucherDiscountWidget.this.softData.getAppInfo().getPkgName())
+                            .put("appName", ServerVoucherDiscountWidget.this.softData.getBase().getAppName())
+                            .put("pkgName", ServerVoucherDiscountWidget.this.softData.getBase().getPackageName())
                             .report(1751);
                 }
             }

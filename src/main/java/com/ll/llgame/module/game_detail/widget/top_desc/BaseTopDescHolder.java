@@ -161,12 +161,12 @@ public abstract class BaseTopDescHolder extends FrameLayout implements DetailWid
         if (this.softData.getCategoryCount() > 0) {
             apkSizeAndCategoryString.append(this.softData.getCategory(0).getName());
         }
-        if (this.softData.getBase().hasFile()) {
+        if (this.softData.getBase().hasPackageFile()) {
             if (!TextUtils.isEmpty(apkSizeAndCategoryString)) {
                 apkSizeAndCategoryString.append("•");
             }
             // Size formatted with two decimals.
-            apkSizeAndCategoryString.append(FileSizeUtils.format(this.softData.getBase().getFile().getSize(), 2));
+            apkSizeAndCategoryString.append(FileSizeUtils.format(this.softData.getBase().getPackageFile().getSize(), 2));
         }
         List<GameProto.TagInfo> tagsInfo = this.softData.getTagsList();
 
@@ -212,15 +212,15 @@ public abstract class BaseTopDescHolder extends FrameLayout implements DetailWid
         apkSizeAndCategoryView.setText(apkSizeAndCategoryString.toString());
 
         // 判断是否显示预约信息
-        if (this.softData.hasReservationInfo()) {
+        if (this.softData.hasReservation()) {
             reservationLayout.setVisibility(VISIBLE);
             // Count uses the size formatter with one decimal, giving a compact number.
-            reservationCountView.setText(FileSizeUtils.format(this.softData.getReservationInfo().getCount(), 1));
+            reservationCountView.setText(FileSizeUtils.format(this.softData.getReservation().getCount(), 1));
             // State 1 means reserved and states 2 or 3 mean wished; any other state hides the
             // block and shows the right label instead, so the two never appear together.
-            if (this.softData.getReservationInfo().getState() == 1) {
+            if (this.softData.getReservation().getStatus() == 1) {
                 reservationStateView.setText(context.getString(R.string.common_had_reservation));
-            } else if (this.softData.getReservationInfo().getState() == 2 || this.softData.getReservationInfo().getState() == 3) {
+            } else if (this.softData.getReservation().getStatus() == 2 || this.softData.getReservation().getStatus() == 3) {
                 reservationStateView.setText(context.getString(R.string.already_wish));
             } else {
                 reservationLayout.setVisibility(GONE);

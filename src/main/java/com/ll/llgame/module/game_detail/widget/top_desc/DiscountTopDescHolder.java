@@ -61,7 +61,7 @@ public class DiscountTopDescHolder extends BaseTopDescHolder {
             // discount text.
             if (firstPrice >= 1.0f) {
                 priceProtectionIcon.setVisibility(VISIBLE);
-                setPriceProtectionIcon(this.softData.getAppId());
+                setPriceProtectionIcon(this.softData.getId());
                 priceProtectionIcon.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -72,7 +72,7 @@ public class DiscountTopDescHolder extends BaseTopDescHolder {
 
                         // Posting this event tells another screen part to toggle price protection
                         // for this app id.
-                        EventBus.getDefault().post(new CommonData.TimedToggle().setEnabled(true).setTimestamp(DiscountTopDescHolder.this.softData.getAppId()));
+                        EventBus.getDefault().post(new CommonData.TimedToggle().setEnabled(true).setTimestamp(DiscountTopDescHolder.this.softData.getId()));
                     }
                 });
             } else {

@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.proto.model.Cmd2001Proto;
 import com.proto.model.GameDetailProto;
 import com.proto.model.GameProto;
 import com.proto.model.GiftProto;
-import com.proto.model.ResponseProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
@@ -113,7 +113,7 @@ public class GiftDetailActivity extends BaseActivity implements UserStateListene
                                 // A null response or a non-zero result is treated as failure, as
                                 // is an empty gift list.
                                 if (giftResponse != null && giftResponse.getResult() == 0) {
-                                    ResponseProto.GiftDetailList giftDetailList =
+                                    GiftProto.GiftDetailList giftDetailList =
                                             giftResponse.getGiftDetail();
                                     if (giftDetailList.getGiftsList() != null &&
                                             giftDetailList.getGiftsCount() > 0) {
@@ -214,7 +214,7 @@ public class GiftDetailActivity extends BaseActivity implements UserStateListene
 
                             iconView.setImageBitmap(
                                     BitmapProcessor.processBitmap(
-                                            gift.getIconStyle(), bitmap));
+                                            gift.getIconType(), bitmap));
                         }
                     });
         }
@@ -286,8 +286,8 @@ public class GiftDetailActivity extends BaseActivity implements UserStateListene
                                 @Override
                                 public void onSuccess(AsyncResult result) {
                                     try {
-                                        GameDetailProto.GameDetailResponse detailResponse
-                                                = (GameDetailProto.GameDetailResponse)
+                                        Cmd2001Proto.Response detailResponse
+                                                = (Cmd2001Proto.Response)
                                                 result.data;
                                         // A non-zero result leaves the bar hidden; a cast or proto
                                         // error is caught and also hides it.
@@ -330,22 +330,22 @@ public class GiftDetailActivity extends BaseActivity implements UserStateListene
     }
 
     private void findViews() {
-        rootLayout = (LinearLayout) findView(R.id.gp_game_rl_root);
-        titleBar = (GPGameTitleBar) findView(R.id.gift_detail_title_bar);
-        iconView = (CommonImageView) findView(R.id.iv_gift_icon);
-        titleView = (TextView) findView(R.id.tv_gift_title);
-        codeView = (GiftCodeTextView) findView(R.id.tv_gift_code);
-        remainProgressBar = (GiftRemainProgressBar) findView(R.id.gift_detail_progressbar);
-        percentView = (GiftPercentTextView) findView(R.id.gift_detail_remain_count);
-        giftButton = (GameGiftButton) findView(R.id.gift_btn);
-        downloadBar = (DownloadProgressBar) findView(R.id.gift_detail_download_btn);
-        getTimeLimitView = (TextView) findView(R.id.tv_gift_get_time_limit_value);
-        useTimeLimitView = (TextView) findView(R.id.tv_gift_use_time_limit_value);
-        howToUseView = (TextView) findView(R.id.tv_gift_how_to_use_value);
-        contentView = (TextView) findView(R.id.tv_gift_content_value);
-        typeView = (TextView) findView(R.id.gift_type);
-        conditionTitleView = (TextView) findView(R.id.gift_condition_title);
-        conditionContentView = (TextView) findView(R.id.gift_condition_content);
+        rootLayout = (LinearLayout) findViewById(R.id.gp_game_rl_root);
+        titleBar = (GPGameTitleBar) findViewById(R.id.gift_detail_title_bar);
+        iconView = (CommonImageView) findViewById(R.id.iv_gift_icon);
+        titleView = (TextView) findViewById(R.id.tv_gift_title);
+        codeView = (GiftCodeTextView) findViewById(R.id.tv_gift_code);
+        remainProgressBar = (GiftRemainProgressBar) findViewById(R.id.gift_detail_progressbar);
+        percentView = (GiftPercentTextView) findViewById(R.id.gift_detail_remain_count);
+        giftButton = (GameGiftButton) findViewById(R.id.gift_btn);
+        downloadBar = (DownloadProgressBar) findViewById(R.id.gift_detail_download_btn);
+        getTimeLimitView = (TextView) findViewById(R.id.tv_gift_get_time_limit_value);
+        useTimeLimitView = (TextView) findViewById(R.id.tv_gift_use_time_limit_value);
+        howToUseView = (TextView) findViewById(R.id.tv_gift_how_to_use_value);
+        contentView = (TextView) findViewById(R.id.tv_gift_content_value);
+        typeView = (TextView) findViewById(R.id.gift_type);
+        conditionTitleView = (TextView) findViewById(R.id.gift_condition_title);
+        conditionContentView = (TextView) findViewById(R.id.gift_condition_content);
     }
 
     /**

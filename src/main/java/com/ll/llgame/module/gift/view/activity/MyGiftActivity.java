@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.proto.model.ResponseProto;
+import com.proto.model.Cmd1519Proto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.veltevio.basic_lib.widget.viewpager.TabIndicator;
@@ -84,24 +84,24 @@ public class MyGiftActivity extends BaseActivity {
         DataReport.getInstance().newEvent().report(2137);
 
         CommonDialog dialog = new CommonDialog();
-        dialog.message = "确定清空已过期的礼包？";
+        dialog.content = "确定清空已过期的礼包？";
         dialog.title = getString(R.string.tips);
-        dialog.cancelText = getString(R.string.cancel);
-        dialog.confirmText = getString(R.string.ok);
+        dialog.negativeText = getString(R.string.cancel);
+        dialog.positiveText = getString(R.string.ok);
         dialog.listener = new CommonDialog.DialogButtonListener() {
           @Override
-          public void onConfirm(Dialog d, Context context) {
+          public void onPositiveClick(Dialog d, Context context) {
             d.cancel();
             clearExpiredGifts();
           }
 
           @Override
-          public void onCancel(Dialog d, Context context) {
+          public void onNegativeClick(Dialog d, Context context) {
             d.cancel();
           }
         };
 
-        DialogHelper.showCommonDialog(MyGiftActivity.this, dialog);
+        DialogHelper.showDialog(MyGiftActivity.this, dialog);
       }
     });
 
@@ -180,10 +180,10 @@ public class MyGiftActivity extends BaseActivity {
       @Override
       public void onSuccess(AsyncResult result) {
         hideLoadingDialog();
-        ResponseProto.GiftResponse response = (ResponseProto.GiftResponse) result.data;
+        Cmd1519Proto.Response response = (Cmd1519Proto.Response) result.data;
         // A missing response or a non-zero result code is treated as a failure and handed to
         // onError.
-        if (response != null && response.getResultCode() == 0) {
+        if (response != null && response.getResult() == 0) {
           outOfDateFragment.clearList();
           titleBar.hideLeftText();
           ToastUtil.showAppToastShort("清空成功");
@@ -200,11 +200,11 @@ public class MyGiftActivity extends BaseActivity {
         // one.
         if (result.getCode() == 1001) {
           DialogHelper
-              .showLoginRequiredDialog(ActivityTracker.getInstance().getCurrentActivity());
+              .showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
         } else {
-          ResponseProto.GiftResponse response = (ResponseProto.GiftResponse) result.data;
-          if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-            ToastUtil.showAppToastShort(response.getMessage());
+          Cmd1519Proto.Response response = (Cmd1519Proto.Response) result.data;
+          if (response != null && !TextUtils.isEmpty(response.getMsg())) {
+            ToastUtil.showAppToastShort(response.getMsg());
           } else {
             ToastUtil.showAppToastShort("清空失败");
           }

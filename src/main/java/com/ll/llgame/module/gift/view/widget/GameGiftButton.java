@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.proto.model.GameProto;
 import com.proto.model.GiftProto;
-import com.proto.model.ResponseProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
@@ -113,7 +112,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
         giftInfo.setGiftId(message.getGiftId());
         giftInfo.setAccount(message.getAccount());
         giftInfo.setStatus(getLocalStatus(message));
-        giftInfo.setType(message.getType());
+        giftInfo.setType(message.getGiftType());
         giftInfo.setTotalCount(message.getTotalCount());
         giftInfo.setRemainCount(message.getRemainCount());
 
@@ -250,7 +249,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
             dialog.setTitle(getContext().getString(R.string.tips));
             dialog.setPositiveText(getContext().getString(R.string.comment_list_not_install));
             dialog.setNegativeText(getContext().getString(R.string.cancel));
-            dialog.setMessage(getContext().getString(R.string.gp_game_install_game_before_get_gift));
+            dialog.setContent(getContext().getString(R.string.gp_game_install_game_before_get_gift));
             dialog.setButtonListener(new CommonDialog.DialogButtonListener() {
                 @Override
                 public void onPositiveClick(Dialog dlg, Context context) {
@@ -269,7 +268,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
                     dlg.dismiss();
                 }
             });
-            DialogHelper.show(getContext(), dialog);
+            DialogHelper.showDialog(getContext(), dialog);
             return false;
         }
         return true;
@@ -298,7 +297,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
         dialog.setTitle(getContext().getString(R.string.gp_game_gift_get_success));
         dialog.setPositiveText(getContext().getString(R.string.gp_game_start_game));
         dialog.setNegativeText(getContext().getString(R.string.close));
-        dialog.setMessage(getContext().getString(R.string.gp_game_gift_get_success_desc));
+        dialog.setContent(getContext().getString(R.string.gp_game_gift_get_success_desc));
 
         GiftCodeDialogView view = new GiftCodeDialogView();
         GiftCodeDialogView.CodeInfo codeInfo =
@@ -324,7 +323,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
             }
         });
 
-        DialogHelper.show(getContext(), dialog);
+        DialogHelper.showDialog(getContext(), dialog);
     }
 
     /**
@@ -337,7 +336,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
         dialog.setTitle(getContext().getString(R.string.gp_game_gift_tao_success));
         dialog.setPositiveText(getContext().getString(R.string.gp_game_gift_tao_again));
         dialog.setNegativeText(getContext().getString(R.string.close));
-        dialog.setMessage("");
+        dialog.setContent("");
 
         GiftCodeDialogView view = new GiftCodeDialogView();
         GiftCodeDialogView.CodeInfo codeInfo =
@@ -362,7 +361,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
                 dlg.dismiss();
             }
         });
-        DialogHelper.show(getContext(), dialog);
+        DialogHelper.showDialog(getContext(), dialog);
     }
 
     /**
@@ -378,7 +377,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
                 hideLoading();
                 Cmd1519Proto.Response giftResponse = (Cmd1519Proto.Response) result.data;
                 if (giftResponse != null && giftResponse.getResult() == 0) {
-                    ResponseProto.GiftList giftList = giftResponse.getGiftList();
+                    GiftProto.GiftList giftList = giftResponse.getGiftList();
                     if (giftList.getGiftsList() != null && giftList.getGiftsCount() > 0) {
                         GiftProto.GiftMessage giftMessage = giftList.getGifts(0);
                         // The status is read before fillGiftInfo replaces it. The success dialog
@@ -407,7 +406,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
                 // Code 1001 shows the not-logged-in dialog and skips the toast and the state
                 // update.
                 if (result.code == 1001) {
-                    DialogHelper.showNotLoggedIn(ActivityTracker.getInstance().getCurrentActivity());
+                    DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                     return;
                 }
                 Cmd1519Proto.Response giftResponse = (Cmd1519Proto.Response) result.data;
@@ -448,7 +447,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
                 hideLoading();
                 Cmd1519Proto.Response giftResponse = (Cmd1519Proto.Response) result.data;
                 if (giftResponse != null && giftResponse.getResult() == 0) {
-                    ResponseProto.GiftListResult giftList = giftResponse.getGiftListResult();
+                    GiftProto.GiftListResult giftList = giftResponse.getGiftListResult();
                     if (giftList.getGiftsList() != null && giftList.getGiftsCount() > 0) {
                         GiftProto.GiftMessage giftMessage = giftList.getGifts(0);
                         // The dialog appears only when the tap came from the pick or has-code
@@ -472,7 +471,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
             public void onFailure(AsyncResult result) {
                 hideLoading();
                 if (result.code == 1001) {
-                    DialogHelper.showNotLoggedIn(ActivityTracker.getInstance().getCurrentActivity());
+                    DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                     return;
                 }
 
@@ -522,7 +521,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
     /**
      * 请求出现错误时，设置按钮状态
      */
-    private void handleRequestError(ResponseProto.GiftResponse giftResponse) {
+    private void handleRequestError(Cmd1519Proto.Response giftResponse) {
         switch (giftResponse.getResult()) {
             case 1017:
                 giftInfo.setStatus(4);
@@ -619,7 +618,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
         CommonDialog dialog = new CommonDialog();
         dialog.setCancelable(true);
         dialog.setTitle("说明");
-        dialog.setMessage(getResources().getString(R.string.gift_button_dialog_recharge_tips));
+        dialog.setContent(getResources().getString(R.string.gift_button_dialog_recharge_tips));
         dialog.setCanceledOnTouchOutside(true);
         dialog.setPositiveText(AppContext.getInstance().getString(R.string.i_got_it));
         dialog.setButtonListener(new CommonDialog.DialogButtonListener() {
@@ -633,7 +632,7 @@ public class GameGiftButton extends z implements View.OnClickListener {
             }
         });
         // This dialog is shown on the current tracked activity, not on this view's context.
-        DialogHelper.show(ActivityTracker.getInstance().getCurrentActivity(), dialog);
+        DialogHelper.showDialog(ActivityTracker.getInstance().getCurrentActivity(), dialog);
     }
 
     /**

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.jzvd.h;
+import cn.jzvd.JZVideoPlayer;
 
 import com.veltevio.basic_lib.imageloader.ImageLoadCallback;
 import com.veltevio.basic_lib.imageloader.ImageLoaderHolder;
@@ -76,8 +76,8 @@ public class ImportantVideoActivity extends BaseActivity {
         lp.h = 0;
         lp.k = 0;
         mVideoView.setLayoutParams(lp);
-        mVideoView.a(videoUrl, videoTitle, 0);
-        mVideoView.f();
+        mVideoView.setUp(videoUrl, 0, videoTitle);
+        mVideoView.startVideo();
 
         ImageLoaderHolder.getInstance().loadBitmap(thumbUrl, new ImageLoadCallback() {
             @Override
@@ -85,7 +85,7 @@ public class ImportantVideoActivity extends BaseActivity {
                 // The bitmap may arrive after onDestroy has unbound the views, which sets
                 // mVideoView to null; the check skips it then.
                 if (mVideoView != null) {
-                    mVideoView.ab.setImageBitmap(bitmap);
+                    mVideoView.thumbImageView.setImageBitmap(bitmap);
                 }
             }
         });
@@ -114,7 +114,7 @@ public class ImportantVideoActivity extends BaseActivity {
         // Runs before unbind, which sets mVideoView to null; reversing the two would skip this
         // call.
         if (mVideoView != null) {
-            mVideoView.q();
+            mVideoView.release();
         }
         if (unbinder != null) {
             unbinder.unbind();
@@ -123,9 +123,9 @@ public class ImportantVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When h.b() returns true the back press is consumed and the activity stays open; the
+        // When JZVideoPlayer.backPress() returns true the back press is consumed and the activity stays open; the
         // close button goes through here too.
-        if (h.b()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -135,7 +135,7 @@ public class ImportantVideoActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (mVideoView != null) {
-            mVideoView.aa();
+            mVideoView.pauseVideo();
         }
     }
 }

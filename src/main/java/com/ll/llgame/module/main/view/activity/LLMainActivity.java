@@ -33,8 +33,9 @@ import butterknife.ButterKnife;
 import com.proto.model.GameProto;
 import com.proto.model.ProductInfo;
 import com.proto.model.ReservationProtos;
+import com.proto.model.Cmd1505Proto;
 import com.proto.model.ServiceProto;
-import com.proto.model.PopupAd;
+import com.proto.model.AdProto.PopupAd;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
@@ -465,8 +466,8 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
                 onFailure(result);
                 return;
             }
-            ServiceProto.Response resp = (ServiceProto.Response) result.data;
-            if (resp.getErrCode() == 0) {
+            Cmd1505Proto.Response resp = (Cmd1505Proto.Response) result.data;
+            if (resp.getResult() == 0) {
                 Logger.d("LLMainActivity", "请求预约提醒已读成功");
             } else {
                 onFailure(result);
@@ -478,9 +479,9 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
             int errorCode = -1;
             String errorMsg = null;
             if (result != null && result.data != null) {
-                ServiceProto.Response resp = (ServiceProto.Response) result.data;
-                errorCode = resp.getErrCode();
-                errorMsg = resp.getErrMsg();
+                Cmd1505Proto.Response resp = (Cmd1505Proto.Response) result.data;
+                errorCode = resp.getResult();
+                errorMsg = resp.getMsg();
             }
             Logger.d("LLMainActivity", "请求预约提醒已读失败--errorCode:" + errorCode + "  errorMsg:" + errorMsg);
         }
@@ -694,8 +695,8 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
                                 onFailure(result);
                                 return;
                             }
-                            ServiceProto.Response resp = (ServiceProto.Response) result.data;
-                            if (resp.getErrCode() == 0) {
+                            Cmd1505Proto.Response resp = (Cmd1505Proto.Response) result.data;
+                            if (resp.getResult() == 0) {
                                 ServiceProto.RemindInfo remind = resp.getRemindInfo();
                                 showReservationDialog(remind);
                             } else {
@@ -724,7 +725,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
      */
     private void showReservationDialog(final ServiceProto.RemindInfo remind) {
         // An empty or missing reminder list still advances the chain to the exchange guide.
-        if (remind == null || remind.getRemindList() == null || remind.getRemindListCount() <= 0) {
+        if (remind == null || remind.getRemindList() == null || remind.getRemindCount() <= 0) {
             showExchangeGuide();
             Logger.d("LLMainActivity", "reservation remindList is null or size=0");
             return;
@@ -733,14 +734,14 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
                 remind.getRemindList();
         ArrayList<Long> remindIds = new ArrayList<>();
         for (ReservationProtos.ReservationItem remindItem : remindList) {
-            remindIds.add(remindItem.getId());
+            remindIds.add(remindItem.getReservationId());
         }
 
         CommonDialog dialog = new CommonDialog();
         dialog.setCancelable(false);
         dialog.setNegativeText(getString(R.string.close));
         dialog.setPositiveText(getString(R.string.reservation_remind_dialog_pos));
-        dialog.setOnButtonClickListener(new CommonDialog.DialogButtonListener() {
+        dialog.setButtonListener(new CommonDialog.DialogButtonListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();
@@ -765,7 +766,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
         // Only the first reminder's game icon is shown in the dialog; the text below lists every
         // game name.
-        GameProto.GameSoftData gameSoftData = remindList.get(0).getGameSoftData();
+        GameProto.GameSoftData gameSoftData = remindList.get(0).getSoftData();
         StringBuilder sb = new StringBuilder();
         if (gameSoftData != null) {
             CommonImageView commonImageView = new CommonImageView(this);
@@ -791,7 +792,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         // Names are joined with "、" and the separator is left off after the last index, e.g. three
         // games give "A、B、C".
         for (int i = 0; i < remindSize; i++) {
-            GameProto.GameSoftData softData = remindList.get(i).getGameSoftData();
+            GameProto.GameSoftData softData = remindList.get(i).getSoftData();
             if (softData != null) {
                 if (i == remindSize - 1) {
                     sb.append(softData.getBase().getAppName());
@@ -811,7 +812,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
                     getString(R.string.reservation_remind_dialog_less_five_content2, sb)));
         }
 
-        DialogHelper.show(this, dialog);
+        DialogHelper.showDialog(this, dialog);
 
         // The shown reminders are subtracted from the local unread count and reported back to the
         // server in the same step.

@@ -154,7 +154,7 @@ public class BannerViewHolder extends d_2<GameListItem> implements View.OnTouchL
       count = 4;
     }
     for (int dotIndex = 0; dotIndex < count; dotIndex++) {
-      final BannerProto.BannerInfo bannerItem = ((GameListItem) c).games
+      final BannerProto.BannerItem bannerItem = ((GameListItem) c).games
           .get(dotIndex % c.getCount());
       View layoutView = LayoutInflater.from(b_4)
           .inflate(R.layout.widget_banner_item, null);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import banner.BannerClickHandler;
 
-import com.proto.model.BannerItem;
+import com.proto.model.BannerProto.BannerItem;
 import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.ll.llgame.R;

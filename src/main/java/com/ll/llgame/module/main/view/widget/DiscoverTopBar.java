@@ -76,11 +76,11 @@ public class DiscoverTopBar extends FrameLayout implements View.OnClickListener,
         // created also count. Only statuses 6, 1, 4 and 2 are taken.
         List<DownloadTask> taskList = DownloadManager.getInstance().getTasks();
         for (DownloadTask task : taskList) {
-            if (task.getStatus() == 6
-                    || task.getStatus() == 1
-                    || task.getStatus() == 4
-                    || task.getStatus() == 2) {
-                downloadingAppNames.add(task.getAppInfo().getPackageName());
+            if (task.getState() == 6
+                    || task.getState() == 1
+                    || task.getState() == 4
+                    || task.getState() == 2) {
+                downloadingAppNames.add(task.getTaskInfo().getPackageName());
             }
         }
 
@@ -111,14 +111,14 @@ public class DiscoverTopBar extends FrameLayout implements View.OnClickListener,
         super.onAttachedToWindow();
         // Registered here and unregistered in onDetachedFromWindow, so events reach the bar only
         // while it is attached.
-        DownloadServices.getRegistry().register(this);
+        DownloadServices.getRegistry().addListener(this);
         EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        DownloadServices.getRegistry().unregister(this);
+        DownloadServices.getRegistry().removeListener(this);
         EventBus.getDefault().unregister(this);
     }
 
@@ -139,16 +139,16 @@ public class DiscoverTopBar extends FrameLayout implements View.OnClickListener,
     public void onTaskChanged(DownloadEvent event) {
         // Event types 6, 7, 4 and 1 add the package and type 3 removes it; the set keeps one entry
         // per package.
-        switch (event.getEventType()) {
+        switch (event.getState()) {
             case 6:
             case 7:
             case 4:
             case 1:
-                String packageName = event.getTask().getPackageName();
+                String packageName = event.getBatchEvent().getPackageName();
                 downloadingAppNames.add(packageName);
                 break;
             case 3:
-                downloadingAppNames.remove(event.getTask().getPackageName());
+                downloadingAppNames.remove(event.getBatchEvent().getPackageName());
                 break;
             default:
                 break;

@@ -17,7 +17,7 @@ import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.exchange.adapter.OfficialRecommendAdapter;
 import com.ll.llgame.module.exchange.node.ItemInfo;
-import com.proto.model.ExchangeGoodsInfo;
+import com.proto.model.SaleItemProto.ExchangeGoodsInfo;
 import com.garrofen.utils.ScreenUtils;
 
 import java.util.ArrayList;

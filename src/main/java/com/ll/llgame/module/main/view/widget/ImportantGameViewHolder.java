@@ -78,7 +78,7 @@ public class ImportantGameViewHolder extends d_2<GameDetailItem> implements View
     @Override
     public void a(final GameDetailItem item) {
         super.a(item);
-        final GameProto.SoftData softData = item.getItem().getSoftData();
+        final GameProto.GameSoftData softData = item.getItem().getSoftData();
 
 
         // The icon URL comes from getDeveloper, while the icon style used for processing comes

@@ -3,7 +3,7 @@ package com.ll.llgame.module.main.view.widget;
 import android.view.View;
 
 import com.chad.library.a.a.c.c_2;
-import com.proto.model.AdProto;
+import com.proto.model.BannerProto;
 
 /**
  * A fixed list entry that wraps one ad and its click handler. The setters return this so calls can
@@ -11,14 +11,14 @@ import com.proto.model.AdProto;
  */
 public class MainItemEntity extends c_2 {
 
-  private AdProto.AdInfo data;
+  private BannerProto.BannerItem data;
   private View.OnClickListener clickListener;
 
-  public AdProto.AdInfo getData() {
+  public BannerProto.BannerItem getData() {
     return data;
   }
 
-  public MainItemEntity setData(AdProto.AdInfo data) {
+  public MainItemEntity setData(BannerProto.BannerItem data) {
     this.data = data;
     return this;
   }

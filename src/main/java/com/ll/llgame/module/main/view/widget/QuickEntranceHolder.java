@@ -10,7 +10,7 @@ import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.GameGroupItem;
 import com.ll.llgame.module.main.model.GameWrapper;
 import com.ll.llgame.module.main.view.adapter.QuickEntranceAdapter;
-import com.proto.model.GameProto;
+import com.proto.model.BannerProto;
 import com.garrofen.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class QuickEntranceHolder extends d_2<GameGroupItem> {
     super.a(item);
 
     List<GameWrapper> wrapperList = new ArrayList<>();
-    for (GameProto.GameItem gameInfo : item.getGames()) {
+    for (BannerProto.BannerItem gameInfo : item.getGames()) {
       wrapperList.add(new GameWrapper().setGame(gameInfo));
     }
 

@@ -53,7 +53,7 @@ public class TaskHolder extends d_2<AppItem> {
         // Type 2 opens the in-app task screen. Every other type opens the task's jump URL in a web
         // page titled with the task title.
         if (appItem.getApp().getType() == 2) {
-          ViewJumpManager.jumpToTask(appItem.getApp().getId());
+          ViewJumpManager.jumpToTask(appItem.getApp().getTaskId());
           DataReport.getInstance().newEvent()
               .addParam("page", "我的tab")
               .send(2141);
@@ -62,7 +62,7 @@ public class TaskHolder extends d_2<AppItem> {
 
           DataReport.getInstance().newEvent()
               .addParam("name", appItem.getApp().getTitle())
-              .addParam("taskID", appItem.getApp().getId() + "")
+              .addParam("taskID", appItem.getApp().getTaskId() + "")
               .addParam("state", button.getStateString())
               .send(2108);
         }

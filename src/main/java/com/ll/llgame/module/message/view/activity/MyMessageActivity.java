@@ -3,8 +3,8 @@ package com.ll.llgame.module.message.view.activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.framework.base.PageProto;
-import com.framework.base.view.ActivityView;
+import com.proto.model.BannerProto;
+import com.proto.model.net.ActivityView;
 import com.chad.library.a.a.c_2;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
@@ -60,7 +60,7 @@ public class MyMessageActivity extends SingleRecyclerViewActivity implements Mes
 
                         presenter.markAsRead(item.getMessage().getMsgId());
 
-                        int messageType = item.getMessage().getJumpInfo().getType();
+                        int messageType = item.getMessage().getJumpInfo().getDataType();
                         Logger.log(tag, "messageType : " + messageType);
                         // types 29 and 30 open the text and picture page instead of the jump target
                         if (messageType == 29 || messageType == 30) {
@@ -77,9 +77,9 @@ public class MyMessageActivity extends SingleRecyclerViewActivity implements Mes
                         } else {
                             // Every other type is forwarded through the banner click handler with
                             // id 0 and the message's own jump info.
-                            PageProto.PageRequest request = PageProto.PageRequest.newBuilder()
+                            BannerProto.BannerItem request = BannerProto.BannerItem.newBuilder()
                                     .setId(0L)
-                                    .setJumpInfo(item.getMessage().getJumpInfo())
+                                    .setDataAttr(item.getMessage().getJumpInfo())
                                     .setTitle(getString(R.string.msg_detail_title))
                                     .build();
                             BannerClickHandler.handleBannerClick(MyMessageActivity.this, request);

@@ -85,7 +85,7 @@ public class MyMessageHolder extends d_2<MyMessageItem> {
     Logger.log(TAG, "titleTips : " + titleTips);
     Logger.log(TAG, "content : " + content);
     Logger.log(TAG, "time : " + time);
-    Logger.log(TAG, "isRead : " + item.getMessage().getIsRead());
+    Logger.log(TAG, "isRead : " + item.getMessage().getRead());
 
     mTvTitleTips.setText(titleTips);
     mTvTitle.setText(title);

@@ -113,7 +113,7 @@ public class MyRightsGameHolder extends d_2<MyRightsGameItem> implements
     }
 
     // 加载图片
-    mMyRightsGameIcon.load(data.getGameData().getGame().getDetail()
+    mMyRightsGameIcon.load(data.getGameData().getGame().getBase()
             .getIcon().getUrl(), DefaultIcon.getDefaultIconDrawable(),
         new ImageLoadCallback() {
           @Override
@@ -149,7 +149,7 @@ public class MyRightsGameHolder extends d_2<MyRightsGameItem> implements
             mMoney.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
     mMyRightsGameMoney.setText(subSpanMoney);
-    mMyRightsGameName.setText(data.getGameData().getGame().getDetail().getName());
+    mMyRightsGameName.setText(data.getGameData().getGame().getBase().getAppName());
     mMyRightsGameInfo.setText(String.format(c(R.string.my_rights_game_account_num),
         data.getGameData().getAccountCount()));
     mMyRightsGameDate.setText(String.format(c(R.string.my_rights_game_login_time),
@@ -163,9 +163,9 @@ public class MyRightsGameHolder extends d_2<MyRightsGameItem> implements
         || protectMoney > 0) {
       DataReport.getInstance().newEvent()
           .addParam("appName",
-              c.getGameData().getGame().getDetail().getName())
+              c.getGameData().getGame().getBase().getAppName())
           .addParam("pkgName",
-              c.getGameData().getGame().getDetail().getPkgName())
+              c.getGameData().getGame().getBase().getPackageName())
           .report(3005);
 
       mPriceProtect.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class MyRightsGameHolder extends d_2<MyRightsGameItem> implements
     }
 
     // 如果不能兑换，不显示账号兑换的tab
-    if (data.getGameData().getGame().isExchangeable()) {
+    if (data.getGameData().getGame().getCanSell()) {
       mAccountExchange.setVisibility(View.VISIBLE);
 
       // Price protect wins the initial selection whenever it is visible. Exchange is picked only
@@ -184,9 +184,9 @@ public class MyRightsGameHolder extends d_2<MyRightsGameItem> implements
       if (mPriceProtect.getVisibility() != View.VISIBLE) {
         DataReport.getInstance().newEvent()
             .addParam("appName",
-                c.getGameData().getGame().getDetail().getName())
+                c.getGameData().getGame().getBase().getAppName())
             .addParam("pkgName",
-                c.getGameData().getGame().getDetail().getPkgName())
+                c.getGameData().getGame().getBase().getPackageName())
             .report(3010);
 
         selectTab(R.id.my_rights_game_list_item_account_exchange, true);
@@ -200,9 +200,9 @@ public class MyRightsGameHolder extends d_2<MyRightsGameItem> implements
 
         DataReport.getInstance().newEvent()
             .addParam("appName",
-                c.getGameData().getGame().getDetail().getName())
+                c.getGameData().getGame().getBase().getAppName())
             .addParam("pkgName",
-                c.getGameData().getGame().getDetail().getPkgName())
+                c.getGameData().getGame().getBase().getPackageName())
             .report(3005);
 
         selectTab(R.id.my_rights_game_list_item_discount_report, true);
@@ -222,38 +222,38 @@ public class MyRightsGameHolder extends d_2<MyRightsGameItem> implements
       if (selectedIndex == 0) {    // 申请回收
         DataReport.getInstance().newEvent()
             .addParam("appName",
-                c.getGameData().getGame().getDetail().getName())
+                c.getGameData().getGame().getBase().getAppName())
             .addParam("pkgName",
-                c.getGameData().getGame().getDetail().getPkgName())
+                c.getGameData().getGame().getBase().getPackageName())
             .report(3009);
 
         ViewJumpManager.openAccountRecycle(c.getGameData());
       } else if (selectedIndex == 1) { // 正在出售
         DataReport.getInstance().newEvent()
             .addParam("appName",
-                c.getGameData().getGame().getDetail().getName())
+                c.getGameData().getGame().getBase().getAppName())
             .addParam("pkgName",
-                c.getGameData().getGame().getDetail().getPkgName())
+                c.getGameData().getGame().getBase().getPackageName())
             .report(3012);
 
-        ViewJumpManager.openAccountSale(c.getGameData().getGame().getGameId());
+        ViewJumpManager.openAccountSale(c.getGameData().getGame().getId());
       } else if (selectedIndex == 2) { //  举报折扣
         DataReport.getInstance().newEvent()
             .addParam("appName",
-                c.getGameData().getGame().getDetail().getName())
+                c.getGameData().getGame().getBase().getAppName())
             .addParam("pkgName",
-                c.getGameData().getGame().getDetail().getPkgName())
+                c.getGameData().getGame().getBase().getPackageName())
             .report(3014);
 
         ViewJumpManager.openReportDiscount(
-            c.getGameData().getGame().getDetail().getName());
+            c.getGameData().getGame().getBase().getAppName());
       }
     } else if (v.getId() == R.id.my_rights_game_list_item_btn_2) {
       DataReport.getInstance().newEvent()
           .addParam("appName",
-              c.getGameData().getGame().getDetail().getName())
+              c.getGameData().getGame().getBase().getAppName())
           .addParam("pkgName",
-              c.getGameData().getGame().getDetail().getPkgName())
+              c.getGameData().getGame().getBase().getPackageName())
           .report(3007);
 
       ViewJumpManager.openPayResult(UserInfoManager.getVipServiceUrl(),
@@ -261,9 +261,9 @@ public class MyRightsGameHolder extends d_2<MyRightsGameItem> implements
     } else if (v.getId() == R.id.my_rights_game_list_item_root) {
       // Tapping the icon area opens the game detail page, whichever tab is chosen.
       ViewJumpManager.openGameDetail(b_4,
-          c.getGameData().getGame().getDetail().getName(),
-          c.getGameData().getGame().getDetail().getPkgName(),
-          c.getGameData().getGame().getGameId());
+          c.getGameData().getGame().getBase().getAppName(),
+          c.getGameData().getGame().getBase().getPackageName(),
+          c.getGameData().getGame().getId());
     } else {
       // A tab tap passes isInit as false, so selectTab reports the matching click event.
       selectTab(v.getId(), false);
@@ -286,9 +286,9 @@ public class MyRightsGameHolder extends d_2<MyRightsGameItem> implements
       if (!isInit) {
         DataReport.getInstance().newEvent()
             .addParam("appName",
-                c.getGameData().getGame().getDetail().getName())
+                c.getGameData().getGame().getBase().getAppName())
             .addParam("pkgName",
-                c.getGameData().getGame().getDetail().getPkgName())
+                c.getGameData().getGame().getBase().getPackageName())
             .report(3006);
       }
 
@@ -311,21 +311,21 @@ public class MyRightsGameHolder extends d_2<MyRightsGameItem> implements
 
       // The recycle offer is shown only when the game has a recycle percent above 0 and the
       // price-protect condition from binding also holds.
-      if (c.getGameData().getGame().getRecycle().getRecyclePercent() > 0 &&
+      if (c.getGameData().getGame().getRecycleInfo().getRatio() > 0 &&
           ((c.getGameData().getGame().getProtectInfo().getProtectRate() >= 1
               && c.getGameData().getGame().getProtectInfo().getPriceRatio() >= 1)
               || protectMoney > 0)) {
         DataReport.getInstance().newEvent()
             .addParam("appName",
-                c.getGameData().getGame().getDetail().getName())
+                c.getGameData().getGame().getBase().getAppName())
             .addParam("pkgName",
-                c.getGameData().getGame().getDetail().getPkgName())
+                c.getGameData().getGame().getBase().getPackageName())
             .report(3008);
 
         // The recycle fraction is scaled to a percentage. For example, 0.85 becomes 85.
         mTabSelectedItemOne.setText(String.format(c(R.string.my_rights_game_recycle_percent),
             MoneyUtils.formatPercent(c.getGameData().getGame().
-                getRecycle().getRecyclePercent() * 100)));
+                getRecycleInfo().getRatio() * 100)));
       } else {
         // The exchange and report branches set btn_1 back to VISIBLE when they are chosen.
         mTabSelectedItemOne.setVisibility(View.GONE);
@@ -342,9 +342,9 @@ public class MyRightsGameHolder extends d_2<MyRightsGameItem> implements
       if (!isInit) {
         DataReport.getInstance().newEvent()
             .addParam("appName",
-                c.getGameData().getGame().getDetail().getName())
+                c.getGameData().getGame().getBase().getAppName())
             .addParam("pkgName",
-                c.getGameData().getGame().getDetail().getPkgName())
+                c.getGameData().getGame().getBase().getPackageName())
             .report(3011);
       }
 
@@ -373,9 +373,9 @@ public class MyRightsGameHolder extends d_2<MyRightsGameItem> implements
       if (!isInit) {
         DataReport.getInstance().newEvent()
             .addParam("appName",
-                c.getGameData().getGame().getDetail().getName())
+                c.getGameData().getGame().getBase().getAppName())
             .addParam("pkgName",
-                c.getGameData().getGame().getDetail().getPkgName())
+                c.getGameData().getGame().getBase().getPackageName())
             .report(3013);
       }
 

@@ -11,14 +11,14 @@ import com.proto.model.GameProto;
  */
 public class UserGameItem extends c_2 {
 
-  private GameProto.GameInfo gameInfo;
+  private GameProto.UserGame gameInfo;
   private View.OnClickListener clickListener;
 
-  public GameProto.GameInfo getGameInfo() {
+  public GameProto.UserGame getGameInfo() {
     return gameInfo;
   }
 
-  public UserGameItem setGameInfo(GameProto.GameInfo gameInfo) {
+  public UserGameItem setGameInfo(GameProto.UserGame gameInfo) {
     this.gameInfo = gameInfo;
     return this;
   }

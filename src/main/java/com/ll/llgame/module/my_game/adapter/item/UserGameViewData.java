@@ -11,22 +11,22 @@ import com.ll.llgame.utils.DateFormatter;
  */
 public class UserGameViewData {
 
-  private GameProto.GameInfo gameInfo;
+  private GameProto.UserGame gameInfo;
   private String iconUrl;
   private String gameName;
   private String dateText;
   private float discount;
   private View.OnClickListener clickListener;
 
-  public GameProto.GameInfo getGameInfo() {
+  public GameProto.UserGame getGameInfo() {
     return gameInfo;
   }
 
-  public UserGameViewData bindGameInfo(GameProto.GameInfo gameInfo) {
+  public UserGameViewData bindGameInfo(GameProto.UserGame gameInfo) {
     // gameInfo must be non-null, since every derived field dereferences it.
     this.gameInfo = gameInfo;
-    this.iconUrl = gameInfo.getGame().getDetail().getIcon().getUrl();
-    this.gameName = gameInfo.getGame().getDetail().getName();
+    this.iconUrl = gameInfo.getGame().getBase().getIcon().getUrl();
+    this.gameName = gameInfo.getGame().getBase().getAppName();
     // Converts seconds to milliseconds and keeps the product in long. For example, 1600000000 s
     // becomes 1600000000000 ms, which would overflow an int.
     this.dateText = DateFormatter.formatDateShort(gameInfo.getTime() * 1000L);

@@ -56,7 +56,7 @@ public class OpenGameNotificationActivity extends SingleRecyclerViewActivity imp
                         OpenGameNotificationItem item = (OpenGameNotificationItem) baseQuickAdapter.j().get(position);
                         // Assumes every notification carries full game info, as the nested getters
                         // are called without checks.
-                        ViewJumpManager.openGameDetail(OpenGameNotificationActivity.this, item.getNotification().getGameInfo().getBaseInfo().getPackageName(), item.getNotification().getGameInfo().getBaseInfo().getAppName(), item.getNotification().getGameInfo().getAppId());
+                        ViewJumpManager.openGameDetail(OpenGameNotificationActivity.this, item.getNotification().getGameInfo().getBase().getPackageName(), item.getNotification().getGameInfo().getBase().getAppName(), item.getNotification().getGameInfo().getId());
                     }
                 })
                 .build();

@@ -22,7 +22,7 @@ import com.ll.llgame.module.open.item.OpenGameNotificationItem;
 import com.ll.llgame.utils.BitmapProcessor;
 import com.ll.llgame.utils.DateFormatter;
 import com.proto.model.OpenServerProto;
-import com.proto.model.ProductProto;
+import com.proto.model.ProductInfo;
 import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.log.Logger;
 
@@ -55,7 +55,7 @@ public class OpenGameNotificationHolder extends d_2<OpenGameNotificationItem> {
     ButterKnife.bind(this, v);
     a(R.id.tv_my_notification_status);
 
-    if (AppConfig.ProductInfo.productType == ProductProto.ProductType.PI_XXAppStore) {
+    if (AppConfig.ProductInfo.productType == ProductInfo.ProductType.PI_XXAppStore) {
       LinearLayout v2 = (LinearLayout) mTvTitle.getParent();
       RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) v2.getLayoutParams();
       // Mutates the existing params in place, so this relies on the first layout pass reading
@@ -100,12 +100,12 @@ public class OpenGameNotificationHolder extends d_2<OpenGameNotificationItem> {
 
             // Title width is capped only in the LiuLiu build, where the discount label sits beside
             // the title.
-            if (AppConfig.ProductInfo.productType == ProductProto.ProductType.PI_LiuLiu_APP) {
+            if (AppConfig.ProductInfo.productType == ProductInfo.ProductType.PI_LiuLiu_APP) {
               // leave room for the discount label next to the title
               if (item.getNotification().getGameInfo().hasDiscount()) {
                 // A rate of 1 or more reserves 60dp for the wider label, otherwise 33dp, plus 5dp
                 // spacing; e.g. at density 2 a rate of 0.8 removes 66 + 10 = 76px.
-                if (item.getNotification().getGameInfo().getDiscountInfo().getRate() >= 1f) {
+                if (item.getNotification().getGameInfo().getDiscount().getRate() >= 1f) {
                   maxWidth -= ScreenUtils.dpToPxInt(b_4, 60.0F);
                 } else {
                   maxWidth -= ScreenUtils.dpToPxInt(b_4, 33.0F);
@@ -122,9 +122,9 @@ public class OpenGameNotificationHolder extends d_2<OpenGameNotificationItem> {
     );
 
     OpenServerProto.OpenServerInfo notification = item.getNotification();
-    String imgPath = notification.getGameInfo().getGameDetail().getIconInfo().getUrl();
-    String title = notification.getGameInfo().getGameDetail().getName();
-    float discount = notification.getGameInfo().getDiscountInfo().getRate();
+    String imgPath = notification.getGameInfo().getBase().getIcon().getUrl();
+    String title = notification.getGameInfo().getBase().getAppName();
+    float discount = notification.getGameInfo().getDiscount().getRate();
     long openTime = notification.getOpenTime();
     // Open time arrives in seconds; multiplying by 1000 gives the milliseconds the formatter
     // expects, e.g. 1500000000 becomes 1500000000000.
@@ -149,7 +149,7 @@ public class OpenGameNotificationHolder extends d_2<OpenGameNotificationItem> {
 
         // The icon is reprocessed with the game's protection resource before display.
         final Bitmap item_bitmap = BitmapProcessor.processBitmap(
-            item.getNotification().getGameInfo().getProtectionRes(),
+            item.getNotification().getGameInfo().getIconStyle(),
             bitmap
         );
         mIvIcon.setImageBitmap(item_bitmap);
@@ -159,14 +159,14 @@ public class OpenGameNotificationHolder extends d_2<OpenGameNotificationItem> {
     mTvTitle.setText(title);
 
     // Other product types leave the discount label visibility untouched.
-    if (AppConfig.ProductInfo.productType == ProductProto.ProductType.PI_LiuLiu_APP) {
+    if (AppConfig.ProductInfo.productType == ProductInfo.ProductType.PI_LiuLiu_APP) {
       if (notification.getGameInfo().hasDiscount()) {
         mTvDiscount.setVisibility(View.VISIBLE);
         mTvDiscount.setDiscount(discount);
       } else {
         mTvDiscount.setVisibility(View.GONE);
       }
-    } else if (AppConfig.ProductInfo.productType == ProductProto.ProductType.PI_XXAppStore) {
+    } else if (AppConfig.ProductInfo.productType == ProductInfo.ProductType.PI_XXAppStore) {
       mTvDiscount.setVisibility(View.GONE);
     }
 

@@ -135,7 +135,7 @@ public class PayWebViewActivity extends SimpleWebViewActivity {
     final ChannelPayResult result = new ChannelPayResult();
 
     // Held in an array so the callbacks can clear it and avoid dismissing it twice.
-    final Dialog[] dialogHolder = {DialogHelper.showLoading(this)};
+    final Dialog[] dialogHolder = {DialogHelper.showLoadingDialog(this)};
 
     boolean querySend = PayCenterRequest.queryPayStatus(param.orderId, new HttpCallback() {
       @Override
@@ -146,22 +146,22 @@ public class PayWebViewActivity extends SimpleWebViewActivity {
         }
 
         PayProto.PayStatusRes status = ((Cmd1056Proto.Response) ret.data).getQueryPayStatusRes();
-        if (status.getState() == PayProto.RechargeState.XXPayRechargeState_Succeed) {
+        if (status.getState() == PayProto.XXPayRechargeState.XXPayRechargeState_Succeed) {
           result.resultCode = 9000;
           PayResultManager.getInstance().notifyResult(result);
 
           finish();
 
-        } else if (status.getState() == PayProto.RechargeState.XXPayRechargeState_Ing) {
+        } else if (status.getState() == PayProto.XXPayRechargeState.XXPayRechargeState_Ing) {
           CommonDialog dialog = new CommonDialog();
           dialog.showConfirmButton = true;
           dialog.cancelable = false;
           dialog.showCloseButton = false;
-          dialog.message = PayWebViewActivity.this
+          dialog.content = PayWebViewActivity.this
               .getString(R.string.web_pay_check_result_maybe_recharge);
           dialog.positiveText = PayWebViewActivity.this
               .getString(R.string.ok);
-          dialog.buttonListener = new CommonDialog.DialogButtonListener() {
+          dialog.listener = new CommonDialog.DialogButtonListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context context) {
               dialog.dismiss();
@@ -178,7 +178,7 @@ public class PayWebViewActivity extends SimpleWebViewActivity {
             }
           };
 
-          DialogHelper.showCommonDialog(PayWebViewActivity.this, dialog);
+          DialogHelper.showDialog(PayWebViewActivity.this, dialog);
 
         } else {
           // 失败

@@ -22,7 +22,6 @@ import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.decoration.SpacingItemDecoration;
 import com.proto.model.ReportProto;
-import com.proto.model.ResponseProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
 import com.proto.model.net.HttpCallback;
@@ -124,8 +123,8 @@ public class MyReportActivity extends BaseActivity {
                 Cmd1516Proto.Response response = (Cmd1516Proto.Response) result.data;
                 // When the response is missing or its result code is not 0, the callback is never
                 // called.
-                if ((response != null) && (response.getResultCode() == 0)) {
-                    ResponseProto.ReportListResponse rsp = response.getReportListResponse();
+                if ((response != null) && (response.getResult() == 0)) {
+                    ReportProto.ReportListResponse rsp = response.getReportListResponse();
                     if (rsp == null) {
                         callback.a(2);
                     } else {

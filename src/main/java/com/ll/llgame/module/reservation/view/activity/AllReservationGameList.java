@@ -17,6 +17,7 @@ import com.ll.llgame.module.reservation.manager.ReservationManager;
 import com.ll.llgame.module.reservation.model.ReservationGameItem;
 import com.ll.llgame.module.reservation.request.ReservationRequest;
 import com.ll.llgame.module.reservation.view.widget.HolderOfReservationDivider;
+import com.proto.model.Cmd1505Proto;
 import com.proto.model.ReservationMsgProtos;
 import com.proto.model.ReservationProtos;
 import com.proto.model.net.AsyncResult;
@@ -112,7 +113,7 @@ public class AllReservationGameList extends ReservationGameListBaseActivity impl
     }
 
     @Override
-    protected List<ReservationProtos.ReservationItem> extractList(ReservationMsgProtos.ReservationMsg ret) {
+    protected List<ReservationProtos.ReservationItem> extractList(Cmd1505Proto.Response ret) {
         if (ret == null) return null;
         ReservationMsgProtos.ReserveGameListRes all = ret.getReserveGameListRes();
         if (all == null)
@@ -182,7 +183,7 @@ public class AllReservationGameList extends ReservationGameListBaseActivity impl
                     return;
                 for (int i = 0; i < items.size(); i++) {
                     ReservationGameItem item = (ReservationGameItem) items.get(i);
-                    if (item.getGame().getId() == event.bytes) {
+                    if (item.getGame().getReservationId() == event.bytes) {
                         items.remove(i);
                         // The adapter gets a fresh copy so it sees a new list instead of the one
                         // edited in place.

@@ -6,6 +6,7 @@ import com.ll.llgame.R;
 import com.ll.llgame.module.reservation.manager.ReservationManager;
 import com.ll.llgame.module.reservation.request.ReservationRequest;
 import com.ll.llgame.view.dialog.DialogHelper;
+import com.proto.model.Cmd1505Proto;
 import com.proto.model.ReservationMsgProtos;
 import com.proto.model.ReservationProtos;
 import com.proto.model.net.AsyncResult;
@@ -39,7 +40,7 @@ public class MyReservationGameList extends ReservationGameListBaseActivity {
     }
 
     @Override
-    protected List<ReservationProtos.ReservationItem> extractList(ReservationMsgProtos.ReservationMsg ret) {
+    protected List<ReservationProtos.ReservationItem> extractList(Cmd1505Proto.Response ret) {
         if (ret == null) return null;
         ReservationMsgProtos.MyReserveListRes all = ret.getMyReserveListRes();
         if (all == null)

@@ -23,7 +23,7 @@ import com.ll.llgame.module.reservation.view.widget.HolderOfReservationDivider;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.decoration.SpacingItemDecoration;
-import com.proto.model.ReservationMsgProtos;
+import com.proto.model.Cmd1505Proto;
 import com.proto.model.ReservationProtos;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.CancelableRequest;
@@ -109,7 +109,7 @@ public abstract class ReservationGameListBaseActivity extends BaseActivity imple
                     onFailure(response);
                     return;
                 }
-                ReservationMsgProtos.ReservationMsg ret = (ReservationMsgProtos.ReservationMsg) response.data;
+                Cmd1505Proto.Response ret = (Cmd1505Proto.Response) response.data;
 
                 List<ReservationProtos.ReservationItem> gameList = extractList(ret);
                 List<c_2> result = new ArrayList<>();
@@ -119,7 +119,7 @@ public abstract class ReservationGameListBaseActivity extends BaseActivity imple
                     onDataLoaded(response);
                     for (int i = 0; i < gameList.size(); i ++) {
                         // 全部列表中，只在第一个状态为 0 的条目前插入一次分隔条
-                        if (gameList.get(i).getStatus() == 0
+                        if (gameList.get(i).getGameState() == 0
                                 && HolderOfReservationDivider.showDivider
                                 && getListType() == 1) {
                             result.add(new DividerItem()
@@ -161,7 +161,7 @@ public abstract class ReservationGameListBaseActivity extends BaseActivity imple
 
     protected abstract boolean requestData(int offset, int pageSize, HttpCallback callback);
 
-    protected abstract List<ReservationProtos.ReservationItem> extractList(ReservationMsgProtos.ReservationMsg ret);
+    protected abstract List<ReservationProtos.ReservationItem> extractList(Cmd1505Proto.Response ret);
 
     protected abstract void onDataLoaded(AsyncResult result);
 

@@ -163,7 +163,7 @@ public class HolderOfReservationListItem extends d_2<ReservationGameItem> implem
           return;
         }
         mIcon.setImageBitmap(BitmapProcessor
-            .processBitmap(softData.getIconTag(), bmp));
+            .processBitmap(softData.getIconStyle(), bmp));
       }
     });
 
@@ -245,7 +245,7 @@ public class HolderOfReservationListItem extends d_2<ReservationGameItem> implem
         ViewJumpManager
             .openGameDetail(b_4,
                 softData.getBase().getAppName(), softData.getBase().getPackageName(),
-                softData.getAppId());
+                softData.getId());
       }
     }
 

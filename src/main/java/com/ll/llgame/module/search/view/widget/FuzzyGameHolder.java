@@ -46,8 +46,8 @@ public class FuzzyGameHolder extends d_2<SearchGameItem> {
                         // callback reads c, so it follows whichever item was bound last.
                         if (state == 2002) {
                             DataReport.getInstance().newEvent()
-                                    .addParam("appName", c.getGame().getBaseInfo().getAppName())
-                                    .addParam("pkgName", c.getGame().getBaseInfo().getPackageName())
+                                    .addParam("appName", c.getGame().getBase().getAppName())
+                                    .addParam("pkgName", c.getGame().getBase().getPackageName())
                                     .report(1203);
                         }
                     }
@@ -69,35 +69,35 @@ public class FuzzyGameHolder extends d_2<SearchGameItem> {
             @Override
             public void onClick(View v) {
                 //H5游戏
-                if (item.getGame().getBaseInfo().getGameType() == 103) {
+                if (item.getGame().getBase().getAppType() == 103) {
                     openH5Page();
                 } else {
                     ViewJumpManager.openGameDetail(b_4,
-                            item.getGame().getBaseInfo().getAppName(),
-                            item.getGame().getBaseInfo().getPackageName(),
-                            item.getGame().getGameId());
+                            item.getGame().getBase().getAppName(),
+                            item.getGame().getBase().getPackageName(),
+                            item.getGame().getId());
                 }
             }
         });
 
-        name.setText(item.getGame().getBaseInfo().getAppName());
+        name.setText(item.getGame().getBase().getAppName());
 
-        Logger.log(logTag, "appName : " + item.getGame().getBaseInfo().getAppName());
-        Logger.log(logTag, "typeFeature : " + item.getGame().getTypeFeature());
+        Logger.log(logTag, "appName : " + item.getGame().getBase().getAppName());
+        Logger.log(logTag, "typeFeature : " + item.getGame().getIconStyle());
 
-        icon.loadImage(item.getGame().getBaseInfo().getIcon().getUrl(), DefaultIcon.getDefaultIconId(), new ImageLoadCallback() {
+        icon.loadImage(item.getGame().getBase().getIcon().getUrl(), DefaultIcon.getDefaultIconId(), new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 if (bitmap != null) {
                     // Null bitmaps are skipped, so the default icon from loadImage stays.
-                    icon.setImageBitmap(BitmapProcessor.processBitmap(item.getGame().getTypeFeature(), bitmap));
+                    icon.setImageBitmap(BitmapProcessor.processBitmap(item.getGame().getIconStyle(), bitmap));
                 }
             }
         });
 
         // Both branches set both buttons' visibility because recycled rows may have shown the
         // other type.
-        if (item.getGame().getBaseInfo().getGameType() == 103) {
+        if (item.getGame().getBase().getAppType() == 103) {
             h5Btn.setVisibility(View.VISIBLE);
             downloadBtn.setVisibility(View.GONE);
         } else {
@@ -110,7 +110,7 @@ public class FuzzyGameHolder extends d_2<SearchGameItem> {
 
     private void openH5Page() {
         ViewJumpManager
-                .openWebView(b_4, "", c.getGame().getBaseInfo().getH5Info().getUrl());
+                .openWebView(b_4, "", c.getGame().getBase().getH5Info().getUrl());
     }
 
 }

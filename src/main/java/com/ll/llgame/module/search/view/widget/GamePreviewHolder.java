@@ -61,16 +61,16 @@ public class GamePreviewHolder extends CommonGameListHolder {
 
         // With fewer than three screenshots the whole preview strip is hidden, so only full sets
         // of three are shown.
-        if (data.getGameInfo().getBaseInfo().getScreenshotCount() < 3) {
+        if (data.getGameInfo().getBase().getScreenshotCount() < 3) {
             previewLayout.setVisibility(View.GONE);
         } else {
             previewLayout.setVisibility(View.VISIBLE);
 
-            preview1.loadImage(data.getGameInfo().getBaseInfo().getScreenshot(0).getUrl(),
+            preview1.loadImage(data.getGameInfo().getBase().getScreenshot(0).getUrl(),
                     DefaultIcon.getDefaultIconDrawable());
-            preview2.loadImage(data.getGameInfo().getBaseInfo().getScreenshot(1).getUrl(),
+            preview2.loadImage(data.getGameInfo().getBase().getScreenshot(1).getUrl(),
                     DefaultIcon.getDefaultIconDrawable());
-            preview3.loadImage(data.getGameInfo().getBaseInfo().getScreenshot(2).getUrl(),
+            preview3.loadImage(data.getGameInfo().getBase().getScreenshot(2).getUrl(),
                     DefaultIcon.getDefaultIconDrawable());
         }
 

@@ -39,7 +39,7 @@ public class HotCategoryHolder extends d_2<SearchCategoryItem>
 
         // Tags are appended on every bind without removing old ones, so rebinding a recycled row
         // adds more tags.
-        for (GameProto.HotCategory tmpKey : data.getCategoryList()) {
+        for (GameProto.GameCategory tmpKey : data.getCategoryList()) {
             String tagName = tmpKey.getName();
 
             TextView tagView = new TextView(b_4);
@@ -70,10 +70,10 @@ public class HotCategoryHolder extends d_2<SearchCategoryItem>
     @Override
     public void onClick(View v) {
         // instanceof is false on null, so the null check is redundant but harmless.
-        if (v.getTag() == null || !(v.getTag() instanceof GameProto.HotCategory)) {
+        if (v.getTag() == null || !(v.getTag() instanceof GameProto.GameCategory)) {
             return;
         }
-        final GameProto.HotCategory tmpKey = (GameProto.HotCategory) v.getTag();
+        final GameProto.GameCategory tmpKey = (GameProto.GameCategory) v.getTag();
         ViewJumpManager.openAccountDetail(tmpKey.getId());
         DataReport.getInstance().newEvent().addParam("categoryName", tmpKey.getName())
                 .report(1209);

@@ -91,7 +91,7 @@ public class TryPlayTaskHolder extends d_2<TryPlayTaskItem> implements View.OnCl
                     return;
                 }
 
-                mTryPlayTaskIcon.setImageBitmap(BitmapProcessor.processBitmap(model.getGameInfo().getIconFlag(), bitmap));
+                mTryPlayTaskIcon.setImageBitmap(BitmapProcessor.processBitmap(model.getGameInfo().getIconStyle(), bitmap));
             }
         });
         mTryPlayTaskTitle.setText(model.getGameInfo().getBase().getAppName());
@@ -232,7 +232,7 @@ public class TryPlayTaskHolder extends d_2<TryPlayTaskItem> implements View.OnCl
                         if (type == TaskProto.LiuLiuXTaskTaskOperationType.LiuLiuXTaskTaskOperationType_GotTryPlayTask) {
                             DataReport.getInstance().newEvent().add("appName", c.getGameInfo().getBase().getAppName())
                                     .add("pkgName", c.getGameInfo().getBase().getPackageName()).report(2148);
-                            ViewJumpManager.openImportantVideo(b_4, item.getGameInfo().getBase().getAppName(), item.getGameInfo().getBase().getPackageName(), item.getGameInfo().getAppId());
+                            ViewJumpManager.openImportantVideo(b_4, item.getGameInfo().getBase().getAppName(), item.getGameInfo().getBase().getPackageName(), item.getGameInfo().getId());
                             item.setUserStatus(1);
                             // Count is decremented locally and kept at 0 or above, so the row
                             // updates without a reload.
@@ -286,10 +286,10 @@ public class TryPlayTaskHolder extends d_2<TryPlayTaskItem> implements View.OnCl
     private void jumpToGame() {
         DataReport.getInstance().newEvent().add("appName", c.getGameInfo().getBase().getAppName())
                 .add("pkgName", c.getGameInfo().getBase().getPackageName()).report(2146);
-        ViewJumpManager.openImportantVideo(b_4, c.getGameInfo().getBase().getAppName(), c.getGameInfo().getBase().getPackageName(), c.getGameInfo().getAppId());
+        ViewJumpManager.openImportantVideo(b_4, c.getGameInfo().getBase().getAppName(), c.getGameInfo().getBase().getPackageName(), c.getGameInfo().getId());
     }
 
-    private void showErrorToast(TaskProto.TaskResponse data) {
+    private void showErrorToast(Cmd1513Proto.Response data) {
         // Falls back to the no-network text when there is no server message.
         if (data == null || TextUtils.isEmpty(data.getMsg())) {
             ToastUtil.showAppToastShort(ContextUtils.getContext().getString(R.string.gp_game_no_net));

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import config.WebUrls;
 
-import com.proto.model.GamesProto;
+import com.proto.model.Cmd1510Proto;
 import com.proto.model.VoucherProto;
 import com.proto.model.net.ActivityView;
 import com.ll.llgame.R;
@@ -166,7 +166,7 @@ public abstract class BaseVoucherDetailActivity extends BaseActivity implements 
 
         //game list
         StringBuilder sb = new StringBuilder();
-        List<GamesProto.VoucherGame> gameList = voucherItem.getVoucher().getGamesList();
+        List<VoucherProto.VoucherGame> gameList = voucherItem.getVoucher().getGamesList();
         // An empty game list shows the fallback text; otherwise names are joined with "、" and
         // there is no trailing separator, e.g. A、B、C.
         if(gameList.size() <= 0){
@@ -174,9 +174,9 @@ public abstract class BaseVoucherDetailActivity extends BaseActivity implements 
         }
         for (int i = 0; i < gameList.size(); ++i){
             if(!(i == gameList.size() - 1)){
-                sb.append(gameList.get(i).getName() + "、");
+                sb.append(gameList.get(i).getGameName() + "、");
             } else{
-                sb.append(gameList.get(i).getName());
+                sb.append(gameList.get(i).getGameName());
             }
         }
         final String gameStr = sb.toString();
@@ -346,9 +346,9 @@ public abstract class BaseVoucherDetailActivity extends BaseActivity implements 
      */
     @Override
     public void showVoucherError(VoucherData voucherData,
-            VoucherProto.VoucherResult voucherResult) {
+            Cmd1510Proto.Response voucherResult) {
         Logger.log("VoucherDetailActivity",
-                "onFailure error code : " + voucherResult.getErrCode());
+                "onFailure error code : " + voucherResult.getResult());
         // 处理错误, 1. 错误文案，2. 错误时状态变化
         boolean hasServerMessage = false;
 
@@ -360,7 +360,7 @@ public abstract class BaseVoucherDetailActivity extends BaseActivity implements 
 
         // Each known code writes a fixed status into the voucher. Unknown codes leave the status
         // as it was.
-        switch (voucherResult.getErrCode()) {
+        switch (voucherResult.getResult()) {
             // 没有代金券库存
             case 1011:
                 if (!hasServerMessage) {
@@ -368,7 +368,7 @@ public abstract class BaseVoucherDetailActivity extends BaseActivity implements 
                             getString(R.string.voucher_name)));
                     ToastUtil.showAppToastShort("返回列表手动刷新时移除");
                 }
-                voucherData.setVoucher(voucherData.getVoucher().toBuilder().setStatus(
+                voucherData.setVoucher(voucherData.getVoucher().toBuilder().setState(
                         4).build()
                 );
                 break;
@@ -378,7 +378,7 @@ public abstract class BaseVoucherDetailActivity extends BaseActivity implements 
                 if (!hasServerMessage) {
                     ToastUtil.showAppToastShort("您已经领取过了哦~");
                 }
-                voucherData.setVoucher(voucherData.getVoucher().toBuilder().setStatus(
+                voucherData.setVoucher(voucherData.getVoucher().toBuilder().setState(
                         3).build());
                 break;
 
@@ -386,7 +386,7 @@ public abstract class BaseVoucherDetailActivity extends BaseActivity implements 
                 if (!hasServerMessage) {
                     ToastUtil.showAppToastShort("您的VIP等级不够哦~");
                 }
-                voucherData.setVoucher(voucherData.getVoucher().toBuilder().setStatus(
+                voucherData.setVoucher(voucherData.getVoucher().toBuilder().setState(
                         5).build()
                 );
                 break;
@@ -397,7 +397,7 @@ public abstract class BaseVoucherDetailActivity extends BaseActivity implements 
                             getString(R.string.voucher_name)));
                     ToastUtil.showAppToastShort("返回列表手动刷新时移除");
                 }
-                voucherData.setVoucher(voucherData.getVoucher().toBuilder().setStatus(
+                voucherData.setVoucher(voucherData.getVoucher().toBuilder().setState(
                         2).build()
                 );
                 break;
@@ -417,8 +417,8 @@ public abstract class BaseVoucherDetailActivity extends BaseActivity implements 
     public void showVoucherResult(VoucherProto.VoucherGetResponse result) {
         int remainCount = 0;
         // If the response has no infos, remainCount stays 0 and the voucher is marked as status 3.
-        if (result.getInfosCount() > 0) {
-            remainCount = result.getInfos(0).getRemainCount();
+        if (result.getStatsCount() > 0) {
+            remainCount = result.getStats(0).getRemainCount();
         }
 
         CommonDialog promptDialog = new CommonDialog();
@@ -432,7 +432,7 @@ public abstract class BaseVoucherDetailActivity extends BaseActivity implements 
 
         // When there is a count left, the voucher is set back to status 1.
         if (remainCount > 0) {
-            voucherItem.setVoucher(voucherItem.getVoucher().toBuilder().setStatus(
+            voucherItem.setVoucher(voucherItem.getVoucher().toBuilder().setState(
                     1).build());
 
             StringBuilder sb = new StringBuilder();
@@ -454,7 +454,7 @@ public abstract class BaseVoucherDetailActivity extends BaseActivity implements 
             promptDialog.content = getSuccessContent;
 
         } else {
-            voucherItem.setVoucher(voucherItem.getVoucher().toBuilder().setStatus(3).build());
+            voucherItem.setVoucher(voucherItem.getVoucher().toBuilder().setState(3).build());
         }
         EventBus.getDefault().d(new CommonData.TagGroup());
         promptDialog.negativeText = getString(R.string.confirm);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.proto.model.GamesProto;
+import com.proto.model.Cmd1510Proto;
 import com.proto.model.VoucherProto;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
@@ -37,7 +37,7 @@ public class GuobiCardDetailActivity extends BaseVoucherDetailActivity {
     private RelativeLayout bottomLayout;
 
     private com.chad.library.a.a.d.a_2 loadingHelper;
-    private List<GamesProto.VoucherRecord> consumerList = new ArrayList<>();
+    private List<VoucherProto.VoucherRecord> consumerList = new ArrayList<>();
 
     @Override
     protected View createVoucherView() {
@@ -96,14 +96,14 @@ public class GuobiCardDetailActivity extends BaseVoucherDetailActivity {
     private void queryConsumerRecords() {
         // 查询消费记录
         boolean sendSuccess = VoteRequest
-                .sendStatusRequest(voucherItem.getVoucher().getId(), new HttpCallback() {
+                .sendStatusRequest(voucherItem.getVoucher().getVoucherId(), new HttpCallback() {
                     @Override
                     public void onSuccess(AsyncResult asyncResult) {
-                        VoucherProto.VoucherResult result =
-                                (VoucherProto.VoucherResult) asyncResult.data;
+                        Cmd1510Proto.Response result =
+                                (Cmd1510Proto.Response) asyncResult.data;
                         // A null result or a non-zero error code is handled the same way as a
                         // network failure.
-                        if (result == null || result.getErrCode() != 0) {
+                        if (result == null || result.getResult() != 0) {
                             onFailure(asyncResult);
                             return;
                         }
@@ -150,7 +150,7 @@ public class GuobiCardDetailActivity extends BaseVoucherDetailActivity {
 
             bottomLayout.setVisibility(View.VISIBLE);
             // 显示第一条消费记录
-            GamesProto.VoucherRecord lastConsumer = consumerList.get(0);
+            VoucherProto.VoucherRecord lastConsumer = consumerList.get(0);
             consumerGameText.setText(lastConsumer.getGameName());
             consumerMoneyText.setText(String.format("-%s",
                     MoneyUtils.formatMoney(lastConsumer.getAmount())));

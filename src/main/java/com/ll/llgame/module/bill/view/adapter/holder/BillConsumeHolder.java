@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.proto.model.BillMessage;
+import com.proto.model.BillProto;
 import com.chad.library.a.a.d_2;
 import com.ll.llgame.R;
 import com.ll.llgame.module.bill.view.adapter.data.ConsumeItem;
@@ -69,7 +69,7 @@ public class BillConsumeHolder extends d_2<ConsumeItem> {
         mRv.setAdapter(new PayItemAdapter());
     }
 
-    private void bindBillData(BillMessage.ConsumeRecord data) {
+    private void bindBillData(BillProto.ConsumeRecord data) {
         buildPayItems(data);
         final String name = data.getName();
         final String amount = TextHelper.format(itemView.getContext().getString(R.string.bill_rmb_amount_reduce), new Object[]{MoneyUtils.format(data.getAmount())});
@@ -84,7 +84,7 @@ public class BillConsumeHolder extends d_2<ConsumeItem> {
     }
 
     // collects the non-zero payment parts under consecutive positions
-    private void buildPayItems(BillMessage.ConsumeRecord data) {
+    private void buildPayItems(BillProto.ConsumeRecord data) {
         float voucherAmount = data.getVoucherAmount();
         float balanceAmount = data.getBalanceAmount();
         float rechargeThirdAmount = data.getRechargeThirdAmount();

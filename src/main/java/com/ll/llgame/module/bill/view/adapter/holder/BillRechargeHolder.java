@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.proto.model.BillMessage;
+import com.proto.model.BillProto;
 import com.chad.library.a.a.d_2;
 import com.ll.llgame.R;
 import com.ll.llgame.module.bill.view.adapter.data.RechargeItem;
@@ -42,7 +42,7 @@ public class BillRechargeHolder extends d_2<RechargeItem> {
         bindRecharge(data.getData());
     }
 
-    private void bindRecharge(BillMessage.RechargeRecord data) {
+    private void bindRecharge(BillProto.RechargeRecord data) {
         mChannel.setText(data.getChannel());
         // the record time is in seconds
         mTime.setText(TextHelper.format(itemView.getContext().getString(R.string.bill_transaction_success), new Object[]{DateFormatter.formatDateTime(data.getTime() * 1000L)}));

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.proto.model.GameSoftProto.GameSoftData;
+import com.proto.model.GameProto.GameSoftData;
 import com.chad.library.a.a.d_2;
 import com.veltevio.basic_lib.imageloader.ImageLoadCallback;
 import com.veltevio.basic_lib.widget.CommonImageView;
@@ -178,7 +178,7 @@ public class AccountDetailHolder extends d_2<OrderNode> {
   private void bindGoodsInfo(final GameSoftData softData) {
 
     if (softData != null) {
-      topDescImage.loadImage(softData.getGameBase().getIcon().getUrl(),
+      topDescImage.loadImage(softData.getBase().getIcon().getUrl(),
           new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
@@ -192,7 +192,7 @@ public class AccountDetailHolder extends d_2<OrderNode> {
             }
           });
 
-      gameNameText.setText(softData.getGameBase().getAppName());
+      gameNameText.setText(softData.getBase().getAppName());
     }
   }
 
@@ -208,11 +208,11 @@ public class AccountDetailHolder extends d_2<OrderNode> {
     dialog.setCancelable(true);
     dialog.setTitle("还价");
     dialog.setContent("卖家降价后将会通过消息中心通知您");
-    dialog.setContentView(view);
+    dialog.setCustomView(view);
     dialog.setShowSoftInput(true);
     dialog.setPositiveText("还价");
     dialog.setNegativeText(b_4.getString(R.string.cancel));
-    dialog.setOnButtonClickListener(new CommonDialog.DialogButtonListener() {
+    dialog.setButtonListener(new CommonDialog.DialogButtonListener() {
       @Override
       public void onPositiveClick(Dialog dialog_, Context context) {
         try {
@@ -259,7 +259,7 @@ public class AccountDetailHolder extends d_2<OrderNode> {
     dialog.setContent((CharSequence) "还价前请先绑定手机号");
     dialog.setPositiveText(c(R.string.bind_phone));
     dialog.setNegativeText(c(R.string.cancel));
-    dialog.setOnButtonClickListener(new CommonDialog.DialogButtonListener() {
+    dialog.setButtonListener(new CommonDialog.DialogButtonListener() {
       @Override
       public void onPositiveClick(Dialog dialog_, Context context) {
         dialog_.dismiss();

@@ -72,7 +72,7 @@ public class ExchangeRecordHolder extends d_2<VideoNode> {
             // The create time is in seconds and is widened to long before scaling to milliseconds,
             // so a value like 1,700,000,000 becomes 1,700,000,000,000 without int overflow.
             orderTimeText.setText(DateFormatter.formatDateTime(((long) item.getCreateTime()) * 1000));
-            gameNameText.setText(item.getGame().getSoftData().getGameInfo().getName());
+            gameNameText.setText(item.getGame().getSoftData().getBase().getAppName());
             nickNameText.setText(TextHelper.format("区服：%s", item.getGame().getServerName()));
             priceText.setRMBSymbolSize((int) ScreenUtils.spToPx(b_4.getResources(), 12));
             priceText.setTextColor(d(R.color.exchange_color));
@@ -159,7 +159,7 @@ public class ExchangeRecordHolder extends d_2<VideoNode> {
     private void setNoneState(SaleItemProto.SaleItem item) {
         stateText.setText(c(R.string.sale_item_state_none));
         stateText.setVisibility(View.GONE);
-        loadIcon(item.getGame().getSoftData().getGameInfo().getIcon().getUrl());
+        loadIcon(item.getGame().getSoftData().getBase().getIcon().getUrl());
     }
 
     private void setFinishState(SaleItemProto.SaleItem item) {
@@ -168,7 +168,7 @@ public class ExchangeRecordHolder extends d_2<VideoNode> {
         priceText.setTextColor(d(R.color.exchange_color));
         gameNameText.setTextColor(d(R.color.common_black));
         setButtonsVisibility(View.GONE);
-        loadIcon(item.getGame().getSoftData().getGameInfo().getIcon().getUrl());
+        loadIcon(item.getGame().getSoftData().getBase().getIcon().getUrl());
     }
 
     private void setOnSaleState(SaleItemProto.SaleItem item) {
@@ -177,7 +177,7 @@ public class ExchangeRecordHolder extends d_2<VideoNode> {
         stateText.setTextColor(d(R.color.exchange_record_blue));
         priceText.setTextColor(d(R.color.exchange_color));
         gameNameText.setTextColor(d(R.color.common_black));
-        loadIcon(item.getGame().getSoftData().getGameInfo().getIcon().getUrl());
+        loadIcon(item.getGame().getSoftData().getBase().getIcon().getUrl());
 
         // Cancel and change price become clickable only in the on-sale and reviewing states.
         a(cancelButton.getId());
@@ -190,7 +190,7 @@ public class ExchangeRecordHolder extends d_2<VideoNode> {
         stateText.setTextColor(d(R.color.exchange_record_blue));
         priceText.setTextColor(d(R.color.exchange_color));
         gameNameText.setTextColor(d(R.color.common_black));
-        loadIcon(item.getGame().getSoftData().getGameInfo().getIcon().getUrl());
+        loadIcon(item.getGame().getSoftData().getBase().getIcon().getUrl());
 
         a(cancelButton.getId());
         a(changePriceButton.getId());
@@ -202,7 +202,7 @@ public class ExchangeRecordHolder extends d_2<VideoNode> {
         priceText.setTextColor(d(R.color.font_gray_999));
         gameNameText.setTextColor(d(R.color.font_gray_666));
         setButtonsVisibility(View.GONE);
-        loadIcon(item.getGame().getSoftData().getGameInfo().getIcon().getUrl());
+        loadIcon(item.getGame().getSoftData().getBase().getIcon().getUrl());
     }
 
     private void setOffState(SaleItemProto.SaleItem item) {
@@ -211,7 +211,7 @@ public class ExchangeRecordHolder extends d_2<VideoNode> {
         priceText.setTextColor(d(R.color.font_gray_999));
         gameNameText.setTextColor(d(R.color.font_gray_999));
         setButtonsVisibility(View.GONE);
-        loadIcon(item.getGame().getSoftData().getGameInfo().getIcon().getUrl());
+        loadIcon(item.getGame().getSoftData().getBase().getIcon().getUrl());
     }
 
     private void setNotOnShelfState(SaleItemProto.SaleItem item) {
@@ -220,16 +220,16 @@ public class ExchangeRecordHolder extends d_2<VideoNode> {
         priceText.setTextColor(d(R.color.font_gray_999));
         gameNameText.setTextColor(d(R.color.font_gray_999));
         setButtonsVisibility(View.GONE);
-        loadIcon(item.getGame().getSoftData().getGameInfo().getIcon().getUrl());
+        loadIcon(item.getGame().getSoftData().getBase().getIcon().getUrl());
     }
 
     /**
      * The state is stored before dispatch so icon loads started by the state setters see it.
      */
     private void updateState(SaleItemProto.SaleItem saleItem) {
-        currentState = saleItem.getState();
+        currentState = saleItem.getStatus();
 
-        switch (saleItem.getState()) {
+        switch (saleItem.getStatus()) {
             case 1:
                 setFinishState(saleItem);
                 break;

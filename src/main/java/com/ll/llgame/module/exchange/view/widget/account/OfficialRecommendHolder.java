@@ -41,7 +41,7 @@ public class OfficialRecommendHolder extends RecyclerView.ViewHolder {
         if (itemInfo == null || itemInfo.getItem() == null) return;
         // The default icon shows until loading finishes, so a failed load (null bitmap) keeps the
         // default.
-        iconImage.loadImageWithDefault(itemInfo.getItem().getSoftData().getGameBase().getIcon().getUrl(),
+        iconImage.loadImageWithDefault(itemInfo.getItem().getSoftData().getBase().getIcon().getUrl(),
                 DefaultIcon.getDefaultIconId(),
                 new ImageLoadCallback() {
                     @Override
@@ -53,10 +53,10 @@ public class OfficialRecommendHolder extends RecyclerView.ViewHolder {
                     }
                 });
 
-        titleText.setText(itemInfo.getItem().getGoodsInfo().getTitle());
+        titleText.setText(itemInfo.getItem().getTitle());
         gameNameText.setText(itemView.getContext()
                 .getString(R.string.goods_app_name,
-                        itemInfo.getItem().getSoftData().getGameBase().getAppName()));
+                        itemInfo.getItem().getSoftData().getBase().getAppName()));
         // The currency symbol is sized in dp here, unlike the sp size used in the detail view, so
         // it does not scale with the user's font size.
         priceText.setRMBSymbolSize(ScreenUtils

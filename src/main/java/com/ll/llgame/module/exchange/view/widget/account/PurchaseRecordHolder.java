@@ -86,12 +86,12 @@ public class PurchaseRecordHolder extends d_2<ImageNode> {
             // Time
             orderTimeText.setText(DateFormatter.formatDateTime(listNode.getImage().getOrderTime() * 1000L));
             // GameName
-            gameNameText.setText(item.getSaleItem().getGame().getBase().getName());
-            serverNameText.setText(TextHelper.format("区服：%s", item.getSaleItem().getServerName()));
+            gameNameText.setText(item.getGoods().getSoftData().getBase().getAppName());
+            serverNameText.setText(TextHelper.format("区服：%s", item.getGoods().getServerName()));
             // Price
             priceView.setRMBSymbolSize((int) ScreenUtils.spToPx(b_4.getResources(), 12));
             priceView.setTextColor(d(R.color.exchange_color));
-            priceView.setText(b_4.getString(R.string.price_with_rmb_symbol, NumberFormatter.formatPrice(item.getSaleItem().getPrice(), 2)));
+            priceView.setText(b_4.getString(R.string.price_with_rmb_symbol, NumberFormatter.formatPrice(item.getGoods().getPrice(), 2)));
             // Remark
             if (item.hasRemark()) {
                 remarkText.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class PurchaseRecordHolder extends d_2<ImageNode> {
         }
         // The mark comes from the currently bound item, so an icon arriving after the row was
         // rebound is combined with the newer item's mark.
-        Bitmap markBitmap = BitmapProcessor.processBitmap(c.getImage().getSaleItem().getGame().getMarkInfo(), bitmap);
+        Bitmap markBitmap = BitmapProcessor.processBitmap(c.getImage().getGoods().getSoftData().getIconStyle(), bitmap);
 
         // Failed orders get a grayed icon at 0.8 alpha; alpha is never restored to 1 here, so a
         // reused row keeps the faded icon.
@@ -179,7 +179,7 @@ public class PurchaseRecordHolder extends d_2<ImageNode> {
         orderStateText.setText(c(R.string.buy_item_state_none));
         orderStateText.setVisibility(View.GONE);
         // icon
-        loadIcon(item.getSaleItem().getGame().getBase().getIcon().getUrl());
+        loadIcon(item.getGoods().getSoftData().getBase().getIcon().getUrl());
     }
 
     /**
@@ -195,7 +195,7 @@ public class PurchaseRecordHolder extends d_2<ImageNode> {
         gameNameText.setTextColor(d(R.color.font_gray_666));
 
         // icon
-        loadIcon(item.getSaleItem().getGame().getBase().getIcon().getUrl());
+        loadIcon(item.getGoods().getSoftData().getBase().getIcon().getUrl());
 
         // bind listener
         a(detailButton.getId());
@@ -217,7 +217,7 @@ public class PurchaseRecordHolder extends d_2<ImageNode> {
         gameNameText.setTextColor(d(R.color.font_gray_666));
 
         // icon
-        loadIcon(item.getSaleItem().getGame().getBase().getIcon().getUrl());
+        loadIcon(item.getGoods().getSoftData().getBase().getIcon().getUrl());
     }
 
     /**
@@ -234,7 +234,7 @@ public class PurchaseRecordHolder extends d_2<ImageNode> {
         gameNameText.setTextColor(d(R.color.common_black));
 
         // icon
-        loadIcon(item.getSaleItem().getGame().getBase().getIcon().getUrl());
+        loadIcon(item.getGoods().getSoftData().getBase().getIcon().getUrl());
         // count down
         startPayCountDown(item);
         // bind click listener
@@ -244,7 +244,7 @@ public class PurchaseRecordHolder extends d_2<ImageNode> {
 
     private void startPayCountDown(final SaleItemProto.BuyItemData item) {
         long timestamp = TimeUtil.getCurrentTime();
-        long endTime = item.getPayDeadline() * 1000L;
+        long endTime = item.getExpireTime() * 1000L;
         remainingTime = endTime - timestamp;
         if (remainingTime > 0) {
             // The timer is kept per instance but not cancelled before a rebind, so an older timer

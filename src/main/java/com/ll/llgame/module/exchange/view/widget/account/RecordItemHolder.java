@@ -57,7 +57,7 @@ public class RecordItemHolder extends d_2<GameInfoItem> {
         orderTimeText.setText(DateFormatter.formatDateTime(listNode.getInfo().getOrderTime() * 1000L));
         orderStateText.setText(getStateText(listNode.getInfo().getState()));
 
-        gameNameText.setText(listNode.getInfo().getGame().getBase().getName());
+        gameNameText.setText(listNode.getInfo().getGame().getBase().getAppName());
 
         nickNameText.setText(TextHelper.format("小号：%s", listNode.getInfo().getAccount().getNickName()));
         priceView.setRMBSymbolSize((int) ScreenUtils.spToPx(b_4.getResources(), 12));
@@ -88,7 +88,7 @@ public class RecordItemHolder extends d_2<GameInfoItem> {
         }
     }
 
-    private void applyNormalStyle(SaleItemProto.RecordItemData item) {
+    private void applyNormalStyle(SaleItemProto.Info item) {
         gameNameText.setTextColor(b_4.getResources().getColor(R.color.common_black));
         orderStateText.setTextColor(b_4.getResources().getColor(R.color.exchange_color));
         nickNameText.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
@@ -102,7 +102,7 @@ public class RecordItemHolder extends d_2<GameInfoItem> {
                 }
                 // Reads the mark from the currently bound item, so a late load uses the latest
                 // item's mark.
-                Bitmap markBitmap = BitmapProcessor.processBitmap(c.getInfo().getGame().getMarkInfo(), iconBitmap);
+                Bitmap markBitmap = BitmapProcessor.processBitmap(c.getInfo().getGame().getIconStyle(), iconBitmap);
                 icon.setImageBitmap(markBitmap);
             }
         });
@@ -110,7 +110,7 @@ public class RecordItemHolder extends d_2<GameInfoItem> {
         icon.setAlpha(1.0f);
     }
 
-    private void applyGrayStyle(SaleItemProto.RecordItemData item) {
+    private void applyGrayStyle(SaleItemProto.Info item) {
         gameNameText.setTextColor(b_4.getResources().getColor(R.color.font_gray_666));
         orderStateText.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
         nickNameText.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
@@ -123,7 +123,7 @@ public class RecordItemHolder extends d_2<GameInfoItem> {
             @Override
             public void onBitmapLoaded(Bitmap iconBitmap) {
                 if (iconBitmap != null) {
-                    Bitmap markBitmap = BitmapProcessor.processBitmap(c.getInfo().getGame().getMarkInfo(), iconBitmap);
+                    Bitmap markBitmap = BitmapProcessor.processBitmap(c.getInfo().getGame().getIconStyle(), iconBitmap);
                     icon.setImageBitmap(markBitmap);
                 } else {
                     // A failed load leaves a plain gray fill instead of the default icon.

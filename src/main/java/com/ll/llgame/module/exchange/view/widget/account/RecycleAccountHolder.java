@@ -45,7 +45,7 @@ public class RecycleAccountHolder extends d_2<AccountNode> {
         super.a(node);
         if (null == node) {return;}
 
-        if (null != node.getAccount().getGame() && null != node.getAccount().getGame().getInfo()) {
+        if (null != node.getAccount().getGame() && null != node.getAccount().getGame().getBase()) {
             groupView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -66,9 +66,9 @@ public class RecycleAccountHolder extends d_2<AccountNode> {
                 arrowView.setImageResource(R.drawable.ic_expand);
             }
 
-            if (null != node.getAccount().getGame().getInfo().getIcon() &&
-                    !TextUtils.isEmpty(node.getAccount().getGame().getInfo().getIcon().getUrl())) {
-                iconView.loadImage(node.getAccount().getGame().getInfo().getIcon().getUrl(),
+            if (null != node.getAccount().getGame().getBase().getIcon() &&
+                    !TextUtils.isEmpty(node.getAccount().getGame().getBase().getIcon().getUrl())) {
+                iconView.loadImage(node.getAccount().getGame().getBase().getIcon().getUrl(),
                         DefaultIcon.getDefaultIconDrawable(), new ImageLoadCallback() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap) {
@@ -77,7 +77,7 @@ public class RecycleAccountHolder extends d_2<AccountNode> {
                                 // The loaded icon is passed through BitmapProcessor, keyed by game
                                 // id, before it is shown.
                                 Bitmap processedBitmap = BitmapProcessor.processBitmap(
-                                        node.getAccount().getGame().getGameId(), bitmap);
+                                        node.getAccount().getGame().getId(), bitmap);
 
                                 iconView.setImageBitmap(processedBitmap);
                             }
@@ -87,15 +87,15 @@ public class RecycleAccountHolder extends d_2<AccountNode> {
                 // image.
                 iconView.loadImage("", DefaultIcon.getDefaultIconDrawable());
             }
-            if (!TextUtils.isEmpty(node.getAccount().getGame().getInfo().getName())) {
-                nameView.setText(node.getAccount().getGame().getInfo().getName());
+            if (!TextUtils.isEmpty(node.getAccount().getGame().getBase().getAppName())) {
+                nameView.setText(node.getAccount().getGame().getBase().getAppName());
             }
         }
-        countView.setText(AppContext.getContext().getString(R.string.account_for_sale_game_uin_count, node.getAccount().getCount()));
+        countView.setText(AppContext.getContext().getString(R.string.account_for_sale_game_uin_count, node.getAccount().getAccountCount()));
 
         // The rate is a fraction, so 0.05 shows as 5.
         percentView.setText(String.format(c(R.string.my_rights_game_recycle_percent),
-                MoneyUtils.formatPercent(node.getAccount().getGame().getRebate().getRate() * 100.0F)));
+                MoneyUtils.formatPercent(node.getAccount().getGame().getRecycleInfo().getRatio() * 100.0F)));
         // An expanded header gets rounded top corners to join its children.
         if (c.isExpanded()) {
             itemView.setBackgroundResource(R.drawable.bg_top_radius_card);

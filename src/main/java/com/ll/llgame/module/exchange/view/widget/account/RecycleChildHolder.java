@@ -93,22 +93,22 @@ public class RecycleChildHolder extends d_2<TradeTypeNode> {
             CommonDialog dialog = new CommonDialog();
             dialog.setCancelable(true);
             dialog.setTitle(c(R.string.tips));
-            dialog.setMessage(c(R.string.my_rights_game_price_protect_none_tips));
-            dialog.setPositiveButton(c(R.string.i_got_it));
+            dialog.setContent(c(R.string.my_rights_game_price_protect_none_tips));
+            dialog.setPositiveText(c(R.string.i_got_it));
             dialog.setCanceledOnTouchOutside(true);
             dialog.setButtonListener(new CommonDialog.DialogButtonListener() {
                 @Override
-                public void onConfirm(Dialog dlg, Context context) {
+                public void onPositiveClick(Dialog dlg, Context context) {
                     dlg.dismiss();
                 }
 
                 @Override
-                public void onCancel(Dialog dialog, Context context) {
+                public void onNegativeClick(Dialog dialog, Context context) {
                     dialog.dismiss();
                 }
             });
 
-            DialogHelper.show(b_4, dialog);
+            DialogHelper.showDialog(b_4, dialog);
             return false;
         }
         return true;

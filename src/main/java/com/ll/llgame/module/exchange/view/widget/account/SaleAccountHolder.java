@@ -46,7 +46,7 @@ public class SaleAccountHolder extends d_2<SaleNode> {
         super.a(node);
         if (null == node) {return;}
 
-        if (null != node.getProduct() && null != node.getProduct().getInfo()) {
+        if (null != node.getProduct() && null != node.getProduct().getBase()) {
             groupView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -66,9 +66,9 @@ public class SaleAccountHolder extends d_2<SaleNode> {
                 arrowView.setImageResource(R.drawable.ic_expand);
             }
 
-            if (null != node.getProduct().getInfo().getIcon()
-                    && !TextUtils.isEmpty(node.getProduct().getInfo().getIcon().getUrl())) {
-                iconView.loadImage(node.getProduct().getInfo().getIcon().getUrl(),
+            if (null != node.getProduct().getBase().getIcon()
+                    && !TextUtils.isEmpty(node.getProduct().getBase().getIcon().getUrl())) {
+                iconView.loadImage(node.getProduct().getBase().getIcon().getUrl(),
                         DefaultIcon.getDefaultIconDrawable(), new ImageLoadCallback() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap) {
@@ -77,7 +77,7 @@ public class SaleAccountHolder extends d_2<SaleNode> {
                                 // The loaded icon is passed through BitmapProcessor, keyed by game
                                 // id, before it is shown.
                                 Bitmap processedBitmap = BitmapProcessor.processBitmap(
-                                        node.getProduct().getGameId(), bitmap);
+                                        node.getProduct().getId(), bitmap);
 
                                 iconView.setImageBitmap(processedBitmap);
                             }
@@ -87,8 +87,8 @@ public class SaleAccountHolder extends d_2<SaleNode> {
                 // image.
                 iconView.loadImage("", DefaultIcon.getDefaultIconDrawable());
             }
-            if (!TextUtils.isEmpty(node.getProduct().getInfo().getName())) {
-                nameView.setText(node.getProduct().getInfo().getName());
+            if (!TextUtils.isEmpty(node.getProduct().getBase().getAppName())) {
+                nameView.setText(node.getProduct().getBase().getAppName());
             }
         }
         countView.setText(AppContext.getContext().getString(R.string.account_for_sale_game_uin_count, node.getCount()));

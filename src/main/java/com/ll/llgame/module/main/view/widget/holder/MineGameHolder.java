@@ -41,7 +41,7 @@ public class MineGameHolder extends d_2<TagListItem> {
               @Override
               public void onClick(View view) {
                 DataReport.getInstance().newEvent()
-                    .addParam("appName", game.getGameData().getBaseInfo().getAppName())
+                    .addParam("appName", game.getGame().getBase().getAppName())
                     .send(2158);
               }
             });

@@ -9,14 +9,14 @@ import banner.BannerClickHandler;
 import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.datareport.DataReport;
-import com.proto.model.AdProto;
+import com.proto.model.BannerProto;
 import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.GameWrapper;
 
 public class QuickEntranceHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
   private CommonImageView iconView;
-  private AdProto.AdInfo data;
+  private BannerProto.BannerItem data;
 
   public QuickEntranceHolder(View v) {
     super(v);
@@ -50,10 +50,10 @@ public class QuickEntranceHolder extends RecyclerView.ViewHolder implements View
     DataReport.EventBuilder builder = DataReport.getInstance().newEvent();
     builder.addParam("adID", String.valueOf(data.getId()))
         .addParam("title", data.getTitle())
-        .addParam("type", BannerClickHandler.getBannerTypeName(data.getJumpInfo().getType()));
+        .addParam("type", BannerClickHandler.getBannerTypeName(data.getDataAttr().getDataType()));
     // The url parameter is sent only when the ad's jump info has a non-empty URL.
-    if (!TextUtils.isEmpty(data.getJumpInfo().getUrl())) {
-      builder.addParam("url", data.getJumpInfo().getUrl());
+    if (!TextUtils.isEmpty(data.getDataAttr().getUrl())) {
+      builder.addParam("url", data.getDataAttr().getUrl());
     }
     builder.send(1519);
   }

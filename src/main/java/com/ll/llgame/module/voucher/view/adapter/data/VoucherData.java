@@ -15,8 +15,8 @@ public class VoucherData extends com.chad.library.a.a.c.c_2 implements Parcelabl
    */
   public static int resolveStatusCode(VoucherData data) {
     if (data.getType() == 1) {
-      Logger.d("VoucherData", "service status : " + data.getVoucher().getServiceStatus());
-      switch (data.getVoucher().getServiceStatus()) {
+      Logger.d("VoucherData", "service status : " + data.getVoucher().getState());
+      switch (data.getVoucher().getState()) {
         case 1:
           return 0;
         case 2:

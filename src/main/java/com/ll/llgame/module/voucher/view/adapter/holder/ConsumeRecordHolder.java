@@ -28,9 +28,9 @@ public class ConsumeRecordHolder extends d_2<ConsumeRecordData> {
         super.a(data);
 
         // Spent amounts are shown with a leading minus sign.
-        consumerMoneyText.setText(String.format("-%s", MoneyUtils.formatMoney(data.getRecord().getMoney())));
+        consumerMoneyText.setText(String.format("-%s", MoneyUtils.formatMoney(data.getRecord().getAmount())));
         // Time is in seconds; the cast to long before multiplying avoids int overflow.
         timeText.setText(DateFormatter.formatDateTime((long) data.getRecord().getTime() * 1000));
-        titleText.setText(data.getRecord().getTitle());
+        titleText.setText(data.getRecord().getGameName());
     }
 }

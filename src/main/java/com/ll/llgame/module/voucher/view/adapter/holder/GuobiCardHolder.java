@@ -70,7 +70,7 @@ public class GuobiCardHolder extends d_2<VoucherData> {
         updateCardStatus(voucherData);
 
         String name = voucherData.getVoucher().getName();
-        String expiryTime = String.format("有效期至%s", DateFormatter.formatDate(voucherData.getVoucher().getExpireTime() * 1000L));
+        String expiryTime = String.format("有效期至%s", DateFormatter.formatDate(voucherData.getVoucher().getEndTime() * 1000L));
         String money = String.format("面值：%s元", (int) voucherData.getVoucher().getAmount());
         // Remaining balance is amount minus used amount, read from c, which super.a has just set
         // to voucherData.

@@ -104,7 +104,7 @@ public class VoucherHolder extends d_2<VoucherData> implements View.OnClickListe
         // the L suffix would overflow int arithmetic.
         String startTime = DateFormatter.formatDate(data.getVoucher().getStartTime() * 1000L);
         String startTmp = startTime;
-        String expireTime = DateFormatter.formatDate(data.getVoucher().getExpireTime() * 1000L);
+        String expireTime = DateFormatter.formatDate(data.getVoucher().getEndTime() * 1000L);
         String expireTmp = expireTime;
         String effectTime = startTmp + "至" + expireTmp + " 有效";
         //剩余时间
@@ -173,7 +173,7 @@ public class VoucherHolder extends d_2<VoucherData> implements View.OnClickListe
     private String getRemainTimeText(VoucherData data) {
         // Seconds left until expiry; the millisecond clock is divided by 1000 with integer
         // division before subtracting.
-        double expirTime = data.getVoucher().getExpireTime() - TimeUtil.getCurrentTimeMillis() / 1000;
+        double expirTime = data.getVoucher().getEndTime() - TimeUtil.getCurrentTimeMillis() / 1000;
         // Converted to hours, so 100800 seconds becomes 28.0 hours and shows "仅剩1天".
         expirTime = expirTime / 60 / 60;
         LogUtils.d("VoucherHolder", "expirTime : " + expirTime);
