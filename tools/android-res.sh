@@ -36,7 +36,7 @@ aapt2 link --auto-add-overlay \
     --java "$T/generated-sources/r" \
     --manifest src/main/AndroidManifest.xml \
     "${res_args[@]}" -R "$T/aapt2/app.zip" \
-    --extra-packages "com.chad.library:$extra" \
+    --extra-packages "com.chad.library:com.veltevio.pretender_lib:$extra" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -o "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -23,7 +23,7 @@ import com.garrofen.utils.AppContext;
 import com.garrofen.utils.ToastUtil;
 import com.garrofen.utils.log.Logger;
 
-import config.AppConfig;
+import com.ll.llgame.config.AppConfig;
 
 /**
  * Banner 点击事件处理器
@@ -126,7 +126,7 @@ public class BannerClickHandler {
                             break;
                         case 17:
                             // 我的游戏
-                            ViewJumpManager.openMyGame(AppContext.getTopContext());
+                            ViewJumpManager.openMyGames(AppContext.getTopContext());
                             break;
                         case 18:
                             ViewJumpManager.openGameBoardHistoryDetail(dataAttr.getDataRef());

@@ -135,12 +135,12 @@ public class EventBusSubscriberIndex implements org.greenrobot.eventbus.meta.Sub
             new SubscriberMethodInfo("onClickGameBoardHistoryDetailHolder", CommonData.SecondaryLink.class, ThreadMode.MAIN),
         }));
         
-        // CommonData.IntValue via onNetworkChangeEvent is subscribed by MessageManager,
+        // CommonData.CountHolder via onNetworkChangeEvent is subscribed by MessageManager,
         // DownloadControlNetworkMonitor, LLMainActivity, OpenGameManager and VideoView. Each
         // registered instance receives every post of that type. Delivery order among them is not
         // fixed by this index, because all of them use the default priority.
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(MessageManager.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onNetworkChangeEvent", CommonData.IntValue.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onNetworkChangeEvent", CommonData.CountHolder.class, ThreadMode.MAIN),
         }));
         
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(GiftRemainProgressBar.class, true, new SubscriberMethodInfo[] {
@@ -172,13 +172,13 @@ public class EventBusSubscriberIndex implements org.greenrobot.eventbus.meta.Sub
         }));
         
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(DownloadControlNetworkMonitor.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onNetworkChangeEvent", CommonData.IntValue.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onNetworkChangeEvent", CommonData.CountHolder.class, ThreadMode.MAIN),
         }));
         
         // This entry lists four handlers for one class. Each handler is matched to posts by its
         // own event type, so the order of the array does not decide which handler runs.
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(LLMainActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onNetworkChangeEvent", CommonData.IntValue.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onNetworkChangeEvent", CommonData.CountHolder.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onMainGameListEvent", CommonData.IdNameInfo.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onShowMainFloatAdEvent", CommonData.VideoItem.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onHideMainFloatAdEvent", CommonData.CouponItem.class, ThreadMode.MAIN),
@@ -202,7 +202,7 @@ public class EventBusSubscriberIndex implements org.greenrobot.eventbus.meta.Sub
         }));
         
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(OpenGameManager.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onNetworkChangeEvent", CommonData.IntValue.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onNetworkChangeEvent", CommonData.CountHolder.class, ThreadMode.MAIN),
         }));
         
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(BaseGameDetailActivity.class, true, new SubscriberMethodInfo[] {
@@ -211,7 +211,7 @@ public class EventBusSubscriberIndex implements org.greenrobot.eventbus.meta.Sub
         }));
         
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(TryPlayTaskActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("showLoadingView", CommonData.DefaultOnFlag.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("showLoadingView", CommonData.DualFlag.class, ThreadMode.MAIN),
         }));
         
         // Four handlers take four different link event types. Giving two of them the same type
@@ -227,7 +227,7 @@ public class EventBusSubscriberIndex implements org.greenrobot.eventbus.meta.Sub
         // used elsewhere in this index. The method string must still match the handler's name
         // exactly.
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(BillActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onIncomeOutlayLoadSuccessEvent", CommonData.IncomeOutlayLoadSuccessEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onIncomeOutlayLoadSuccessEvent", CommonData.IntValue.class, ThreadMode.MAIN),
         }));
         
         // The long constructor sets priority 0 and sticky true. Because the handler is sticky,
@@ -292,7 +292,7 @@ public class EventBusSubscriberIndex implements org.greenrobot.eventbus.meta.Sub
         }));
         
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(VideoView.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onNetworkChangeEvent", CommonData.IntValue.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onNetworkChangeEvent", CommonData.CountHolder.class, ThreadMode.MAIN),
         }));
         
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(GameVoucherActivity.class, true, new SubscriberMethodInfo[] {

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.proto.model.net.RequestManager;
 import com.veltevio.basic_lib.util.ApkInstaller;
-import com.veltevio.basic_lib.ui.window.DialogManager;
-import com.veltevio.basic_lib.ui.window.FloatViewManager;
+import com.veltevio.basic_lib.floatwindow.core.FloatViewManager;
+import com.veltevio.basic_lib.widget.dialog.DialogManager;
 import com.veltevio.config.PretenderCheck;
 import com.veltevio.config.ServerUrls;
 import com.veltevio.module.floatview.FloatViewModule;
@@ -113,6 +113,10 @@ public class FlamingoManager {
 
     public String getAppId() {
         return appId;
+    }
+
+    public ApkInstaller.ApkUriProvider getApkUriProvider() {
+        return statsConfig;
     }
 
 

@@ -20,12 +20,12 @@ import com.ll.llgame.module.game_detail.view.activity.BaseGameDetailActivity;
 import com.ll.llgame.module.game_detail.widget.DetailWidgets;
 import com.ll.llgame.module.game_detail.widget.PriceProtectedView;
 import com.garrofen.utils.log.Logger;
-import com.garrofen.utils.prefs.FavoriteUtils;
+import com.garrofen.utils.storage.FavoriteUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import config.AppConfig;
+import com.ll.llgame.config.AppConfig;
 
 /**
  * Game detail page that adds a price-protection overlay and shows recycle-result popups on top of
@@ -76,7 +76,7 @@ public class GameDetailActivity extends BaseGameDetailActivity {
      * package, and the guide flag has not been set yet.
      */
     private boolean isApkTailGuideNeeded() {
-        return !TextUtils.isEmpty(AppConfig.apkTailPkgName) && AppConfig.apkTailPkgName.equals(mPkgName)
+        return !TextUtils.isEmpty(AppConfig.apkTailPackageName) && AppConfig.apkTailPackageName.equals(mPkgName)
                 && !FavoriteUtils.getBoolean("KEY_HAS_SHOW_GUIDE_DOWNLOAD_BY_APK_TAIL_PKG", false);
     }
 
@@ -88,7 +88,7 @@ public class GameDetailActivity extends BaseGameDetailActivity {
         if (isApkTailGuideNeeded()) {
             Logger.log("LiuLiuGameDetailActivity", "request fail, but also as show the download guide dialog.");
             FavoriteUtils.putBoolean("KEY_HAS_SHOW_GUIDE_DOWNLOAD_BY_APK_TAIL_PKG", true);
-            FavoriteUtils.putString("KEY_APK_TAIL_LAST_TIME_PKG_NAME", AppConfig.apkTailPkgName);
+            FavoriteUtils.putString("KEY_APK_TAIL_LAST_TIME_PKG_NAME", AppConfig.apkTailPackageName);
         }
     }
 

@@ -48,11 +48,11 @@ import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.EditTextWithClear;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.decoration.DividerDecoration;
-import com.garrofen.utils.DecimalUtils;
+import com.garrofen.utils.ArithUtil;
 import com.garrofen.utils.MoneyUtils;
 import com.garrofen.utils.ToastUtil;
-import com.garrofen.utils.log.LogUtils;
-import com.garrofen.utils.ui.KeyboardUtils;
+import com.garrofen.utils.log.Logger;
+import com.garrofen.utils.input.KeyboardUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -243,14 +243,14 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     private void initViews() {
         mTitleBar.setTitle(R.string.recharge_title);
-        mTitleBar.setRightTextButton(R.string.bill_title, new View.OnClickListener() {
+        mTitleBar.setRightTextRes(R.string.bill_title, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DataReport.getInstance().newEvent().report(2300);
                 ViewJumpManager.openBill((Context) RechargeActivity.this);
             }
         });
-        mTitleBar.setLeftImageButton(R.drawable.icon_black_back, new View.OnClickListener() {
+        mTitleBar.setLeftImgRes(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -334,9 +334,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     private void updateBalanceInfo() {
         // Dividing by "1" at scale 2 gives two-decimal strings for the real and reward balances.
-        String realBalance = DecimalUtils.divide(String.valueOf(UserInfoManager.getUserInfo().getBalance()), "1", 2);
+        String realBalance = ArithUtil.divide(String.valueOf(UserInfoManager.getUserInfo().getBalance()), "1", 2);
         String rewardBalance = UserInfoManager.getUserInfo().getRewardAmount() + "";
-        rewardBalance = DecimalUtils.divide(rewardBalance, "1", 2);
+        rewardBalance = ArithUtil.divide(rewardBalance, "1", 2);
         String textContent =
                 getString(R.string.recharge_my_money_info, realBalance, rewardBalance);
         SpannableString style = new SpannableString(textContent);
@@ -386,7 +386,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             // is rejected below.
             amount = new BigDecimal(text).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         } catch (Exception e) {
-            LogUtils.error("RechargeActivity", e.toString());
+            Logger.error("RechargeActivity", e.toString());
             amount = 0;
         }
 
@@ -407,7 +407,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 || PayCenter.getInstance().getChannel() == 262146) {
             // Channels 512, 131072 and 262146 need the WeChat package installed before paying.
             if (!InstallCheckManager.isInstalled(this, "com.tencent.mm")) {
-                ToastUtil.show(R.string.recharge_error_no_install_wechat);
+                ToastUtil.showAppToastResId(R.string.recharge_error_no_install_wechat);
                 return;
             }
         }
@@ -456,12 +456,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     private void handleChannelResult(PayChannelResult result, float amount) {
         // mPaying is cleared in the default branch here and in startPayment after payByChannel.
-        switch (result.code) {
+        switch (result.errorCode) {
             case 0:
                 startPayment(result, amount);
                 break;
             default:
-                ToastUtil.show(R.string.common_net_error);
+                ToastUtil.showAppToastResId(R.string.common_net_error);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -470,7 +470,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 });
                 break;
             case 1001:
-                ToastUtil.show(R.string.gp_user_login_expired_msg);
+                ToastUtil.showAppToastResId(R.string.gp_user_login_expired_msg);
                 break;
         }
     }
@@ -499,7 +499,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         // 4000, 1001 and 1002 show a failure dialog whose confirm finishes the activity. 1003
         // shows a WeChat dialog without finishing. 6001 toasts. 9000 reports success and posts
         // RechargeSuccessEvent. Any other code only reports finish with 1000.
-        switch (result.code) {
+        switch (result.resultCode) {
             case 4000:
             case 1001:
             case 1002:
@@ -527,7 +527,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
                 break;
             case 6001:
-                ToastUtil.show(R.string.recharge_failed);
+                ToastUtil.showAppToastResId(R.string.recharge_failed);
                 PayCenter.getInstance().notifyPayFinish(4);
                 break;
             case 9000:

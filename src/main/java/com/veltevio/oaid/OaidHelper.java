@@ -11,7 +11,7 @@ import com.garrofen.utils.FileUtils;
 import com.garrofen.utils.TaskExecutor;
 import com.garrofen.utils.common.Base64Coder;
 import com.garrofen.utils.common.DataEncryptor;
-import com.garrofen.utils.common.Logger;
+import com.garrofen.utils.log.Logger;
 import com.garrofen.utils.io.BitmapSaver;
 
 import java.io.File;

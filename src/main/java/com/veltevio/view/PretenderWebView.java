@@ -27,7 +27,7 @@ public class PretenderWebView extends BaseWebView {
     @Override
     protected int getProductId() {
         // Throws if any link of this config chain is null.
-        return FlamingoManager.getInstance().getConfig().getInitParams().getProductInfo().getProductId();
+        return FlamingoManager.getInstance().getConfig().getConfigData().getProductId();
     }
 
     @Override

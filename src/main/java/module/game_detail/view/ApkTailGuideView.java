@@ -30,20 +30,20 @@ public class ApkTailGuideView extends BottomBarView {
      */
     @Override
     protected CharSequence getDownloadConfirmContent() {
-        Spanned softNameContent = TextHelper.toSpanned(getContext().getString(R.string.detail_apk_tail_guide_dialog_content,
+        Spanned softNameContent = TextHelper.toHtmlSpanned(getContext().getString(R.string.detail_apk_tail_guide_dialog_content,
                 softData.getBase().getAppName(), PriceFormatter.format(softData.getPriceInfo().getPrice())));
         if (softData == null || !softData.hasPriceInfo()
-                || !isPriceValid(softData.getPriceInfo().getPrice())) {
+                || !isComplete(softData.getPriceInfo().getPrice())) {
             return softNameContent;
         }
         if (softData.hasRecycleInfo()
                 && softData.getRecycleInfo().getRatio() > 0) {
             // The ratio is a fraction: 0.35 shows as 35. The int cast truncates, so 0.357 also
             // shows 35.
-            return TextHelper.toSpanned(getContext().getString(R.string.detail_apk_tail_guide_dialog_content2,
+            return TextHelper.toHtmlSpanned(getContext().getString(R.string.detail_apk_tail_guide_dialog_content2,
                     softData.getBase().getAppName(), (int) (softData.getRecycleInfo().getRatio() * 100)));
         }
-        return TextHelper.toSpanned(getContext().getString(R.string.detail_apk_tail_guide_dialog_content3,
+        return TextHelper.toHtmlSpanned(getContext().getString(R.string.detail_apk_tail_guide_dialog_content3,
                 softData.getBase().getAppName()));
     }
 
@@ -97,8 +97,8 @@ public class ApkTailGuideView extends BottomBarView {
         return softData != null
                 && softData.hasRecycleInfo()
                 && softData.getRecycleInfo().getRatio() > 0
-                && isPriceValid(softData.getPriceInfo().getPrice())
-                && isPriceValid(softData.getPriceInfo().getOriginalPrice());
+                && isComplete(softData.getPriceInfo().getPrice())
+                && isComplete(softData.getPriceInfo().getOriginalPrice());
     }
 
     @Override

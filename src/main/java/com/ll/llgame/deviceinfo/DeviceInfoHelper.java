@@ -10,11 +10,11 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.veltevio.oaid.OaidHelper;
-import com.ll.llgame.config.GlobalConfig;
+import com.ll.llgame.config.AppConfig2;
 import com.ll.llgame.data.helper.UserInfoManager;
-import com.ll.llgame.net.protocol.channel.ChannelInfo;
+import appconfig.ChannelInfo;
 import com.proto.model.ProductInfo;
-import com.garrofen.utils.AppUtils;
+import com.garrofen.utils.AppContext;
 import com.garrofen.utils.DeviceIdResult;
 import com.garrofen.utils.DeviceUtils;
 import com.garrofen.utils.log.Logger;
@@ -36,7 +36,7 @@ public class DeviceInfoHelper {
      * value and the other fields still get filled.
      */
     public static void initDeviceInfo(Context context) {
-        DeviceIdResult result = new DeviceIdResult(GlobalConfig.deviceToken, String.valueOf(ChannelInfo.channelId), false, true);
+        DeviceIdResult result = new DeviceIdResult(AppConfig2.deviceToken, String.valueOf(ChannelInfo.channelId), false, true);
         imei = result.imei;
         secondaryId = result.secondaryId;
         try {
@@ -102,7 +102,7 @@ public class DeviceInfoHelper {
             //获取包管理器
             PackageManager manager = context.getPackageManager();
             //获取包管理器的信息
-            PackageInfo pInfo = manager.getPackageInfo(AppUtils.getContext().getPackageName(), 1);
+            PackageInfo pInfo = manager.getPackageInfo(AppContext.getContext().getPackageName(), 1);
             //获取版本名
             mPackName = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {

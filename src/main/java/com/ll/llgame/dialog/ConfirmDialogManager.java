@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.ll.llgame.view.event.InstallEventMessage;
+import com.ll.llgame.view.form.InstallEventMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class ConfirmDialogManager {
                     callback.onResult(0, data);
                 }
                 InstallEventMessage message = new InstallEventMessage();
-                message.setType(1).setList(new ArrayList<String>(data));
+                message.setId(1).setTags(new ArrayList<String>(data));
                 EventBus.getDefault().post(message);
             }
         } else {

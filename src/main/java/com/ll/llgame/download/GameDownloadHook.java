@@ -3,7 +3,7 @@ package com.ll.llgame.download;
 import android.os.Build;
 import android.text.TextUtils;
 
-import build.ChannelInfo;
+import appconfig.ChannelInfo;
 
 import com.proto.model.GameProto;
 import com.ll.llgame.download.api.DownloadEventHandler;

@@ -1,6 +1,6 @@
 package com.ll.llgame.model;
 
-import com.ll.llgame.config.GlobalConfig;
+import com.ll.llgame.config.AppConfig2;
 import com.proto.model.GameProto;
 import com.garrofen.utils.FileUtils;
 import com.garrofen.utils.log.Logger;
@@ -113,7 +113,7 @@ public class GPGameDownloadInfo implements Serializable {
         boolean saveSucc = true;
         try {
             String fileName = xxTaskId + ".config.temp";
-            String tempFilePath = GlobalConfig.appConfigDir + fileName;
+            String tempFilePath = AppConfig2.configDir + fileName;
             GPGameDownloadInfo downLoadInfo = new GPGameDownloadInfo();
             downLoadInfo.mTaskId = xxTaskId;
             if (softData != null) {
@@ -132,7 +132,7 @@ public class GPGameDownloadInfo implements Serializable {
             out.writeObject(downLoadInfo);
             out.close();
 
-            FileUtils.moveFile(tempFilePath, GlobalConfig.appConfigDir + xxTaskId + ".config");
+            FileUtils.moveFile(tempFilePath, AppConfig2.configDir + xxTaskId + ".config");
             FileUtils.deleteFile(tempFilePath);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -148,7 +148,7 @@ public class GPGameDownloadInfo implements Serializable {
     public static GPGameDownloadInfo initSoftDataFromFile(String taskId) {
         GPGameDownloadInfo downLoadInfo = null;
         try {
-            String filePath = GlobalConfig.appConfigDir + taskId + ".config";
+            String filePath = AppConfig2.configDir + taskId + ".config";
             ObjectInputStream in = new ObjectInputStream(new FileInputStream(filePath));
             downLoadInfo = (GPGameDownloadInfo) in.readObject();
             in.close();

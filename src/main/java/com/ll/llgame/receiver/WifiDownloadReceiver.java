@@ -152,7 +152,7 @@ public class WifiDownloadReceiver extends BroadcastReceiver {
             Logger.d("WifiDownloadReceiver", "use cached");
             games = cachedGames;
         } else {
-            games = PackageStateManager.getInstance().getUpdateList().getGames();
+            games = PackageStateManager.getInstance().getUpdateList().getItems();
         }
 
         for (GameProto.GameSoftData i : games) {
@@ -169,7 +169,7 @@ public class WifiDownloadReceiver extends BroadcastReceiver {
         if (cachedGames != null) {
             games = cachedGames;
         } else {
-            games = PackageStateManager.getInstance().getUpdateList().getGames();
+            games = PackageStateManager.getInstance().getUpdateList().getItems();
         }
 
         int count = 0;

@@ -8,7 +8,7 @@ import com.proto.model.net.HttpCallback;
 import com.proto.model.net.RequestManager;
 import com.garrofen.utils.log.Logger;
 
-import config.BuildConfig;
+import com.ll.llgame.data.helper.GlobalInfo.AppInfo;
 import config.WebUrls;
 
 /**
@@ -16,10 +16,10 @@ import config.WebUrls;
  */
 public class InitRequest extends BaseRequest {
   public static boolean sendInitRequest(HttpCallback callback) {
-    // The ext field is only set when BuildConfig.EXT is non-empty, and it is also logged.
+    // The ext field is only set when AppInfo.extField is non-empty, and it is also logged.
     UserProto.InitInfo.Builder initInfo = UserProto.InitInfo.newBuilder();
-    Logger.log("InitRequest","ext:"+BuildConfig.EXT);
-    if(!TextUtils.isEmpty(BuildConfig.EXT))initInfo.setExt(BuildConfig.EXT);
+    Logger.log("InitRequest","ext:"+AppInfo.extField);
+    if(!TextUtils.isEmpty(AppInfo.extField))initInfo.setExt(AppInfo.extField);
     initInfo.build();
     // Init uses the user packet type 1 under command 1507 on WebUrls.USER. A false return means
     // nothing was sent.

@@ -12,7 +12,7 @@ import com.proto.model.net.RequestManager;
 import com.ll.llgame.deviceinfo.DeviceInfoHelper;
 import com.garrofen.utils.DownloadKeyUtils;
 import com.garrofen.utils.Md5Utils;
-import com.garrofen.utils.bitmap.BitmapSaver;
+import com.garrofen.utils.io.BitmapSaver;
 import com.garrofen.utils.log.Logger;
 
 import java.io.File;

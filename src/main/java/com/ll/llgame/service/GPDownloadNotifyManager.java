@@ -27,7 +27,7 @@ import com.garrofen.utils.AppContext;
 import com.garrofen.utils.FileSizeUtils;
 import com.garrofen.utils.TextHelper;
 import com.garrofen.utils.common.FileSizeUtil;
-import com.garrofen.utils.common.Logger;
+import com.garrofen.utils.log.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -144,10 +144,10 @@ public class GPDownloadNotifyManager {
      */
     private void initDownloadingNotification() {
         mDownloadingBuilder = new NotificationCompat.Builder(mContext)
-                .b(true)
+                .setOnlyAlertOnce(true)
                 .setSmallIcon(R.drawable.ic_stat_ic_notication_logo)
-                .c(false)
-                .a(true);
+                .setAutoCancel(false)
+                .setOngoing(true);
 
         if (Build.VERSION.SDK_INT >= 26) {
             mDownloadingBuilder.setChannelId(DOWNLOAD_NOTIFICATION_CHANNEL);
@@ -188,12 +188,12 @@ public class GPDownloadNotifyManager {
      */
     private void initStopNotification() {
         mStopBuilder = new NotificationCompat.Builder(mContext)
-                .b(true)
+                .setOnlyAlertOnce(true)
                 .setSmallIcon(R.drawable.ic_stat_ic_notication_logo)
-                .c(false)
+                .setAutoCancel(false)
                 .setContentText(mContext.getResources().getString(R.string.gp_game_notification_click_to_check))
                 .setContentTitle(mContext.getResources().getString(R.string.app_name))
-                .a(false)
+                .setOngoing(false)
                 .setLargeIcon(((BitmapDrawable) (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher)).getBitmap());
 
         if (Build.VERSION.SDK_INT >= 26) {
@@ -289,7 +289,7 @@ public class GPDownloadNotifyManager {
 
         mDownloadingBuilder.setContentText(title);
         // Clears any speed text left over from the single-task view.
-        mDownloadingBuilder.c("");
+        mDownloadingBuilder.setContentInfo("");
 
 
         //开启前台模式
@@ -343,7 +343,7 @@ public class GPDownloadNotifyManager {
 
 
                 mDownloadingBuilder.setContentText(wordtoSpan);
-                mDownloadingBuilder.c(wordtoSpan1);
+                mDownloadingBuilder.setContentInfo(wordtoSpan1);
 
                 mService.startForeground(1992,
                         mDownloadingBuilder.build());
@@ -473,10 +473,10 @@ public class GPDownloadNotifyManager {
     public void showFinishNotification(DownloadBatchEvent event) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
                 .setSmallIcon(R.drawable.ic_stat_ic_notication_logo)
-                .c(false)
+                .setAutoCancel(false)
                 .setContentText(mContext.getResources().getString(R.string.gp_game_notification_click_to_install))
                 .setContentTitle(mContext.getResources().getString(R.string.app_name))
-                .a(false)
+                .setOngoing(false)
                 .setLargeIcon(((BitmapDrawable) (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher)).getBitmap());
 
         if (Build.VERSION.SDK_INT >= 26) {

@@ -13,7 +13,7 @@ import com.ll.llgame.data.download.task.DownloadManager;
 import com.ll.llgame.data.download.task.DownloadTask;
 import com.ll.llgame.core.download.event.DownloadBatchEvent;
 import com.ll.llgame.data.download.event.DownloadEvent;
-import com.garrofen.utils.common.Logger;
+import com.garrofen.utils.log.Logger;
 
 /**
  * 专门用来显示通知栏的Service

@@ -21,6 +21,10 @@ public class ActivityStack {
         return activities;
     }
 
+    public static boolean hasActivities() {
+        return !activities.isEmpty();
+    }
+
     public static void addActivity(Activity activity) {
         if (!activities.contains(activity)) {
             activities.add(activity);

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.proto.model.GameProto;
 import com.ll.llgame.R;
 import com.ll.llgame.config.AppConfig2;
-import com.ll.llgame.core.BackgroundExecutor;
+import com.ll.llgame.data.BackgroundExecutor;
 import com.ll.llgame.download.api.DownloadServices;
 import com.ll.llgame.download.convert.DownloadEvents;
 import com.ll.llgame.data.download.task.DownloadManager;

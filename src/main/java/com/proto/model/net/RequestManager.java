@@ -30,6 +30,14 @@ public class RequestManager {
     }
 
     /**
+     * Registers the handler with the Dispatcher, so the answers it knows (the pretender's) go
+     * through it.
+     */
+    public void setResponseHandler(Dispatcher.Parser handler) {
+        Dispatcher.getInstance().register(handler);
+    }
+
+    /**
      * Returns false, and sends nothing, when there is no address or no packet.
      */
     public boolean sendRequest(String url, byte[] data, HttpCallback callback) {

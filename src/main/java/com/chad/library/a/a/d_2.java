@@ -34,6 +34,20 @@ public class d_2<T> extends RecyclerView.ViewHolder {
     }
 
     /**
+     * The string of a resource id, from the item context.
+     */
+    protected String c(int resId) {
+        return b_4.getString(resId);
+    }
+
+    /**
+     * The colour of a resource id, from the item context.
+     */
+    protected int d(int resId) {
+        return b_4.getResources().getColor(resId);
+    }
+
+    /**
      * Makes the child view clickable; a click goes to the adapter's child click listener (c_2.w())
      * with the item position, when that listener is set.
      */

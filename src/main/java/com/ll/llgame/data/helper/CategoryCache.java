@@ -12,7 +12,7 @@ import com.ll.llgame.module.main.model.state.MainTabManager;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.repository.TopicRequest;
 import com.garrofen.utils.AppContext;
-import com.garrofen.utils.prefs.FavoriteUtils;
+import com.garrofen.utils.storage.FavoriteUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -102,7 +102,7 @@ public class CategoryCache {
         }
         // 发送带分类id和名称的事件
         CommonData.IdNameInfo event = new CommonData.IdNameInfo().setId(typeId).setName(typeName);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void saveLastCategory(long categoryId, String name) {

@@ -14,7 +14,7 @@ import com.garrofen.utils.CommentWriter;
 import com.garrofen.utils.TextHelper;
 import com.garrofen.utils.config.CloudConfig;
 import com.garrofen.utils.log.Logger;
-import com.garrofen.utils.prefs.FavoriteUtils;
+import com.garrofen.utils.storage.FavoriteUtils;
 
 /**
  * 云开关
@@ -63,7 +63,7 @@ public class CloudSwitchManager {
      */
     public void fetchConfig() {
         try {
-            String channel = CommentWriter.readChannel(AppContext.getContext());
+            String channel = CommentWriter.readTailChannel(AppContext.getContext());
             // An empty or missing channel keeps the default; a non-numeric one throws and is
             // caught below, also keeping the previous value.
             if (!TextUtils.isEmpty(channel)) {

@@ -78,7 +78,7 @@ import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 import com.garrofen.utils.AppContext;
-import com.garrofen.utils.ApkHashUtils;
+import com.garrofen.utils.ApkUtil;
 import com.garrofen.utils.CommentWriter;
 import com.garrofen.utils.DownloadKeyUtils;
 import com.garrofen.utils.FileUtils;
@@ -89,7 +89,7 @@ import com.garrofen.utils.TimeUtil;
 import com.garrofen.utils.ToastManager;
 import com.garrofen.utils.ToastUtil;
 import com.garrofen.utils.VersionUtil;
-import com.garrofen.utils.sp.FavoriteUtils;
+import com.garrofen.utils.storage.FavoriteUtils;
 import com.garrofen.utils.log.Logger;
 
 import java.io.File;
@@ -167,7 +167,7 @@ public class InitManager {
             @Override
             public void run() {
                 InstalledAppCache.getInstance(application);
-                com.bumptech.glide.Glide.b(application);
+                com.bumptech.glide.Glide.get(application);
             }
         });
     }
@@ -320,7 +320,7 @@ public class InitManager {
                 }
                 FavoriteUtils.putBoolean("NEED_TO_CLEAN_DOWNLOAD_TASK_WHEN_LAUNCH", false);
             }
-            InstallManager.init();
+            InstallManager.getInstance();
             initLoginState();
 
             OpenGameManager.getInstance().init();
@@ -520,7 +520,7 @@ public class InitManager {
     }
 
     private static void initCrashReporter(Application application) {
-        com.xsj.crasheye.k.a(application, "YOUR_CRASHEYE_APP_KEY");
+        com.xsj.crasheye.Crasheye.init(application, "YOUR_CRASHEYE_APP_KEY");
     }
 
     private static void markInstalledDownloads(Activity activity) {
@@ -556,10 +556,10 @@ public class InitManager {
                         // same-version build from elsewhere is not treated as this download.
                         String downloadApkMd5 = DownloadKeyUtils.getFileMd5(new File(DownloadManager.getInstance().
                                 getTask(list.get(n).mTaskId).getTaskInfo().getFilePath()));
-                        String installeApkMd5 = ApkHashUtils.getApkMd5(activity, primaryKey);
+                        String installeApkMd5 = ApkUtil.getInstalledApkMd5(activity, primaryKey);
 
                         if (!TextUtils.isEmpty(downloadApkMd5) && !TextUtils.isEmpty(installeApkMd5) && downloadApkMd5.equals(installeApkMd5)) {
-                            DownloadHelper.startDownload(list.get(n).mTaskId);
+                            DownloadHelper.deleteGameFiles(list.get(n).mTaskId);
                         }
                     }
                 }

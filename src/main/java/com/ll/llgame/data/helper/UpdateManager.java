@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.proto.model.ProductInfo.MD5File;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
-import com.ll.llgame.manager.BackgroundExecutor;
+import com.ll.llgame.data.BackgroundExecutor;
 import com.ll.llgame.deviceinfo.DeviceInfoHelper;
 import com.ll.llgame.repository.ClientInfoRequest;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.garrofen.utils.pref.FavoriteUtils;
+import com.garrofen.utils.storage.FavoriteUtils;
 import com.garrofen.utils.VersionUtil;
 import com.garrofen.utils.log.Logger;
 
@@ -35,7 +35,7 @@ public class UpdateManager {
      * whatever thread the HTTP callback uses.
      */
     public static void checkUpdateOnStartup(final Context context) {
-        BackgroundExecutor.getExecutor().execute(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 Logger.log("InitManager", "checkUpdateWhenEnterApp");

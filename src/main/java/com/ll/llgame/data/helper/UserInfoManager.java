@@ -12,7 +12,7 @@ import com.ll.llgame.config.AppConfig2;
 import com.ll.llgame.model.UserInfo;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.FileUtils;
-import com.garrofen.utils.image.BitmapSaver;
+import com.garrofen.utils.io.BitmapSaver;
 import com.garrofen.utils.log.Logger;
 
 import java.io.File;

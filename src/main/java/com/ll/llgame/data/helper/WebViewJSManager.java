@@ -396,7 +396,7 @@ public class WebViewJSManager extends BaseJsManager {
         view.post(new Runnable() {
           @Override
           public void run() {
-            if (result.code == 0 || result.code == 7) {
+            if (result.mErrCode == 0 || result.mErrCode == 7) {
               sendDialogResult(null, jsCallback, "1", true, view);
               view.reload();
             } else {
@@ -501,9 +501,9 @@ public class WebViewJSManager extends BaseJsManager {
       ShareInfo info = new ShareInfo(title, url, iconUrl, content, null);
       info.setListener(new ShareListener() {
         @Override
-        public void onResult(ShareResult ret) {
+        public void onShareResult(ShareResult ret) {
           ToastUtil.showAppToastShort(ret.toString());
-          final int result = ret.getResult();
+          final int result = ret.getState();
           // share result 2 is reported to js as 1, result 1 as 2, anything else as 0
           int code = 0;
           if (result == 2) {
@@ -511,7 +511,7 @@ public class WebViewJSManager extends BaseJsManager {
           } else if (result == 1) {
             code = 2;
           }
-          int channel = ShareDialogFactory.toChannelId(ret.getChannel());
+          int channel = ShareDialogFactory.toShareType(ret.getChannel());
           try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("result", code);
@@ -523,7 +523,7 @@ public class WebViewJSManager extends BaseJsManager {
           }
         }
       });
-      ShareDialogFactory.create(activity, info).show();
+      ShareDialogFactory.showShareDialog(activity, info).show();
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -540,7 +540,7 @@ public class WebViewJSManager extends BaseJsManager {
       long id = Long.valueOf(idStr);
       ReservationManager.getInstance().addReserved(id);
       CommonData.PositionSnapshot positionSnapshot = new CommonData.PositionSnapshot();
-      positionSnapshot.position = id;
+      positionSnapshot.offsetMs = id;
       EventBus.getDefault().post(positionSnapshot);
     } catch (JSONException | NumberFormatException e) {
       e.printStackTrace();

@@ -275,7 +275,7 @@ public class CommentActivity extends BaseActivity {
                 // A null image is passed when there is no game icon.
                 String share_target_url = TextUtils.isEmpty(gameIcon) ? null : gameIcon;
                 String targetUrl = TextHelper.format(WebUrls.COMMENT_SHARE_URL, boardId, gameId, UserInfoManager.getUserInfo().getUin());
-                ShareInfo shareInfo = ShareDialogFactory.createShareInfo(title, targetUrl, share_target_url, content, new ShareListener() {
+                ShareInfo shareInfo = ShareDialogFactory.createShareParams(title, targetUrl, share_target_url, content, new ShareListener() {
                     @Override
                     public void onShareResult(ShareResult result) {
                         // The page closes after any share result, whether or not the share went
@@ -284,7 +284,7 @@ public class CommentActivity extends BaseActivity {
                     }
                 });
 
-                ShareDialogFactory.createShareDialog(CommentActivity.this, shareInfo).show();
+                ShareDialogFactory.showShareDialog(CommentActivity.this, shareInfo).show();
                 // The inline dialog is hidden once the share sheet opens, so a close tap is not
                 // needed.
                 mCommentSuccessDialog.setVisibility(View.GONE);

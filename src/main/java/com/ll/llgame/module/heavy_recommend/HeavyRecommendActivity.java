@@ -94,10 +94,10 @@ public class HeavyRecommendActivity extends SingleRecyclerViewActivity implement
         downloadButton.setButtonTextSize(17);
         downloadButton.setIsLargeBtn(true);
 
-        downloadButton.setSoftData(softData);
+        downloadButton.bind(softData);
         downloadButton.setClickCallback(new DownloadProgressBar.DownloadClickCallback() {
             @Override
-            public void onClick(int state) {
+            public void onButtonState(int state) {
                 // Only state 2002 of the download button is reported as event 1534; other states
                 // report nothing.
                 if (state == 2002) {
@@ -131,7 +131,7 @@ public class HeavyRecommendActivity extends SingleRecyclerViewActivity implement
         return new CommonPagerView.Builder(this,
                 new HeavyRecommendLoader(softData), HeavyRecommendListAdapter.class)
                 .setLayoutManager(new LinearLayoutManager(this))
-                .setEmptyViewConfig(emptyViewConfig)
+                .setLoadMoreView(emptyViewConfig)
                 .setLoadMoreEnabled(false)
                 .setFooterEnabled(false)
                 .setViewFactory(new CommonPagerView.ViewFactory() {
@@ -152,7 +152,7 @@ public class HeavyRecommendActivity extends SingleRecyclerViewActivity implement
                         .Builder(this)
                         .setSize(10.0F)
                         .setColor(Color.TRANSPARENT).build())
-                .setItemListener(new CommonPagerView.AdapterObserver() {
+                .setObserver(new CommonPagerView.AdapterObserver() {
                     @Override
                     public void onChanged(c_2 adapter) {
                         super.onChanged(adapter);

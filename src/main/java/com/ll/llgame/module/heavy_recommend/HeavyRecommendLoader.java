@@ -112,7 +112,7 @@ public class HeavyRecommendLoader extends BasePagerPresenter {
 
             @Override
             public void onFailure(AsyncResult result) {
-                dataCallback.onFailure();
+                dataCallback.onError();
             }
 
             @Override

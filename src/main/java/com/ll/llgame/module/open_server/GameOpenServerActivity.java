@@ -53,7 +53,7 @@ public class GameOpenServerActivity extends SingleRecyclerViewActivity implement
     emptyViewConfig.a(emptyText);
 
     return new CommonPagerView.Builder(this, presenter, MyGameAdapter.class)
-        .setItemListener(new c_2.a_2() {
+        .setLoadMoreListener(new c_2.a_2() {
           @Override
           public void a(c_2 adapter, View view, int position) {
             if (view.getId() == R.id.tv_game_open_server_button) {
@@ -95,7 +95,7 @@ public class GameOpenServerActivity extends SingleRecyclerViewActivity implement
         })
         .setLayoutManager(new LinearLayoutManager(this))
         .setBackgroundColor(getResources().getColor(R.color.dark_bg))
-        .setEmptyConfig(emptyViewConfig)
+        .setLoadMoreView(emptyViewConfig)
         .setItemDecoration(new SpacingItemDecoration(this))
         .build();
   }
@@ -124,14 +124,14 @@ public class GameOpenServerActivity extends SingleRecyclerViewActivity implement
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    titleBar.addTextButton("我的提醒", new View.OnClickListener() {
+    titleBar.setRightTextStr("我的提醒", new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         ViewJumpManager.openGameNotification(0, GameOpenServerActivity.this);
       }
     });
 
-    titleBar.addIconButton(R.drawable.icon_feedback, new View.OnClickListener() {
+    titleBar.setRightImgOneRes(R.drawable.icon_feedback, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         ViewJumpManager.openFeedback((Context) GameOpenServerActivity.this);

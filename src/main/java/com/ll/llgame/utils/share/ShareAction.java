@@ -5,5 +5,5 @@ package com.ll.llgame.utils.share;
  */
 public interface ShareAction {
     /** 执行分享 */
-    void execute();
+    void share();
 }

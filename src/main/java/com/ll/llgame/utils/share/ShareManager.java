@@ -70,7 +70,7 @@ public class ShareManager {
                 shareAction = new NoneShare();
                 break;
         }
-        shareAction.execute();
+        shareAction.share();
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.proto.model.GameProto;
 import com.chad.library.a.a.d_2;
 import com.chad.library.a.a.c.c_2;
-import com.veltevio.basic_lib.util.imageloader.ImageLoadCallback;
+import com.veltevio.basic_lib.imageloader.ImageLoadCallback;
 import com.veltevio.basic_lib.util.DefaultIcon;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.datareport.DataReport;
@@ -168,7 +168,7 @@ public class DownloadItemViewHolder extends d_2<DownloadItemViewHolder.DownloadI
         // The bar's own percentage is hidden. This row shows progress through progressBar and
         // finishSizeText instead.
         downloadProgressBar.setNeedShowProgress(false);
-        downloadProgressBar.bindSoftData(softInfo);
+        downloadProgressBar.bind(softInfo);
 
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,7 +208,7 @@ public class DownloadItemViewHolder extends d_2<DownloadItemViewHolder.DownloadI
 
         downloadProgressBar.setClickCallback(new DownloadProgressBar.DownloadClickCallback() {
             @Override
-            public void onClickState(int state) {
+            public void onButtonState(int state) {
                 // Click states map to report ids. States not listed leave conId at 0, and nothing
                 // is reported.
                 int conId = 0;

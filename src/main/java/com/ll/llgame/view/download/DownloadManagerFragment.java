@@ -31,7 +31,7 @@ import com.ll.llgame.service.GPDownloadService;
 import com.ll.llgame.utils.DownloadHelper;
 import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.ll.llgame.view.holder.DownloadItemViewHolder;
+import com.ll.llgame.view.adapter.DownloadItemViewHolder;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.decoration.DividerDecoration;
 import com.proto.model.GameProto.GameSoftData;

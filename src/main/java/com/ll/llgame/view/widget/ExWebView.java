@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.garrofen.utils.AppContext;
 import com.garrofen.widget.BaseWebView;
 
-import product.config.ProductConfig;
+import config.ProductConfig;
 
 /**
  * WebView that fills in the product id, app version name and a fixed extra agent string through
@@ -33,7 +33,7 @@ public class ExWebView extends BaseWebView {
 
   @Override
   protected String getProductVersion() {
-    return AppContext.getVersionName(mContext);
+    return AppContext.getVersionName(context);
   }
 
   @Override

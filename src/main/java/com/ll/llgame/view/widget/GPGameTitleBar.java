@@ -119,6 +119,10 @@ public class GPGameTitleBar extends LinearLayout {
     rightText.setVisibility(VISIBLE);
   }
 
+  public void hideRightText() {
+    rightText.setVisibility(GONE);
+  }
+
   public void setRightTextEnable(boolean enable) {
     rightText.setEnabled(enable);
   }

@@ -13,12 +13,30 @@ import java.util.List;
 public class FloatViewManager {
     private static FloatViewManager instance;
     private final List<FloatLifecycle> showing = new ArrayList<>();
+    private Module module;
+
+    /**
+     * Makes the float views that the configs describe.
+     */
+    public interface Module {
+        FloatLifecycle createDialog(Context context, FloatViewConfig.DialogConfig config);
+
+        void startDownload(FloatViewConfig.DownloadConfig config);
+    }
 
     public static synchronized FloatViewManager getInstance() {
         if (instance == null) {
             instance = new FloatViewManager();
         }
         return instance;
+    }
+
+    public void setModule(Module module) {
+        this.module = module;
+    }
+
+    public Module getModule() {
+        return module;
     }
 
     private static WindowManager windowManager(FloatLifecycle floatView) {

@@ -10,7 +10,7 @@ import com.proto.model.ProductProtos;
 import com.proto.model.net.AsyncResult;
 import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.log.Logger;
-import com.garrofen.utils.prefs.FavoriteUtils;
+import com.garrofen.utils.storage.FavoriteUtils;
 
 import java.util.ArrayList;
 import java.util.List;

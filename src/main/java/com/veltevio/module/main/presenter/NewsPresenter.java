@@ -2,7 +2,7 @@ package com.veltevio.module.main.presenter;
 
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e;
-import com.veltevio.module.main.MainDataCallbacks;
+import com.veltevio.module.main.MainCallbacks;
 import com.veltevio.module.main.item.ArticleListItem;
 import com.veltevio.module.main.item.CollectionItem;
 import com.veltevio.module.main.item.JsonListItem;
@@ -22,12 +22,12 @@ import org.json.JSONObject;
 /**
  * 主页
  */
-public class NewsPresenter implements MainDataCallbacks.DataLoadCallback {
+public class NewsPresenter implements MainCallbacks.DataLoadListener {
 
     private final String TAG = "PretenderNewsPresenter";
-    private MainDataCallbacks.EmptyCallback view;
+    private MainCallbacks.EmptyListener view;
 
-    public NewsPresenter(MainDataCallbacks.EmptyCallback view) {
+    public NewsPresenter(MainCallbacks.EmptyListener view) {
         this.view = view;
     }
 

@@ -41,7 +41,7 @@ public class SettingPresenter implements NewsCallbacks.NewsLoadCallback {
                 .setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FlamingoManager.getInstance().getStartListener().onAboutClick();
+                        FlamingoManager.getInstance().getStartListener().onEvent();
                     }
                 }));
         dataCallback.a(items);

@@ -16,18 +16,18 @@ import com.chad.library.a.a.d.b_2;
 import com.chad.library.a.a.e;
 import com.chad.library.a.a.f;
 import com.veltevio.FlamingoManager;
-import com.veltevio.module.main.MainDataCallbacks;
+import com.veltevio.module.main.MainCallbacks;
 import com.veltevio.module.main.adapter.MainItemAdapter;
 import com.veltevio.module.main.presenter.NewsPresenter;
 import com.veltevio.pretender_lib.R;
 
 public class NewsFragment extends Fragment implements
-        MainDataCallbacks.EmptyCallback {
+        MainCallbacks.EmptyListener {
 
     private RecyclerView recyclerView;
     private TextView titleView;
     private MainItemAdapter<c_2> adapter;
-    private MainDataCallbacks.DataLoadCallback presenter;
+    private MainCallbacks.DataLoadListener presenter;
 
     @Override
     public Context getContext() {

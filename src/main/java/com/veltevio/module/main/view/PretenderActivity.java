@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veltevio.FlamingoManager;
-import com.veltevio.basic_lib.ui.floatview.AppStateHolder;
-import com.veltevio.basic_lib.ui.floatview.FloatViewConfig;
+import com.garrofen.utils.AppStateHolder;
+import com.veltevio.basic_lib.floatwindow.core.FloatViewConfig;
 import com.veltevio.module.web.model.WebPageData;
 import com.veltevio.module.web.view.PretenderWebViewActivity;
 import com.veltevio.pretender_lib.R;
@@ -148,7 +148,7 @@ public class PretenderActivity extends AppCompatActivity implements TabLayout.On
 
     }
 
-    public class TabPagerAdapter extends p {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
         private List<String> titles;
@@ -171,17 +171,17 @@ public class PretenderActivity extends AppCompatActivity implements TabLayout.On
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

@@ -34,7 +34,7 @@ public class PretenderSettingFragment extends Fragment implements NewsCallbacks.
 
     @Override
     public Context getContext() {
-        return getActivity2();
+        return getHostActivity();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PretenderSettingFragment extends Fragment implements NewsCallbacks.
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 }

@@ -16,7 +16,7 @@ import com.chad.library.a.a.e;
 import com.chad.library.a.a.f;
 import com.veltevio.module.main.TextCallbacks;
 import com.veltevio.module.main.adapter.MainItemAdapter;
-import com.veltevio.module.main.adapter.item.ToolItem;
+import com.veltevio.module.main.item.ToolItem;
 import com.veltevio.module.main.presenter.ToolPresenter;
 import com.veltevio.pretender_lib.R;
 
@@ -32,7 +32,7 @@ public class PretenderToolFragment extends Fragment implements TextCallbacks.Tex
 
     @Override
     public Context getContext() {
-        return getActivity3();
+        return getHostActivity();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PretenderToolFragment extends Fragment implements TextCallbacks.Tex
     }
 
     @Override
-    public Activity getActivity3() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 }

@@ -12,9 +12,9 @@ import com.chad.library.a.a.e;
 import com.veltevio.basic_lib.widget.dialog.DialogManager;
 import com.veltevio.module.tool.ToolContract;
 import com.veltevio.module.tool.adapter.model.ToolItem;
-import com.garrofen.utils.FormatUtils;
-import com.garrofen.utils.ThreadPool;
-import com.garrofen.utils.log.LogUtils;
+import com.garrofen.utils.FileSizeUtils;
+import com.ll.llgame.data.BackgroundExecutor;
+import com.garrofen.utils.log.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ToolPresenterImpl implements ToolContract.Presenter {
         // The list is replaced on each call, so an earlier call still running on the pool thread
         // could write into the new list.
         tools = new ArrayList<>();
-        ThreadPool.getInstance().execute(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -61,7 +61,7 @@ public class ToolPresenterImpl implements ToolContract.Presenter {
                     @Override
                     public void run() {
                         callback.a(tools);
-                        DialogManager.getInstance().getDialog().dismiss();
+                        DialogManager.getInstance().getLoadingDialog().dismiss();
                     }
                 });
             }
@@ -82,7 +82,7 @@ public class ToolPresenterImpl implements ToolContract.Presenter {
         }
 
         for (int i = 0; i < packages.size(); i++) {
-            LogUtils.log(TAG, "packageInfo : " + packages.get(i));
+            Logger.log(TAG, "packageInfo : " + packages.get(i));
             if (packages.get(i) != null) {
                 ToolItem item = new ToolItem();
                 ApplicationInfo applicationInfo = pm.getApplicationInfo(packages.get(i).packageName, 0);
@@ -92,7 +92,7 @@ public class ToolPresenterImpl implements ToolContract.Presenter {
                 // 得到应用程序的大小字节
                 long size = new File(applicationInfo.sourceDir).length();
                 // 格式化成字符串
-                String sizeString = FormatUtils.formatFileSize(size, 2);
+                String sizeString = FileSizeUtils.formatSize(size, 2);
                 item.setSize(sizeString);
                 item.setApkPath(applicationInfo.sourceDir);
                 item.setPackageName(packages.get(i).packageName);
@@ -113,7 +113,7 @@ public class ToolPresenterImpl implements ToolContract.Presenter {
                 String filePath = file.getAbsolutePath();
                 PackageManager pm = view.getActivity().getPackageManager();
                 PackageInfo packageInfo = pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
-                LogUtils.log(TAG, "packageInfo : " + packageInfo);
+                Logger.log(TAG, "packageInfo : " + packageInfo);
                 if (packageInfo != null) {
                     ToolItem item = new ToolItem();
                     // Details come from the installed copy of the package, so an APK whose package
@@ -125,7 +125,7 @@ public class ToolPresenterImpl implements ToolContract.Presenter {
                     // 得到应用程序的大小字节
                     long size = file.length();
                     // 格式化成字符串
-                    String sizeString = FormatUtils.formatFileSize(size, 2);
+                    String sizeString = FileSizeUtils.formatSize(size, 2);
                     item.setSize(sizeString);
                     item.setApkPath(filePath);
                     item.setPackageName(packageInfo.packageName);

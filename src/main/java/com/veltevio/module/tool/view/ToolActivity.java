@@ -24,7 +24,7 @@ import com.veltevio.basic_lib.util.DrawableTintUtils;
 import com.veltevio.model.ModelContainer;
 import com.veltevio.module.tool.ToolContract;
 import com.veltevio.module.tool.adapter.ToolAdapter;
-import com.veltevio.module.tool.model.ToolItem;
+import com.veltevio.module.tool.adapter.model.ToolItem;
 import com.veltevio.module.tool.presenter.ToolPresenterImpl;
 import com.veltevio.pretender_lib.R;
 import com.garrofen.utils.FileSizeUtils;
@@ -137,7 +137,7 @@ public class ToolActivity extends AppCompatActivity implements ToolContract.View
                 }
 
                 for (ToolItem item : adapter.j()) {
-                    item.setEditState(editState);
+                    item.setState(editState);
                 }
 
                 EventBus.getDefault().post(new ModelContainer.SizeBuilder().setSize(editState));
@@ -168,7 +168,7 @@ public class ToolActivity extends AppCompatActivity implements ToolContract.View
                     }
 
                     for (ToolItem item : adapter.j()) {
-                        item.setEditState(editState);
+                        item.setState(editState);
                     }
 
                     EventBus.getDefault().post(new ModelContainer.SizeBuilder().setSize(editState));

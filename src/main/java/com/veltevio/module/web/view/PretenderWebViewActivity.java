@@ -17,9 +17,9 @@ import com.veltevio.module.web.model.WebPageData;
 import com.veltevio.pretender_lib.R;
 import com.veltevio.view.PretenderCommonWebView;
 import com.garrofen.utils.ToastUtil;
-import com.garrofen.utils.system.BitmapSaver;
-import com.garrofen.utils.system.KeyboardUtils;
-import com.garrofen.utils.preference.FavoriteUtils;
+import com.garrofen.utils.io.BitmapSaver;
+import com.garrofen.utils.input.KeyboardUtils;
+import com.garrofen.utils.storage.FavoriteUtils;
 import com.garrofen.utils.log.Logger;
 
 @SuppressLint("NewApi")

@@ -53,7 +53,7 @@ public class ConsumePresenter extends BillPresenterBase {
         // Only a non-empty first page sends the event that lets the activity show its clear
         // button.
         if (page == 0 && list.size() > 0) {
-          EventBus.a().d(new CommonData.IntValue().setValue(getType()));
+          EventBus.getDefault().post(new CommonData.IntValue().setValue(getType()));
         }
       }
 

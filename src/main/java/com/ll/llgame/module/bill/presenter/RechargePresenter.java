@@ -54,7 +54,7 @@ public class RechargePresenter extends BillPresenterBase {
         // Only a non-empty first page announces that records exist, so the activity shows the
         // clear button; later pages or an empty result send nothing.
         if (page == 0 && list.size() > 0) {
-          EventBus.a().d(new CommonData.IntValue().setValue(getType()));
+          EventBus.getDefault().post(new CommonData.IntValue().setValue(getType()));
         }
       }
 

@@ -12,6 +12,12 @@ import com.ll.llgame.module.gift.view.widget.GameGiftButton;
  */
 public class CommonData {
 
+    /** The channel the app ships under; special channels never get the cloud switches. */
+    public static final int DEFAULT_CHANNEL_ID = 53188;
+    public static final int[] SPECIAL_CHANNEL_IDS = {};
+    /** The main tabs, in order: 1 discover, 2 share, 3 exchange, 4 mine. */
+    public static int[] mainTabIds = {1, 2, 3, 4};
+
     public static class SearchHint {
     }
 
@@ -619,5 +625,41 @@ public class CommonData {
     }
 
     public static class NoticeItem {
+    }
+
+    /**
+     * Posted when a recharge on RechargeActivity is paid.
+     */
+    public static class RechargeSuccessEvent {
+    }
+
+    /**
+     * Posted to close the phone-bind screen.
+     */
+    public static class SpacerItem {
+    }
+
+    /**
+     * Posted when the exchange lists should reload (an account was bought or sold).
+     */
+    public static class SectionItem {
+    }
+
+    /**
+     * Posted to play the price-protection animation on the game detail page.
+     */
+    public static class BannerItem {
+    }
+
+    /**
+     * Posted to put the new-content dot on a main tab.
+     */
+    public static class ReplyItem {
+    }
+
+    /**
+     * Posted when the main tabs changed.
+     */
+    public static class MainTabChangedEvent {
     }
 }

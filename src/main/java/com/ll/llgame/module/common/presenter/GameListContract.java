@@ -10,7 +10,7 @@ public interface GameListContract {
     interface AppInfoSource {
         ActivityView getAppItem();
 
-        String getTitle();
+        String getCategoryTitle();
     }
 
     interface Callback {

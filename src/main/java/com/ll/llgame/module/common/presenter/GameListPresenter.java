@@ -43,8 +43,8 @@ public class GameListPresenter implements GameListContract.Callback {
         }
 
         @Override
-        public String getTitle() {
-            return target.getTitle();
+        public String getCategoryTitle() {
+            return target.getCategoryTitle();
         }
     }
 
@@ -90,7 +90,7 @@ public class GameListPresenter implements GameListContract.Callback {
                                                         .put("appName", appItem.getBase().getAppName())
                                                         .put("pkgName", appItem.getBase().getPackageName())
                                                         .put("title",
-                                                                sourceDelegate.getTitle())
+                                                                sourceDelegate.getCategoryTitle())
                                                         .put("categoryName",
                                                                 CategoryCache.getInstance().getCategoryName(categoryId))
                                                         .report(1540);
@@ -99,7 +99,7 @@ public class GameListPresenter implements GameListContract.Callback {
                                         .setProgressListener(
                                                 new DownloadProgressBar.DownloadClickCallback() {
                                                     @Override
-                                                    public void onClick(int i) {
+                                                    public void onButtonState(int i) {
                                                         // Only the three button states below produce a
                                                         // report. Any other state leaves eventId at -1 and
                                                         // nothing is sent.
@@ -118,7 +118,7 @@ public class GameListPresenter implements GameListContract.Callback {
                                                                     .put("pkgName", appItem.getBase()
                                                                             .getPackageName())
                                                                     .put("title",
-                                                                            sourceDelegate.getTitle())
+                                                                            sourceDelegate.getCategoryTitle())
                                                                     .put("categoryName",
                                                                             CategoryCache.getInstance()
                                                                                     .getCategoryName(

@@ -14,4 +14,11 @@ public class PriceFormatter {
         return String.format(AppContext.getContext().getString(R.string.common_game_list_discount),
                 MoneyUtils.formatDecimal(priceDiscount * 10.0F));
     }
+
+    /**
+     * A price in yuan, e.g. 6.5 for 6.50.
+     */
+    public static String format(float price) {
+        return MoneyUtils.format(price);
+    }
 }

@@ -34,6 +34,29 @@ public interface AccountDetailContract {
         void dismissDialog();
     }
 
+    /**
+     * What the presenter calls back on the detail screen: the order to pay (showAccount), a
+     * server notice with its code, the bottom bar visibility (setPageState), the goods, the VIP
+     * tips JSON or its failure (hideLoading), the guide and a share channel (showState).
+     */
+    interface View2 {
+        void showAccount(SaleItemProto.BuyItemData item);
+
+        void showNotice(String msg, int code);
+
+        void setPageState(int visibility);
+
+        void showDetail(SaleItemProto.ExchangeGoodsInfo goods);
+
+        void showResult(JSONObject object);
+
+        void hideLoading();
+
+        void showGuide();
+
+        void showState(int channel);
+    }
+
     interface Presenter {
         void loadAccount(long id);
 
@@ -47,7 +70,7 @@ public interface AccountDetailContract {
          */
         void loadRecords(boolean isPrepend, long targetItemId, e<c_2> dataCallback);
 
-        void attachView(View view);
+        void attachView(View2 view);
 
         void detachView();
     }

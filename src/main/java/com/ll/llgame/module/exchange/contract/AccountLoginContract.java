@@ -24,6 +24,9 @@ public interface AccountLoginContract {
         ActivityView getRequestHelper();
     }
 
+    interface View2 extends View {
+    }
+
     interface Presenter {
         /**
          * Chooses the login type before submit is called.
@@ -34,6 +37,6 @@ public interface AccountLoginContract {
 
         void confirm(SaleItemProto.ExchangeGoodsInfo goodsInfo, String code);
 
-        void attachView(View view);
+        void attachView(View2 view);
     }
 }

@@ -15,6 +15,9 @@ public interface CancelContract {
         void onDataChanged();
     }
 
+    interface View2 extends View {
+    }
+
     interface Presenter {
 
         /**
@@ -24,7 +27,7 @@ public interface CancelContract {
 
         void cancelById(long id, e<c_2> dataCallback);
 
-        void attachView(View view);
+        void attachView(View2 view);
 
         void onDestroy();
     }

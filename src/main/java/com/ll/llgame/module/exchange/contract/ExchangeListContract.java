@@ -27,6 +27,9 @@ public interface ExchangeListContract {
         ActivityView getRequestHelper();
     }
 
+    interface View2 extends View {
+    }
+
     interface Presenter {
 
         void search(String gameName);
@@ -41,6 +44,6 @@ public interface ExchangeListContract {
          */
         void bindList(e<c_2> dataCallback, SaleItemProto.BuyItemData itemData);
 
-        void attachView(View view);
+        void attachView(View2 view);
     }
 }

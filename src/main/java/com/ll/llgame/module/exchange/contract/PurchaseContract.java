@@ -13,6 +13,9 @@ public interface PurchaseContract {
         ActivityView getRequestHelper();
     }
 
+    interface View2 extends View {
+    }
+
     interface Presenter {
         /**
          * The order result arrives through cb; account is the game account the goods are bought
@@ -21,7 +24,7 @@ public interface PurchaseContract {
         void createOrder(long goodsId, int channelId, int payType,
                          GameProto.RecycleAccountData account, e<c_2> cb);
 
-        void attachView(View view);
+        void attachView(View2 view);
 
         void onDestroy();
     }

@@ -27,6 +27,9 @@ public interface RecycleContract {
         void showRecycleDone();
     }
 
+    interface View2 extends View {
+    }
+
     interface Presenter {
 
         void recycleAccount(SaleItemProto.SaleItem item);

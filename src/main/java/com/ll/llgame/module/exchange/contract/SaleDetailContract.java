@@ -12,12 +12,15 @@ public interface SaleDetailContract {
         void showLoading();
     }
 
+    interface View2 extends View {
+    }
+
     /**
      * Both detachView and onDestroy are part of the contract, so the view is released separately
      * from the presenter's own cleanup.
      */
     interface Presenter {
-        void attachView(View view);
+        void attachView(View2 view);
 
         void detachView();
 

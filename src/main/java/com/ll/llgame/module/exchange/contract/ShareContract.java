@@ -22,13 +22,16 @@ public interface ShareContract {
         void showShareType(int type);
     }
 
+    interface View2 extends View {
+    }
+
     interface Presenter {
 
         void shareAccount(SaleItemProto.BuyItemData itemData, e dataCallback);
 
         void shareUrl(String url, e dataCallback);
 
-        void attachView(View view);
+        void attachView(View2 view);
 
         void onDestroy();
     }

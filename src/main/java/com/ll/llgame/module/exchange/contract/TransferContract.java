@@ -16,6 +16,9 @@ public interface TransferContract {
         void showFailure();
     }
 
+    interface View2 extends View {
+    }
+
     interface Presenter {
 
         /**
@@ -24,6 +27,6 @@ public interface TransferContract {
          */
         void transfer(int type, int amount, String code, e<c_2> dataCallback);
 
-        void attachView(View view);
+        void attachView(View2 view);
     }
 }

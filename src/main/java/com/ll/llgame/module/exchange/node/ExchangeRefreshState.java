@@ -45,9 +45,9 @@ public class ExchangeRefreshState {
         // is index 2 posted.
         if (sellChecked || buyChecked) {
             // A new event object is created on every call, so each post carries its own index.
-            EventBus.a().d(new CommonData.IndexHolder().setIndex(1));
+            EventBus.getDefault().post(new CommonData.IndexHolder().setIndex(1));
         }else{
-            EventBus.a().d(new CommonData.IndexHolder().setIndex(2));
+            EventBus.getDefault().post(new CommonData.IndexHolder().setIndex(2));
         }
     }
 

@@ -2,6 +2,7 @@ package com.ll.llgame.module.exchange.node;
 
 import com.proto.model.AccountGameProto;
 import com.proto.model.GameProto;
+import com.proto.model.SaleListProto;
 
 /**
  * @explain: 直售模块
@@ -15,7 +16,31 @@ public class ProductNode extends com.chad.library.a.a.c.a_2 {
      */
     private boolean selected;
 
+    private long groupId;
+
     public ProductNode() {
+    }
+
+    public ProductNode setGroupId(long groupId) {
+        this.groupId = groupId;
+        return this;
+    }
+
+    /**
+     * Takes the game and the account from one sale product.
+     */
+    public ProductNode setItem(SaleListProto.SaleProduct item) {
+        this.product = item.getGame();
+        this.tradeType = item.getAccount();
+        return this;
+    }
+
+    /**
+     * A product of a sold-out group cannot be selected for sale.
+     */
+    public ProductNode setSoldOut(boolean soldOut) {
+        this.selected = !soldOut;
+        return this;
     }
 
     public AccountGameProto.AccountGameUin getTradeType() {

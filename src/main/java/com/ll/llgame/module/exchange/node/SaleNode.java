@@ -22,7 +22,36 @@ public class SaleNode<HolderAccountForSaleChildData> extends com.chad.library.a.
     private long startTime;
     private long endTime;
 
+    private long groupId;
+    private int total;
+    private int sold;
+
     public SaleNode() {
+    }
+
+    public SaleNode setGroupId(long groupId) {
+        this.groupId = groupId;
+        return this;
+    }
+
+    public SaleNode setTotal(int total) {
+        this.total = total;
+        return this;
+    }
+
+    public SaleNode setSold(int sold) {
+        this.sold = sold;
+        return this;
+    }
+
+    /**
+     * Adds a child row; the header shows the game of its first product.
+     */
+    public void addProduct(ProductNode productNode) {
+        if (product == null) {
+            product = productNode.getProduct();
+        }
+        addSubItem((HolderAccountForSaleChildData) productNode);
     }
 
     public GameProto.GameSoftData getProduct() {

@@ -37,10 +37,10 @@ import com.garrofen.utils.AppContext;
 import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.ToastUtil;
 import com.garrofen.utils.net.HttpUtils;
-import com.garrofen.utils.prefs.FavoriteUtils;
-import com.garrofen.utils.tools.DataEncryptor;
-import com.garrofen.utils.tools.Logger;
-import config.AppConfig;
+import com.garrofen.utils.storage.FavoriteUtils;
+import com.garrofen.utils.common.DataEncryptor;
+import com.garrofen.utils.log.Logger;
+import com.ll.llgame.config.AppConfig;
 import config.WebUrls;
 
 import java.util.ArrayList;

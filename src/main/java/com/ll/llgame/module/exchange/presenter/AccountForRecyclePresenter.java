@@ -16,7 +16,7 @@ import com.ll.llgame.module.exchange.node.AccountNode;
 import com.ll.llgame.module.exchange.node.TradeTypeNode;
 import com.ll.llgame.module.exchange.request.ExchangeRequests;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.garrofen.utils.tools.Logger;
+import com.garrofen.utils.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,13 +76,13 @@ public class AccountForRecyclePresenter implements PurchaseContract.Presenter {
                                     if (payOrder.getAccountCount() > 0) {
                                         GameProto.RecycleAccountData recycleData = payOrder.getAccount(0);
                                         AccountNode accountNode = new AccountNode();
-                                        accountNode.setData(recycleData);
+                                        accountNode.setAccount(recycleData);
                                         payOrderList.add(accountNode);
                                         for (AccountGameProto.AccountGameUin item : recycleData.getAccountList()) {
                                             TradeTypeNode tradeTitleNode = new TradeTypeNode();
-                                            tradeTitleNode.setAccount(item);
+                                            tradeTitleNode.setTradeType(item);
                                             tradeTitleNode
-                                                    .setTradeType(recycleData.getGame().getTradeInfo().getTradeType());
+                                                    .setRatio(recycleData.getGame().getRecycleInfo().getRatio());
                                             accountNode.addSubItem(tradeTitleNode);
                                         }
                                     }
@@ -115,13 +115,13 @@ public class AccountForRecyclePresenter implements PurchaseContract.Presenter {
             }
         } else {
             AccountNode accountNode = new AccountNode();
-            accountNode.setData(data);
+            accountNode.setAccount(data);
             for (AccountGameProto.AccountGameUin item : data.getAccountList()) {
                 TradeTypeNode tradeTitleNode = new TradeTypeNode();
                 // Every child takes its trade type from the game's trade info, not from the
                 // individual account.
-                tradeTitleNode.setTradeType(data.getGame().getTradeInfo().getTradeType());
-                tradeTitleNode.setAccount(item);
+                tradeTitleNode.setRatio(data.getGame().getRecycleInfo().getRatio());
+                tradeTitleNode.setTradeType(item);
                 accountNode.addSubItem(tradeTitleNode);
             }
             payOrderList.add(accountNode);

@@ -71,7 +71,7 @@ public class ExchangeAccountPresenter implements CancelContract.Presenter {
                     for (SaleGroup item : list.getGroupList()) {
                         SaleNode saleNode = new SaleNode();
                         saleNode.setGroupId(item.getGroupId());
-                        saleNode.setItemCount(item.getItemCount());
+                        saleNode.setCount(item.getItemCount());
                         saleNode.setTotal(item.getTotal());
                         saleNode.setSold(item.getSold());
 
@@ -146,7 +146,7 @@ public class ExchangeAccountPresenter implements CancelContract.Presenter {
                     for (SaleGroup item : list.getGroupList()) {
                         SaleNode saleNode = new SaleNode();
                         saleNode.setGroupId(item.getGroupId());
-                        saleNode.setItemCount(item.getItemCount());
+                        saleNode.setCount(item.getItemCount());
                         saleNode.setTotal(item.getTotal());
                         saleNode.setSold(item.getSold());
 

@@ -57,9 +57,9 @@ public class ExchangeDetailPresenter implements ShareContract.Presenter {
             }
             // The tag node holds each sale item's value string, in the same order as the sale
             // items.
-            result.add(new AccountTagItem().setItems(images));
+            result.add(new AccountTagItem().setTags(images));
 
-            result.add(new AccountDescItem().setDesc(data.getDescription()));
+            result.add(new AccountDescItem().setDescription(data.getDescription()));
 
             // No request is made here, so everything, including showUrl, happens synchronously.
             callback.a(result);
@@ -112,9 +112,9 @@ public class ExchangeDetailPresenter implements ShareContract.Presenter {
                     for (ProductInfo.SaleItem saleItem : data.getSaleItemsList()) {
                         images.add(saleItem.getName());
                     }
-                    result.add(new AccountTagItem().setItems(images));
+                    result.add(new AccountTagItem().setTags(images));
 
-                    result.add(new AccountDescItem().setDesc(data.getDescription()));
+                    result.add(new AccountDescItem().setDescription(data.getDescription()));
 
                     callback.a(result);
 
@@ -139,7 +139,7 @@ public class ExchangeDetailPresenter implements ShareContract.Presenter {
                 } else {
                     Cmd1523Proto.Response response = asyncResult == null ? null : (Cmd1523Proto.Response) asyncResult.data;
                     if (response != null && response.hasErrorMessage()) {
-                        ToastUtil.show(response.getErrorMessage());
+                        ToastUtil.showAppToastShort(response.getErrorMessage());
                     }
                 }
                 callback.a();

@@ -22,7 +22,7 @@ import com.garrofen.utils.AppContext;
 import com.garrofen.utils.TextHelper;
 import com.garrofen.utils.ToastUtil;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for the exchange flow: type selection, confirm and submit. Every request is tied to
@@ -157,7 +157,7 @@ public class GoodsExchangePresenter implements AccountLoginContract.Presenter {
                 if (response.getResultCode() == 0) {
                     // Posts a hidden flag event on the event bus. The flag is true on success and
                     // false on a failure other than 1001 or 1014.
-                    c_2.a().d(new CommonData.HiddenFlag().setHidden(true));
+                    EventBus.getDefault().post(new CommonData.HiddenFlag().setHidden(true));
                     exchangeView.finishPage();
                     exchangeView.getActivity().finish();
                     exchangeView.showLoading();
@@ -183,7 +183,7 @@ public class GoodsExchangePresenter implements AccountLoginContract.Presenter {
                         }
                         return;
                     }
-                    c_2.a().d(new CommonData.HiddenFlag().setHidden(false));
+                    EventBus.getDefault().post(new CommonData.HiddenFlag().setHidden(false));
                 } else {
                     ToastUtil.showAppToastShort(AppContext.getContext().getString(R.string.gp_game_no_net));
                 }

@@ -11,7 +11,7 @@ public interface GameBoardHistoryContract {
     }
 
     interface HistoryPresenter {
-        void start();
+        void detachView();
         void attachView(HistoryView view);
         /**
          * pageIndex and maxItemCount define the page requested; results go to the callback.

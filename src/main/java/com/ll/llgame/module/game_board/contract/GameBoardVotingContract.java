@@ -16,7 +16,7 @@ public interface GameBoardVotingContract {
     }
 
     interface VotingPresenter {
-        void refresh();
+        void detachView();
 
         void attachView(VotingView view);
         /**

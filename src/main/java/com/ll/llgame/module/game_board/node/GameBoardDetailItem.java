@@ -99,6 +99,13 @@ public class  GameBoardDetailItem extends c_2 {
     }
 
     /**
+     * The game's entry on the board, as the share link names it: the game id and its base info.
+     */
+    public GameProto.CommentInfo getComment() {
+        return GameProto.CommentInfo.newBuilder().setId(gameInfo.getId()).setGame(gameInfo.getBase()).build();
+    }
+
+    /**
      * d, e and f are flags the list framework reads for this node; this node sets them to true,
      * true, false.
      */

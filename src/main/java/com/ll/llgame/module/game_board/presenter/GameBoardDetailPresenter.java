@@ -32,7 +32,7 @@ public class GameBoardDetailPresenter implements
         GameBoardDetailContract.DetailPresenter {
 
     /**
-     * Created in attachView; requestBoardDetail and loadPage call forwarder.getDetailInfo()
+     * Created in attachView; refresh and loadPage call forwarder.getDetailInfo()
      * without a null check, so they must only run after attachView.
      */
     private ViewForwarder forwarder;
@@ -55,7 +55,7 @@ public class GameBoardDetailPresenter implements
     }
 
     @Override
-    public void requestBoardDetail() {
+    public void refresh() {
 
         final CancelableRequest request = new CancelableRequest(new HttpCallback() {
             @Override
@@ -143,7 +143,7 @@ public class GameBoardDetailPresenter implements
                         item.setEndTime(data.getEndTime());
                         item.setProgressListener(new DownloadProgressBar.DownloadClickCallback() {
                             @Override
-                            public void onClick(int pageAction) {
+                            public void onButtonState(int pageAction) {
                                 if (pageAction == 2002) {
                                     // Only action 2002 is reported; the board id and name come
                                     // from the record captured when the page loaded, not from

@@ -146,7 +146,7 @@ public class VotingDetailPresenter implements
                         item.setEndTime(data.getEndTime());
                         item.setProgressListener(new DownloadProgressBar.DownloadClickCallback() {
                             @Override
-                            public void onClick(int pageAction) {
+                            public void onButtonState(int pageAction) {
                                 if (pageAction == 2002) {
                                     DataReport.getInstance().newEvent().put("gameBoardID", String.valueOf(boardId))
                                             .put("gameBoardName", boardName)

@@ -138,9 +138,9 @@ public class MyLikeManager implements UserStateListener {
                     addLike(id);
                 } else {
                     if (!TextUtils.isEmpty(response.getErrMsg())) {
-                        ToastUtil.show(response.getErrMsg());
+                        ToastUtil.showAppToastShort(response.getErrMsg());
                     } else {
-                        ToastUtil.show(R.string.gp_game_no_net);
+                        ToastUtil.showAppToastResId(R.string.gp_game_no_net);
                     }
                 }
             }
@@ -152,7 +152,7 @@ public class MyLikeManager implements UserStateListener {
                 if (result.code == 1001) {
                     DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                 } else {
-                    ToastUtil.show(R.string.gp_game_no_net);
+                    ToastUtil.showAppToastResId(R.string.gp_game_no_net);
                 }
             }
 
@@ -163,7 +163,7 @@ public class MyLikeManager implements UserStateListener {
 
         // False means the request was never sent, so no callback will come.
         if (!ask) {
-            ToastUtil.show(R.string.gp_game_no_net);
+            ToastUtil.showAppToastResId(R.string.gp_game_no_net);
         }
     }
 

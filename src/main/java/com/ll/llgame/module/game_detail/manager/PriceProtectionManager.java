@@ -139,7 +139,7 @@ public class PriceProtectionManager implements UserStateListener {
 
 		if (!ask) {
 			// Needs a current activity; a null one would throw here.
-			ToastUtil.show(ActivityTracker.getInstance().getCurrentActivity().getString(R.string.load_no_net));
+			ToastUtil.showAppToastShort(ActivityTracker.getInstance().getCurrentActivity().getString(R.string.load_no_net));
 		}
 	}
 
@@ -154,7 +154,7 @@ public class PriceProtectionManager implements UserStateListener {
 		// sent.
 		boolean ask = TopicRequest.updateTopicTitle(gameId, requirement, callback);
 		if (!ask) {
-			ToastUtil.show(R.string.load_no_net);
+			ToastUtil.showAppToastResId(R.string.load_no_net);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class PriceProtectionManager implements UserStateListener {
 	}
 
 	private void onAddProtectFailed(AsyncResult result) {
-		ToastUtil.show(R.string.price_protect_failed);
+		ToastUtil.showAppToastResId(R.string.price_protect_failed);
 		// result is not checked for null, and onSuccess passes a null result here.
 		Logger.e("PriceProtectionManager", String.valueOf(result.getCode()));
 	}

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.game_detail.presenter;
 
+import com.ll.llgame.config.AppConfig;
 import com.proto.model.Cmd1524Proto;
 import com.proto.model.Cmd1508Proto;
 import com.proto.model.CommentProto;
@@ -88,7 +89,7 @@ public class GameDetailCommentPresenter implements LikeContract.LikePresenter {
                         );
                         // The first board is also posted on the default EventBus for other
                         // listeners.
-                        EventBus.getDefault().d(new CommonData.FilterHolder().setFilter(boardList.getBoard(0)));
+                        EventBus.getDefault().post(new CommonData.FilterHolder().setFilter(boardList.getBoard(0)));
                     }
                 }
                 // 获取评论列表
@@ -120,7 +121,7 @@ public class GameDetailCommentPresenter implements LikeContract.LikePresenter {
             commentList = new ArrayList<>();
         }
 
-        if (CommonData.productType == ProductInfo.ProductType.PI_LiuLiu_APP) {
+        if (AppConfig.productType == ProductInfo.ProductType.PI_LiuLiu_APP) {
             if (offset <= 0) {
                 // 获取游戏圈信息
                 loadGameBordInfo(callback);

@@ -178,7 +178,7 @@ public class VideoScreenshotHolder extends RecyclerView implements DetailWidgets
       parentLayout.getLayoutParams().height = parentLayout.getLayoutParams().width * 9 / 16;
       parentLayout.setVisibility(View.VISIBLE);
 
-      videoView.setUp(videoUrl, "", 0);
+      videoView.setUp(videoUrl, 0, "");
       // The cover arrives asynchronously and may come after the holder is rebound.
       ImageLoaderHolder.getInstance().loadBitmap(coverUrl, new ImageLoadCallback() {
         @Override

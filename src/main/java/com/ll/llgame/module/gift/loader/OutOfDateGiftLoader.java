@@ -50,7 +50,7 @@ public class OutOfDateGiftLoader extends GiftLoader {
                         // empty results post nothing.
                         if (id == 0 && list.size() > 0) {
                             CommonData.ShareConfig shareConfig = new CommonData.ShareConfig();
-                            EventBus.getDefault().d(shareConfig);
+                            EventBus.getDefault().post(shareConfig);
                         }
                     }
 

@@ -6,7 +6,7 @@ import com.proto.model.PayProto;
 import com.ll.llgame.module.gp_pay.channel.GpPayOrder;
 import com.ll.llgame.module.gp_pay.channel.PayChannel;
 import com.ll.llgame.module.gp_pay.channel.PayResult;
-import com.ll.llgame.module.gp_pay.network.PayCenterRequest;
+import com.ll.llgame.module.pay.request.PayCenterRequest;
 import com.ll.llgame.module.gp_pay.ui.PayQrWebActivity;
 import com.garrofen.utils.log.Logger;
 

@@ -89,7 +89,7 @@ public class GameDetailItem extends c_2 {
         // as they are.
         if (gameInfo.hasScore()) {
             rating = gameInfo.getScore().getValue();
-            if (rating >= 1 && model.AppConfig.productType == ProductInfo.ProductType.PI_XXAppStore) {
+            if (rating >= 1 && com.ll.llgame.config.AppConfig.productType == ProductInfo.ProductType.PI_XXAppStore) {
                 rating = 0;
             }
         } else {

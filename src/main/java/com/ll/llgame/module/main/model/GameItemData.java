@@ -105,7 +105,7 @@ public class GameItemData
 			rating = gameInfo.getScore().getValue();
 
 			// XXAppStore 屏蔽星级
-			if (rating >= 1 && CommonData.platformId == ProductInfo.ProductType.PI_XXAppStore)
+			if (rating >= 1 && com.ll.llgame.config.AppConfig.productType == ProductInfo.ProductType.PI_XXAppStore)
 			{
 				rating = 0;
 			}

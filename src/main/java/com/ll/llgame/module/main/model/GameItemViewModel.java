@@ -96,7 +96,7 @@ public class GameItemViewModel extends BaseObservable {
         }
 
         // The rating stays 0 for the PI_XXAppStore product even when a score exists.
-        if (info.hasScore() && model.AppConfig.productType != ProductInfo.ProductType.PI_XXAppStore) {
+        if (info.hasScore() && com.ll.llgame.config.AppConfig.productType != ProductInfo.ProductType.PI_XXAppStore) {
             rating = info.getScore().getValue();
         } else {
             rating = 0;

@@ -127,7 +127,7 @@ public class MainActivityPresenter implements ItemDetailContract.ItemDetailPrese
 											})
 											.setProgressListener(new DownloadProgressBar.DownloadClickCallback() {
 												@Override
-												public void onDownloadClick(int status) {
+												public void onButtonState(int status) {
 													// Only statuses 2002, 2001 and 2005 are reported,
 													// each with its own event id; all others send
 													// nothing.
@@ -173,7 +173,7 @@ public class MainActivityPresenter implements ItemDetailContract.ItemDetailPrese
 											})
 											.setProgressListener(new DownloadProgressBar.DownloadClickCallback() {
 												@Override
-												public void onDownloadClick(int status) {
+												public void onButtonState(int status) {
 													int reportID = -1;
 													switch (status) {
 														case 2002:

@@ -66,9 +66,9 @@ public class MainDiscoverPresenter implements ItemListContract.ItemListPresenter
         }
 
         return new GameListItem()
-                .setPaddingStart(AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.common_padding))
-                .setPaddingEnd(AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.common_padding))
-                .setEntries(entries)
+                .setSpanCount(AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.common_padding))
+                .setTopMargin(AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.common_padding))
+                .setGames(entries)
                 .setClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -163,7 +163,7 @@ public class MainDiscoverPresenter implements ItemListContract.ItemListPresenter
                             })
                             .setDownloadListener(new DownloadProgressBar.DownloadClickCallback() {
                                 @Override
-                                public void onDownloadClick(int status) {
+                                public void onButtonState(int status) {
                                     // Only statuses 2002, 2001 and 2005 are reported, each with
                                     // its own event id; all others send nothing.
                                     int reportID = -1;
@@ -203,7 +203,7 @@ public class MainDiscoverPresenter implements ItemListContract.ItemListPresenter
                             })
                             .setDownloadListener(new DownloadProgressBar.DownloadClickCallback() {
                                 @Override
-                                public void onDownloadClick(int status) {
+                                public void onButtonState(int status) {
                                     int reportID = -1;
                                     switch (status) {
                                         case 2002:

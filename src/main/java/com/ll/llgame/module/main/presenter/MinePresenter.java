@@ -27,9 +27,9 @@ import com.ll.llgame.module.main.contract.CategoryContract;
 import com.ll.llgame.module.main.model.AppItem;
 import com.ll.llgame.module.main.model.GroupItem;
 import com.ll.llgame.module.main.model.ListItem;
-import com.ll.llgame.module.main.model.LoginEntryItem;
+import com.ll.llgame.module.main.model.EntranceItem;
 import com.ll.llgame.module.main.model.MoreItem;
-import com.ll.llgame.module.main.model.ServiceEntryItem;
+import com.ll.llgame.module.main.model.PlayerServiceItem;
 import com.ll.llgame.module.main.model.StyledItem;
 import com.ll.llgame.module.main.model.TagListItem;
 import com.ll.llgame.module.main.view.widget.BannerMultiItem;
@@ -39,7 +39,7 @@ import com.ll.llgame.repository.FollowRequest;
 import com.ll.llgame.repository.UserInfoRequest;
 import com.garrofen.utils.AppContext;
 
-import config.BuildConfig;
+import com.ll.llgame.config.AppConfig;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -188,12 +188,12 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
         // Only the PI_XXAppStore product outside the exchange version branches on login. A
         // logged-in user gets up to 3 of their games (offset 0). Every other case goes straight to
         // the task module.
-        if (BuildConfig.PRODUCT == ProductInfo.ProductType.PI_XXAppStore) {
+        if (AppConfig.productType == ProductInfo.ProductType.PI_XXAppStore) {
             if (!CloudSwitchManager.isExchangeVersion) {
                 if (UserInfoManager.getUserInfo().isLogined()) {
                     loadMyGames(0, 3);
                 } else {
-                    gameItems.add(new LoginEntryItem());
+                    gameItems.add(new EntranceItem());
                     loadTaskModule();
                 }
             } else {
@@ -453,7 +453,7 @@ public class MinePresenter implements CategoryContract.CategoryPresenter {
                             .getDimensionPixelSize(R.dimen.common_padding))
                     .setPaddingTop(AppContext.getContext().getResources()
                             .getDimensionPixelSize(R.dimen.common_padding)));
-            gameItems.add(new ServiceEntryItem());
+            gameItems.add(new PlayerServiceItem());
         }
     }
 

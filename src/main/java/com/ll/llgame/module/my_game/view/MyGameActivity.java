@@ -12,7 +12,7 @@ import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.install.InstallManager;
 import com.ll.llgame.module.common.data.CommonData;
 import com.ll.llgame.module.my_game.adapter.MyGameAdapter;
-import com.ll.llgame.module.my_game.presenter.MyGamePresenter;
+import com.ll.llgame.module.my_game.presenter.MyGameListPresenter;
 import com.ll.llgame.view.activity.SingleRecyclerViewActivity;
 import com.ll.llgame.view.widget.decoration.DividerDecoration;
 import com.ll.llgame.view.widget.pager.CommonPagerView;
@@ -29,7 +29,7 @@ import config.WebUrls;
 public class MyGameActivity extends SingleRecyclerViewActivity implements InstallManager.InstallCallback {
 
   private CommonPagerView recycleAdapter;
-  private MyGamePresenter presenter = null;
+  private MyGameListPresenter presenter = null;
 
   @Override
   protected void initViews() {
@@ -161,13 +161,13 @@ public class MyGameActivity extends SingleRecyclerViewActivity implements Instal
   public CommonPagerView createMainView() {
     // The presenter must exist before the pager view is built because the builder takes it, and
     // onInstallState relies on it being non-null.
-    presenter = new MyGamePresenter(this);
+    presenter = new MyGameListPresenter(this);
     com.chad.library.a.a.d.b_2 emptyViewConfig = new com.chad.library.a.a.d.b_2();
     emptyViewConfig.a(this);
 
     recycleAdapter = new CommonPagerView.Builder(this, presenter, MyGameAdapter.class)
         .setLayoutManager(new LinearLayoutManager(this))
-        .setEmptyConfig(emptyViewConfig)
+        .setLoadMoreView(emptyViewConfig)
         .setItemDecoration(new DividerDecoration.Builder(this)
             .setColor(0)
             .setSize(10.0F)
@@ -188,6 +188,6 @@ public class MyGameActivity extends SingleRecyclerViewActivity implements Instal
   public void onInstallState(String pkgName, int installState) {
     // Forwards install state changes so list items can update their buttons; this assumes
     // createMainView already ran.
-    presenter.notifyInstallState(pkgName, installState);
+    presenter.notifyAdapterChanged(pkgName, installState);
   }
 }

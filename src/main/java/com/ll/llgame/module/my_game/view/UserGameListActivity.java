@@ -15,15 +15,15 @@ import com.chad.library.a.a.e;
 import com.chad.library.a.a.f;
 import com.proto.model.net.ActivityView;
 import com.ll.llgame.R;
-import com.ll.llgame.module.my_game.adapter.UserGameListAdapter;
-import com.ll.llgame.module.my_game.presenter.UserGameListContract;
-import com.ll.llgame.module.my_game.presenter.UserGameListPresenter;
+import com.ll.llgame.module.my_game.adapter.UserGameAdapter;
+import com.ll.llgame.module.my_game.presenter.MyGameContract;
+import com.ll.llgame.module.my_game.presenter.MyGamePresenter;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.ScreenUtils;
 
-public class UserGameListActivity extends BaseActivity implements UserGameListContract.IView {
+public class UserGameListActivity extends BaseActivity implements MyGameContract.View2 {
 
   @BindView(R.id.user_game_list_title_bar)
   GPGameTitleBar mTitleBar;
@@ -32,7 +32,7 @@ public class UserGameListActivity extends BaseActivity implements UserGameListCo
   RecyclerView mRecycleView;
 
   private Unbinder unbinder;
-  private UserGameListContract.IPresenter presenter;
+  private MyGameContract.Presenter presenter;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -62,14 +62,14 @@ public class UserGameListActivity extends BaseActivity implements UserGameListCo
     // Binds the status helper to the root layout and the recycler view ID so it can swap loading,
     // empty and error views in place of the list.
     statusHelper.a((ViewGroup) findViewById(R.id.user_game_list_root), R.id.user_game_list_recycle_view);
-    UserGameListAdapter adapter = new UserGameListAdapter();
+    UserGameAdapter adapter = new UserGameAdapter();
     adapter.a(statusHelper);
     adapter.a(new f() {
       @Override
       public void a(int page, int pageSize, e callback) {
         // Each paging request from the adapter is passed straight to the presenter, which reports
         // back through callback.
-        presenter.loadData(page, pageSize, callback);
+        presenter.loadMore(page, pageSize, callback);
       }
     });
     mRecycleView.setAdapter(adapter);
@@ -77,12 +77,12 @@ public class UserGameListActivity extends BaseActivity implements UserGameListCo
   }
 
   private void initPresenter() {
-    presenter = new UserGameListPresenter();
+    presenter = new MyGamePresenter();
     presenter.attachView(this);
   }
 
   @Override
-  public ActivityView getActivityView() {
+  public ActivityView getListHost() {
     return this;
   }
 
@@ -95,7 +95,7 @@ public class UserGameListActivity extends BaseActivity implements UserGameListCo
       unbinder.unbind();
     }
     if (presenter != null) {
-      presenter.detachView();
+      presenter.loadFirstPage();
     }
   }
 

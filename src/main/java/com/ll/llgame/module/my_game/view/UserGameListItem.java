@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -17,7 +18,7 @@ import com.veltevio.basic_lib.widget.CommonImageView;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.common.view.widget.DiscountLabelView;
-import com.ll.llgame.module.my_game.adapter.model.UserGameData;
+import com.ll.llgame.module.my_game.adapter.item.UserGameViewData;
 import com.ll.llgame.utils.BitmapProcessor;
 import com.garrofen.utils.ViewUtils;
 
@@ -30,7 +31,7 @@ public class UserGameListItem extends FrameLayout implements OnClickListener {
   private TextView lastLoginView;
   private LinearLayout nameLayout;
   private TextView chargeButton;
-  private UserGameData item;
+  private UserGameViewData item;
   private LinearLayout rootLayout;
 
   public UserGameListItem(Context context) {
@@ -66,19 +67,19 @@ public class UserGameListItem extends FrameLayout implements OnClickListener {
     setOnClickListener(this);
   }
 
-  public void setData(final UserGameData data) {
+  public void setData(final UserGameViewData data) {
     item = data;
 
     // The icon is rounded using the game's corner size only after loading succeeds; a null bitmap
     // keeps the default icon.
-    iconView.loadImage(data.getIconUrl(), DefaultIcon.getDefaultIconId(),
+    iconView.load(data.getIconUrl(), DefaultIcon.getDefaultIconId(),
         new ImageLoadCallback() {
           @Override
           public void onBitmapLoaded(Bitmap bitmap) {
             if (bitmap == null) {
               return;
             }
-            int cornerSize = data.getGameData().getBase().getCornerSize();
+            int cornerSize = data.getGameInfo().getGame().getIconStyle();
             Bitmap roundBitmap = BitmapProcessor.processBitmap(cornerSize, bitmap);
             iconView.setImageBitmap(roundBitmap);
           }
@@ -93,7 +94,7 @@ public class UserGameListItem extends FrameLayout implements OnClickListener {
       discountView.setVisibility(VISIBLE);
     }
 
-    lastLoginView.setText(context.getString(R.string.my_rights_game_login_time, data.getLastLoginTime()));
+    lastLoginView.setText(context.getString(R.string.my_rights_game_login_time, data.getDateText()));
 
     // The name width can only be capped once nameLayout has been measured, so this waits for the
     // next pre-draw and removes itself so it runs once per setData.
@@ -122,7 +123,8 @@ public class UserGameListItem extends FrameLayout implements OnClickListener {
   }
 
   private void jumpToGame() {
-    ViewJumpManager.openGameDetail(context, item.getGameData().getBase());
+    ViewJumpManager.openGameDetail(context, item.getGameInfo().getGame().getBase().getAppName(),
+        item.getGameInfo().getGame().getBase().getPackageName(), item.getGameInfo().getGame().getId());
   }
 
   @Override
@@ -130,8 +132,8 @@ public class UserGameListItem extends FrameLayout implements OnClickListener {
     // The game detail page always opens first; any extra listener on the data item runs after it.
     // jumpToGame assumes setData has been called.
     jumpToGame();
-    if (item != null && item.getOnClickListener() != null) {
-      item.getOnClickListener().onClick(v);
+    if (item != null && item.getClickListener() != null) {
+      item.getClickListener().onClick(v);
     }
   }
 

@@ -189,9 +189,9 @@ public class PayCenter {
     public ChannelPayResult payByChannel(PayRequest payRequest) {
         // Assumes the factory returns a channel for every channelType; paySync blocks until the
         // channel reports its result.
-        ChannelPayResult payResult = PayChannelFactory.getPayChannel(payRequest.channelType).paySync(payRequest);
+        ChannelPayResult payResult = PayChannelFactory.create(payRequest.channel).paySync(payRequest);
 
-        Logger.log(tag, "payByChannel errorCode： " + payResult.errorCode);
+        Logger.log(tag, "payByChannel errorCode： " + payResult.resultCode);
 
         return payResult;
     }

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.pay.request;
 
+import com.ll.llgame.module.gp_pay.model.GpPayRequest;
 import com.ll.llgame.module.pay.center.PayCenter;
 import com.ll.llgame.module.pay.model.PayRequest;
 import com.ll.llgame.repository.BaseRequest;
@@ -33,7 +34,7 @@ public class PayCenterRequest extends BaseRequest {
     Logger.d("PayCenterRequest", "请求参数：" + param.toString());
     PayProto.CreateOrderReq.Builder createPayRequest = PayProto.CreateOrderReq.newBuilder()
         .setPaySource(param.paySource)
-        .setPayChannel(PayCenter.toProtoChannel(param.payChannel))
+        .setPayChannel(PayCenter.toProtoChannel(param.channel))
         .setSerialNumber(param.mSerialNumber)
         .setTotalPrice(param.mItemCount * param.mItemPrice)
         .setItemId(param.mItemId)
@@ -91,5 +92,47 @@ public class PayCenterRequest extends BaseRequest {
 
     return RequestManager.getInstance().sendRequest(WebUrls.PAY_URL, message.toByteArray(),
         hc, "YOUR_REQUEST_KEY");
+  }
+
+  /**
+   * Pays a product or a voucher order (sub command 3); the answer carries the order's pay config
+   * and, for a product paid from the balance, its pay result.
+   */
+  public static boolean requestPay(GpPayRequest request, int paySource, HttpCallback hc) {
+    PayProto.CreateOrderReq.Builder payRequest = PayProto.CreateOrderReq.newBuilder()
+        .setPaySource(paySource)
+        .setSerialNumber(request.orderNo)
+        .setTotalPrice(request.price * request.quantity)
+        .setItemId(request.productId)
+        .setItemName(request.subject)
+        .setExtInfo(request.orderId)
+        .setItemOrigPrice(request.originalPrice)
+        .setItemPrice(request.price)
+        .setItemCount(request.quantity)
+        .setPaymentDes(request.body)
+        .setReserved(request.reserved)
+        .setPayAmount(request.amount);
+
+    PayProto.PayMsg.Builder body = PayProto.PayMsg.newBuilder().setCmd(1).setSubCmd(3)
+        .setCreateOrderReq(payRequest);
+    ProductInfo.RequestPacket message = packRequest(1056, body.build().toByteArray());
+
+    return RequestManager.getInstance().sendRequest(WebUrls.PAY_URL, message.toByteArray(),
+        hc, "YOUR_REQUEST_KEY");
+  }
+
+  /**
+   * Asks for a recharge's state on the calling thread (sub command 7, the answer's pay_serial).
+   */
+  public static AsyncResult queryOrderSync(String serialNumber, int payType) {
+    PayProto.QueryPayStatusReq.Builder orderRequest = PayProto.QueryPayStatusReq.newBuilder()
+        .setOrderNum(serialNumber);
+
+    PayProto.PayMsg.Builder body = PayProto.PayMsg.newBuilder().setCmd(1).setSubCmd(7)
+        .setQueryPayStatusReq(orderRequest.build());
+    ProductInfo.RequestPacket message = packRequest(1056, body.build().toByteArray());
+
+    return RequestManager.getInstance().postSync(WebUrls.PAY_URL,
+        message.toByteArray(), null, "YOUR_REQUEST_KEY", null);
   }
 }

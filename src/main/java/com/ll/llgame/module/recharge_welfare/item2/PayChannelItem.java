@@ -86,6 +86,17 @@ public class PayChannelItem extends com.chad.library.a.a.c.c_2 {
         }
     }
 
+    /**
+     * The row's pay type is its channel, with getPayType() its code (-1 when none is set).
+     */
+    public PayChannelItem getPayTypeInfo() {
+        return this;
+    }
+
+    public int getPayType() {
+        return channelType == null ? -1 : channelType.getNumber();
+    }
+
     @Override
     public boolean d() {
         return true;

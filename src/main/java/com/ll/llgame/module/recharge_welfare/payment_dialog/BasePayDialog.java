@@ -153,7 +153,7 @@ public abstract class BasePayDialog extends Dialog implements PayContract.PayVie
   }
 
   private void initPayTypes() {
-    adapter.setData(payItems, new TitleItem().setTitle("选择支付方式"), new RightNowItem().setText("立即支付"));
+    adapter.setData(payItems, new TitleItem().setTitle("选择支付方式"), new RightNowItem().setTitle("立即支付"));
     payTypeList.setAdapter(adapter);
   }
 

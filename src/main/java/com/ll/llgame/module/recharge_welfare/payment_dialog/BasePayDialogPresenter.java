@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import com.ll.llgame.data.BackgroundExecutor;
 import com.ll.llgame.data.helper.LoginManager;
 import com.ll.llgame.module.gp_pay.manager.GpPayManager;
-import com.ll.llgame.module.gp_pay.manager.GpPayOrder;
+import com.ll.llgame.module.gp_pay.channel.GpPayOrder;
 import com.ll.llgame.module.gp_pay.manager.GpPayResult;
-import com.ll.llgame.module.gp_pay.manager.PayResult;
+import com.ll.llgame.module.gp_pay.channel.PayResult;
 import com.ll.llgame.module.gp_pay.model.GpPayRequest;
-import com.ll.llgame.module.gp_pay.network.PayCenterRequest;
+import com.ll.llgame.module.pay.request.PayCenterRequest;
 import com.ll.llgame.module.recharge_welfare.item2.PayChannelItem;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.proto.model.Cmd1056Proto;
@@ -249,7 +249,7 @@ public class BasePayDialogPresenter implements PayContract.PayPresenter {
     // Preset to failure so any status not matched below still reports failure.
     view.setResult(2);
     final int errorCode;
-    switch (payResult.status) {
+    switch (payResult.resultCode) {
       // Maps channel statuses to view codes: 6001 gives 3, 1003 gives 4, 1004 asks for login and
       // gives 2, 9000 is success and gives 1.
       case 6001:

@@ -11,7 +11,7 @@ import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.gp_pay.manager.GpPayManager;
 import com.ll.llgame.module.gp_pay.model.GpPayRequest;
-import com.ll.llgame.module.gp_pay.network.PayCenterRequest;
+import com.ll.llgame.module.pay.request.PayCenterRequest;
 import com.ll.llgame.module.recharge_welfare.item.DiscountInfoItem;
 import com.ll.llgame.module.recharge_welfare.dialog.PayCardDialog;
 import com.ll.llgame.module.recharge_welfare.payment_dialog.BasePayDialog;
@@ -30,7 +30,7 @@ import com.proto.model.net.HttpCallback;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.ToastUtil;
 import com.garrofen.utils.log.Logger;
-import com.garrofen.utils.prefs.FavoriteUtils;
+import com.garrofen.utils.storage.FavoriteUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -139,7 +139,7 @@ public class RechargeViewHolder extends d_2<DiscountInfoItem> implements
         presenter.setItem(item);
 
         // 图片
-        gameIcon.loadImage(item.getRechargeInfo().getBase().getIcon().getUrl(), new ImageLoadCallback() {
+        gameIcon.load(item.getRechargeInfo().getBase().getIcon().getUrl(), new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 // A failed load leaves the icon as it was; processing is only applied to a real

@@ -80,4 +80,21 @@ public class RechargeWelfareRequest extends BaseRequest {
         return RequestManager.getInstance().sendRequest(WebUrls.RECHARGE_URL,request.toByteArray(),callback);
 
     }
+
+    /**
+     * Type 7 leaves a contact (QQ, WeChat or phone) to be told when the game's discount drops.
+     */
+    public static boolean uploadNotice(int gameId, String account, HttpCallback callback) {
+        RechargeProto.NoticeUpload notice = RechargeProto.NoticeUpload.newBuilder()
+                .setGameId(gameId)
+                .setAccount(account)
+                .build();
+        ProductInfo.RequestPacket request = packRequest(8001,
+                RechargeProto.RechargeMessage.newBuilder()
+                        .setNoticeUpload(notice)
+                        .setResult(0)
+                        .setType(7)
+                        .build().toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.RECHARGE_URL, request.toByteArray(), callback);
+    }
 }

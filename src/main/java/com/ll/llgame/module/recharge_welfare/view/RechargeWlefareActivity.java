@@ -39,7 +39,7 @@ public class RechargeWlefareActivity extends SingleRecyclerViewActivity {
         return new CommonPagerView.Builder(this, new RechargeWelfarePresenter(softData),
             RechargeWelfareAdapter.class)
             .setLoadMoreText(getResources().getString(R.string.no_charge_welfare_tips))
-            .setItemListener(new CommonPagerView.AdapterObserver() {
+            .setObserver(new CommonPagerView.AdapterObserver() {
                 @Override
                 public void onChanged(c_2 adapter) {
                     super.onChanged(adapter);

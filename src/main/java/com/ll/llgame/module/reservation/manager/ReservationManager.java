@@ -272,7 +272,7 @@ public class ReservationManager implements UserStateListener {
                     // 预约成功添加到预约列表中
                     ReservationManager.getInstance().addReserved(gameId);
                     CommonData.PositionSnapshot positionSnapshot = new CommonData.PositionSnapshot();
-                    positionSnapshot.gameId = gameId;
+                    positionSnapshot.offsetMs = gameId;
                     EventBus.getDefault().post(positionSnapshot);
 
                 } else if (resultMessage.getResult() == 1000 || resultMessage.getResult() == 1001) {
@@ -460,7 +460,7 @@ public class ReservationManager implements UserStateListener {
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();
                 // 跳到我的预约页面
-                ViewJumpManager.jumpToMyReservation();
+                ViewJumpManager.openMyReservations();
             }
 
             @Override
@@ -487,8 +487,8 @@ public class ReservationManager implements UserStateListener {
                 dialog.dismiss();
 
                 CommonData.RangeSnapshot rangeSnapshot = new CommonData.RangeSnapshot();
-                rangeSnapshot.gameId = gameId;
-                rangeSnapshot.code = resultMessage.getResult();
+                rangeSnapshot.size = gameId;
+                rangeSnapshot.width = resultMessage.getResult();
                 EventBus.getDefault().post(rangeSnapshot);
 
             }
@@ -524,7 +524,7 @@ public class ReservationManager implements UserStateListener {
             public void onPositiveClick(Dialog dialog, Context context) {
                 dialog.dismiss();
                 // 跳到我的许愿池
-                ViewJumpManager.jumpToMyReservation();
+                ViewJumpManager.openMyReservations();
             }
 
             @Override
@@ -537,7 +537,7 @@ public class ReservationManager implements UserStateListener {
     }
 
     @Override
-    public void onUserStateChanged(int type) {
+    public void onStateChanged(int type) {
         // 1 means logged in and 2 means logged out; on logout the cleared list is announced so
         // views can drop their reserved marks.
         if (type == 1) {

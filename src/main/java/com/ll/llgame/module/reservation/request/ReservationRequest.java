@@ -115,4 +115,13 @@ public class ReservationRequest extends BaseRequest {
                 .setGetReserveByNameReq(request).setResult(0).setCommand(29).build().toByteArray());
         return RequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, packet.toByteArray(), callback);
     }
+
+    /**
+     * 预约提醒: the user's reserved games that have come on shelf, for the reminder dialog.
+     */
+    public static boolean requestReservationRemind(HttpCallback callback) {
+        ProductInfo.RequestPacket packet = packRequest(1505, ReservationMsgProtos.ReservationMsg.newBuilder()
+                .setResult(0).setCommand(31).build().toByteArray());
+        return RequestManager.getInstance().sendRequest(WebUrls.RESERVATION_URL, packet.toByteArray(), callback);
+    }
 }

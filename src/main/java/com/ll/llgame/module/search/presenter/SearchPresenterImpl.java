@@ -27,7 +27,7 @@ import com.ll.llgame.module.search.model.SearchHistoryTitleItem;
 import com.ll.llgame.module.search.model.SearchKeyListItem;
 import com.ll.llgame.module.search.presenter.SearchContract.SearchPresenter;
 import com.ll.llgame.module.search.presenter.SearchContract.SearchView;
-import com.ll.llgame.module.search.repository.SearchRepository;
+import com.ll.llgame.module.search.request.SearchRepository;
 import com.ll.llgame.utils.BoldText;
 import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.dialog.DialogHelper;
@@ -35,7 +35,7 @@ import com.ll.llgame.view.widget.download.DownloadProgressBar;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.log.Logger;
-import com.garrofen.utils.prefs.FavoriteUtils;
+import com.garrofen.utils.storage.FavoriteUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class SearchPresenterImpl implements SearchPresenter {
     view.setView(searchView);
 
     // Registers for the fuzzy-search and delete-history events; detach must unregister.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -143,12 +143,12 @@ public class SearchPresenterImpl implements SearchPresenter {
       view.clearView();
     }
 
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
   public void loadHotList() {
-    boolean isSuccess = SearchRepository.loadHotList(
+    boolean isSuccess = SearchRepository.sendHotWordRequest(
         new CancelableRequest(
             new HttpCallback() {
               @Override
@@ -281,7 +281,7 @@ public class SearchPresenterImpl implements SearchPresenter {
   }
 
   /******************************************* 联想搜索记录 ********************************************************/
-  @Subscribe(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onFuzzySearchEvent(CommonData.TextHolder holder) {
     if (holder == null) {
       return;
@@ -300,7 +300,7 @@ public class SearchPresenterImpl implements SearchPresenter {
    * Games are listed before matching history words.
    */
   public void loadFuzzySearch(String word) {
-    SearchRepository.loadFuzzySearch(
+    SearchRepository.sendSearch(
         word,
         new CancelableRequest(
             new HttpCallback() {
@@ -357,7 +357,7 @@ public class SearchPresenterImpl implements SearchPresenter {
   @Override
   public void loadSearchResult(int offset, String word) {
     boolean isSuccess =
-        SearchRepository.loadSearchResult(offset, 15, word,
+        SearchRepository.sendSearchByTypeAndKey(offset, 15, word,
             new CancelableRequest(
                 new HttpCallback() {
                   @Override
@@ -503,7 +503,7 @@ public class SearchPresenterImpl implements SearchPresenter {
     DialogHelper.showDialog(context, dialog);
   }
 
-  @Subscribe(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onDeleteSearchHistoryEvent(CommonData.ReviewItem event) {
     showDeleteHistoryDialog();
   }
@@ -544,7 +544,7 @@ public class SearchPresenterImpl implements SearchPresenter {
      * just for 2002.
      */
     @Override
-    public void onClick(int state) {
+    public void onButtonState(int state) {
       if (game != null) {
         DataReport.EventBuilder builder = DataReport.getInstance().newEvent()
             .addParam("appName", game.getBase().getAppName());

@@ -202,7 +202,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // was.
             setUpdateLoading(UpdateManager.hasPendingUpdate());
 
-            EventBus.a().d(new CommonData.FeedItem());
+            EventBus.getDefault().post(new CommonData.FeedItem());
         } else {
             showNoNetToast();
         }

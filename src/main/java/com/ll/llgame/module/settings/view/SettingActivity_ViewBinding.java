@@ -22,15 +22,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         // The string names the field so that a missing or wrongly typed view can be reported
         // against it.
-        target.mTitleBar = Utils.a(source, R.id.more_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
-        target.mUpdate = Utils.a(source, R.id.more_update, "field 'mUpdate'", TextIndicateView.class);
-        target.mAboutUs = Utils.a(source, R.id.more_about_us, "field 'mAboutUs'", TextIndicateView.class);
-        target.mSwitchUrl = Utils.a(source, R.id.more_switch_url_text, "field 'mSwitchUrl'", TextView.class);
-        target.mSwitchUrlTb = Utils.a(source, R.id.more_switch_url_tb, "field 'mSwitchUrlTb'", ToggleButton.class);
-        target.mCustomerServiceAndHelp = Utils.a(source, R.id.setting_server_help, "field 'mCustomerServiceAndHelp'", TextIndicateView.class);
-        target.mSettingOverrideChannel = Utils.a(source, R.id.setting_override_channel, "field 'mSettingOverrideChannel'", EditText.class);
-        target.mSettingOverrideChannelBtn = Utils.a(source, R.id.setting_override_channel_btn, "field 'mSettingOverrideChannelBtn'", Button.class);
-        target.mSettingChannelLayout = Utils.a(source, R.id.setting_channel_layout, "field 'mSettingChannelLayout'", LinearLayout.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.more_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
+        target.mUpdate = Utils.findRequiredViewAsType(source, R.id.more_update, "field 'mUpdate'", TextIndicateView.class);
+        target.mAboutUs = Utils.findRequiredViewAsType(source, R.id.more_about_us, "field 'mAboutUs'", TextIndicateView.class);
+        target.mSwitchUrl = Utils.findRequiredViewAsType(source, R.id.more_switch_url_text, "field 'mSwitchUrl'", TextView.class);
+        target.mSwitchUrlTb = Utils.findRequiredViewAsType(source, R.id.more_switch_url_tb, "field 'mSwitchUrlTb'", ToggleButton.class);
+        target.mCustomerServiceAndHelp = Utils.findRequiredViewAsType(source, R.id.setting_server_help, "field 'mCustomerServiceAndHelp'", TextIndicateView.class);
+        target.mSettingOverrideChannel = Utils.findRequiredViewAsType(source, R.id.setting_override_channel, "field 'mSettingOverrideChannel'", EditText.class);
+        target.mSettingOverrideChannelBtn = Utils.findRequiredViewAsType(source, R.id.setting_override_channel_btn, "field 'mSettingOverrideChannelBtn'", Button.class);
+        target.mSettingChannelLayout = Utils.findRequiredViewAsType(source, R.id.setting_channel_layout, "field 'mSettingChannelLayout'", LinearLayout.class);
     }
 
     @Override

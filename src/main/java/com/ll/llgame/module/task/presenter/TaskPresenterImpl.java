@@ -61,10 +61,10 @@ public class TaskPresenterImpl implements TaskContract.TaskPresenter {
                         TryPlayTaskItem item = new TryPlayTaskItem();
                         // id
                         item.setTaskId(taskInfo.getTaskId());
-                        item.setTaskName(taskInfo.getTitle());
+                        item.setTag(taskInfo.getTitle());
                         // coin
-                        item.setCoin(taskInfo.getCoin());
-                        item.setGame(taskInfo.getGame());
+                        item.setCoinBase(taskInfo.getCoin());
+                        item.setGameInfo(taskInfo.getGame());
                         // 剩余数量
                         item.setRemainNum(taskInfo.getRemainCount());
                         item.setTotalCount(taskInfo.getTotalCount());
@@ -72,7 +72,7 @@ public class TaskPresenterImpl implements TaskContract.TaskPresenter {
                         item.setUserStatus(taskInfo.getStatus());
                         item.setIcon(taskInfo.getIcon());
                         // 总的任务数量
-                        item.setTotalNum(taskInfo.getTotalNum());
+                        item.setMaxValue(taskInfo.getTotalNum());
 
                         Logger.log("TryPlayTaskPresenter",
                                 "id : " + taskInfo.getTaskId() + ", name : " + taskInfo.getGame().getBase().getAppName() +

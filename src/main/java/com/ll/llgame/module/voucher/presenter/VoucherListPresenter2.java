@@ -5,7 +5,7 @@ import android.app.Activity;
 
 import com.ll.llgame.module.voucher.view.adapter.data.AmountData;
 import com.ll.llgame.module.voucher.view.adapter.data.VoucherData;
-import com.ll.llgame.module.voucher.view.adapter.data.VoucherRecordItem;
+import com.ll.llgame.module.voucher.view.adapter.data.ConsumeRecordData;
 import com.ll.llgame.repository.VoteRequest;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.pager.BasePagerPresenter;
@@ -43,7 +43,7 @@ public class VoucherListPresenter2 extends BasePagerPresenter {
           objects.add(new AmountData().setAmount(voucherData.getVoucher().getAmount() - voucherData.getVoucher().getUsedAmount()));
 
           for (VoucherProto.VoucherRecord vr : result.getRecordList().getRecordsList()) {
-            VoucherRecordItem item = new VoucherRecordItem().setRecord(vr);
+            ConsumeRecordData item = new ConsumeRecordData().setRecord(vr);
             objects.add(item);
           }
 

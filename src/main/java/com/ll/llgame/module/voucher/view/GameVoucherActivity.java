@@ -61,14 +61,14 @@ public class GameVoucherActivity extends SingleRecyclerViewActivity implements U
     super.onCreate(savedInstanceState);
     // Registered here and unregistered in onDestroy, so events and login state changes only reach
     // a live activity.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     UserCenterEngine.getInstance().addUserStateListener(this);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
     UserCenterEngine.getInstance().removeUserStateListener(this);
   }
 
@@ -107,7 +107,7 @@ public class GameVoucherActivity extends SingleRecyclerViewActivity implements U
         .setBackgroundColor(getResources().getColor(R.color.dark_bg))
         .setLayoutManager(new LinearLayoutManager(this))
         .setItemDecoration(new SpacingItemDecoration(this))
-        .setItemListener(new com.chad.library.a.a.c_2.a_2() {
+        .setItemListener(new com.chad.library.a.a.c_2.b_2() {
           @Override
           public void a(com.chad.library.a.a.c_2 adapter, View view, int position) {
             // Claiming needs a logged-in user; otherwise the login flow opens and the click does
@@ -192,7 +192,7 @@ public class GameVoucherActivity extends SingleRecyclerViewActivity implements U
   @Override
   protected void initViews() {
     super.initViews();
-    titleBar.setRightText(getString(R.string.my_voucher, getString(R.string.voucher_name)),
+    titleBar.setRightTextStr(getString(R.string.my_voucher, getString(R.string.voucher_name)),
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {

@@ -30,17 +30,17 @@ public class QQShareCallBackActivity extends Activity implements IUiListener {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Finishes without reporting anything when no ShareInfo exists.
-    if (ShareManager.getInstance() == null || ShareManager.getInstance().getShareInfo() == null) {
+    if (ShareManager.getInstance() == null || ShareManager.getInstance().getShareParams() == null) {
       finish();
       return;
     }
 
-    info = ShareManager.getInstance().getShareInfo();
+    info = ShareManager.getInstance().getShareParams();
     tencent = Tencent.createInstance(info.getQqAppId(), AppContext.getContext());
 
     if (!InstalledAppCache.getInstance(AppContext.getContext()).hasPackage("com.tencent.mobileqq")) {
       // QQ is not installed
-      ShareManager.getInstance().reportResult(4);
+      ShareManager.getInstance().onShareFinished(4);
       finish();
       return;
     }
@@ -56,12 +56,12 @@ public class QQShareCallBackActivity extends Activity implements IUiListener {
       params.putString("appName", AppContext.getContext().getResources().getString(R.string.app_name));
       // The local image path takes precedence over the image URL; with neither, no image key is
       // sent.
-      if (!TextUtils.isEmpty(info.getLocalImagePath())) {
-        params.putString("imageUrl", info.getLocalImagePath());
+      if (!TextUtils.isEmpty(info.getImagePath())) {
+        params.putString("imageUrl", info.getImagePath());
       } else if (!TextUtils.isEmpty(info.getImageUrl())) {
         params.putString("imageUrl", info.getImageUrl());
       }
-      params.putString("summary", info.getSummary());
+      params.putString("summary", info.getDescription());
       params.putString("site", AppContext.getContext().getResources().getString(R.string.app_name) + info.getQqAppId());
       tencent.shareToQQ(QQShareCallBackActivity.this, params, QQShareCallBackActivity.this);
     } else if (flag == 1) {
@@ -69,19 +69,19 @@ public class QQShareCallBackActivity extends Activity implements IUiListener {
       final Bundle params = new Bundle();
       params.putString("appName", AppContext.getContext().getResources().getString(R.string.app_name));
       params.putString("title", info.getTitle());
-      params.putString("summary", info.getSummary());
+      params.putString("summary", info.getDescription());
       params.putString("targetUrl", info.getTargetUrl());
       // QQ Zone expects a list of images even though at most one is added.
       ArrayList<String> imageUrls = new ArrayList<>();
-      if (!TextUtils.isEmpty(info.getLocalImagePath())) {
-        imageUrls.add(info.getLocalImagePath());
+      if (!TextUtils.isEmpty(info.getImagePath())) {
+        imageUrls.add(info.getImagePath());
       } else if (!TextUtils.isEmpty(info.getImageUrl())) {
         imageUrls.add(info.getImageUrl());
       }
       params.putStringArrayList("imageUrl", imageUrls);
       tencent.shareToQzone(QQShareCallBackActivity.this, params, QQShareCallBackActivity.this);
     } else {
-      ShareManager.getInstance().reportResult(3);
+      ShareManager.getInstance().onShareFinished(3);
       finish();
     }
   }
@@ -98,7 +98,7 @@ public class QQShareCallBackActivity extends Activity implements IUiListener {
 
   @Override
   public void onComplete(Object o) {
-    ShareManager.getInstance().reportResult(2);
+    ShareManager.getInstance().onShareFinished(2);
     finish();
   }
 
@@ -106,13 +106,13 @@ public class QQShareCallBackActivity extends Activity implements IUiListener {
   public void onError(UiError uiError) {
     // The toast text joins the error's two fields, b followed by a.
     ToastUtil.showAppToastShort(uiError.b + uiError.a);
-    ShareManager.getInstance().reportResult(3);
+    ShareManager.getInstance().onShareFinished(3);
     finish();
   }
 
   @Override
   public void onCancel() {
-    ShareManager.getInstance().reportResult(1);
+    ShareManager.getInstance().onShareFinished(1);
     finish();
   }
 }

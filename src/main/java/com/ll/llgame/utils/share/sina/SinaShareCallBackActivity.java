@@ -37,12 +37,12 @@ public class SinaShareCallBackActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     // Finishes without reporting when no ShareInfo exists; the later null check cannot trigger
     // after this one.
-    if (ShareManager.getInstance() == null || ShareManager.getInstance().getShareInfo() == null) {
+    if (ShareManager.getInstance() == null || ShareManager.getInstance().getShareParams() == null) {
       finish();
       return;
     }
 
-    this.shareInfo = ShareManager.getInstance().getShareInfo();
+    this.shareInfo = ShareManager.getInstance().getShareParams();
     if (shareInfo == null) {
       return;
     }
@@ -51,19 +51,19 @@ public class SinaShareCallBackActivity extends BaseActivity {
     callback = new WbShareCallback() {
       @Override
       public void onWbShareSuccess() {
-        ShareManager.getInstance().reportResult(2);
+        ShareManager.getInstance().onShareFinished(2);
         finish();
       }
 
       @Override
       public void onWbShareCancel() {
-        ShareManager.getInstance().reportResult(1);
+        ShareManager.getInstance().onShareFinished(1);
         finish();
       }
 
       @Override
       public void onWbShareFail() {
-        ShareManager.getInstance().reportResult(3);
+        ShareManager.getInstance().onShareFinished(3);
         finish();
       }
     };
@@ -81,9 +81,9 @@ public class SinaShareCallBackActivity extends BaseActivity {
     TextObject textObject = new TextObject();
     // Without the Weibo app, the link is appended to the text so it still appears in the post.
     if (NetUtil.isPackageInstalled(AppContext.getContext(), "com.sina.weibo")) {
-      textObject.text = shareInfo.getSummary();
+      textObject.text = shareInfo.getDescription();
     } else{
-      textObject.text = shareInfo.getSummary() + shareInfo.getTargetUrl();
+      textObject.text = shareInfo.getDescription() + shareInfo.getTargetUrl();
     }
     return textObject;
   }
@@ -117,9 +117,9 @@ public class SinaShareCallBackActivity extends BaseActivity {
    * source yields a bitmap.
    */
   private Bitmap loadThumbnail() {
-    if (!TextUtils.isEmpty(shareInfo.getLocalImagePath())) {
+    if (!TextUtils.isEmpty(shareInfo.getImagePath())) {
       try {
-        return BitmapFactory.decodeStream(new FileInputStream(new File(shareInfo.getLocalImagePath())));
+        return BitmapFactory.decodeStream(new FileInputStream(new File(shareInfo.getImagePath())));
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -29,28 +29,28 @@ public class WeChatShareBase {
    * startSharing is called.
    */
   protected void sendToWeChat(int scene) {
-    if (ShareManager.getInstance() == null || ShareManager.getInstance().getShareInfo() == null) {
+    if (ShareManager.getInstance() == null || ShareManager.getInstance().getShareParams() == null) {
       return;
     }
 
-    info = ShareManager.getInstance().getShareInfo();
+    info = ShareManager.getInstance().getShareParams();
     // The API is recreated and re-registered on every share, using the app id carried by the
     // current ShareInfo.
-    api = WXAPIFactory.createWXAPI(AppContext.getContext(), info.getAppId(), true);
-    api.registerApp(info.getAppId());
+    api = WXAPIFactory.createWXAPI(AppContext.getContext(), info.getWechatAppId(), true);
+    api.registerApp(info.getWechatAppId());
     if (!api.isWXAppInstalled()){
       // WeChat is not installed
-      ShareManager.getInstance().reportResult(4);
+      ShareManager.getInstance().onShareFinished(4);
       return;
     }
 
-    ShareManager.getInstance().startSharing();
+    ShareManager.getInstance().dismissDialog();
     // initialize a webpage object
     WXWebpageObject webpage = new WXWebpageObject();
     webpage.webpageUrl = info.getTargetUrl();
     WXMediaMessage msg = new WXMediaMessage(webpage);
     msg.title = info.getTitle();
-    msg.description = info.getSummary();
+    msg.description = info.getDescription();
     msg.setThumbImage(loadThumbnail());
 
     SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -66,9 +66,9 @@ public class WeChatShareBase {
    * fails here. Returns null when both are empty or unreadable.
    */
   private Bitmap loadThumbnail() {
-    if (!TextUtils.isEmpty(info.getLocalImagePath())) {
+    if (!TextUtils.isEmpty(info.getImagePath())) {
       try {
-        return BitmapFactory.decodeStream(new FileInputStream(new File(info.getLocalImagePath())));
+        return BitmapFactory.decodeStream(new FileInputStream(new File(info.getImagePath())));
       } catch (Exception e) {
         e.printStackTrace();
       }

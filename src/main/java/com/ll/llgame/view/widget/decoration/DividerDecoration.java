@@ -14,7 +14,7 @@ import android.view.View;
  * Paints solid dividers between items of a list that uses a LinearLayoutManager; any other layout
  * manager throws. Instances come only from Builder.
  */
-public class DividerDecoration extends RecyclerView.h {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
 
   private int dividerColor = Color.parseColor("#f8f8f8");
   private int dividerSize = 0;
@@ -28,12 +28,12 @@ public class DividerDecoration extends RecyclerView.h {
   }
 
   @Override
-  public void b(Canvas c, RecyclerView parent, RecyclerView.u state) {
-    super.b(c, parent, state);
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    super.onDraw(c, parent, state);
     if (parent.getLayoutManager() instanceof LinearLayoutManager) {
       LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
       // In a horizontal list the dividers are vertical strips to the right of each child.
-      if (layoutManager.i() == LinearLayoutManager.HORIZONTAL) {
+      if (layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
         drawVerticalDividers(c, parent, state);
       } else {
         drawHorizontalDividers(c, parent, state);
@@ -45,14 +45,14 @@ public class DividerDecoration extends RecyclerView.h {
   }
 
   @Override
-  public void a(Rect outRect, View view, RecyclerView parent,
-      RecyclerView.u state) {
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
+      RecyclerView.State state) {
 
     int orientation = LinearLayoutManager.VERTICAL;
 
     if (parent.getLayoutManager() instanceof LinearLayoutManager) {
       orientation =
-          ((LinearLayoutManager) parent.getLayoutManager()).i();
+          ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
     } else {
       throw new IllegalArgumentException("layoutManager must be LinearLayoutManager");
     }
@@ -121,11 +121,11 @@ public class DividerDecoration extends RecyclerView.h {
    * Every strip is drawn on the trailing side of a child, whatever the placement, so TOP and LEFT
    * gaps are left unpainted.
    */
-  private void drawVerticalDividers(Canvas canvas, RecyclerView parent, RecyclerView.u state) {
+  private void drawVerticalDividers(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
     final int childCount = parent.getChildCount();
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
-      final RecyclerView.j params = (RecyclerView.j) child.getLayoutParams();
+      final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
       final int left = child.getRight() + params.rightMargin;
       // For example, a child with right edge 100, a right margin of 4 and a 5px size gives a strip
       // from 104 to 109.
@@ -139,11 +139,11 @@ public class DividerDecoration extends RecyclerView.h {
     }
   }
 
-  private void drawHorizontalDividers(Canvas canvas, RecyclerView parent, RecyclerView.u state) {
+  private void drawHorizontalDividers(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
     final int childCount = parent.getChildCount();
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
-      final RecyclerView.j params = (RecyclerView.j) child.getLayoutParams();
+      final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
       final int left = child.getLeft() - params.leftMargin;
       final int right = child.getRight() + params.rightMargin;
       final int top = child.getBottom() + params.bottomMargin;

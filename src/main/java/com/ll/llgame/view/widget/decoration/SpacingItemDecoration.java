@@ -13,7 +13,7 @@ import com.garrofen.utils.ScreenUtils;
 /**
  * Adds vertical spacing under each list item, plus extra space above the first one.
  */
-public class SpacingItemDecoration extends RecyclerView.h {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
   private Context context;
 
@@ -22,12 +22,12 @@ public class SpacingItemDecoration extends RecyclerView.h {
   }
 
   @Override
-  public void b(Canvas c, RecyclerView parent, RecyclerView.u state) {
-    super.b(c, parent, state);
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    super.onDraw(c, parent, state);
     int childCount = parent.getChildCount();
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
-      final RecyclerView.j params = (RecyclerView.j) child.getLayoutParams();
+      final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
       int left = child.getLeft() - params.leftMargin;
       int top = child.getBottom() + params.bottomMargin;
       int right = child.getRight() + params.rightMargin;
@@ -43,8 +43,8 @@ public class SpacingItemDecoration extends RecyclerView.h {
   }
 
   @Override
-  public void a(Rect outRect, View view, RecyclerView parent,
-      RecyclerView.u state) {
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
+      RecyclerView.State state) {
     int position = parent.getChildAdapterPosition(view);
     // A view being removed or not yet bound has no adapter position, so it gets no offsets.
     if (position  < 0) {

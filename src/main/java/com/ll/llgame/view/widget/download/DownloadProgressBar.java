@@ -861,7 +861,7 @@ public class DownloadProgressBar extends FrameLayout
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReservationSuccessEvent(CommonData.PositionSnapshot event) {
         if (event != null && softData != null && softData.hasReservation()
-                && event.position == softData.getReservation().getId()) {
+                && event.offsetMs == softData.getReservation().getId()) {
             showReservedState();
         }
     }
@@ -894,8 +894,22 @@ public class DownloadProgressBar extends FrameLayout
         return this;
     }
 
+    /**
+     * Drops the bound game's download task and its file.
+     */
+    public void deleteDownload() {
+        DownloadManager.getInstance().deleteTask(taskKey);
+    }
+
     public int getState() {
         return state;
+    }
+
+    /**
+     * Shows the current state and progress of the bound game's task again.
+     */
+    public void updateProgress() {
+        refreshState();
     }
 
     public void setDownloadStateChangeListener(DownloadProgressBar.StateChangeListener listener) {

@@ -120,8 +120,8 @@ public class CommonPagerView<T extends com.chad.library.a.a.c.c_2> extends Linea
                 }
 
                 @Override
-                public void a(int positionStart, int itemCount) {
-                    super.a(positionStart, itemCount);
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    super.onItemRangeChanged(positionStart, itemCount);
                     if (builder.observer != null) {
                         builder.observer.onItemRangeChanged(adapter, positionStart, itemCount);
                     }
@@ -136,16 +136,16 @@ public class CommonPagerView<T extends com.chad.library.a.a.c.c_2> extends Linea
                 }
 
                 @Override
-                public void b(int positionStart, int itemCount) {
-                    super.b(positionStart, itemCount);
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    super.onItemRangeInserted(positionStart, itemCount);
                     if (builder.observer != null) {
                         builder.observer.onItemRangeInserted(adapter, positionStart, itemCount);
                     }
                 }
 
                 @Override
-                public void c(int positionStart, int itemCount) {
-                    super.c(positionStart, itemCount);
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    super.onItemRangeRemoved(positionStart, itemCount);
                     if (builder.observer != null) {
                         builder.observer.onItemRangeRemoved(adapter, positionStart, itemCount);
                     }
@@ -178,6 +178,13 @@ public class CommonPagerView<T extends com.chad.library.a.a.c.c_2> extends Linea
                 }
             }
         });
+    }
+
+    /**
+     * Reloads the list from its first page.
+     */
+    public void refresh() {
+        adapter.q();
     }
 
     public String getTitle() {

@@ -13,7 +13,7 @@ import com.veltevio.basic_lib.widget.dialog.DialogManager;
 import com.veltevio.model.ModelContainer;
 import com.veltevio.module.tool.adapter.model.ToolItem;
 import com.veltevio.pretender_lib.R;
-import com.garrofen.utils.DensityUtils;
+import com.garrofen.utils.ScreenUtils;
 
 import java.io.File;
 
@@ -79,8 +79,8 @@ public class ToolViewHolder extends d_2<ToolItem> {
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = DensityUtils.dpToPx(b_4,10f);
-            layoutParams.topMargin = DensityUtils.dpToPx(b_4,10f);
+            layoutParams.leftMargin = ScreenUtils.dpToPxInt(b_4,10f);
+            layoutParams.topMargin = ScreenUtils.dpToPxInt(b_4,10f);
             layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.tool_icon);
             layoutParams.addRule(RelativeLayout.BELOW,R.id.tool_text);
             toolSize.setLayoutParams(layoutParams);
@@ -105,7 +105,7 @@ public class ToolViewHolder extends d_2<ToolItem> {
                     b_4.startActivity(intent);
                 } else if (TextUtils.equals(item.getManagementType(),ToolItem.TYPE_OF_PACKAGE_MANAGEMENT)) {
                     if (item.getApkPath() != null) {
-                        DialogManager.getInstance().getDialog().showMessage("删除中");
+                        DialogManager.getInstance().getLoadingDialog().show("删除中");
                         new File(item.getApkPath()).delete();
                         // The empty event is posted whether or not the file could be deleted.
                         EventBus.getDefault().post(new ModelContainer.EmptyModel());

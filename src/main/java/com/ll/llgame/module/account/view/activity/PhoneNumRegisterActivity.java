@@ -23,6 +23,7 @@ import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.GameInputView;
 import com.ll.llgame.view.widget.LinkSpan;
+import com.ll.llgame.config.AppConfig;
 import config.ProductConfig;
 
 /**
@@ -122,12 +123,12 @@ public class PhoneNumRegisterActivity extends UserBaseActivity implements View.O
         if (intent != null) {
             onlyPhoneRegister = intent.getBooleanExtra("INTENT_KEY_OF_ONLY_PHONE_REGISTER", false);
         }
-        if (ProductConfig.productType == ProductInfo.ProductType.PI_XXAppStore
+        if (AppConfig.productType == ProductInfo.ProductType.PI_XXAppStore
                 && !TextUtils.isEmpty(ProductConfig.channelId)) {
             //所有应用商店渠道包在注册页面默认手机登陆
             onlyPhoneRegister = true;
         }
-        if (ProductConfig.productType == ProductInfo.ProductType.PI_LiuLiu_APP) {
+        if (AppConfig.productType == ProductInfo.ProductType.PI_LiuLiu_APP) {
             //在列表中的App直接手机注册
             int totalAppCount = ProductConfig.liuLiuAppIds.length;
             // This is a linear scan that stops at the first match. An empty id list leaves the
@@ -196,7 +197,7 @@ public class PhoneNumRegisterActivity extends UserBaseActivity implements View.O
                     // reach this finishing activity.
                     stopSmsCountdown();
                     dialog.dismiss();
-                    ViewJumpManager.openUserNameRegister(PhoneNumRegisterActivity.this);
+                    ViewJumpManager.openGuopanNameRegister(PhoneNumRegisterActivity.this);
                     PhoneNumRegisterActivity.this.finish();
                 }
 
@@ -206,7 +207,7 @@ public class PhoneNumRegisterActivity extends UserBaseActivity implements View.O
                 }
             });
         } else {
-            ViewJumpManager.openUserNameRegister(PhoneNumRegisterActivity.this);
+            ViewJumpManager.openGuopanNameRegister(PhoneNumRegisterActivity.this);
             finish();
         }
         // Event 2501 is reported on every tap, even if the user cancels the dialog.

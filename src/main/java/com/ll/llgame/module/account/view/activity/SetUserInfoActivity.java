@@ -114,7 +114,7 @@ public class SetUserInfoActivity extends UserBaseActivity implements View.OnClic
             mTitleBar.setRightTextStr(getString(R.string.gp_game_skip), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    skipSetup();
+                    openUserCenter();
                     DataReport.getInstance().newEvent().report(2508);
                 }
             });

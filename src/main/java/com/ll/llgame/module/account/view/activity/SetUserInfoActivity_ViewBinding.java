@@ -22,19 +22,19 @@ public class SetUserInfoActivity_ViewBinding implements Unbinder {
      */
     public SetUserInfoActivity_ViewBinding(SetUserInfoActivity setUserInfoActivity, View view) {
         this.target = setUserInfoActivity;
-        setUserInfoActivity.mTitleBar = Utils.a(view, R.id.activity_set_user_info_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
-        setUserInfoActivity.mChooseHeadPhoto = Utils.a(view, R.id.activity_set_user_info_choose_photo, "field 'mChooseHeadPhoto'", ImageView.class);
-        setUserInfoActivity.mChooseHead = Utils.a(view, R
+        setUserInfoActivity.mTitleBar = Utils.findRequiredViewAsType(view, R.id.activity_set_user_info_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
+        setUserInfoActivity.mChooseHeadPhoto = Utils.findRequiredViewAsType(view, R.id.activity_set_user_info_choose_photo, "field 'mChooseHeadPhoto'", ImageView.class);
+        setUserInfoActivity.mChooseHead = Utils.findRequiredViewAsType(view, R
             .id
             .activity_set_user_info_choose_head, "field 'mChooseHead'", CommonImageView.class);
-        setUserInfoActivity.mChooseHeadParent = Utils.a(view, R
+        setUserInfoActivity.mChooseHeadParent = Utils.findRequiredViewAsType(view, R
             .id
             .activity_set_user_info_choose_parent, "field 'mChooseHeadParent'", FrameLayout.class);
-        setUserInfoActivity.mNickname = Utils.a(view, R.id
+        setUserInfoActivity.mNickname = Utils.findRequiredViewAsType(view, R.id
             .activity_set_user_info_nickname, "field 'mNickname'", GameInputView.class);
-        setUserInfoActivity.mTips = Utils.a(view, R.id.activity_set_user_info_tips, "field 'mTips'", TextView.class);
-        setUserInfoActivity.mBtnFinish = Utils.a(view, R.id.activity_set_user_info_btn_finish, "field 'mBtnFinish'", TextView.class);
-        setUserInfoActivity.mNicknameLinearLayout = Utils.a(view, R.id.nickname_linearlayout,
+        setUserInfoActivity.mTips = Utils.findRequiredViewAsType(view, R.id.activity_set_user_info_tips, "field 'mTips'", TextView.class);
+        setUserInfoActivity.mBtnFinish = Utils.findRequiredViewAsType(view, R.id.activity_set_user_info_btn_finish, "field 'mBtnFinish'", TextView.class);
+        setUserInfoActivity.mNicknameLinearLayout = Utils.findRequiredViewAsType(view, R.id.nickname_linearlayout,
             "field 'mNicknameLinearLayout'", LinearLayout.class);
     }
 

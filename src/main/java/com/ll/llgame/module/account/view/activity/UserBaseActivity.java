@@ -27,7 +27,7 @@ import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.dialog.ConfirmDialogManager;
 import com.ll.llgame.dialog.ResultCallback;
 import com.ll.llgame.repository.UserInfoRequest;
-import com.ll.llgame.config.StorageConfig;
+import com.ll.llgame.config.AppConfig2;
 import com.ll.llgame.utils.StringUtils;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.dialog.CommonDialog;
@@ -37,8 +37,8 @@ import com.veltevio.datareport.DataReport;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.TextHelper;
 import com.garrofen.utils.ToastUtil;
-import com.garrofen.utils.base.KeyboardUtils;
-import com.garrofen.utils.base.BitmapSaver;
+import com.garrofen.utils.input.KeyboardUtils;
+import com.garrofen.utils.io.BitmapSaver;
 import com.garrofen.utils.storage.FavoriteUtils;
 import com.garrofen.utils.log.Logger;
 
@@ -124,7 +124,7 @@ public class UserBaseActivity extends BaseActivity {
 
                 if(mEditable != null && !TextUtils.isEmpty(mEditable.toString())){
                     String content = mEditable.toString();
-                    long len = StringUtils.getByteLength(content);
+                    long len = StringUtils.getDisplayLength(content);
 
                     // The limit is 24 bytes as measured by StringUtils.getByteLength, not 24
                     // characters, so wide characters use up the limit sooner than ASCII.
@@ -149,14 +149,14 @@ public class UserBaseActivity extends BaseActivity {
         if (TextUtils.isEmpty(fullText)) {
             return "";
         }
-        if (StringUtils.getByteLength(fullText) <= 24) {
+        if (StringUtils.getDisplayLength(fullText) <= 24) {
             return fullText;
         }
         // Drops one trailing character per step from the end. The first candidate already has one
         // character removed, so the longest prefix that fits is the one returned.
         for (int i = fullText.length() - 1; i >= 0; i--) {
             String candidate = fullText.substring(0, i);
-            if (StringUtils.getByteLength(candidate) <= 24) {
+            if (StringUtils.getDisplayLength(candidate) <= 24) {
                 return candidate;
             }
         }
@@ -350,7 +350,7 @@ public class UserBaseActivity extends BaseActivity {
         // handleSetUserInfoResult checks for null, so only the toast here is shown.
         if (!requestStarted) {
             callback.onFailure(null);
-            ToastUtil.showToastResId(R.string.common_net_error);
+            ToastUtil.showAppToastResId(R.string.common_net_error);
         }
     }
 
@@ -363,18 +363,18 @@ public class UserBaseActivity extends BaseActivity {
     }
 
     protected void saveHeadImage(File finalHeadImage) {
-        String userName = UserInfoManager.getInstance().getUserName();
+        String userName = UserInfoManager.getUserInfo().getUserName();
         // Each save uses a new file name built from the current time in milliseconds, under a
         // folder per user name.
-        String headImgPath = StorageConfig.imageDir + userName + File.separator + String.format("user_big_head_img_%s.jpg", "" + System.currentTimeMillis());
-        String oldHeadImgPath = UserInfoManager.getInstance().getHeadImgUrl();
+        String headImgPath = AppConfig2.imageDir + userName + File.separator + String.format("user_big_head_img_%s.jpg", "" + System.currentTimeMillis());
+        String oldHeadImgPath = UserInfoManager.getUserInfo().getHeadImgUrl();
         File headFile = new File(headImgPath);
-        StorageConfig.ensureDir(headFile.getParent());
+        AppConfig2.ensureDir(headFile.getParent());
         // The previously stored head image is deleted before the new file is moved into its place.
         // The stored path then points to the new file.
         BitmapSaver.deleteBitmap(oldHeadImgPath);
         finalHeadImage.renameTo(headFile);
-        UserInfoManager.getInstance().setHeadImgUrl(headImgPath);
+        UserInfoManager.getUserInfo().setHeadImgUrl(headImgPath);
     }
 
     /**
@@ -386,13 +386,13 @@ public class UserBaseActivity extends BaseActivity {
         boolean isSetHeadImg = headImage != null;
         boolean isSetSex = sex != 0;
         if (isSetNickName) {
-            UserInfoManager.getInstance().setNickName(nickName);
+            UserInfoManager.getUserInfo().setNickName(nickName);
         }
         if (isSetHeadImg) {
             saveHeadImage(headImage);
         }
         if (isSetSex) {
-            UserInfoManager.getInstance().setSex(sex);
+            UserInfoManager.getUserInfo().setSex(sex);
         }
         UserInfoManager.saveUserInfo();
         // Toast priority: nickname plus image, then nickname, then image, then sex.
@@ -657,7 +657,7 @@ public class UserBaseActivity extends BaseActivity {
                             // When a phone number was given, it becomes the stored and remembered
                             // account; otherwise the user name is used.
                             if (!TextUtils.isEmpty(phoneNum)) {
-                                UserInfoManager.getInstance().setPhoneNum(phoneNum);
+                                UserInfoManager.getUserInfo().setPhoneNum(phoneNum);
                                 UserInfoManager.updateFromLogin(userInfo, phoneNum);
                                 FavoriteUtils.put("REGISTER_CUR_ACCOUNT", phoneNum);
                             } else {
@@ -783,13 +783,13 @@ public class UserBaseActivity extends BaseActivity {
     }
 
     protected void bindPhoneNumber(String newPhone) {
-        String userName = UserInfoManager.getInstance().getUserName();
-        String oldPhoneNum = UserInfoManager.getInstance().getPhoneNum();
+        String userName = UserInfoManager.getUserInfo().getUserName();
+        String oldPhoneNum = UserInfoManager.getUserInfo().getPhoneNum();
         // If the user name was the old phone number, it follows the number to the new phone.
         if (!TextUtils.isEmpty(oldPhoneNum) && !TextUtils.isEmpty(userName) && oldPhoneNum.equals(userName)) {
-            UserInfoManager.getInstance().setUserName(newPhone);
+            UserInfoManager.getUserInfo().setUserName(newPhone);
         }
-        UserInfoManager.getInstance().setPhoneNum(newPhone);
+        UserInfoManager.getUserInfo().setPhoneNum(newPhone);
         UserInfoManager.saveUserInfo();
         // 修改当前记住的用户
         String prvPhoneNum = FavoriteUtils.get("REGISTER_CUR_ACCOUNT", "");

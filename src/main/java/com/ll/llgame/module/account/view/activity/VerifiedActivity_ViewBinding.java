@@ -18,11 +18,11 @@ public class VerifiedActivity_ViewBinding implements Unbinder{
 	
 	public VerifiedActivity_ViewBinding(VerifiedActivity verifiedActivity, View view) {
         this.target = verifiedActivity;
-        verifiedActivity.mTitleBar = Utils.a(view, R.id.activity_name_certify_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
-        verifiedActivity.mInputRealName = Utils.a(view, R.id.activity_name_certify_input_real_name, "field 'mInputRealName'", GameInputView.class);
-        verifiedActivity.mInputIdNum = Utils.a(view, R.id.activity_name_certify_input_id_num, "field 'mInputIdNum'", GameInputView.class);
-        verifiedActivity.mBtnConfirm = Utils.a(view, R.id.activity_name_certiry_btn_confirm, "field 'mBtnConfirm'", TextView.class);
-        verifiedActivity.mActivityNameCertifyRemind = Utils.a(view, R.id.activity_name_certify_remind, "field 'mActivityNameCertifyRemind'", TextView.class);
+        verifiedActivity.mTitleBar = Utils.findRequiredViewAsType(view, R.id.activity_name_certify_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
+        verifiedActivity.mInputRealName = Utils.findRequiredViewAsType(view, R.id.activity_name_certify_input_real_name, "field 'mInputRealName'", GameInputView.class);
+        verifiedActivity.mInputIdNum = Utils.findRequiredViewAsType(view, R.id.activity_name_certify_input_id_num, "field 'mInputIdNum'", GameInputView.class);
+        verifiedActivity.mBtnConfirm = Utils.findRequiredViewAsType(view, R.id.activity_name_certiry_btn_confirm, "field 'mBtnConfirm'", TextView.class);
+        verifiedActivity.mActivityNameCertifyRemind = Utils.findRequiredViewAsType(view, R.id.activity_name_certify_remind, "field 'mActivityNameCertifyRemind'", TextView.class);
     }
 
     /**

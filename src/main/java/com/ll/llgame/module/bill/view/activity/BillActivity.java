@@ -63,7 +63,7 @@ public class BillActivity extends BaseActivity {
     DataReport.getInstance().newEvent().report(2301);
     // Registered after the views exist, because the event handler touches titleBar; unregistered
     // in onDestroy.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   private void initViews() {
@@ -104,7 +104,7 @@ public class BillActivity extends BaseActivity {
       @Override
       public void onClick(View view) {
         DataReport.getInstance().newEvent()
-                .put("page", ((TabIndicator.TabInfo) tabIndicator.getTabInfos().get(currentTab)).getTitle())
+                .put("page", ((TabIndicator.TabInfo) tabIndicator.getTabInfos().get(currentTab)).getName())
                 .report(2303);
 
         showDialog(getString(R.string.tips), "清空后将无法查询到历史记录，您确定要清空记录吗？", getString(R.string.ok), getString(R.string.cancel), new CommonDialog.DialogButtonListener() {
@@ -127,7 +127,7 @@ public class BillActivity extends BaseActivity {
     // with records.
     titleBar.hideRightText();
 
-    viewPager.a(new ViewPager.OnPageChangeListener() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int i, float v, int i1) {
 
@@ -242,14 +242,14 @@ public class BillActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
 
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
    * Both type 1 (recharge) and type 2 (consume) show the clear button, whichever tab is visible at
    * the time.
    */
-  @Subscribe(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onIncomeOutlayLoadSuccessEvent(CommonData.IntValue intValue) {
     if (intValue == null) {
       return;

@@ -50,7 +50,7 @@ public class QuickEntranceHolder extends d_2<QuickEntranceData> {
             CommonImageView imageView = new CommonImageView(b_4);
             imageView.setBackgroundResource(DefaultIcon.getDefaultIconId());
             imageView.setImage(item.getImageUrl());
-            imageView.setCornerRadius(R.dimen.common_corner_radius);
+            imageView.setCornerRadius(b_4.getResources().getDimension(R.dimen.common_corner_radius));
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

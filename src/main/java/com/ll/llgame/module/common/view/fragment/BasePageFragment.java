@@ -120,7 +120,6 @@ public class BasePageFragment extends Fragment implements ActivityView {
         }
     }
 
-    @Override
     public boolean isFragmentActive() {
         Activity activity = getActivity();
         if (activity == null) {

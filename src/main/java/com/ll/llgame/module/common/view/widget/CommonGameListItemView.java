@@ -118,7 +118,7 @@ public class CommonGameListItemView extends FrameLayout {
 
         // 列表icon
         if (mItemIcon != null) {
-            mItemIcon.loadImage(viewModel.getDeveloper(), DefaultIcon.getDefaultIconDrawable(),
+            mItemIcon.load(viewModel.getDeveloper(), DefaultIcon.getDefaultIconDrawable(),
                     new ImageLoadCallback() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
@@ -308,7 +308,7 @@ public class CommonGameListItemView extends FrameLayout {
         TextView label = new TextView(context);
         label.setGravity(Gravity.CENTER);
         // 标签颜色优先采用标签自带的
-        label.setTextColor(ColorUtils.parseColor(tag.getTextColor(), tagTextColor));
+        label.setTextColor(ColorUtils.colorOrDefault(tag.getTextColor(), tagTextColor));
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagTextSize);
         label.setSingleLine();
         label.setPadding(tagPaddingH, 0, tagPaddingH, 0);
@@ -317,7 +317,7 @@ public class CommonGameListItemView extends FrameLayout {
 
         // 给标签添加样式
         GradientDrawable tagShape = new GradientDrawable();
-        tagShape.setColor(ColorUtils.parseColor(tag.getBgColor(), tagBackgroundColor));
+        tagShape.setColor(ColorUtils.colorOrDefault(tag.getBgColor(), tagBackgroundColor));
         tagShape.setCornerRadius(tagCornerRadius);
 
         label.setBackground(tagShape);

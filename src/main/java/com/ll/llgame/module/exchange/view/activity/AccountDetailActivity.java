@@ -93,19 +93,19 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     private AccountDetailAdapter accountAdapter;
     private long orderNumber;
     private ShareInfo shareDialogHelper;
-    private ShareDialogFactory.ShareListener shareListener = new ShareDialogFactory.ShareListener() {
+    private ShareDialogFactory.ShareResultCallback shareListener = new ShareDialogFactory.ShareResultCallback() {
         @Override
         public void onShareSuccess(int channel) {
             reportShareSuccess(channel);
         }
 
         @Override
-        public void onShareClick(int channel) {
+        public void onShareFinished(int channel) {
             reportShareClick(channel);
         }
 
         @Override
-        public void onShareCancel(int channel) {
+        public void onShareFailed(int channel) {
 
         }
     };
@@ -169,11 +169,11 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         switch (jumpFrom) {
             case 1:
                 isNormalEntry = true;
-                setBottomLayoutVisibility(View.VISIBLE);
+                setPageState(View.VISIBLE);
                 break;
             case 2:
                 isNormalEntry = false;
-                setBottomLayoutVisibility(View.GONE);
+                setPageState(View.GONE);
                 break;
             default:
                 break;
@@ -196,7 +196,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         accountAdapter.a(new com.chad.library.a.a.f<com.chad.library.a.a.c.c_2>() {
             @Override
             public void a(int page, int pageSize, com.chad.library.a.a.e<com.chad.library.a.a.c.c_2> callback) {
-                presenter.loadAccountDetail(isNormalEntry, orderNumber, callback);
+                presenter.loadRecords(isNormalEntry, orderNumber, callback);
             }
         });
 
@@ -211,14 +211,14 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
                     accountInfo.getSoftData().getBase().getAppName());
             String shareUrl = accountInfo.getShareInfo().getShareUrl();
             String shareContent = getString(R.string.exchange_account_share_content,
-                    NumberFormatter.format(accountInfo.getPrice(), 2), accountInfo.getTitle());
+                    NumberFormatter.formatPrice(accountInfo.getPrice(), 2), accountInfo.getTitle());
             String iconUrl = accountInfo.getShareInfo().getIconUrl();
             Logger.d("AccountDetailActivity", "shareTitle : " + shareTitle);
             Logger.d("AccountDetailActivity", "shareUrl : " + shareUrl);
             Logger.d("AccountDetailActivity", "shareContent : " + shareContent);
             Logger.d("AccountDetailActivity", "iconUrl : " + iconUrl);
-            shareDialogHelper = ShareDialogFactory.createShareInfo(shareTitle, shareUrl, iconUrl,
-                    shareContent, ShareDialogFactory.createShareCallback(shareListener));
+            shareDialogHelper = ShareDialogFactory.createShareParams(shareTitle, shareUrl, iconUrl,
+                    shareContent, ShareDialogFactory.wrapListener(shareListener));
         }
     }
 
@@ -230,7 +230,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         }
         initShareInfo();
         DataReport.getInstance().newEvent().addParam("page", "账号交易").addParam("sourceName", accountInfo.getTitle()).report(1700);
-        ShareDialogFactory.createShareDialog(this, shareDialogHelper).show();
+        ShareDialogFactory.showShareDialog(this, shareDialogHelper).show();
     }
 
     /**
@@ -295,9 +295,9 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
                 }
             }
         });
-        mDownloadBtn.setDownloadClickCallback(new DownloadProgressBar.DownloadClickCallback() {
+        mDownloadBtn.setClickCallback(new DownloadProgressBar.DownloadClickCallback() {
             @Override
-            public void onDownloadClick(int msgStat) {
+            public void onButtonState(int msgStat) {
                 if (msgStat == 2002) {
                     DataReport.getInstance().newEvent().addParam("appName", appName)
                             .addParam("pkgName", pkgName)
@@ -316,14 +316,14 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         if (FavoriteUtils.getBoolean("KEY_IS_SHOW_BUYERS_NOTICE_DIALOG" + UserInfoManager.getUserInfo().getUin(), true)) {
             showBuyersNotice();
         } else {
-            presenter.buyAccount(orderNumber);
+            presenter.loadAccount(orderNumber);
         }
     }
 
     private void login() {
         UserCenterEngine.getInstance().login(this, new LoginCallback() {
             @Override
-            public void onLoginResult(int stat) {
+            public void onResult(int stat) {
                 if (stat == 0) {
                     checkBuyersNotice();
                 }
@@ -362,12 +362,12 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     }
 
     @Override
-    public void gotoPay(SaleItemProto.BuyItemData buyItemData) {
+    public void showAccount(SaleItemProto.BuyItemData buyItemData) {
         ViewJumpManager.openPayAccount(buyItemData);
     }
 
     @Override
-    public void showError(String msg, int ret) {
+    public void showNotice(String msg, int ret) {
         // 1012 / 1013: the goods is off the shelf or locked
         if (ret == 1012 || ret == 1013) {
             // Only normal entries get the dialog. Other entries ignore these two codes without any
@@ -386,16 +386,16 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     }
 
     @Override
-    public void setBottomLayoutVisibility(int visible) {
+    public void setPageState(int visible) {
         mBottomLayout.setVisibility(visible);
     }
 
     @Override
-    public void setGoodsInfo(SaleItemProto.ExchangeGoodsInfo exchangeGoodsInfo) {
+    public void showDetail(SaleItemProto.ExchangeGoodsInfo exchangeGoodsInfo) {
         // Stored even when null. showShareDialog checks for null before using it.
         accountInfo = exchangeGoodsInfo;
         if (mDownloadBtn != null) {
-            mDownloadBtn.setSoftData(accountInfo.getSoftData());
+            mDownloadBtn.bind(accountInfo.getSoftData());
         }
         if (accountInfo != null && accountInfo.getSoftData() != null && accountInfo.getSoftData().getBase() != null) {
             appName = accountInfo.getSoftData().getBase().getAppName();
@@ -404,12 +404,12 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     }
 
     @Override
-    public void showVipTips(JSONObject obj) {
+    public void showResult(JSONObject obj) {
         showVipTipsDialog(obj);
     }
 
     @Override
-    public void showVipTipsFailed() {
+    public void hideLoading() {
         showVipTipsDialog((JSONObject)null);
     }
 
@@ -450,9 +450,9 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     }
 
     @Override
-    public void shareToChannel(int channel) {
+    public void showState(int channel) {
         initShareInfo();
-        ShareDialogFactory.shareToChannel(this, shareDialogHelper, channel, null);
+        ShareDialogFactory.doShare(this, shareDialogHelper, channel, null);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
                 // Buying starts whether or not the box is ticked. The tick only decides whether
                 // the notice appears next time, and an unticked box writes true back.
                 mRootView.removeView(buyersNoticeView);
-                presenter.buyAccount(orderNumber);
+                presenter.loadAccount(orderNumber);
                 if (noMoreCheck.isChecked()) {
                     FavoriteUtils.putBoolean("KEY_IS_SHOW_BUYERS_NOTICE_DIALOG" + UserInfoManager.getUserInfo().getUin(), false);
 
@@ -509,7 +509,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
         });
 
         // For this product type the VIP section of the notice is hidden.
-        if (config.AppConfig.productType == ProductInfo.ProductType.PI_XXAppStore) {
+        if (com.ll.llgame.config.AppConfig.productType == ProductInfo.ProductType.PI_XXAppStore) {
             View vipLayout = buyersNoticeView.findViewById(R.id.buyers_notice_vip_layout);
             if (vipLayout != null) {
                 vipLayout.setVisibility(View.GONE);
@@ -550,7 +550,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
                     if (status == 3 || status == 4) {
                         vipTipsAdapter.a(1);
                         if (presenter != null) {
-                            presenter.requestVipTips();
+                            presenter.loadDetail();
                         }
                     }
                 }
@@ -606,7 +606,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClickVipTipsEvent(CommonData.RankItem event){
         if (presenter != null) {
-            presenter.requestVipTips();
+            presenter.loadDetail();
         }
     }
 
@@ -617,7 +617,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
             return;
         }
         if (presenter != null) {
-            presenter.commitCounterOffer(event.getStartTime(), event.getEndTime());
+            presenter.loadAccountPage(event.getStartTime(), event.getEndTime());
         }
     }
 }

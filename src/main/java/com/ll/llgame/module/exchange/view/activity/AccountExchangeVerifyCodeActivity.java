@@ -32,7 +32,7 @@ import com.garrofen.utils.ToastUtil;
 import java.util.List;
 
 public class AccountExchangeVerifyCodeActivity extends BaseActivity
-  implements View.OnClickListener, AccountLoginContract.View
+  implements View.OnClickListener, AccountLoginContract.View2
 {
   /**
    * Static hand-off slot: a caller sets it before launching, readIntentExtras appends its items to
@@ -88,7 +88,7 @@ public class AccountExchangeVerifyCodeActivity extends BaseActivity
     {
       @Override
       public void onClick(View paramAnonymousView) {
-        AccountExchangeVerifyCodeActivity.this.presenter.requestVerifyCode(AccountExchangeVerifyCodeActivity.this.codeType);
+        AccountExchangeVerifyCodeActivity.this.presenter.selectType(AccountExchangeVerifyCodeActivity.this.codeType);
       }
     });
     this.mTips.setText(getString(R.string.verify_code_tips, new Object[] { TextHelper.maskPhone(UserInfoManager.getUserInfo().getPhoneNum()) }));
@@ -237,21 +237,21 @@ public class AccountExchangeVerifyCodeActivity extends BaseActivity
   }
 
   @Override
-  public void onVerifySuccess()
+  public void showLoading()
   {
-    dismissLoading();
+    finishPage();
     finish();
   }
 
   @Override
-  public void onCodeSent()
+  public void hideLoading()
   {
     this.codeSent = true;
     startCountDown();
   }
 
   @Override
-  public void dismissLoading()
+  public void finishPage()
   {
     hideLoadingDialog();
   }

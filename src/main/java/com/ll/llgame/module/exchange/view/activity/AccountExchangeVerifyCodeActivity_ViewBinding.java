@@ -22,10 +22,10 @@ public class AccountExchangeVerifyCodeActivity_ViewBinding
   public AccountExchangeVerifyCodeActivity_ViewBinding(AccountExchangeVerifyCodeActivity paramAccountExchangeVerifyCodeActivity, View paramView)
   {
     this.target = paramAccountExchangeVerifyCodeActivity;
-    paramAccountExchangeVerifyCodeActivity.mTitleBar = Utils.a(paramView, R.id.verify_code_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
-    paramAccountExchangeVerifyCodeActivity.mTips = Utils.a(paramView, R.id.verify_code_tips, "field 'mTips'", TextView.class);
-    paramAccountExchangeVerifyCodeActivity.mInputVerifiedCode = Utils.a(paramView, R.id.verify_code_verified_code, "field 'mInputVerifiedCode'", GameInputView.class);
-    paramAccountExchangeVerifyCodeActivity.mBtnConfirm = Utils.a(paramView, R.id.verify_code_confirm, "field 'mBtnConfirm'", TextView.class);
+    paramAccountExchangeVerifyCodeActivity.mTitleBar = Utils.findRequiredViewAsType(paramView, R.id.verify_code_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
+    paramAccountExchangeVerifyCodeActivity.mTips = Utils.findRequiredViewAsType(paramView, R.id.verify_code_tips, "field 'mTips'", TextView.class);
+    paramAccountExchangeVerifyCodeActivity.mInputVerifiedCode = Utils.findRequiredViewAsType(paramView, R.id.verify_code_verified_code, "field 'mInputVerifiedCode'", GameInputView.class);
+    paramAccountExchangeVerifyCodeActivity.mBtnConfirm = Utils.findRequiredViewAsType(paramView, R.id.verify_code_confirm, "field 'mBtnConfirm'", TextView.class);
   }
 
   @Override

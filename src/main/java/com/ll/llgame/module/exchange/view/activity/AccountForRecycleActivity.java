@@ -43,7 +43,7 @@ import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.proto.model.GameProto;
 import com.proto.model.net.ActivityView;
 import com.garrofen.utils.ScreenUtils;
-import com.garrofen.utils.pref.FavoriteUtils;
+import com.garrofen.utils.storage.FavoriteUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * then opens verify-code with type 2.
  */
 public class AccountForRecycleActivity extends BaseActivity
-  implements View.OnClickListener, PurchaseContract.View
+  implements View.OnClickListener, PurchaseContract.View2
 {
 
   @BindView(R.id.account_for_sale_recycler_view)
@@ -170,7 +170,7 @@ public class AccountForRecycleActivity extends BaseActivity
     {
       @Override
       public void a(int paramAnonymousInt1, int paramAnonymousInt2, e<com.chad.library.a.a.c.c_2> paramAnonymousDataCallback) {
-        AccountForRecycleActivity.this.presenter.requestRecycleAccounts(AccountForRecycleActivity.this.gameId, paramAnonymousInt1, paramAnonymousInt2, AccountForRecycleActivity.this.recycleAccountInfo, paramAnonymousDataCallback);
+        AccountForRecycleActivity.this.presenter.createOrder(AccountForRecycleActivity.this.gameId, paramAnonymousInt1, paramAnonymousInt2, AccountForRecycleActivity.this.recycleAccountInfo, paramAnonymousDataCallback);
       }
     });
     this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
@@ -189,7 +189,7 @@ public class AccountForRecycleActivity extends BaseActivity
     this.unbinder = ButterKnife.bind(this);
     // Registered before setupRecyclerView, so events are received even when the login check stops
     // setup. onDestroy unregisters.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     readIntentExtras();
     setupRecyclerView();
   }
@@ -203,7 +203,7 @@ public class AccountForRecycleActivity extends BaseActivity
     if (this.presenter != null) {
       this.presenter.onDestroy();
     }
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -270,7 +270,7 @@ public class AccountForRecycleActivity extends BaseActivity
     }
     finish();
     // The event's hidden flag is reposted as a CheckFlag after this screen starts finishing.
-    EventBus.a().d(new CommonData.CheckFlag().setChecked(paramHiddenFlag.isHidden()));
+    EventBus.getDefault().post(new CommonData.CheckFlag().setChecked(paramHiddenFlag.isHidden()));
   }
 
   @Override
@@ -293,9 +293,9 @@ public class AccountForRecycleActivity extends BaseActivity
         }
 
         @Override
-        public void b(Canvas canvas, RecyclerView parent, RecyclerView.State state)
+        public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state)
         {
-            super.b(canvas, parent, state);
+            super.onDraw(canvas, parent, state);
 
             int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {

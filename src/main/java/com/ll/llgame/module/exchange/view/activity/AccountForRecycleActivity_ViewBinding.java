@@ -21,9 +21,9 @@ public class AccountForRecycleActivity_ViewBinding
   public AccountForRecycleActivity_ViewBinding(AccountForRecycleActivity paramAccountForRecycleActivity, View paramView)
   {
     this.target = paramAccountForRecycleActivity;
-    paramAccountForRecycleActivity.mTitleBar = Utils.a(paramView, R.id.account_for_sale_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
-    paramAccountForRecycleActivity.mRecyclerView = Utils.a(paramView, R.id.account_for_sale_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    paramAccountForRecycleActivity.mRootView = Utils.a(paramView, R.id.account_for_sale_root_view, "field 'mRootView'", FrameLayout.class);
+    paramAccountForRecycleActivity.mTitleBar = Utils.findRequiredViewAsType(paramView, R.id.account_for_sale_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
+    paramAccountForRecycleActivity.mRecyclerView = Utils.findRequiredViewAsType(paramView, R.id.account_for_sale_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    paramAccountForRecycleActivity.mRootView = Utils.findRequiredViewAsType(paramView, R.id.account_for_sale_root_view, "field 'mRootView'", FrameLayout.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.activity.PicChooseActivity;
 import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.dialog.DialogHelper;
-import com.ll.llgame.view.pic.upload.UploadPicView;
+import com.ll.llgame.view.feedback.UploadPicView;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.InfoInputWidget;
 import com.proto.model.AccountGameProto;
@@ -45,14 +45,14 @@ import com.proto.model.GameProto;
 import com.proto.model.ProductInfo;
 import com.proto.model.SaleItemProto.ExchangeGoodsInfo;
 import com.proto.model.SaleItemProto.ExchangeOption;
-import com.garrofen.utils.InputFilters;
+import com.garrofen.utils.InputFilterUtils;
 import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.TextHelper;
 import com.garrofen.utils.ToastUtil;
 import com.garrofen.utils.log.Logger;
-import com.garrofen.utils.DecimalUtil;
+import com.garrofen.utils.ArithUtil;
 import com.garrofen.utils.ImageUtil;
-import com.garrofen.utils.FileUtil;
+import com.garrofen.utils.Md5Utils;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.NetUtil2;
 
@@ -257,8 +257,8 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
 
     // Caps the price at 6 integer digits and 2 decimals, so the largest price that can be typed is
     // 999999.99.
-    mPrice.getEditText().setFilters(new InputFilter[]{new InputFilters.DecimalFilter().setDigits(2),
-        new InputFilters.IntegerFilter().setDigits(6)});//输入规则 1.小数点后有2位 2.整数部分是6位
+    mPrice.getEditText().setFilters(new InputFilter[]{new InputFilterUtils.DecimalFilter().setDecimalDigits(2),
+        new InputFilterUtils.IntegerFilter().setIntegerDigits(6)});//输入规则 1.小数点后有2位 2.整数部分是6位
     mPrice.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
     mPrice.getEditText().addTextChangedListener(new TextWatcher() {
@@ -369,18 +369,18 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
    */
   private void updateFeeTips(String feeStr) {
     // The rate shown to the user as a percentage: 0.05 × 100 = 5.
-    String feeRate = DecimalUtil
+    String feeRate = ArithUtil
         .multiply("0.05", "100");
 
-    String fee = DecimalUtil.multiply(DecimalUtil.multiply(feeStr.toString(), "100"),
+    String fee = ArithUtil.multiply(ArithUtil.multiply(feeStr.toString(), "100"),
         "0.05");
 
     // 手续费最低500（分）
     fee = Double.parseDouble(fee) < 500.0
         ? Long.toString(500L) : fee;
 
-    String toBuyerRate = DecimalUtil
-        .subtract(DecimalUtil.multiply(feeStr, "100"), fee);
+    String toBuyerRate = ArithUtil
+        .subtract(ArithUtil.multiply(feeStr, "100"), fee);
 
     // Prices below the 500 minimum fee would give a negative amount, so that amount is clamped to
     // 0.
@@ -574,30 +574,30 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
   private void submit() {
     if (TextUtils.isEmpty(mTitle.getEditText().getText())
         || mTitle.getEditText().getText().length() < 5) {
-      ToastUtil.showText("请填写正确的标题");
+      ToastUtil.showAppToastShort("请填写正确的标题");
       return;
     }
 
     if (TextUtils.isEmpty(mServer.getEditText().getText())) {
-      ToastUtil.showText("请填写正确的所在区服");
+      ToastUtil.showAppToastShort("请填写正确的所在区服");
       return;
     }
 
     if (TextUtils.isEmpty(mPrice.getEditText().getText())
         || Float.valueOf(mPrice.getEditText().getText().toString()) < 6.0F) {
-      ToastUtil.showText("请填写正确的售价");
+      ToastUtil.showAppToastShort("请填写正确的售价");
       return;
     }
 
     if (uploadType == 10001) {
       if (picPaths == null || picPaths.isEmpty()) {
-        ToastUtil.showText("请上传截图");
+        ToastUtil.showAppToastShort("请上传截图");
         return;
       }
     }
 
     if (!NetUtil2.isNetworkAvailable(this)) {
-      ToastUtil.showTextRes(R.string.gp_game_no_net);
+      ToastUtil.showAppToastResId(R.string.gp_game_no_net);
       return;
     }
 
@@ -649,7 +649,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         .setTradeType(accountGameUin)
         .setTitle(mTitle.getEditText().getText().toString())
         .setServerName(mServer.getEditText().getText().toString())
-        .setPrice(new BigDecimal(DecimalUtil
+        .setPrice(new BigDecimal(ArithUtil
             .multiply(mPrice.getEditText().getText().toString(), "100")).longValue())
         .setOption(ExchangeOption.newBuilder().setAllowBargain(allowPrice ? 1 : 0).build());
 
@@ -706,7 +706,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
       String md5;
       try {
         // If hashing fails, the md5 field is set to an empty string.
-        md5 = "" + FileUtil.md5(imgFile);
+        md5 = "" + Md5Utils.getFileMd5(imgFile);
       } catch (Exception e1) {
         e1.printStackTrace();
         md5 = "";

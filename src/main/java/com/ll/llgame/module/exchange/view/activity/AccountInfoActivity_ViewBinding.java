@@ -27,28 +27,28 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
     public AccountInfoActivity_ViewBinding(AccountInfoActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.a(source, R.id.input_account_info_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
-        target.mGameName = Utils.a(source, R.id.input_account_info_game_name, "field 'mGameName'", InfoInputWidget.class);
-        target.mAccountName = Utils.a(source, R.id.input_account_info_account_name, "field 'mAccountName'", InfoInputWidget.class);
-        target.mTitle = Utils.a(source, R.id.input_account_info_title, "field 'mTitle'", InfoInputWidget.class);
-        target.mServer = Utils.a(source, R.id.input_account_info_server, "field 'mServer'", InfoInputWidget.class);
-        target.mSecondPassword = Utils.a(source, R.id.input_account_info_second_password, "field 'mSecondPassword'", InfoInputWidget.class);
-        target.mPrice = Utils.a(source, R.id.input_account_info_price, "field 'mPrice'", InfoInputWidget.class);
-        target.mFee = Utils.a(source, R.id.input_account_info_fee, "field 'mFee'", TextView.class);
-        target.mAccountDetail = Utils.a(source, R.id.input_account_info_detail, "field 'mAccountDetail'", EditText.class);
-        target.mTips = Utils.a(source, R.id.input_account_info_tips, "field 'mTips'", TextView.class);
-        target.mQQ = Utils.a(source, R.id.input_account_info_qq, "field 'mQQ'", TextView.class);
-        target.mCommit = Utils.a(source, R.id.input_account_info_commit, "field 'mCommit'", TextView.class);
-        target.mUploadPicByUser = Utils.a(source, R.id.input_account_info_upload_pic_by_user, "field 'mUploadPicByUser'", TextView.class);
-        target.mUploadPicByCS = Utils.a(source, R.id.input_account_info_upload_pic_by_customer_service, "field 'mUploadPicByCS'", TextView.class);
-        target.mPicRemark = Utils.a(source, R.id.input_account_info_pic_remark, "field 'mPicRemark'", EditText.class);
-        target.mUploadPicLayout = Utils.a(source, R.id.input_account_info_upload_pic_layout, "field 'mUploadPicLayout'", FlowLayout.class);
-        target.mUploadTipsPicLayout = Utils.a(source, R.id.input_account_info_upload_tips_pic_layout, "field 'mUploadTipsPicLayout'", LinearLayout.class);
-        target.mTipsTitle = Utils.a(source, R.id.input_account_info_tips_title, "field 'mTipsTitle'", TextView.class);
-        target.mAccountConsume = Utils.a(source, R.id.input_account_info_account_consume, "field 'mAccountConsume'", InfoInputWidget.class);
-        target.mAccountInfoAllowPrice = Utils.a(source, R.id.input_account_info_allow_price, "field 'mAccountInfoAllowPrice'", TextView.class);
-        target.mAccountInfoRefusePrice = Utils.a(source, R.id.input_account_info_refuse_price, "field 'mAccountInfoRefusePrice'", TextView.class);
-        target.mCounterOfferTips = Utils.a(source, R.id.input_account_info_counter_offer_tips, "field 'mCounterOfferTips'", TextView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.input_account_info_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
+        target.mGameName = Utils.findRequiredViewAsType(source, R.id.input_account_info_game_name, "field 'mGameName'", InfoInputWidget.class);
+        target.mAccountName = Utils.findRequiredViewAsType(source, R.id.input_account_info_account_name, "field 'mAccountName'", InfoInputWidget.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.input_account_info_title, "field 'mTitle'", InfoInputWidget.class);
+        target.mServer = Utils.findRequiredViewAsType(source, R.id.input_account_info_server, "field 'mServer'", InfoInputWidget.class);
+        target.mSecondPassword = Utils.findRequiredViewAsType(source, R.id.input_account_info_second_password, "field 'mSecondPassword'", InfoInputWidget.class);
+        target.mPrice = Utils.findRequiredViewAsType(source, R.id.input_account_info_price, "field 'mPrice'", InfoInputWidget.class);
+        target.mFee = Utils.findRequiredViewAsType(source, R.id.input_account_info_fee, "field 'mFee'", TextView.class);
+        target.mAccountDetail = Utils.findRequiredViewAsType(source, R.id.input_account_info_detail, "field 'mAccountDetail'", EditText.class);
+        target.mTips = Utils.findRequiredViewAsType(source, R.id.input_account_info_tips, "field 'mTips'", TextView.class);
+        target.mQQ = Utils.findRequiredViewAsType(source, R.id.input_account_info_qq, "field 'mQQ'", TextView.class);
+        target.mCommit = Utils.findRequiredViewAsType(source, R.id.input_account_info_commit, "field 'mCommit'", TextView.class);
+        target.mUploadPicByUser = Utils.findRequiredViewAsType(source, R.id.input_account_info_upload_pic_by_user, "field 'mUploadPicByUser'", TextView.class);
+        target.mUploadPicByCS = Utils.findRequiredViewAsType(source, R.id.input_account_info_upload_pic_by_customer_service, "field 'mUploadPicByCS'", TextView.class);
+        target.mPicRemark = Utils.findRequiredViewAsType(source, R.id.input_account_info_pic_remark, "field 'mPicRemark'", EditText.class);
+        target.mUploadPicLayout = Utils.findRequiredViewAsType(source, R.id.input_account_info_upload_pic_layout, "field 'mUploadPicLayout'", FlowLayout.class);
+        target.mUploadTipsPicLayout = Utils.findRequiredViewAsType(source, R.id.input_account_info_upload_tips_pic_layout, "field 'mUploadTipsPicLayout'", LinearLayout.class);
+        target.mTipsTitle = Utils.findRequiredViewAsType(source, R.id.input_account_info_tips_title, "field 'mTipsTitle'", TextView.class);
+        target.mAccountConsume = Utils.findRequiredViewAsType(source, R.id.input_account_info_account_consume, "field 'mAccountConsume'", InfoInputWidget.class);
+        target.mAccountInfoAllowPrice = Utils.findRequiredViewAsType(source, R.id.input_account_info_allow_price, "field 'mAccountInfoAllowPrice'", TextView.class);
+        target.mAccountInfoRefusePrice = Utils.findRequiredViewAsType(source, R.id.input_account_info_refuse_price, "field 'mAccountInfoRefusePrice'", TextView.class);
+        target.mCounterOfferTips = Utils.findRequiredViewAsType(source, R.id.input_account_info_counter_offer_tips, "field 'mCounterOfferTips'", TextView.class);
     }
 
     /**

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * description : 官方精选
  */
-public class AccountRecommendActivity extends BaseActivity implements TransferContract.View {
+public class AccountRecommendActivity extends BaseActivity implements TransferContract.View2 {
   /**
    * 自定义的item decoration，实现item 之间有空隙
    */
@@ -51,8 +51,8 @@ public class AccountRecommendActivity extends BaseActivity implements TransferCo
      * spacing itself comes from getItemOffsets.
      */
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-      super.b(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+      super.onDraw(c, parent, state);
       final int childCount = parent.getChildCount();
       for (int i = 0; i < childCount; i++) {
         View child = parent.getChildAt(i);
@@ -114,7 +114,7 @@ public class AccountRecommendActivity extends BaseActivity implements TransferCo
     unbinder = ButterKnife.bind(this);
     // Registration pairs with the unregister in onDestroy; it must happen before events are posted
     // or refresh events are missed.
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
     initPresenter();
     initViews();
   }
@@ -205,7 +205,7 @@ public class AccountRecommendActivity extends BaseActivity implements TransferCo
     if (unbinder != null) {
       unbinder.unbind();
     }
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**

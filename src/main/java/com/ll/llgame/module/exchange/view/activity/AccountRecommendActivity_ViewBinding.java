@@ -22,11 +22,11 @@ public class AccountRecommendActivity_ViewBinding implements Unbinder {
     public AccountRecommendActivity_ViewBinding(AccountRecommendActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.a(source, R.id.account_recommend_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
-        target.mSortTitle = Utils.a(source, R.id.account_recommend_sort_title, "field 'mSortTitle'", ExchangeSortTitle.class);
-        target.mAccountRecommendList = Utils.a(source, R.id.account_recommend_list, "field 'mAccountRecommendList'", RecyclerView.class);
-        target.mAppBarLayout = Utils.a(source, R.id.account_recommend_app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-        target.mRecommendBanner = Utils.a(source, R.id.account_recommend_banner, "field 'mRecommendBanner'", ImageView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.account_recommend_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
+        target.mSortTitle = Utils.findRequiredViewAsType(source, R.id.account_recommend_sort_title, "field 'mSortTitle'", ExchangeSortTitle.class);
+        target.mAccountRecommendList = Utils.findRequiredViewAsType(source, R.id.account_recommend_list, "field 'mAccountRecommendList'", RecyclerView.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.account_recommend_app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mRecommendBanner = Utils.findRequiredViewAsType(source, R.id.account_recommend_banner, "field 'mRecommendBanner'", ImageView.class);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class ExchangeIncomeActivity_ViewBinding implements Unbinder {
     public ExchangeIncomeActivity_ViewBinding(ExchangeIncomeActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.a(source, R.id.exchange_income_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
-        target.mTabIndicator = Utils.a(source, R.id.exchange_income_tab_indicator, "field 'mTabIndicator'", TabIndicator.class);
-        target.mViewPager = Utils.a(source, R.id.exchange_income_view_pager, "field 'mViewPager'", ViewPagerCompat.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.exchange_income_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
+        target.mTabIndicator = Utils.findRequiredViewAsType(source, R.id.exchange_income_tab_indicator, "field 'mTabIndicator'", TabIndicator.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.exchange_income_view_pager, "field 'mViewPager'", ViewPagerCompat.class);
     }
 
     @Override

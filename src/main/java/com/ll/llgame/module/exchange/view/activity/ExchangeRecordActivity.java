@@ -22,7 +22,7 @@ import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.proto.model.ProductInfo;
 
-import config.ActivityConfig;
+import com.ll.llgame.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class ExchangeRecordActivity extends BaseActivity {
     bundle.putLong("COUNTER_OFFER_LIST_ID", counterOfferListId);
     saleRecordFragment.setArguments(bundle);
     // The recycle tab is added only on this channel, so the tab count is 3 there and 2 elsewhere.
-    if (ActivityConfig.APP_CHANNEL == ProductInfo.ProductType.PI_LiuLiu_APP) {
+    if (AppConfig.productType == ProductInfo.ProductType.PI_LiuLiu_APP) {
       fragments = new Fragment[]{new PurchaseRecordFragment(),
           saleRecordFragment, new RecycleRecordFragment()};
       titles = new String[]{getString(R.string.exchange_record_purchase_title),
@@ -120,7 +120,7 @@ public class ExchangeRecordActivity extends BaseActivity {
     mTabIndicator.setupViewPager(mViewPager, titles, this, fragments);
     mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabs));
     mViewPager.setOffscreenPageLimit(fragments.length);
-    mViewPager.a(new ViewPager.OnPageChangeListener() {
+    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

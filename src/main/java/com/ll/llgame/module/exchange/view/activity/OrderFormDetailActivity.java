@@ -101,7 +101,7 @@ public class OrderFormDetailActivity extends BaseActivity implements ShareContra
             public void onClick(View v) {
                 // orderNum comes from the intent and may be null when the activity was opened with
                 // a buy item only.
-                GiftRouter.copyText(OrderFormDetailActivity.this, orderNum, getString(R.string.gp_game_copy_code_to_clipboard), false);
+                GiftRouter.copyCode(OrderFormDetailActivity.this, orderNum, getString(R.string.gp_game_copy_code_to_clipboard), false);
             }
         });
     }
@@ -198,7 +198,7 @@ public class OrderFormDetailActivity extends BaseActivity implements ShareContra
         mBuyBtn.setBtnState(1);
         buyButtonAction = new BuyAccountButton.ClickCallback() {
             @Override
-            public void onClick() {
+            public void onBuyClick() {
                 ViewJumpManager.openPayAccount(orderItem);
             }
         };
@@ -208,11 +208,11 @@ public class OrderFormDetailActivity extends BaseActivity implements ShareContra
         mBuyBtn.setBtnState(4);
         buyButtonAction = new BuyAccountButton.ClickCallback() {
             @Override
-            public void onClick() {
+            public void onBuyClick() {
                 // Guarded because the countdown event can call setupFinishedState independently of
                 // setBuyItem.
                 if (orderItem != null) {
-                    ViewJumpManager.openAccountSale(orderItem.getSaleInfo().getProduct().getBase().getAppName());
+                    ViewJumpManager.openAccountSale(orderItem.getSaleInfo().getProduct().getId());
                 }
             }
         };
@@ -230,9 +230,9 @@ public class OrderFormDetailActivity extends BaseActivity implements ShareContra
         // the view.
         mBuyBtn.setClickCallback(new BuyAccountButton.ClickCallback() {
             @Override
-            public void onClick() {
+            public void onBuyClick() {
                 if (buyButtonAction != null) {
-                    buyButtonAction.onClick();
+                    buyButtonAction.onBuyClick();
                 }
             }
         });

@@ -30,7 +30,7 @@ import com.ll.llgame.module.exchange.contract.ExchangeListContract;
 import com.ll.llgame.module.exchange.node.ExchangeRefreshState;
 import com.ll.llgame.module.exchange.presenter.ExchangePayPresenter;
 import com.ll.llgame.module.pay.api.GPSDKGamePayment;
-import com.ll.llgame.module.pay.request.PayRequest;
+import com.ll.llgame.module.pay.model.PayRequest;
 import com.ll.llgame.module.pay.channel.alipay.AliPayChannel;
 import com.ll.llgame.module.pay.channel.cmbc.CmbcPayChannel;
 import com.ll.llgame.module.pay.channel.heepay.HeePayChannel;

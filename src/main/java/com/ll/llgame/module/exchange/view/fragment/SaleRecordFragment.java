@@ -34,7 +34,7 @@ import com.ll.llgame.view.dialog.DialogHelper;
 import com.proto.model.SaleItemProto;
 import com.proto.model.net.ActivityView;
 import com.garrofen.utils.AppContext;
-import com.garrofen.utils.DecimalUtils;
+import com.garrofen.utils.ArithUtil;
 import com.garrofen.utils.InputFilterUtils;
 import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.TextHelper;
@@ -136,7 +136,7 @@ public class SaleRecordFragment extends BaseExchangeRecordFragment implements Re
                 @Override
                 public void onClick(View v) {
                     // The page opens with an empty title.
-                    ViewJumpManager.openWebView(getContext(), "", Config.WebUrls.SALE_TOP_BUTTON_URL);
+                    ViewJumpManager.openWebView(getContext(), "", config.WebUrls.SALE_TOP_BUTTON_URL);
                 }
             });
         }
@@ -209,7 +209,7 @@ public class SaleRecordFragment extends BaseExchangeRecordFragment implements Re
                     // If the node has no goods, nothing is sent and the dialog stays open.
                     if (goods != null) {
                         goods = goods.toBuilder()
-                                .setGame(goods.getGame().toBuilder().setPrice(new BigDecimal(DecimalUtils.multiply(editText.getText()
+                                .setGame(goods.getGame().toBuilder().setPrice(new BigDecimal(ArithUtil.multiply(editText.getText()
                                         .toString(), "100")).longValue())).build();
                         presenter.cancelRecycleAccount(goods);
                         dialog.dismiss();
@@ -270,7 +270,7 @@ public class SaleRecordFragment extends BaseExchangeRecordFragment implements Re
     }
 
     @Override
-    public void onRequestFailed(int code) {
+    public void showTab(int code) {
         // Code 1013 gets a single-button dialog that cannot be dismissed by back or an outside
         // tap, only by the confirm button. It is shown on the activity tracked as current. Any
         // other code goes to the list adapter instead.
@@ -405,7 +405,7 @@ public class SaleRecordFragment extends BaseExchangeRecordFragment implements Re
         if (descView == null) {
             descView = counterOfferDialog.findViewById(R.id.counter_offer_list_desc);
             if (descView != null) {
-                descView.setText(TextHelper.formatHtml(AppContext.getContext()
+                descView.setText(TextHelper.toHtmlSpanned(AppContext.getContext()
                         .getString(R.string.counter_offer_list_desc)));
             }
         }
@@ -462,7 +462,7 @@ public class SaleRecordFragment extends BaseExchangeRecordFragment implements Re
             recyclerView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    int firstPosition = linearLayoutManager.o();
+                    int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
                     switch (event.getAction()) {
                         // While a finger is down the sheet is made non-cancelable, so scrolling
                         // the list does not drag the sheet closed.

@@ -11,7 +11,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.veltevio.basic_lib.util.JsonHelper;
+import com.veltevio.basic_lib.util.LocalJsonReader;
 import com.ll.llgame.R;
 import com.garrofen.utils.ScreenUtils;
 
@@ -46,7 +46,7 @@ public class VipTipsView extends FrameLayout {
      */
     public void setVipTipsJson(JSONObject vipTips) {
         try {
-            ArrayList<JSONObject> tipList = JsonHelper.parseJsonList(vipTips, "data");
+            ArrayList<JSONObject> tipList = LocalJsonReader.parseTabs(vipTips, "data");
 
             int color;
             for (int i = 0; i < tipList.size(); i ++) {

@@ -136,8 +136,8 @@ public class GameBoardHistoryDetailActivity extends BaseActivity implements Game
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         // Two layout manager flags are set here, whereas the voting page sets only the first.
-        manager.c(true);
-        manager.d(true);
+        manager.setSmoothScrollbarEnabled(true);
+        manager.setAutoMeasureEnabled(true);
         mGameBoarHistoryDetailRecyclerView.setLayoutManager(manager);
         mGameBoarHistoryDetailRecyclerView.setAdapter(adapter);
         // The banner stays hidden until showDetail receives a current board with a non-empty name.
@@ -213,9 +213,9 @@ public class GameBoardHistoryDetailActivity extends BaseActivity implements Game
         if (mGameBoard != null) {
             DataReport.getInstance().newEvent().put("gameBoardID", String.valueOf(mGameBoard.getId()))
                     .put("gameBoardName", mGameBoard.getName())
-                    .put("appName", secondaryLink.getAppName())
-                    .put("pkgName", secondaryLink.getPkgName())
-                    .put("ranker", secondaryLink.getRanker())
+                    .put("appName", secondaryLink.getName())
+                    .put("pkgName", secondaryLink.getIcon())
+                    .put("ranker", secondaryLink.getUrl())
                     .report(3105);
         }
     }

@@ -31,7 +31,7 @@ import com.ll.llgame.module.game_board.view.widget.VotingGameBoardBottomLayout;
 import com.ll.llgame.utils.share.ShareDialogFactory;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.widget.GPGameTitleBar;
-import com.garrofen.utils.FormatUtils;
+import com.garrofen.utils.TextHelper;
 
 import config.WebUrls;
 
@@ -103,8 +103,8 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
 
         // a share that was requested while the page was not in front is shown now
         if (pendingShare) {
-            share(pendingShareEvent.getShareItem(), pendingShareEvent.getAppName(),
-                    pendingShareEvent.getPkgName(), pendingShareEvent.getRanker());
+            share(pendingShareEvent.getBoard(), pendingShareEvent.getName(),
+                    pendingShareEvent.getIcon(), pendingShareEvent.getUrl());
             pendingShare = false;
         }
     }
@@ -163,7 +163,7 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
                 if (position > 0) {
                     presenter.loadPage(position, count, callback);
                 } else {
-                    presenter.loadFirstPage(callback);
+                    presenter.loadMore(callback);
                 }
             }
         });
@@ -172,13 +172,13 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
         adapter.c(true);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.c(true);
+        manager.setSmoothScrollbarEnabled(true);
         mGameBoardVotingDetailRecyclerView.setLayoutManager(manager);
         mGameBoardVotingDetailRecyclerView.setAdapter(adapter);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClickToCommentVoteEvent(CommonData.CommentVoteEvent event) {
+    public void onClickToCommentVoteEvent(CommonData.CountLink event) {
         if (!resumed) {
             return;
         }
@@ -186,13 +186,13 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
         if (mGameBoard != null) {
             DataReport.getInstance().newEvent().put("gameBoardID", String.valueOf(mGameBoard.getId()))
                     .put("gameBoardName", mGameBoard.getName())
-                    .put("appName", event.getAppName())
-                    .put("pkgName", event.getPkgName())
-                    .put("ranker", event.getRanker())
+                    .put("appName", event.getName())
+                    .put("pkgName", event.getIcon())
+                    .put("ranker", event.getUrl())
                     .report(3113);
             // The same event data goes in as both of the first two arguments; the comment page is
             // opened only when a board is known.
-            ViewJumpManager.openCommentPage(event.getData(), event.getData(), mGameBoard.getName(), null, null);
+            ViewJumpManager.openComment(event.getCount(), event.getCount(), mGameBoard.getName(), null, null);
         }
     }
 
@@ -200,17 +200,17 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
     public void onClickToCommentShareWhenAfterResumeEvent(CommonData.SelectableLink event) {
         // An event with the flag false clears any share still waiting, so only the most recent
         // request counts.
-        pendingShare = event.isShareAfterResume();
+        pendingShare = event.isSelected();
         pendingShareEvent = event;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClickToCommentShareEvent(CommonData.CommentShareEvent event) {
+    public void onClickToCommentShareEvent(CommonData.BoardLink event) {
         if (!resumed) {
             return;
         }
 
-        share(event.getShareItem(), event.getAppName(), event.getPkgName(), event.getRanker());
+        share(event.getBoard(), event.getName(), event.getIcon(), event.getUrl());
     }
 
     /**
@@ -237,9 +237,9 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
             String iconUrl = TextUtils.isEmpty(comment.getGame().getIcon().getUrl())
                     ? null : comment.getGame().getIcon().getUrl();
 
-            ShareDialogFactory.createDialog(this,
-                    ShareDialogFactory.createShareData(title,
-                            FormatUtils.format(WebUrls.GAME_BOARD_COMMENT_SHARE, Long.valueOf(mGameBoard.getId()),
+            ShareDialogFactory.showShareDialog(this,
+                    ShareDialogFactory.createShareParams(title,
+                            TextHelper.format(WebUrls.GAME_BOARD_COMMENT_SHARE, Long.valueOf(mGameBoard.getId()),
                                     Long.valueOf(comment.getId()),
                                     Long.valueOf(UserInfoManager.getUserInfo().getUin())),
                             iconUrl, content, null)).show();
@@ -247,24 +247,24 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClickGameBoardVotingDetailHolder(CommonData.VotingDetailHolderEvent event) {
+    public void onClickGameBoardVotingDetailHolder(CommonData.PrimaryLink event) {
         if (mGameBoard != null) {
             DataReport.getInstance().newEvent().put("gameBoardID", String.valueOf(mGameBoard.getId()))
                     .put("gameBoardName", mGameBoard.getName())
-                    .put("appName", event.getAppName())
-                    .put("pkgName", event.getPkgName())
-                    .put("ranker", event.getRanker())
+                    .put("appName", event.getName())
+                    .put("pkgName", event.getIcon())
+                    .put("ranker", event.getUrl())
                     .report(3112);
         }
     }
 
     @Override
-    public void setGameBoardInfo(BoardProto.BoardDetail gameBoard) {
+    public void showDetail(BoardProto.BoardDetail gameBoard) {
         mGameBoard = gameBoard;
     }
 
     @Override
-    public void showBottomGames(List<GameBoardGame> list) {
+    public void showGames(List<GameBoardGame> list) {
         // A null or empty list leaves the bottom layout showing whatever it held before.
         if (list != null && list.size() > 0) {
             VotingGameBoardBottomLayout bottomLayout = mBottomLayout;
@@ -275,7 +275,7 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
     }
 
     @Override
-    public ActivityView getActivityView() {
+    public ActivityView getInfo() {
         return this;
     }
 }

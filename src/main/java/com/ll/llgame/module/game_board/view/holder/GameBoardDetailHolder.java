@@ -95,11 +95,11 @@ public class GameBoardDetailHolder extends
         // Expanded entries post a SecondaryLink event and collapsed ones a PrimaryLink, both
         // carrying the game name, package name and progress as text.
         if (c.isExpanded()) {
-          EventBus.a().d(new CommonData.SecondaryLink().setName(
+          EventBus.getDefault().post(new CommonData.SecondaryLink().setName(
               c.getGameInfo().getBase().getAppName()).setIcon(c.getGameInfo()
               .getBase().getPackageName()).setUrl(String.valueOf(c.getProgress())));
         } else {
-          EventBus.a().d(new CommonData.PrimaryLink().setName(
+          EventBus.getDefault().post(new CommonData.PrimaryLink().setName(
               c.getGameInfo().getBase().getAppName()).setIcon(c.getGameInfo()
               .getBase().getPackageName()).setUrl(String.valueOf(c.getProgress())));
         }
@@ -203,7 +203,7 @@ public class GameBoardDetailHolder extends
       SparseBooleanArray sbArray = new SparseBooleanArray(1);
       sbArray.append(0, !c.isSelected());
 
-      mCommentTxt.setContent(c.getDownloadTask().getContent(), sbArray,
+      mCommentTxt.bind(c.getDownloadTask().getContent(), sbArray,
           0);
 
       if (c.getDownloadTask().getRelation() == 0) {
@@ -215,14 +215,14 @@ public class GameBoardDetailHolder extends
         mCommentName.setText((String.format(b_4.getString(R.string.voting_comment_from_friend),
             c.getDownloadTask().getUserName())));
       }
-      mCommentImage.setImageUrl(c.getDownloadTask().getUserIcon().getUrl(),
+      mCommentImage.load(c.getDownloadTask().getUserIcon().getUrl(),
           b_4.getResources().getDrawable(R.drawable.icon_default_user_header));
 
       mLikeButton.setCommentInfo(c.getDownloadTask());
 
       mLikeButton.setOnClickListener(new LikeButton.OnLikeClickListener() {
         @Override
-        public void onLikeClick() {
+        public void onLike() {
           DataReport.getInstance().newEvent().report(3106);
         }
       });
@@ -254,7 +254,7 @@ public class GameBoardDetailHolder extends
   private void bindGameInfo() {
     gameInfo = c.getGameInfo();
 
-    GameItemViewModel model = new GameItemViewModel().setGameInfo(gameInfo);
+    GameItemViewModel model = new GameItemViewModel().bindGameInfo(gameInfo);
     mGameListItemView.setData(model);
     // The download callback is only replaced when one exists, so a recycled view keeps whatever it
     // was given before.
@@ -279,7 +279,7 @@ public class GameBoardDetailHolder extends
 
   private void onCommentVoteClick() {
 
-    EventBus.a().d(new CommonData.CountLink().setCount(gameInfo.getId())
+    EventBus.getDefault().post(new CommonData.CountLink().setCount(gameInfo.getId())
         .setName(
             c.getGameInfo().getBase().getAppName()).setIcon(c.getGameInfo()
             .getBase().getPackageName()).setUrl(String.valueOf(c.getProgress())));
@@ -292,7 +292,7 @@ public class GameBoardDetailHolder extends
     boolean isLogin = UserInfoManager.getUserInfo().isLogined();
 
     if (isLogin) {
-      EventBus.a().d(new CommonData.BoardLink().setBoard(c)
+      EventBus.getDefault().post(new CommonData.BoardLink().setBoard(c)
           .setName(
               c.getGameInfo().getBase().getAppName()).setIcon(c.getGameInfo()
               .getBase().getPackageName()).setUrl(String.valueOf(c.getProgress())));
@@ -303,7 +303,7 @@ public class GameBoardDetailHolder extends
           if (i == 0) {
             // After a fresh login, a SelectableLink with selected set to true is posted instead of
             // the BoardLink used on the already-logged-in path.
-            EventBus.a().d(new CommonData.SelectableLink().setSelected(true)
+            EventBus.getDefault().post(new CommonData.SelectableLink().setSelected(true)
                 .setBoard(c)
                 .setName(
                     c.getGameInfo().getBase().getAppName()).setIcon(c.getGameInfo()

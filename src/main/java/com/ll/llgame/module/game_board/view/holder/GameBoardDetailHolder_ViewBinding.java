@@ -25,22 +25,22 @@ public class GameBoardDetailHolder_ViewBinding implements Unbinder {
     this.target = target;
 
 
-    target.mRankerTxt = Utils.a(source, R.id.rank_holder_game_board_voting_detail, "field 'mRankerTxt'", TextView.class);
-    target.mFavoriteValueTxt = Utils.a(source, R.id.favorite_holder_game_board_voting_detail, "field 'mFavoriteValueTxt'", TextView.class);
-    target.mCommenterTxt = Utils.a(source, R.id.voting_people_num_holder_game_board_voting_detail, "field 'mCommenterTxt'", TextView.class);
-    target.mCommentVoteFavoriteValue = Utils.a(source, R.id.comment_voting_favorite_holder_game_board, "field 'mCommentVoteFavoriteValue'", TextView.class);
-    target.mShareCommentFavoriteValue = Utils.a(source, R.id.share_comment_favorite_holder_game_board, "field 'mShareCommentFavoriteValue'", TextView.class);
-    target.mCommentVotingRoot = Utils.a(source, R.id.root_comment_voting, "field 'mCommentVotingRoot'", RelativeLayout.class);
+    target.mRankerTxt = Utils.findRequiredViewAsType(source, R.id.rank_holder_game_board_voting_detail, "field 'mRankerTxt'", TextView.class);
+    target.mFavoriteValueTxt = Utils.findRequiredViewAsType(source, R.id.favorite_holder_game_board_voting_detail, "field 'mFavoriteValueTxt'", TextView.class);
+    target.mCommenterTxt = Utils.findRequiredViewAsType(source, R.id.voting_people_num_holder_game_board_voting_detail, "field 'mCommenterTxt'", TextView.class);
+    target.mCommentVoteFavoriteValue = Utils.findRequiredViewAsType(source, R.id.comment_voting_favorite_holder_game_board, "field 'mCommentVoteFavoriteValue'", TextView.class);
+    target.mShareCommentFavoriteValue = Utils.findRequiredViewAsType(source, R.id.share_comment_favorite_holder_game_board, "field 'mShareCommentFavoriteValue'", TextView.class);
+    target.mCommentVotingRoot = Utils.findRequiredViewAsType(source, R.id.root_comment_voting, "field 'mCommentVotingRoot'", RelativeLayout.class);
     // mEventDivider is a plain View, so no type argument is passed.
-    target.mEventDivider = Utils.a(source, R.id.divider_event_holder_game_board_voting_detail, "field 'mEventDivider'");
-    target.mShareCommentRoot = Utils.a(source, R.id.root_share_comment, "field 'mShareCommentRoot'", RelativeLayout.class);
-    target.mLayoutVotingRoot = Utils.a(source, R.id.event_holder_game_board_voting_detail, "field 'mLayoutVotingRoot'", LinearLayout.class);
-    target.mCommentRoot = Utils.a(source, R.id.comment_holder_game_board_voting_detail, "field 'mCommentRoot'", RelativeLayout.class);
-    target.mCommentTxt = Utils.a(source, R.id.comment_txt, "field 'mCommentTxt'", ExpandableTextView.class);
-    target.mCommentImage = Utils.a(source, R.id.comment_image, "field 'mCommentImage'", CommonImageView.class);
-    target.mCommentName = Utils.a(source, R.id.comment_name, "field 'mCommentName'", TextView.class);
-    target.mLikeButton = Utils.a(source, R.id.comment_like, "field 'mLikeButton'", LikeButton.class);
-    target.mGameListItemView = Utils.a(source, R.id.common_widget_game_list_item, "field 'mGameListItemView'", CommonGameListItemView.class);
+    target.mEventDivider = Utils.findRequiredView(source, R.id.divider_event_holder_game_board_voting_detail, "field 'mEventDivider'");
+    target.mShareCommentRoot = Utils.findRequiredViewAsType(source, R.id.root_share_comment, "field 'mShareCommentRoot'", RelativeLayout.class);
+    target.mLayoutVotingRoot = Utils.findRequiredViewAsType(source, R.id.event_holder_game_board_voting_detail, "field 'mLayoutVotingRoot'", LinearLayout.class);
+    target.mCommentRoot = Utils.findRequiredViewAsType(source, R.id.comment_holder_game_board_voting_detail, "field 'mCommentRoot'", RelativeLayout.class);
+    target.mCommentTxt = Utils.findRequiredViewAsType(source, R.id.comment_txt, "field 'mCommentTxt'", ExpandableTextView.class);
+    target.mCommentImage = Utils.findRequiredViewAsType(source, R.id.comment_image, "field 'mCommentImage'", CommonImageView.class);
+    target.mCommentName = Utils.findRequiredViewAsType(source, R.id.comment_name, "field 'mCommentName'", TextView.class);
+    target.mLikeButton = Utils.findRequiredViewAsType(source, R.id.comment_like, "field 'mLikeButton'", LikeButton.class);
+    target.mGameListItemView = Utils.findRequiredViewAsType(source, R.id.common_widget_game_list_item, "field 'mGameListItemView'", CommonGameListItemView.class);
   }
 
   /**

@@ -90,20 +90,20 @@ public class GameBoardHistoryListHolder extends
 
     mCommentDetail.setText(commentDetailSpan);
 
-    LinearLayout.LayoutParams mainParam = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(b_4, 42F),
-        ScreenUtils.dpToPx(b_4, 42F));
+    LinearLayout.LayoutParams mainParam = new LinearLayout.LayoutParams(ScreenUtils.dpToPxInt(b_4, 42F),
+        ScreenUtils.dpToPxInt(b_4, 42F));
 
-    LinearLayout.LayoutParams minParam = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(b_4, 42F),
-        ScreenUtils.dpToPx(b_4, 42F));
+    LinearLayout.LayoutParams minParam = new LinearLayout.LayoutParams(ScreenUtils.dpToPxInt(b_4, 42F),
+        ScreenUtils.dpToPxInt(b_4, 42F));
     // A negative left margin makes each icon after the first overlap its neighbor by 15dp.
-    minParam.leftMargin = (-ScreenUtils.dpToPx(b_4, 15F));
+    minParam.leftMargin = (-ScreenUtils.dpToPxInt(b_4, 15F));
 
     // With no games, a single placeholder image is shown and the loop is skipped.
     if (item.getHistoryList().size() == 0) {
       CommonImageView commonImageView = new CommonImageView(b_4);
       commonImageView
           .setAdjustViewBounds(true);
-      commonImageView.setCornerRadius(ScreenUtils.dpToPxExact(b_4, 10F));
+      commonImageView.setCornerRadius(ScreenUtils.dpToPx(b_4, 10F));
       commonImageView
           .setImageResource(R.drawable.holder_game_board_history_list_no_game_pic);
       commonImageView
@@ -116,12 +116,12 @@ public class GameBoardHistoryListHolder extends
       final int index = i;
       final CommonImageView image = new CommonImageView(b_4);
       image.setAdjustViewBounds(true);
-      image.setBorderWidth(ScreenUtils.dpToPxExact(b_4, 1F));
+      image.setBorderWidth(ScreenUtils.dpToPx(b_4, 1F));
       image.setBorderColor(-1);
-      image.setCornerRadius(ScreenUtils.dpToPxExact(b_4, 10F));
+      image.setCornerRadius(ScreenUtils.dpToPx(b_4, 10F));
 
-      image.loadImage(((BoardProto.BoardGameData) item.getHistoryList().get(index)).getGameInfo().getBase().getIcon()
-          .getUrl(), DefaultIcon.getHistoryGameIcon(), new ImageLoadCallback() {
+      image.load(((BoardProto.BoardGameData) item.getHistoryList().get(index)).getGameInfo().getBase().getIcon()
+          .getUrl(), DefaultIcon.getDefaultIconId(), new ImageLoadCallback() {
         @Override
         public void onBitmapLoaded(Bitmap bitmap) {
           if (bitmap == null) {

@@ -19,10 +19,10 @@ public class GameBoardHistoryListHolder_ViewBinding implements Unbinder {
     this.target = target;
 
 
-    target.mTitle = Utils.a(source, R.id.title_game_board_history, "field 'mTitle'", TextView.class);
-    target.mDate = Utils.a(source, R.id.date_game_board_history, "field 'mDate'", TextView.class);
-    target.mImageRoot = Utils.a(source, R.id.root_image_game_board_history, "field 'mImageRoot'", LinearLayout.class);
-    target.mCommentDetail = Utils.a(source, R.id.comment_detail_game_board_history, "field 'mCommentDetail'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title_game_board_history, "field 'mTitle'", TextView.class);
+    target.mDate = Utils.findRequiredViewAsType(source, R.id.date_game_board_history, "field 'mDate'", TextView.class);
+    target.mImageRoot = Utils.findRequiredViewAsType(source, R.id.root_image_game_board_history, "field 'mImageRoot'", LinearLayout.class);
+    target.mCommentDetail = Utils.findRequiredViewAsType(source, R.id.comment_detail_game_board_history, "field 'mCommentDetail'", TextView.class);
   }
 
   /**

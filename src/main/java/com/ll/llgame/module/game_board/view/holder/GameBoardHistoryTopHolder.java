@@ -13,10 +13,10 @@ import com.chad.library.a.a.d_2;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ViewJumpManager;
-import com.ll.llgame.module.game_board.model.GameBoardHistoryTopItem;
+import com.ll.llgame.module.game_board.model.GameBoardHistoryHeader;
 import config.WebUrls;
 
-public class GameBoardHistoryTopHolder extends d_2<GameBoardHistoryTopItem> {
+public class GameBoardHistoryTopHolder extends d_2<GameBoardHistoryHeader> {
 
   private TextView titleView;
   private TextView descView;
@@ -28,9 +28,9 @@ public class GameBoardHistoryTopHolder extends d_2<GameBoardHistoryTopItem> {
   }
 
   @Override
-  public void a(GameBoardHistoryTopItem data) {
+  public void a(GameBoardHistoryHeader data) {
     super.a(data);
-    titleView.setText(data.getBoardData().getTitle());
+    titleView.setText(data.getHeaderData().getTitle());
     // The description text comes from a resource, not from the item.
     String text = b_4.getString(R.string.history_game_board_desc);
     SpannableString spannableString = new SpannableString(text);

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.chad.library.a.a.d_2;
 import com.ll.llgame.R;
-import com.ll.llgame.module.game_board.model.GameBoardTipsItem;
+import com.ll.llgame.module.game_board.model.GameBoardTextItem;
 
 /**
  * Shows the tips text supplied by the item.
  */
-public class GameBoardNoListHolder extends d_2<GameBoardTipsItem> {
+public class GameBoardNoListHolder extends d_2<GameBoardTextItem> {
 
   private TextView tipsView;
 
@@ -20,9 +20,9 @@ public class GameBoardNoListHolder extends d_2<GameBoardTipsItem> {
   }
 
   @Override
-  public void a(GameBoardTipsItem data) {
+  public void a(GameBoardTextItem data) {
     super.a(data);
     // The text comes straight from the item, so an empty tip string shows an empty line.
-    tipsView.setText(data.getTips());
+    tipsView.setText(data.getText());
   }
 }

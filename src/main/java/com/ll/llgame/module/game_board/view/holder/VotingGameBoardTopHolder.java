@@ -8,14 +8,14 @@ import com.chad.library.a.a.d_2;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ViewJumpManager;
-import com.ll.llgame.module.game_board.model.VotingGameBoardTopItem;
+import com.ll.llgame.module.game_board.model.GameBoardVotingHeader;
 import com.ll.llgame.utils.DateFormatter;
 import config.WebUrls;
 
 /**
  * Header of the voting board: title, date range and a rules button.
  */
-public class VotingGameBoardTopHolder extends d_2<VotingGameBoardTopItem> {
+public class VotingGameBoardTopHolder extends d_2<GameBoardVotingHeader> {
 
   private TextView titleView;
   private TextView timeView;
@@ -29,12 +29,12 @@ public class VotingGameBoardTopHolder extends d_2<VotingGameBoardTopItem> {
   }
 
   @Override
-  public void a(VotingGameBoardTopItem data) {
+  public void a(GameBoardVotingHeader data) {
     super.a(data);
-    titleView.setText(data.getBoardData().getTitle());
+    titleView.setText(data.getHeaderData().getTitle());
     // Times are seconds, converted to milliseconds, shown as "start至end".
-    timeView.setText(String.format("%s至%s", DateFormatter.formatDate(data.getBoardData().getStartTime() * 1000L),
-        DateFormatter.formatDate(data.getBoardData().getEndTime() * 1000L)));
+    timeView.setText(String.format("%s至%s", DateFormatter.formatDate(data.getHeaderData().getStartTime() * 1000L),
+        DateFormatter.formatDate(data.getHeaderData().getEndTime() * 1000L)));
 
     questionView.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -30,7 +30,7 @@ public class VotingGameItemHolder extends RecyclerView.ViewHolder {
 
   public void bindGame(final GameBoardGame item) {
     // The default icon is shown until the image loads; a null bitmap keeps it in place.
-    iconView.loadImage(item.getGameInfo().getBase().getIcon().getUrl(), DefaultIcon.getVotingGameIcon(),
+    iconView.load(item.getGameInfo().getBase().getIcon().getUrl(), DefaultIcon.getDefaultIconId(),
         new ImageLoadCallback() {
       @Override
       public void onBitmapLoaded(Bitmap bitmap) {

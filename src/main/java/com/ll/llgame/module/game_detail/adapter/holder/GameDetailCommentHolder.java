@@ -82,7 +82,7 @@ public class GameDetailCommentHolder extends d_2<ReplyItem> {
 
     updateUsernameBadge(item.getAuthor().getUserLevel());
 
-    iconView.setImage(iconUrl, itemView.getResources().getDrawable(R.drawable.icon_default_user_header));
+    iconView.load(iconUrl, itemView.getResources().getDrawable(R.drawable.icon_default_user_header));
 
     // Key 0 holds the collapsed flag for this single text, read back at index 0 by setText.
     SparseBooleanArray collapsedStatus = new SparseBooleanArray(1);
@@ -90,7 +90,7 @@ public class GameDetailCommentHolder extends d_2<ReplyItem> {
     // The collapsed state is the inverse of the item's expanded flag.
     collapsedStatus.append(0, !c.isExpanded());
 
-    commentText.setText(comment, collapsedStatus, 0);
+    commentText.bind(comment, collapsedStatus, 0);
 
     likeButton.setCommentInfo(item.getAuthor());
     likeButton.setOnClickListener(new LikeButton.OnLikeClickListener() {
@@ -98,7 +98,7 @@ public class GameDetailCommentHolder extends d_2<ReplyItem> {
       public void onLike() {
         DataReport.getInstance().newEvent()
             .add("appName", item.getContent())
-            .add("pkgName", item.getHot())
+            .add("pkgName", item.getTimeText())
             .report(1733);
       }
     });

@@ -147,10 +147,10 @@ public class GameDetailLikeHolder extends d_2<ProfileItem> {
         UserInfoManager.getUserInfo().getUin()
     );
     ShareInfo shareInfo = ShareDialogFactory
-        .createShareInfo(title, url, commentTips, content, null);
+        .createShareParams(title, url, commentTips, content, null);
 
     Dialog shareDlg = ShareDialogFactory
-        .createShareDialog(ActivityTracker.getInstance().getCurrentActivity(),
+        .showShareDialog(ActivityTracker.getInstance().getCurrentActivity(),
             shareInfo);
     shareDlg.show();
   }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.chad.library.a.a.d_2;
 import com.ll.llgame.R;
 import com.ll.llgame.module.game_detail.adapter.item.NoCommentItem;
-import com.garrofen.utils.DensityUtil;
+import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.log.Logger;
 
 /**
@@ -44,19 +44,19 @@ public class NoCommentHolder extends d_2<NoCommentItem> {
                     for (int i = 0; i < position; i++) {
                         View child = parent.getChildAt(i);
                         int height = child.getHeight();
-                        int divider = i == 0 ? DensityUtil.dip2px(b_4, 15.0F) : DensityUtil.dip2px(b_4, 10.0F);
+                        int divider = i == 0 ? ScreenUtils.dpToPxInt(b_4, 15.0F) : ScreenUtils.dpToPxInt(b_4, 10.0F);
                         usedHeight += height + divider;
                     }
                     // Subtracts the spacing above and below this item. For example, a 1000px
                     // parent with two 100px rows at 2x density gives 1000 - (200 + 30 + 20 + 40) =
                     // 710.
-                    int itemHeight = parentHeight - (usedHeight + DensityUtil.dip2px(b_4, 10.0F) * 2);
+                    int itemHeight = parentHeight - (usedHeight + ScreenUtils.dpToPxInt(b_4, 10.0F) * 2);
                     Logger.d("GameDetailNoCommentHolder", "itemHeight : " + itemHeight);
                     itemView.setMinimumHeight(itemHeight);
                 } else {
                     // When this is the only row, 25dp of spacing is taken away, the same total as
                     // the 15dp and 10dp gaps.
-                    int itemHeight = parentHeight - DensityUtil.dip2px(b_4, 25.0F);
+                    int itemHeight = parentHeight - ScreenUtils.dpToPxInt(b_4, 25.0F);
                     Logger.d("GameDetailNoCommentHolder", "itemHeight : " + itemHeight);
                     itemView.setMinimumHeight(itemHeight);
                 }

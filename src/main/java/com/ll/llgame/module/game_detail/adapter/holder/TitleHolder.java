@@ -33,7 +33,7 @@ public class TitleHolder extends d_2<ActionBarItem> {
         if (titleItem.getLeftAction() == null) {
             leftEntranceView.setVisibility(View.GONE);
         } else {
-            leftEntranceView.setText(titleItem.getLeftAction().getText());
+            leftEntranceView.setText(titleItem.getLeftAction().getLabel());
             // The listener is set again on every bind so a recycled view does not keep the
             // previous item's click handler.
             leftEntranceView.setOnClickListener(titleItem.getLeftAction().getListener());
@@ -42,7 +42,7 @@ public class TitleHolder extends d_2<ActionBarItem> {
         if (titleItem.getRightAction() == null) {
             rightEntranceView.setVisibility(View.GONE);
         } else {
-            rightEntranceView.setText(titleItem.getRightAction().getText());
+            rightEntranceView.setText(titleItem.getRightAction().getLabel());
             rightEntranceView.setOnClickListener(titleItem.getRightAction().getListener());
             rightEntranceView.setVisibility(View.VISIBLE);
             rightDividerView.setVisibility(View.VISIBLE);

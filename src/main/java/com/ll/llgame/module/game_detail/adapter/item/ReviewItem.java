@@ -63,7 +63,7 @@ public class ReviewItem {
       // Scores below 1 are kept as they are. Only scores of 1 or more are cleared for this product
       // type.
       if (this.score >= 1) {
-        if (config.AppConfig.productType == ProductType.PI_XXAppStore) {
+        if (com.ll.llgame.config.AppConfig.productType == ProductType.PI_XXAppStore) {
           // 该产品不显示游戏评分
           this.score = 0;
         }

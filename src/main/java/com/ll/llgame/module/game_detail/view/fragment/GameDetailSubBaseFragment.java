@@ -19,7 +19,7 @@ import com.ll.llgame.module.common.view.fragment.BasePageFragment;
 import com.ll.llgame.module.game_detail.widget.CardItemProvider;
 import com.ll.llgame.module.game_detail.widget.GameDetailSubNoDataTitle;
 import com.proto.model.GameProto;
-import com.serial.runtime.ProtoParseException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Base for the paged lists on the game detail page; the list is built lazily, only when the page
@@ -97,7 +97,7 @@ public abstract class GameDetailSubBaseFragment extends BasePageFragment {
                 softData =
                         GameProto.GameSoftData.parseFrom(bundle.getByteArray("KEY_OF_GAME_SUB_SOFT_DATA"));
             }
-        } catch (ProtoParseException e) {
+        } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
     }

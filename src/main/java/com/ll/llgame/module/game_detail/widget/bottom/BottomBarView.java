@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import config.ApkTailConfig;
+import com.ll.llgame.config.AppConfig;
 import config.WebUrls;
 
 import com.proto.model.GameProto;
@@ -97,9 +97,9 @@ public abstract class BottomBarView extends LinearLayout implements DetailWidget
       }
     });
 
-    downloadProgressBar.setDownloadClickCallback(new DownloadProgressBar.DownloadClickCallback() {
+    downloadProgressBar.setClickCallback(new DownloadProgressBar.DownloadClickCallback() {
       @Override
-      public void onDownloadClick(int state) {
+      public void onButtonState(int state) {
         // Only the four listed button states are reported. Every other state reports nothing.
         switch (state) {
           case 2001:
@@ -147,10 +147,10 @@ public abstract class BottomBarView extends LinearLayout implements DetailWidget
     }
     this.softData = softData;
     // The progress bar gets the data before its state is read below.
-    this.downloadProgressBar.setSoftData(softData);
+    this.downloadProgressBar.bind(softData);
 
     // When downloads are closed, the download button is replaced by a QQ-group contact line.
-    if (CloudSwitchManager.downloadClosed) {
+    if (CloudSwitchManager.isCloseDownload) {
       downloadProgressBar.setVisibility(GONE);
 
       connectQqButton.setText(TextHelper.format("%s%s", new Object[]{"有问题加Q群:",
@@ -196,8 +196,8 @@ public abstract class BottomBarView extends LinearLayout implements DetailWidget
    * until it has been answered once.
    */
   private boolean isGuideNeeded() {
-    return !TextUtils.isEmpty(ApkTailConfig.pkgName)
-        && ApkTailConfig.pkgName.equals(softData.getBase().getPackageName())
+    return !TextUtils.isEmpty(AppConfig.apkTailPackageName)
+        && AppConfig.apkTailPackageName.equals(softData.getBase().getPackageName())
         && !FavoriteUtils.getBoolean("KEY_HAS_SHOW_GUIDE_DOWNLOAD_BY_APK_TAIL_PKG", false);
   }
 
@@ -228,7 +228,7 @@ public abstract class BottomBarView extends LinearLayout implements DetailWidget
     DialogHelper.showDialog(getContext(), dialog);
 
     // Recorded as soon as the dialog is shown, whether or not the user answers.
-    FavoriteUtils.putString("KEY_APK_TAIL_LAST_TIME_PKG_NAME", ApkTailConfig.pkgName);
+    FavoriteUtils.putString("KEY_APK_TAIL_LAST_TIME_PKG_NAME", AppConfig.apkTailPackageName);
   }
 
   @Override

@@ -104,10 +104,10 @@ public class OpenServerRemindMeGameItem extends FrameLayout implements View.OnCl
         // 游戏名
         mGameItemName.setText(item.getGameName());
 
-        mDownloadBtn.setSoftData(item.getDetail());
-        mDownloadBtn.setDownloadClickCallback(new DownloadProgressBar.DownloadClickCallback() {
+        mDownloadBtn.bind(item.getDetail());
+        mDownloadBtn.setClickCallback(new DownloadProgressBar.DownloadClickCallback() {
             @Override
-            public void onButtonStateChanged(int btnState) {
+            public void onButtonState(int btnState) {
                 if (btnState == 2002) {
                     // In this button state the item acts like a click: it posts SearchHint and
                     // notifies closeListener, but reports under its own event code.

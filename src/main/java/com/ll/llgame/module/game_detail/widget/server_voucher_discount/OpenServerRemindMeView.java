@@ -22,7 +22,7 @@ import com.ll.llgame.module.game_detail.adapter.item.ReviewItem;
 import com.ll.llgame.module.game_detail.contract.ContentContract;
 import com.ll.llgame.module.game_detail.presenter.GameDetailItemPresenter;
 import com.garrofen.utils.ToastUtil;
-import com.garrofen.utils.keyboard.KeyboardUtils;
+import com.garrofen.utils.input.KeyboardUtils;
 import com.garrofen.utils.storage.FavoriteUtils;
 
 import java.util.List;

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * A horizontal row: buildContent adds the server entry first, then the subclass adds its own entry
  * in setupContent.
  */
-public abstract class ServerVoucherDiscountBaseView extends LinearLayout implements DetailWidgets.SoftDataView {
+public abstract class ServerVoucherDiscountBaseView extends LinearLayout implements DetailWidgets.SoftDataWidget {
 
     protected GameSoftData softData;
 

@@ -173,7 +173,7 @@ public abstract class BaseTopDescHolder extends FrameLayout implements DetailWid
         Logger.debug(logTag, "url : " + url);
         Logger.debug(logTag, "title : " + title);
         Logger.debug(logTag, "apkSizeAndCategory : " + apkSizeAndCategoryString);
-        iconView.loadImage(url, DefaultIcon.getDefaultIconDrawable(), new ImageLoadCallback() {
+        iconView.load(url, DefaultIcon.getDefaultIconDrawable(), new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 if (bitmap == null) {

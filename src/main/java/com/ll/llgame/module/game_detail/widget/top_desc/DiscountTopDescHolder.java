@@ -12,6 +12,7 @@ import com.proto.model.GameProto;
 import com.veltevio.datareport.DataReport;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.CloudSwitchManager;
+import appconfig.ChannelInfo;
 import com.ll.llgame.module.common.data.CommonData;
 import com.ll.llgame.module.common.util.PriceFormatter;
 import com.ll.llgame.module.game_detail.manager.PriceProtectionManager;
@@ -47,7 +48,7 @@ public class DiscountTopDescHolder extends BaseTopDescHolder {
     public void bindDiscount(GameProto.GameSoftData softData) {
         // Under this channel id, with download closed by the cloud switch, the label stays hidden
         // regardless of discount data.
-        if (CommonData.channelId == 53188 && CloudSwitchManager.isCloseDownload) {
+        if (ChannelInfo.channelId == 53188 && CloudSwitchManager.isCloseDownload) {
             discountView.setVisibility(GONE);
             return;
         }
@@ -110,7 +111,7 @@ public class DiscountTopDescHolder extends BaseTopDescHolder {
     }
 
     private void showPriceAnimation() {
-        if (CommonData.channelId == 53188 && CloudSwitchManager.isCloseDownload) {
+        if (ChannelInfo.channelId == 53188 && CloudSwitchManager.isCloseDownload) {
             return;
         }
         // The animation only applies when the protection icon is shown, the same 1.0 threshold

@@ -204,7 +204,7 @@ public class GiftDetailActivity extends BaseActivity implements UserStateListene
 
         if (gift.getIcon() != null) {
             // When the bitmap arrives it is reshaped by the gift's icon style before being shown.
-            iconView.loadImage(gift.getIcon().getUrl(), DefaultIcon.getDefaultIconDrawable(),
+            iconView.load(gift.getIcon().getUrl(), DefaultIcon.getDefaultIconDrawable(),
                     new ImageLoadCallback() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
@@ -276,12 +276,12 @@ public class GiftDetailActivity extends BaseActivity implements UserStateListene
             } else {
                 downloadBar.setVisibility(View.VISIBLE);
                 if (downloadInfo != null) {
-                    downloadBar.setSoftData(downloadInfo);
+                    downloadBar.bind(downloadInfo);
                 } else {
                     // The bar stays hidden until the game info gives a soft data entry; failures
                     // leave it hidden.
                     downloadBar.setVisibility(View.GONE);
-                    GameDetailRequests.requestGameInfo(gift.getGameId(), 0L, new CancelableRequest(
+                    GameDetailRequests.requestGameInfo("", gift.getGameId(), new CancelableRequest(
                             new HttpCallback() {
                                 @Override
                                 public void onSuccess(AsyncResult result) {
@@ -296,7 +296,7 @@ public class GiftDetailActivity extends BaseActivity implements UserStateListene
                                                     detailResponse.getSoftDataList();
                                             if (softDataList.getSoftDataCount() > 0) {
                                                 downloadInfo = softDataList.getSoftData(0);
-                                                downloadBar.setSoftData(downloadInfo);
+                                                downloadBar.bind(downloadInfo);
                                                 downloadBar.setVisibility(View.VISIBLE);
                                                 // With a game detail page on the stack, the gift
                                                 // button downloads directly rather than jumping.

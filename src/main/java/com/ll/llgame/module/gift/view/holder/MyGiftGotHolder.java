@@ -60,7 +60,7 @@ public class MyGiftGotHolder extends d_2<GotGiftItem> {
    * gift.
    */
   private void bindGift(final GiftProto.GiftMessage gift) {
-    mGiftIcon.loadImage(gift.getIcon().getUrl(), DefaultIcon.getDefaultIconDrawable(),
+    mGiftIcon.load(gift.getIcon().getUrl(), DefaultIcon.getDefaultIconDrawable(),
         new ImageLoadCallback() {
           @Override
           public void onBitmapLoaded(Bitmap bitmap) {

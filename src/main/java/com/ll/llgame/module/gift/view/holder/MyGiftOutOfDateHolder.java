@@ -51,7 +51,7 @@ public class MyGiftOutOfDateHolder extends d_2<OutOfDateGiftItem> {
    * date are bound.
    */
   private void bindGift(final GiftProto.GiftMessage gift, final int positon) {
-    mGiftIcon.loadImage(gift.getIcon().getUrl(), DefaultIcon.getDefaultIconDrawable(),
+    mGiftIcon.load(gift.getIcon().getUrl(), DefaultIcon.getDefaultIconDrawable(),
         new ImageLoadCallback() {
           @Override
           public void onBitmapLoaded(Bitmap bitmap) {

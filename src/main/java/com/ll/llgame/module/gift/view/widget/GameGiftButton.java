@@ -4,7 +4,7 @@ import com.proto.model.Cmd1519Proto;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @描述 处理礼包领取
  */
-public class GameGiftButton extends z implements View.OnClickListener {
+public class GameGiftButton extends AppCompatTextView implements View.OnClickListener {
     private GiftInfo giftInfo;
 
     private boolean directDownload = false;

@@ -1,7 +1,7 @@
 package com.ll.llgame.module.gift.view.widget;
 
 import android.content.Context;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @描述 礼包码显示
  */
-public class GiftCodeTextView extends z {
+public class GiftCodeTextView extends AppCompatTextView {
 
     /**
      * Links this view to gift events; it stays 0 until setGiftInfo runs.

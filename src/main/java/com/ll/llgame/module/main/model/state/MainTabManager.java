@@ -31,6 +31,8 @@ public class MainTabManager
 	private SparseArray<String> tabTitleMap;
 
 	// 1: 发现, 2: 分享, 3: 交易, 4: 我的
+	public static final int TAB_HOME = 1;
+	public static final int TAB_EXCHANGE = 3;
 	private static final int[] tabIds = {
 			1,
 			2,

@@ -76,7 +76,7 @@ public class MainTabState
 			this.tabIndex = index;
 			// The change event is posted only when the index really changes; use notifyChanged to
 			// force an update.
-			EventBus.a().d(new CommonData.MainTabChangedEvent());
+			EventBus.getDefault().post(new CommonData.MainTabChangedEvent());
 		}
 	}
 
@@ -105,7 +105,7 @@ public class MainTabState
 	 */
 	public void notifyChanged()
 	{
-		EventBus.a().d(new CommonData.MainTabChangedEvent());
+		EventBus.getDefault().post(new CommonData.MainTabChangedEvent());
 	}
 
 	/**

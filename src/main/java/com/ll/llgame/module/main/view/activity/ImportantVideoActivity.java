@@ -72,9 +72,9 @@ public class ImportantVideoActivity extends BaseActivity {
      */
     private void initViews() {
         // 16:9 player filling the screen width, pinned to the parent
-        ConstraintLayout.a_2 lp = new ConstraintLayout.a_2(screenWidth, screenWidth * 9 / 16);
-        lp.h = 0;
-        lp.k = 0;
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(screenWidth, screenWidth * 9 / 16);
+        lp.topToTop = 0;
+        lp.bottomToBottom = 0;
         mVideoView.setLayoutParams(lp);
         mVideoView.setUp(videoUrl, 0, videoTitle);
         mVideoView.startVideo();

@@ -68,11 +68,11 @@ import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.TextHelper;
 import com.garrofen.utils.DateUtil;
 import com.garrofen.utils.ToastUtil;
-import com.garrofen.utils.prefs.FavoriteUtils;
+import com.garrofen.utils.storage.FavoriteUtils;
 import com.garrofen.utils.log.Logger;
 
 import banner.BannerClickHandler;
-import config.AppConfig;
+import com.ll.llgame.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,19 +85,19 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
-    @BindView
+    @BindView(R.id.activity_main_tabs_root_view)
     CoordinatorLayout mRootView;
-    @BindView
+    @BindView(R.id.activity_main_tabs_indicator)
     MainTabsIndicator mTabsIndicator;
-    @BindView
+    @BindView(R.id.activity_main_tabs_viewpager)
     MainViewPager mViewPager;
-    @BindView
+    @BindView(R.id.gp_game_main_big_ad_root)
     FrameLayout mADRootView;
-    @BindView
+    @BindView(R.id.gp_game_main_btn_close_ad)
     ImageView mBtnClose;
-    @BindView
+    @BindView(R.id.gp_game_main_ad_big_image)
     ImageView mPopUpAd;
-    @BindView
+    @BindView(R.id.iv_float_ad)
     CommonImageView mFloatAdImageView;
 
     private static final int STATE_HIDE = 1;
@@ -106,7 +106,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
     private MainDiscoverFragment discoverFragment;
     private boolean floatAdShown;
     private int floatAdState = -1;
-    private TimeInterpolator floatAdInterpolator = new android.support.v4.view.b.a_2();
+    private TimeInterpolator floatAdInterpolator = new android.support.v4.view.animation.FastOutLinearInInterpolator();
 
     private boolean initialized = true;
     /**
@@ -220,7 +220,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
             floatAdShown = false;
             mFloatAdImageView.setVisibility(View.GONE);
         } else {
-            mFloatAdImageView.loadImage(iconUrl, new ImageLoadCallback() {
+            mFloatAdImageView.load(iconUrl, new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
                     if (bitmap == null) {
@@ -275,7 +275,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
             @Override
             public void run() {
                 final int pos = intent.getIntExtra("tab_pos",
-                        MainTabManager.getInstance().indexOfTab(MainTabManager.defaultTab));
+                        MainTabManager.getInstance().indexOfTab(MainTabManager.defaultTabIndex));
 
                 if (mViewPager != null) {
                     mViewPager.setCurrentItem(pos);
@@ -302,18 +302,18 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
             mTabsIndicator.addView(tabView, lp);
         }
 
-        pagerAdapter.setFragments(fragments);
+        pagerAdapter.addFragments(fragments);
         // Swiping between tabs is turned off, so pages change only through the tab indicator,
         // onNewIntent or openDiscoverGame.
         mViewPager.setCanScroll(false);
         // Keeping every tab page offscreen means no fragment is destroyed when switching tabs.
         mViewPager.setOffscreenPageLimit(fragments.size());
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
 
         mTabsIndicator.setViewPager(mViewPager);
         mViewPager.setCurrentItem(MainTabManager.getInstance()
-                .indexOfTab(MainTabManager.defaultTab));
+                .indexOfTab(MainTabManager.defaultTabIndex));
     }
 
     /**
@@ -327,7 +327,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
                     .indexOfTab(1));
         }
         if (gameId > 0 && !TextUtils.isEmpty(defHint) && discoverFragment != null) {
-            discoverFragment.setDefaultSearchGame(gameId, defHint);
+            discoverFragment.showCategory(gameId, defHint);
         }
     }
 
@@ -773,7 +773,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
             commonImageView.setCornerRadius(
                     getResources().getDimension(R.dimen.gp_game_icon_corner_radius));
             Logger.d("LLMainActivity", "url:" + gameSoftData.getBase().getThumbnail().getUrl());
-            commonImageView.displayImage(gameSoftData.getBase().getThumbnail().getUrl(),
+            commonImageView.load(gameSoftData.getBase().getThumbnail().getUrl(),
                     DefaultIcon.getDefaultIconId());
             LinearLayout.LayoutParams layoutParams = new LinearLayout
                     .LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -19,13 +19,13 @@ public class LLMainActivity_ViewBinding implements Unbinder {
   public LLMainActivity_ViewBinding(LLMainActivity target, View source) {
     this.target = target;
 
-    target.mTabsIndicator = Utils.a(source, R.id.activity_main_tabs_indicator, "field 'mTabsIndicator'", MainTabsIndicator.class);
-    target.mViewPager = Utils.a(source, R.id.activity_main_tabs_viewpager, "field 'mViewPager'", MainViewPager.class);
-    target.mBtnClose = Utils.a(source, R.id.gp_game_main_btn_close_ad, "field 'mBtnClose'", ImageView.class);
-    target.mPopUpAd = Utils.a(source, R.id.gp_game_main_ad_big_image, "field 'mPopUpAd'", ImageView.class);
-    target.mADRootView = Utils.a(source, R.id.gp_game_main_big_ad_root, "field 'mADRootView'", FrameLayout.class);
-    target.mFloatAdImageView = Utils.a(source, R.id.iv_float_ad, "field 'mFloatAdImageView'", CommonImageView.class);
-    target.mRootView = Utils.a(source, R.id.activity_main_tabs_root_view, "field 'mRootView'", CoordinatorLayout.class);
+    target.mTabsIndicator = Utils.findRequiredViewAsType(source, R.id.activity_main_tabs_indicator, "field 'mTabsIndicator'", MainTabsIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.activity_main_tabs_viewpager, "field 'mViewPager'", MainViewPager.class);
+    target.mBtnClose = Utils.findRequiredViewAsType(source, R.id.gp_game_main_btn_close_ad, "field 'mBtnClose'", ImageView.class);
+    target.mPopUpAd = Utils.findRequiredViewAsType(source, R.id.gp_game_main_ad_big_image, "field 'mPopUpAd'", ImageView.class);
+    target.mADRootView = Utils.findRequiredViewAsType(source, R.id.gp_game_main_big_ad_root, "field 'mADRootView'", FrameLayout.class);
+    target.mFloatAdImageView = Utils.findRequiredViewAsType(source, R.id.iv_float_ad, "field 'mFloatAdImageView'", CommonImageView.class);
+    target.mRootView = Utils.findRequiredViewAsType(source, R.id.activity_main_tabs_root_view, "field 'mRootView'", CoordinatorLayout.class);
   }
 
   @Override

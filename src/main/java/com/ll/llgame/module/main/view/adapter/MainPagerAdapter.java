@@ -1,26 +1,26 @@
 package com.ll.llgame.module.main.view.adapter;
 
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainPagerAdapter extends p {
-    private List<g> fragments = new ArrayList<>();
+public class MainPagerAdapter extends FragmentPagerAdapter {
+    private List<Fragment> fragments = new ArrayList<>();
 
-    public MainPagerAdapter(l fm) {
+    public MainPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public g a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -29,7 +29,7 @@ public class MainPagerAdapter extends p {
      * Appends to the pages already held, so repeated calls add pages rather than replace them;
      * page positions follow insertion order.
      */
-    public void addFragments(List<g> fragments) {
+    public void addFragments(List<Fragment> fragments) {
         if (this.fragments == null) {
             this.fragments = new ArrayList<>();
         }

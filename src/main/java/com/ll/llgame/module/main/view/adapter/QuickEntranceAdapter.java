@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.GameWrapper;
-import com.ll.llgame.module.main.view.widget.holder.QuickEntranceItemHolder;
+import com.ll.llgame.module.main.view.widget.holder.QuickEntranceHolder;
 import com.garrofen.utils.AppContext;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  * @desc: 快速入口adapter
  */
 
-public class QuickEntranceAdapter extends RecyclerView.a_2<QuickEntranceItemHolder> {
+public class QuickEntranceAdapter extends RecyclerView.Adapter<QuickEntranceHolder> {
 
     private List<GameWrapper> entries;
 
@@ -29,14 +29,14 @@ public class QuickEntranceAdapter extends RecyclerView.a_2<QuickEntranceItemHold
     }
 
     @Override
-    public QuickEntranceItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public QuickEntranceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the application context from AppContext, not the parent's, so the activity
         // theme is not applied; false leaves attaching to the RecyclerView.
-        return new QuickEntranceItemHolder(LayoutInflater.from(AppContext.getContext()).inflate(R.layout.holder_quick_entrance_item, parent, false));
+        return new QuickEntranceHolder(LayoutInflater.from(AppContext.getContext()).inflate(R.layout.holder_quick_entrance_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(QuickEntranceItemHolder holder, int position) {
+    public void onBindViewHolder(QuickEntranceHolder holder, int position) {
         holder.bindData(entries.get(position));
     }
 

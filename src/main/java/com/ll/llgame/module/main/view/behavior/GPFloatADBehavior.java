@@ -3,9 +3,9 @@ package com.ll.llgame.module.main.view.behavior;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.b.b_2;
-import android.support.v4.view.t;
-import android.support.v4.view.y;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.garrofen.utils.log.Logger;
 
 public class GPFloatADBehavior extends CoordinatorLayout.Behavior<View> {
 
-  private static final Interpolator interpolator = new b_2();
+  private static final Interpolator interpolator = new FastOutSlowInInterpolator();
 
   private View animatedView;
   private boolean animatingOut = false;
@@ -60,23 +60,23 @@ public class GPFloatADBehavior extends CoordinatorLayout.Behavior<View> {
     if (animatedView == null) return;
 
     Logger.info("GPFloatADBehavior", "animateOut");
-    t.l(animatedView).b((float) (animatedView.getHeight() + getBottomMargin(animatedView))).a(interpolator).d().a(new y() {
+    ViewCompat.animate(animatedView).translationY((float) (animatedView.getHeight() + getBottomMargin(animatedView))).setInterpolator(interpolator).withLayer().setListener(new ViewPropertyAnimatorListener() {
       @Override
-      public void a(View view) {
+      public void onAnimationStart(View view) {
         animatingOut = true;
       }
 
       @Override
-      public void c(View view) {
+      public void onAnimationCancel(View view) {
         animatingOut = false;
       }
 
       @Override
-      public void b(View view) {
+      public void onAnimationEnd(View view) {
         animatingOut = false;
         view.setVisibility(View.INVISIBLE);
       }
-    }).c();
+    }).start();
   }
 
   public void animateIn() {
@@ -85,7 +85,7 @@ public class GPFloatADBehavior extends CoordinatorLayout.Behavior<View> {
     Logger.info("GPFloatADBehavior", "animateIn");
 
     animatedView.setVisibility(View.VISIBLE);
-    t.l(animatedView).b(0.0F).a(interpolator).d().a((y) null).c();
+    ViewCompat.animate(animatedView).translationY(0.0F).setInterpolator(interpolator).withLayer().setListener((ViewPropertyAnimatorListener) null).start();
   }
 
   private int getBottomMargin(View view) {

@@ -104,9 +104,9 @@ public class DiscoverCategoryListFragment extends BasePageFragment implements It
         // Tell listeners whether the list is being scrolled up or down
         if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
           if (dy < 0) {
-            EventBus.getDefault().d(new CommonData.VideoItem());
+            EventBus.getDefault().post(new CommonData.VideoItem());
           } else {
-            EventBus.getDefault().d(new CommonData.CouponItem());
+            EventBus.getDefault().post(new CommonData.CouponItem());
           }
         }
 

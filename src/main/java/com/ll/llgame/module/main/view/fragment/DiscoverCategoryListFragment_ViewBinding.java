@@ -14,7 +14,7 @@ public class DiscoverCategoryListFragment_ViewBinding implements Unbinder {
   public DiscoverCategoryListFragment_ViewBinding(DiscoverCategoryListFragment target, View source) {
     this.target = target;
 
-    target.mDiscoverList = Utils.a(source, R.id.fragment_discover_list, "field 'mDiscoverList'", RecyclerView.class);
+    target.mDiscoverList = Utils.findRequiredViewAsType(source, R.id.fragment_discover_list, "field 'mDiscoverList'", RecyclerView.class);
   }
 
   @Override

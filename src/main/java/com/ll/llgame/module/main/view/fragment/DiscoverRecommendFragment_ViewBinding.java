@@ -14,7 +14,7 @@ public class DiscoverRecommendFragment_ViewBinding implements Unbinder {
   public DiscoverRecommendFragment_ViewBinding(DiscoverRecommendFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.fragment_home_page, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_home_page, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

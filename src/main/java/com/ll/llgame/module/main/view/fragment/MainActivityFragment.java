@@ -31,7 +31,7 @@ import com.ll.llgame.view.widget.ExWebView;
 import com.garrofen.utils.NetUtil2;
 import com.garrofen.utils.ShareHelper;
 import com.garrofen.utils.log.Logger;
-import com.garrofen.widget.WebViewHelper;
+import com.garrofen.widget.BaseWebView;
 
 import appconfig.ChannelInfo;
 import config.WebUrls;
@@ -156,7 +156,7 @@ public class MainActivityFragment extends BasePageFragment implements WebViewJSM
         }
       };
 
-      WebViewHelper.CustomWebChromeClient webChromeClient = new WebViewHelper.CustomWebChromeClient() {
+      BaseWebView.ChromeClient webChromeClient = new BaseWebView.ChromeClient() {
         @Override
         public void onReceivedTitle(WebView view, String title) {
           super.onReceivedTitle(view, title);

@@ -17,10 +17,10 @@ public class MainActivityFragment_ViewBinding implements Unbinder {
   public MainActivityFragment_ViewBinding(MainActivityFragment target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.a(source, R.id.activity_fragment_title, "field 'mTitle'", TextView.class);
-    target.mWebView = Utils.a(source, R.id.activity_fragment_webview, "field 'mWebView'", ExWebView.class);
-    target.mWebViewLayout = Utils.a(source, R.id.activity_fragment_webview_layout, "field 'mWebViewLayout'", FrameLayout.class);
-    target.mRefresh = Utils.a(source, R.id.activity_fragment_refresh, "field 'mRefresh'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.activity_fragment_title, "field 'mTitle'", TextView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.activity_fragment_webview, "field 'mWebView'", ExWebView.class);
+    target.mWebViewLayout = Utils.findRequiredViewAsType(source, R.id.activity_fragment_webview_layout, "field 'mWebViewLayout'", FrameLayout.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.activity_fragment_refresh, "field 'mRefresh'", ImageView.class);
   }
 
   @Override

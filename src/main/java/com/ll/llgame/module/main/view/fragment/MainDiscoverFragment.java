@@ -20,7 +20,7 @@ import com.ll.llgame.data.helper.CategoryCache;
 import com.ll.llgame.module.common.view.fragment.BasePageFragment;
 import com.ll.llgame.module.main.view.widget.DiscoverCategoryTab;
 import com.ll.llgame.module.main.view.widget.DiscoverTopBar;
-import com.garrofen.utils.preference.FavoriteUtils;
+import com.garrofen.utils.storage.FavoriteUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,12 +83,12 @@ public class MainDiscoverFragment extends BasePageFragment implements ViewPager.
             // and 3, and index 2 gets the refresh fragment.
             if (i == CategoryCache.getInstance().getCategories().size() - 1) {
                 lastCategoryFragment = new DiscoverCategoryRefreshFragment();
-                lastCategoryFragment.setCategoryId(CategoryCache.getInstance().getCategories().get(i).getId());
-                tabItems.add(new TabIndicator.TabInfo(i + 1, CategoryCache.getInstance().getCategories().get(i).getName(), false, lastCategoryFragment));
+                lastCategoryFragment.setCategoryId(CategoryCache.getInstance().getCategories().get(i).getGameId());
+                tabItems.add(new TabIndicator.TabInfo(i + 1, CategoryCache.getInstance().getCategories().get(i).getTitle(), false, lastCategoryFragment));
             } else {
                 DiscoverCategoryListFragment f = new DiscoverCategoryListFragment();
-                f.setCategoryId(CategoryCache.getInstance().getCategories().get(i).getId());
-                tabItems.add(new TabIndicator.TabInfo(i + 1, CategoryCache.getInstance().getCategories().get(i).getName(), false, f));
+                f.setCategoryId(CategoryCache.getInstance().getCategories().get(i).getGameId());
+                tabItems.add(new TabIndicator.TabInfo(i + 1, CategoryCache.getInstance().getCategories().get(i).getTitle(), false, f));
             }
         }
         // This is inserted after the loop, which moves category i to page i + 1. showCategory
@@ -101,7 +101,7 @@ public class MainDiscoverFragment extends BasePageFragment implements ViewPager.
         // A limit equal to the tab count keeps every page alive instead of recreating pages that
         // go off screen.
         mViewPager.setOffscreenPageLimit(tabItems.size());
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
 
         mCategoryTab.setCurrentTab(0);
     }
@@ -113,7 +113,7 @@ public class MainDiscoverFragment extends BasePageFragment implements ViewPager.
     public void showCategory(long categoryId, String categoryName) {
         boolean _found = false;
         for (int i = 0; i < CategoryCache.getInstance().getCategories().size(); i++) {
-            if (CategoryCache.getInstance().getCategories().get(i).getId() == categoryId) {
+            if (CategoryCache.getInstance().getCategories().get(i).getGameId() == categoryId) {
                 // 大类已经存在，直接显示
                 _found = true;
                 mViewPager.setCurrentItem(i + 1);
@@ -128,7 +128,7 @@ public class MainDiscoverFragment extends BasePageFragment implements ViewPager.
             // The existing fragment is pointed at the new id rather than replaced, so the
             // adapter's page stays the same object.
             lastCategoryFragment.setCategoryId(categoryId);
-            lastCategoryFragment.initPresenter();
+            lastCategoryFragment.refreshList();
             // Only the name and fragment carry over. The new TabInfo gets id 0, not its position.
             tabItems.set(_index, new TabIndicator.TabInfo(0, categoryName, false, lastCategoryFragment));
             // Runs after tabItems.set so the strip shows the new name.

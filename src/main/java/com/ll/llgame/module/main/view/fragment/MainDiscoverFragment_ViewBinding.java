@@ -19,9 +19,9 @@ public class MainDiscoverFragment_ViewBinding implements Unbinder {
   public MainDiscoverFragment_ViewBinding(MainDiscoverFragment target, View source) {
     this.target = target;
 
-    target.mCategoryTab = Utils.a(source, R.id.discover_fragment_category_tab, "field 'mCategoryTab'", DiscoverCategoryTab.class);
-    target.mViewPager = Utils.a(source, R.id.discover_fragment_view_pager, "field 'mViewPager'", ViewPagerCompat.class);
-    target.mTopBar = Utils.a(source, R.id.discover_fragment_tab_top_bar, "field 'mTopBar'", DiscoverTopBar.class);
+    target.mCategoryTab = Utils.findRequiredViewAsType(source, R.id.discover_fragment_category_tab, "field 'mCategoryTab'", DiscoverCategoryTab.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.discover_fragment_view_pager, "field 'mViewPager'", ViewPagerCompat.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.discover_fragment_tab_top_bar, "field 'mTopBar'", DiscoverTopBar.class);
   }
 
   @Override

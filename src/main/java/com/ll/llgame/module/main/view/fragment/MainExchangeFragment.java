@@ -81,7 +81,7 @@ public class MainExchangeFragment extends BasePageFragment implements RecommendC
         View view = inflater.inflate(R.layout.fragment_main_exchange, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Runs once per view creation. onDestroyView makes the matching EventBus call.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -225,17 +225,17 @@ public class MainExchangeFragment extends BasePageFragment implements RecommendC
                 // dy of 0 during a scroll counts as downward and sends CouponItem.
                 if (dy < 0) {
                     //向上滚动
-                    EventBus.a().d(new CommonData.VideoItem());
+                    EventBus.getDefault().post(new CommonData.VideoItem());
                 } else {
                     //向下滚动
-                    EventBus.a().d(new CommonData.CouponItem());
+                    EventBus.getDefault().post(new CommonData.CouponItem());
                 }
             }
         });
     }
 
     @Override
-    public void setSearchKey(String key) {
+    public void showError(String key) {
         mSortTitle.setSearchKey(key);
     }
 
@@ -277,10 +277,10 @@ public class MainExchangeFragment extends BasePageFragment implements RecommendC
             unbinder.unbind();
         }
         if (presenter != null) {
-            presenter.detachView();
+            presenter.start();
         }
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void showSortPopup(View anchor) {
@@ -294,8 +294,8 @@ public class MainExchangeFragment extends BasePageFragment implements RecommendC
      */
     private class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         @Override
-        public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-            super.b(c, parent, state);
+        public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            super.onDrawOver(c, parent, state);
             int itemCount = parent.getChildCount();
             for (int i = 0; i < itemCount; i++) {
                 View child = parent.getChildAt(i);

@@ -22,11 +22,11 @@ public class MainExchangeFragment_ViewBinding implements Unbinder {
   public MainExchangeFragment_ViewBinding(MainExchangeFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.fragment_exchange_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSortTitle = Utils.a(source, R.id.fragment_exchange_sort_title, "field 'mSortTitle'", ExchangeSortTitle.class);
-    target.mAppBarLayout = Utils.a(source, R.id.fragment_exchange_app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mOfficialRecommendView = Utils.a(source, R.id.fragment_exchange_official_recommend, "field 'mOfficialRecommendView'", ExchangeOfficialRecommendView.class);
-    target.mExchangeBanner = Utils.a(source, R.id.fragment_exchange_banner, "field 'mExchangeBanner'", CommonBanner.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_exchange_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSortTitle = Utils.findRequiredViewAsType(source, R.id.fragment_exchange_sort_title, "field 'mSortTitle'", ExchangeSortTitle.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.fragment_exchange_app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mOfficialRecommendView = Utils.findRequiredViewAsType(source, R.id.fragment_exchange_official_recommend, "field 'mOfficialRecommendView'", ExchangeOfficialRecommendView.class);
+    target.mExchangeBanner = Utils.findRequiredViewAsType(source, R.id.fragment_exchange_banner, "field 'mExchangeBanner'", CommonBanner.class);
   }
 
   @Override

@@ -40,11 +40,11 @@ public class MainMineFragment extends BasePageFragment implements UserStateListe
 
     private CategoryContract.CategoryPresenter presenter;
 
-    @BindView
+    @BindView(R.id.mine_iv_bg)
     ImageView mIvBg;
-    @BindView
+    @BindView(R.id.mine_recycler_view)
     RecyclerView mMineRecyclerView;
-    @BindView
+    @BindView(R.id.mine_top_bar)
     MineTopBar mMineTopBar;
     private MineMultiAdapter mineAdapter;
     private boolean topBarUserShown;

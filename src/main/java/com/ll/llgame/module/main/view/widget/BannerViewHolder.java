@@ -181,7 +181,7 @@ public class BannerViewHolder extends d_2<GameListItem> implements View.OnTouchL
       if (dotIndex == 0) {
         String gamePkg = bannerItem.getImageUrl();
         bannerImage
-            .loadImage(gamePkg, DefaultIcon.getDefaultIconDrawable());
+            .load(gamePkg, DefaultIcon.getDefaultIconDrawable());
       } else {
         layoutView.setTag(bannerItem.getImageUrl());
       }
@@ -253,7 +253,7 @@ public class BannerViewHolder extends d_2<GameListItem> implements View.OnTouchL
           String gamePkg = (String) bannerImageView.getTag();
           CommonImageView bannerImage = bannerImageView
               .findViewById(R.id.banner_image);
-          bannerImage.loadImage(gamePkg,
+          bannerImage.load(gamePkg,
               DefaultIcon.getDefaultIconDrawable());
           // Clearing the tag makes the lazy image load happen only once per view.
           bannerImageView.setTag(null);

@@ -84,7 +84,7 @@ public class CommonBanner extends FrameLayout implements View.OnTouchListener {
         rootLayout = findViewById(R.id.common_banner_root);
         dotContainer = findViewById(R.id.common_banner_view_pager_dot_root);
         viewPager = findViewById(R.id.common_banner_view_pager);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -27,9 +27,9 @@ import java.util.List;
  */
 public class DiscoverCategoryTab extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.discover_category_tab_icon)
     ImageView mCategoryIcon;
-    @BindView
+    @BindView(R.id.discover_category_tab_indicator)
     TabIndicator mTabIndicator;
     private Context context;
 
@@ -88,7 +88,7 @@ public class DiscoverCategoryTab extends FrameLayout {
     }
 
     public void setupTabs(int defaultMainClassId, List<TabIndicator.TabInfo> tabs, ViewPager viewPager,
-            android.support.v4.app.h fragmentManager) {
+            android.support.v4.app.FragmentActivity fragmentManager) {
         mTabIndicator.setupTabs(defaultMainClassId, tabs, viewPager, fragmentManager);
     }
 

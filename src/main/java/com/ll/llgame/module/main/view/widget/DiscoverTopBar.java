@@ -37,9 +37,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class DiscoverTopBar extends FrameLayout implements View.OnClickListener, DownloadListener {
 
-    @BindView
+    @BindView(R.id.discover_top_bar_search)
     TextView mSearchText;
-    @BindView
+    @BindView(R.id.discover_top_bar_download_layout)
     FrameLayout mTopBarDownload;
     /**
      * Default page name sent with the search-click report until setTabName replaces it.

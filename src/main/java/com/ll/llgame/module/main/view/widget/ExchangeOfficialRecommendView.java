@@ -69,7 +69,7 @@ public class ExchangeOfficialRecommendView extends FrameLayout {
             moreView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ViewJumpManager.openOfficialRecommend();
+                    ViewJumpManager.openAccountRecommend();
 
                     DataReport.getInstance().newEvent().report(2943);
                 }

@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ll.llgame.R;
-import com.ll.llgame.module.common.event.Events;
+import com.ll.llgame.module.common.data.CommonData;
 import com.ll.llgame.module.main.model.state.MainTabState;
 import com.garrofen.utils.AppContext;
-import com.garrofen.utils.keyboard.KeyboardUtils;
+import com.garrofen.utils.input.KeyboardUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -82,7 +82,7 @@ public class ExchangeSortTitle extends FrameLayout {
 
         // Registers on the event bus at construction so popup-dismiss events can reset the arrow;
         // no unregister call is shown here.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         setupListeners();
     }
@@ -90,7 +90,7 @@ public class ExchangeSortTitle extends FrameLayout {
     public void setupListeners() {
         // The initial label comes from the shared tab state; later changes arrive through
         // setSortType.
-        typeView.setText(getSortTypeLabel(MainTabState.getInstance().getSortType()));
+        typeView.setText(getSortTypeLabel(MainTabState.getInstance().getTabIndex()));
         typeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public class ExchangeSortTitle extends FrameLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPopupWindowDismissEvent(Events.ComboItem item) {
+    public void onPopupWindowDismissEvent(CommonData.ComboItem item) {
         // A null event is ignored, so the arrow stays as it is.
         if (item == null) {
             return;

@@ -49,7 +49,7 @@ public class GoodsItemViewHolder extends d_2<DownloadItem> implements View.OnCli
     public void a(final DownloadItem item) {
         super.a(item);
 
-        goodsIcon.loadImage(item.getItem().getSoftData().getBase().getIcon().getUrl(), DefaultIcon.getDefaultIconDrawable(),
+        goodsIcon.load(item.getItem().getSoftData().getBase().getIcon().getUrl(), DefaultIcon.getDefaultIconDrawable(),
                 new ImageLoadCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap originBitmap) {
@@ -65,7 +65,7 @@ public class GoodsItemViewHolder extends d_2<DownloadItem> implements View.OnCli
                     }
                 });
         goodsTitle.setText(item.getItem().getTitle());
-        goodsAppName.setText(b.getString(R.string.goods_app_name,
+        goodsAppName.setText(b_4.getString(R.string.goods_app_name,
                 item.getItem().getSoftData().getBase().getAppName()));
 
 
@@ -75,13 +75,13 @@ public class GoodsItemViewHolder extends d_2<DownloadItem> implements View.OnCli
         if (shopDay == 0) {
             shopDay = 1;
         }
-        goodsDesc.setText(TextHelper.toHtmlSpanned(b.getString(R.string.goods_desc,
+        goodsDesc.setText(TextHelper.toHtmlSpanned(b_4.getString(R.string.goods_desc,
                 shopDay, NumberFormatter.formatPrice(item.getItem().getOriginalPrice(), 2))));
 
 
         // The RMB symbol size is set before the text so the formatted price uses it.
-        goodsPrice.setRMBSymbolSize(b.getResources().getDimensionPixelSize(R.dimen.sp_12));
-        goodsPrice.setText(b.getString(R.string.price_with_rmb_symbol,
+        goodsPrice.setRMBSymbolSize(b_4.getResources().getDimensionPixelSize(R.dimen.sp_12));
+        goodsPrice.setText(b_4.getString(R.string.price_with_rmb_symbol,
                 NumberFormatter.formatPrice(item.getItem().getPrice(), 2)));
 
         // Per the class comment, the layout margins carry width, height, count and spanSize rather
@@ -128,7 +128,7 @@ public class GoodsItemViewHolder extends d_2<DownloadItem> implements View.OnCli
             DataReport instance = DataReport.getInstance();
             instance.newEvent().addParam("appName", goods.getSoftData().getBase().getAppName())
                     .addParam("pkgName", goods.getSoftData().getBase().getPackageName())
-                    .addParam("page", c.getPageName())
+                    .addParam("page", c.getLabel())
                     .report(2908);
         }
     }

@@ -62,7 +62,7 @@ public class ImportantGameViewHolder extends d_2<GameDetailItem> implements View
 
         downloadBtn.setDownloadProgressBarClickCallback(new DownloadProgressBar.DownloadClickCallback() {
             @Override
-            public void onClick(int downloadStatus) {
+            public void onButtonState(int downloadStatus) {
                 // Only status 2002 sends event 1526; clicks in other download states report
                 // nothing here.
                 if (downloadStatus == 2002) {
@@ -83,7 +83,7 @@ public class ImportantGameViewHolder extends d_2<GameDetailItem> implements View
 
         // The icon URL comes from getDeveloper, while the icon style used for processing comes
         // from the item's soft data.
-        gameIcon.loadImage(item.getDeveloper(), DefaultIcon.getDefaultIconId(),
+        gameIcon.load(item.getDeveloper(), DefaultIcon.getDefaultIconId(),
                 new ImageLoadCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap originBitmap) {
@@ -197,14 +197,15 @@ public class ImportantGameViewHolder extends d_2<GameDetailItem> implements View
         // whole item, opens game detail and reports 1546.
         if (v.getId() == R.id.holder_important_play_video) {
             ViewJumpManager.openImportantVideo(ActivityTracker.getInstance().getCurrentActivity(),
-                    c.getSecondaryName(), c.getVideoCoverUrl(), c.getVideoTitle());
+                    c.getSecondaryName(), c.getSecondaryInfo(), c.getExtraText());
 
             DataReport instance = DataReport.getInstance();
             instance.newEvent().addParam("appName", c.getGameName())
                     .addParam("pkgName", c.getDescription())
                     .report(1528);
         } else {
-            ViewJumpManager.openGameDetail(b, c.getItem().getSoftData());
+            ViewJumpManager.openGameDetail(b_4, c.getGameName(),
+                    c.getItem().getSoftData().getBase().getPackageName(), c.getItem().getSoftData().getId());
 
             DataReport instance = DataReport.getInstance();
             instance.newEvent().addParam("appName", c.getGameName())

@@ -111,7 +111,7 @@ public class MainTabsIndicator extends LinearLayout {
                 return;
             }
 
-            viewPager.a(new TabPageChangeListener());
+            viewPager.addOnPageChangeListener(new TabPageChangeListener());
         }
 
         for (int i = 0; i < tabCount; i++) {

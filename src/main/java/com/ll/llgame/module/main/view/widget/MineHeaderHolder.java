@@ -30,7 +30,7 @@ import com.proto.model.ProductInfo;
 import com.garrofen.utils.AppContext;
 import com.garrofen.utils.ScreenUtils;
 
-import config.AppConfig;
+import com.ll.llgame.config.AppConfig;
 import config.WebUrls;
 
 import org.greenrobot.eventbus.EventBus;
@@ -123,7 +123,7 @@ public class MineHeaderHolder extends d_2<StyledItem>
     // stay hidden.
     updateEntranceVisibility();
 
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
 
     // Exchange builds hide the whole entrance row, whatever updateEntranceVisibility chose for
     // each entrance.
@@ -193,7 +193,7 @@ public class MineHeaderHolder extends d_2<StyledItem>
     // marginLeft/marginRight/paddingTop are the voucher, gift and reservation counts, weight is
     // the balance, iconRes is the credit flag and timestamp is the credit amount.
     if (UserInfoManager.getUserInfo().isLogined()) {
-      userHead.setImage(UserInfoManager.getUserInfo().getHeadImgUrl(),
+      userHead.load(UserInfoManager.getUserInfo().getHeadImgUrl(),
           R.drawable.icon_default_user_header);
       nickname.setText(UserInfoManager.getUserInfo().getNickName());
       // The max width is taken once, after the first layout, because view widths and margins are
@@ -260,7 +260,7 @@ public class MineHeaderHolder extends d_2<StyledItem>
     } else {
       // The not-logged-in width uses the avatar's own width and both its margins, not the shadow,
       // so it differs from the logged-in formula.
-      userHead.setImage("", R.drawable.icon_default_user_header);
+      userHead.load("", R.drawable.icon_default_user_header);
       nickname.setText(R.string.main_mine_login_now_tips);
       nickname.getViewTreeObserver().addOnGlobalLayoutListener(
           new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -324,9 +324,9 @@ public class MineHeaderHolder extends d_2<StyledItem>
         userHead.getLocationOnScreen(location);
 
         if (location[1] > 0) {
-          EventBus.a().d(new CommonData.ExpandFlag().setExpanded(false));
+          EventBus.getDefault().post(new CommonData.ExpandFlag().setExpanded(false));
         } else {
-          EventBus.a().d(new CommonData.ExpandFlag().setExpanded(true));
+          EventBus.getDefault().post(new CommonData.ExpandFlag().setExpanded(true));
         }
       }
     };
@@ -353,13 +353,13 @@ public class MineHeaderHolder extends d_2<StyledItem>
     } else if (viewId == R.id.mine_tab_entrance_msg) {
       // Posting DualFlags lets onClickMessageEvent clear the red dot and reset the reply count,
       // and other subscribers can react as well.
-      EventBus.a().d(new CommonData.DualFlags().setVisible(true));
+      EventBus.getDefault().post(new CommonData.DualFlags().setVisible(true));
       ViewJumpManager.openMyMessages();
       DataReport.getInstance().newEvent().addParam("name", "我的tab").report(2101);
     } else if (viewId == R.id.mine_tab_entrance_comment) {
       // Clears the dot both directly and through the event, so it goes away even if the event
       // handler does not run.
-      EventBus.a().d(new CommonData.DualFlags().setLocked(true));
+      EventBus.getDefault().post(new CommonData.DualFlags().setLocked(true));
       ViewJumpManager.openMyComments();
       commentEntrance.setRedDotVisibility(View.GONE);
       DataReport.getInstance().newEvent().report(2150);
@@ -372,7 +372,7 @@ public class MineHeaderHolder extends d_2<StyledItem>
     } else if (viewId == R.id.mine_tab_vip_item) {
       // Opens either recharge or login. The event reported depends on the login state at the time
       // of the click.
-      ViewJumpManager.openRechargeOrLogin();
+      ViewJumpManager.openRecharge(AppContext.getContext(), null);
       if (UserInfoManager.getUserInfo().isLogined()) {
         DataReport.getInstance().newEvent()
             .addParam("VIPLevel", String.valueOf(UserInfoManager.getUserInfo().getVipLevel()))
@@ -381,7 +381,7 @@ public class MineHeaderHolder extends d_2<StyledItem>
         DataReport.getInstance().newEvent().report(2154);
       }
     } else if (viewId == R.id.mine_vip_icon) {
-      ViewJumpManager.openRechargeOrLogin();
+      ViewJumpManager.openRecharge(AppContext.getContext(), null);
       DataReport.getInstance().newEvent().report(2153);
     } else if (viewId == R.id.credit_entrance) {// 拿去玩
       ViewJumpManager.openWebView(itemView.getContext(), "拿去玩", WebUrls.creditPageUrl);
@@ -399,10 +399,10 @@ public class MineHeaderHolder extends d_2<StyledItem>
       ViewJumpManager.openWebView(b_4, "", WebUrls.sharePageUrl);
     } else if (AppConfig.productType == ProductInfo.ProductType.PI_XXAppStore) {
       ShareInfo shareInfo =
-          ShareDialogFactory.createShareInfo("玩游戏 找福利 上游趣",
+          ShareDialogFactory.createShareParams("玩游戏 找福利 上游趣",
               "http://app.shareportal.example/?channelid=208994",
-              null, c(R.string.web_share_content), ShareDialogFactory.createShareExtra(null));
-      ShareDialogFactory.createShareDialog(
+              null, c(R.string.web_share_content), ShareDialogFactory.wrapListener(null));
+      ShareDialogFactory.showShareDialog(
           ActivityTracker.getInstance().getCurrentActivity(), shareInfo).show();
     }
   }
@@ -415,7 +415,7 @@ public class MineHeaderHolder extends d_2<StyledItem>
   public void onStateChanged(int state) {
     // 状态 2：恢复未登录显示
     if (state == 2) {
-      userHead.setImage("", R.drawable.icon_default_user_header);
+      userHead.load("", R.drawable.icon_default_user_header);
       nickname.setText(R.string.main_mine_login_now_tips);
       nickname.getViewTreeObserver().addOnGlobalLayoutListener(
           new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -434,7 +434,7 @@ public class MineHeaderHolder extends d_2<StyledItem>
     } else {
       walletItem.setNum(NumberFormatter.formatWan(UserInfoManager.getUserInfo().getBalance()));
       nickname.setText(UserInfoManager.getUserInfo().getNickName());
-      userHead.setImage(UserInfoManager.getUserInfo().getHeadImgUrl(),
+      userHead.load(UserInfoManager.getUserInfo().getHeadImgUrl(),
           R.drawable.icon_default_user_header);
     }
   }
@@ -459,7 +459,7 @@ public class MineHeaderHolder extends d_2<StyledItem>
    * Width is the unread message count and height is the unread comment count. Any positive value
    * shows the dot.
    */
-  @Subscribe(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onUnReadMessageEvent(CommonData.SizeInfo sizeInfo) {
     if (sizeInfo.getWidth() > 0) {
       msgEntrance.setRedDotVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class MineHeaderHolder extends d_2<StyledItem>
     }
   }
 
-  @Subscribe(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onClickMessageEvent(CommonData.DualFlags dualFlags) {
     if (dualFlags == null) {
       return;

@@ -19,12 +19,12 @@ public class MineInfoItem_ViewBinding implements Unbinder {
     public MineInfoItem_ViewBinding(MineInfoItem target, View source) {
         this.target = target;
         target.mNum = Utils
-                .a(source,
+                .findRequiredViewAsType(source,
                         R.id.mine_info_num,
                         "field 'mNum'",
                         TextView.class);
         target.mTitle = Utils
-                .a(source,
+                .findRequiredViewAsType(source,
                         R.id.mine_info_title,
                         "field 'mTitle'",
                         TextView.class);

@@ -22,7 +22,7 @@ import com.ll.llgame.account.login.UserStateListener;
 import com.ll.llgame.data.helper.UpdateManager;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
-import com.ll.llgame.module.common.event.Events;
+import com.ll.llgame.module.common.data.CommonData;
 import com.garrofen.utils.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,15 +91,15 @@ public class MineTopBar extends FrameLayout implements View.OnClickListener, Use
         mIcon.setVisibility(VISIBLE);
         mName.setVisibility(VISIBLE);
 
-        // Unlike onUserStateChanged, this also makes the icon and name visible again after
+        // Unlike onStateChanged, this also makes the icon and name visible again after
         // hideUserInfo.
         if (UserInfoManager.getUserInfo().isLogined()) {
-            mIcon.a(
+            mIcon.load(
                     UserInfoManager.getUserInfo().getHeadImgUrl(),
                     R.drawable.icon_default_user_header);
             mName.setText(UserInfoManager.getUserInfo().getNickName());
         } else {
-            mIcon.a(
+            mIcon.load(
                     "",
                     R.drawable.icon_default_user_header);
             mName.setText(R.string.main_mine_login_now_tips);
@@ -140,7 +140,7 @@ public class MineTopBar extends FrameLayout implements View.OnClickListener, Use
         // The listener and the bus registration are paired with onDetachedFromWindow, so updates
         // reach this view only while it is attached.
         UserCenterEngine.getInstance().addUserStateListener(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -148,12 +148,12 @@ public class MineTopBar extends FrameLayout implements View.OnClickListener, Use
         super.onDetachedFromWindow();
 
         UserCenterEngine.getInstance().removeUserStateListener(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateCheckEvent(Events.FeedItem checkUpdateMsg) {
+    public void onUpdateCheckEvent(CommonData.FeedItem checkUpdateMsg) {
         if (UpdateManager.hasPendingUpdate()) {
             mSettingRedDot.setVisibility(VISIBLE);
         } else {
@@ -162,17 +162,17 @@ public class MineTopBar extends FrameLayout implements View.OnClickListener, Use
     }
 
     @Override
-    public void onUserStateChanged(int state) {
+    public void onStateChanged(int state) {
         // 2 表示未登录，显示默认头像和登录提示
         if (state == 2) {
             loggedIn = false;
 
-            mIcon.a(
+            mIcon.load(
                     "",
                     R.drawable.icon_default_user_header);
             mName.setText(R.string.main_mine_login_now_tips);
         } else {
-            mIcon.a(
+            mIcon.load(
                     UserInfoManager.getUserInfo().getHeadImgUrl(),
                     R.drawable.icon_default_user_header);
             mName.setText(UserInfoManager.getUserInfo().getNickName());

@@ -88,7 +88,7 @@ public class RecommendModuleBannerGame extends FrameLayout {
     mGameName.setText(data.getTitle());
 
     // The icon URL comes from the subtitle field; a null bitmap keeps the default icon.
-    mGameIcon.loadImage(data.getSubtitle(), DefaultIcon.getDefaultIconId(), new ImageLoadCallback() {
+    mGameIcon.load(data.getSubtitle(), DefaultIcon.getDefaultIconId(), new ImageLoadCallback() {
       @Override
       public void onBitmapLoaded(final Bitmap bitmap) {
         if (bitmap == null) {
@@ -176,6 +176,6 @@ public class RecommendModuleBannerGame extends FrameLayout {
     mGameBanner.setScaleType(ImageView.ScaleType.FIT_XY);
     mGameBanner.setOverrideScaleType(false);
     // The banner URL comes from the first-game-name field.
-    mGameBanner.loadImage(data.getFirstGameName(), DefaultIcon.getDefaultIconId());
+    mGameBanner.load(data.getFirstGameName(), DefaultIcon.getDefaultIconId());
   }
 }

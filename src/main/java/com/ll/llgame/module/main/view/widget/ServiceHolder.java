@@ -42,8 +42,8 @@ public class ServiceHolder extends d_2<PlayerServiceItem> {
     csLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The customer-service entry opens the VIP service URL and type through openPayResult.
-        ViewJumpManager.openPayResult(
+        // The customer-service entry opens the VIP service URL and type through contactQq.
+        ViewJumpManager.contactQq(
                 UserInfoManager.getVipServiceUrl(),
                 UserInfoManager.getVipServiceType());
         DataReport.getInstance().newEvent().addParam("page", "我的tab").report(2127);

@@ -110,7 +110,7 @@ public class SortPopupWindow extends PopupWindow implements View.OnClickListener
     // Every dismissal posts an event, whether it comes from a selection or from an outside touch.
     super.dismiss();
 
-    EventBus.getDefault().d(new CommonData.ComboItem());
+    EventBus.getDefault().post(new CommonData.ComboItem());
   }
 
   @Override

@@ -40,7 +40,7 @@ public class TaskHolder extends d_2<AppItem> {
       return;
     }
 
-    icon.setImage(task.getIcon().getUrl(), DefaultIcon.getDefaultIconId());
+    icon.load(task.getIcon().getUrl(), DefaultIcon.getDefaultIconId());
 
     titleView.setText(task.getTitle());
     descView.setText(task.getDescription());
@@ -53,12 +53,12 @@ public class TaskHolder extends d_2<AppItem> {
         // Type 2 opens the in-app task screen. Every other type opens the task's jump URL in a web
         // page titled with the task title.
         if (appItem.getApp().getType() == 2) {
-          ViewJumpManager.jumpToTask(appItem.getApp().getTaskId());
+          ViewJumpManager.openTryPlayTask(appItem.getApp().getTaskId());
           DataReport.getInstance().newEvent()
               .addParam("page", "我的tab")
               .send(2141);
         } else {
-          ViewJumpManager.jumpToWeb(b_4, task.getTitle(), task.getJumpUrl());
+          ViewJumpManager.openWebView(b_4, task.getTitle(), task.getJumpUrl());
 
           DataReport.getInstance().newEvent()
               .addParam("name", appItem.getApp().getTitle())

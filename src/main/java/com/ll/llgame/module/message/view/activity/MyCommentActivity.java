@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.veltevio.basic_lib.widget.viewpager.TabIndicator;
 import com.veltevio.basic_lib.widget.viewpager.ViewPagerCompat;
 import com.ll.llgame.R;
-import com.ll.llgame.module.message.view.fragment.CommentNoticeFragment;
+import com.ll.llgame.module.message.view.fragment.ReplyCommentFragment;
 import com.ll.llgame.module.message.view.fragment.MyCommentFragment;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.widget.GPGameTitleBar;
@@ -59,13 +59,13 @@ public class MyCommentActivity extends BaseActivity implements ViewPager.OnPageC
 
         // The ids 0 and 1 follow list order, so the notice tab is page 0 and the user's own
         // comments page 1.
-        tabInfoList.add(new TabIndicator.TabInfo(0, "点评通知", CommentNoticeFragment.class));
+        tabInfoList.add(new TabIndicator.TabInfo(0, "点评通知", ReplyCommentFragment.class));
         tabInfoList.add(new TabIndicator.TabInfo(1, "我的点评", MyCommentFragment.class));
 
 
         // Tab 0 is preselected, and setCurrentItem(0) below keeps the pager on the same page.
         mTabIndicator.setupTabs(0, tabInfoList, mViewPage, this);
-        mViewPage.a(this);
+        mViewPage.addOnPageChangeListener(this);
 
         mViewPage.setCurrentItem(0);
     }

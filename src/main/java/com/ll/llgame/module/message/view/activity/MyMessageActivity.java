@@ -91,7 +91,7 @@ public class MyMessageActivity extends SingleRecyclerViewActivity implements Mes
                                 .report(2110);
                     }
                 })
-                .setAdapterObserver(new CommonPagerView.AdapterObserver() {
+                .setObserver(new CommonPagerView.AdapterObserver() {
                     @Override
                     public void onChanged(c_2 adapter) {
                         super.onChanged(adapter);

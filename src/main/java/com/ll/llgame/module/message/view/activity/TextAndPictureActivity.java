@@ -88,7 +88,7 @@ public class TextAndPictureActivity extends BaseActivity {
             // A default icon fills the background while the image loads.
             mImage.setBackgroundResource(DefaultIcon.getDefaultIconId());
 
-            ImageLoaderHolder.getInstance().loadImage(imageUrl, new ImageLoadCallback() {
+            ImageLoaderHolder.getInstance().loadBitmap(imageUrl, new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
                     // A null bitmap means the load failed, so the image view is hidden rather than

@@ -7,7 +7,7 @@ import com.chad.library.a.a.c_2;
 import com.chad.library.a.a.d_2;
 import com.ll.llgame.R;
 import com.ll.llgame.module.message.view.holder.CommentMessageHolder;
-import com.ll.llgame.module.message.view.holder.CommentTipsHolder;
+import com.ll.llgame.module.message.view.holder.PlaceholderHolder;
 
 /**
  *
@@ -31,7 +31,7 @@ public class CommentAdapter extends c_2<com.chad.library.a.a.c.c_2, d_2> {
                 break;
             case 20002:
                 view = a(R.layout.holder_comment_tips, parent);
-                holder = new CommentTipsHolder(view);
+                holder = new PlaceholderHolder(view);
                 break;
             default:
         }

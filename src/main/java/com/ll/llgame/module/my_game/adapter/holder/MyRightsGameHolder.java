@@ -256,7 +256,7 @@ public class MyRightsGameHolder extends d_2<MyRightsGameItem> implements
               c.getGameData().getGame().getBase().getPackageName())
           .report(3007);
 
-      ViewJumpManager.openPayResult(UserInfoManager.getVipServiceUrl(),
+      ViewJumpManager.contactQq(UserInfoManager.getVipServiceUrl(),
           UserInfoManager.getVipServiceType());
     } else if (v.getId() == R.id.my_rights_game_list_item_root) {
       // Tapping the icon area opens the game detail page, whichever tab is chosen.

@@ -31,10 +31,10 @@ public class OpenGameNotificationActivity extends SingleRecyclerViewActivity imp
         // dismissLoadingDialog.
         CommonPagerView commonPagerView = new CommonPagerView.Builder(this, presenter, OpenGameNotificationAdapter.class)
                 .setLayoutManager(new LinearLayoutManager(this))
-                .setEmptyView(emptyViewConfig)
+                .setLoadMoreView(emptyViewConfig)
                 .setBackgroundColor(getResources().getColor(R.color.dark_bg))
                 .setItemDecoration(new SpacingItemDecoration(this))
-                .setOnItemChildClickListener(new c_2.a_2() {
+                .setLoadMoreListener(new c_2.a_2() {
                     @Override
                     public void a(c_2 baseQuickAdapter, View view, int position) {
                         OpenGameNotificationItem item = (OpenGameNotificationItem) baseQuickAdapter.j().get(position);
@@ -50,13 +50,13 @@ public class OpenGameNotificationActivity extends SingleRecyclerViewActivity imp
                         }
                     }
                 })
-                .setOnItemClickListener(new c_2.b_2() {
+                .setItemListener(new c_2.b_2() {
                     @Override
                     public void a(c_2 baseQuickAdapter, View view, int position) {
                         OpenGameNotificationItem item = (OpenGameNotificationItem) baseQuickAdapter.j().get(position);
                         // Assumes every notification carries full game info, as the nested getters
                         // are called without checks.
-                        ViewJumpManager.openGameDetail(OpenGameNotificationActivity.this, item.getNotification().getGameInfo().getBase().getPackageName(), item.getNotification().getGameInfo().getBase().getAppName(), item.getNotification().getGameInfo().getId());
+                        ViewJumpManager.openGameDetail(OpenGameNotificationActivity.this, item.getNotification().getGameInfo().getBase().getAppName(), item.getNotification().getGameInfo().getBase().getPackageName(), item.getNotification().getGameInfo().getId());
                     }
                 })
                 .build();

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.open.view.holder;
 
+import com.ll.llgame.config.AppConfig;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -55,7 +56,7 @@ public class OpenGameNotificationHolder extends d_2<OpenGameNotificationItem> {
     ButterKnife.bind(this, v);
     a(R.id.tv_my_notification_status);
 
-    if (AppConfig.ProductInfo.productType == ProductInfo.ProductType.PI_XXAppStore) {
+    if (AppConfig.productType == ProductInfo.ProductType.PI_XXAppStore) {
       LinearLayout v2 = (LinearLayout) mTvTitle.getParent();
       RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) v2.getLayoutParams();
       // Mutates the existing params in place, so this relies on the first layout pass reading
@@ -100,7 +101,7 @@ public class OpenGameNotificationHolder extends d_2<OpenGameNotificationItem> {
 
             // Title width is capped only in the LiuLiu build, where the discount label sits beside
             // the title.
-            if (AppConfig.ProductInfo.productType == ProductInfo.ProductType.PI_LiuLiu_APP) {
+            if (AppConfig.productType == ProductInfo.ProductType.PI_LiuLiu_APP) {
               // leave room for the discount label next to the title
               if (item.getNotification().getGameInfo().hasDiscount()) {
                 // A rate of 1 or more reserves 60dp for the wider label, otherwise 33dp, plus 5dp
@@ -139,7 +140,7 @@ public class OpenGameNotificationHolder extends d_2<OpenGameNotificationItem> {
     Logger.info(tag, "serverName : " + serverName);
     Logger.info(tag, "status : " + status);
 
-    mIvIcon.loadImage(imgPath, DefaultIcon.getDefaultIconId(), new ImageLoadCallback() {
+    mIvIcon.load(imgPath, DefaultIcon.getDefaultIconId(), new ImageLoadCallback() {
       @Override
       public void onBitmapLoaded(Bitmap bitmap) {
         // A failed load leaves the default icon in place.
@@ -159,14 +160,14 @@ public class OpenGameNotificationHolder extends d_2<OpenGameNotificationItem> {
     mTvTitle.setText(title);
 
     // Other product types leave the discount label visibility untouched.
-    if (AppConfig.ProductInfo.productType == ProductInfo.ProductType.PI_LiuLiu_APP) {
+    if (AppConfig.productType == ProductInfo.ProductType.PI_LiuLiu_APP) {
       if (notification.getGameInfo().hasDiscount()) {
         mTvDiscount.setVisibility(View.VISIBLE);
         mTvDiscount.setDiscount(discount);
       } else {
         mTvDiscount.setVisibility(View.GONE);
       }
-    } else if (AppConfig.ProductInfo.productType == ProductInfo.ProductType.PI_XXAppStore) {
+    } else if (AppConfig.productType == ProductInfo.ProductType.PI_XXAppStore) {
       mTvDiscount.setVisibility(View.GONE);
     }
 

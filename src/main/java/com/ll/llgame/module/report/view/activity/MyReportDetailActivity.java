@@ -157,7 +157,7 @@ public class MyReportDetailActivity extends BaseActivity {
                 picUrls.add(picUrl);
                 CommonImageView commonImageView = new CommonImageView(this);
                 commonImageView.setAdjustViewBounds(true);
-                commonImageView.setImage(picUrl, DefaultIcon.getDefaultIconId());
+                commonImageView.load(picUrl, DefaultIcon.getDefaultIconId());
                 commonImageView.setOval(false);
                 commonImageView.setCornerRadius(ScreenUtils.dpToPx(this, 2f));
                 mPicLayout.addView(commonImageView, layoutParams);

@@ -42,7 +42,7 @@ public class MyReportHolder extends d_2<GameNodeItem> {
         mTableItemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewJumpManager.jumpToReportDetail((GameNodeItem) c);
+                ViewJumpManager.openMyReportDetail((GameNodeItem) c);
             }
         });
     }

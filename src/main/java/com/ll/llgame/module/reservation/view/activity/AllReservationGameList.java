@@ -45,7 +45,7 @@ public class AllReservationGameList extends ReservationGameListBaseActivity impl
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy; both must stay paired or the activity
         // leaks through the bus.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         UserCenterEngine.getInstance().addUserStateListener(this);
         // The header needs the adapter created by super.onCreate, and it has to be added before
         // attachAdapter sets it on the RecyclerView.
@@ -78,7 +78,7 @@ public class AllReservationGameList extends ReservationGameListBaseActivity impl
     private void initViews() {
         // Reads the cached count; the title text is only refreshed when initTitleBar runs
         // afterwards.
-        reservationCount = ReservationManager.getReservationCount();
+        reservationCount = ReservationManager.getUnreadCount();
     }
 
     private void initTitleBar() {
@@ -86,7 +86,7 @@ public class AllReservationGameList extends ReservationGameListBaseActivity impl
         // other case shows the plain label.
         if (UserInfoManager.getUserInfo().isLogined()) {
             if (reservationCount > 0)
-                checkMyGameView.setText(TextHelper.toStyledText(getString(R
+                checkMyGameView.setText(TextHelper.toHtmlSpanned(getString(R
                         .string.reservation_my_reservation_on_shelf, reservationCount)));
             else
                 checkMyGameView.setText(R.string.reservation_check_reservation);
@@ -165,7 +165,7 @@ public class AllReservationGameList extends ReservationGameListBaseActivity impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -174,7 +174,7 @@ public class AllReservationGameList extends ReservationGameListBaseActivity impl
         // list.
         if (event == null)
             return;
-        if (event.count == 1001) {
+        if (event.width == 1001) {
             if (adapter != null) {
                 // 判断列表中是否存在预约失败的包，存在则移除
 
@@ -183,7 +183,7 @@ public class AllReservationGameList extends ReservationGameListBaseActivity impl
                     return;
                 for (int i = 0; i < items.size(); i++) {
                     ReservationGameItem item = (ReservationGameItem) items.get(i);
-                    if (item.getGame().getReservationId() == event.bytes) {
+                    if (item.getGame().getReservationId() == event.size) {
                         items.remove(i);
                         // The adapter gets a fresh copy so it sees a new list instead of the one
                         // edited in place.
@@ -192,7 +192,7 @@ public class AllReservationGameList extends ReservationGameListBaseActivity impl
                     }
                 }
             }
-        } else if (event.count == 1000) {
+        } else if (event.width == 1000) {
             adapter.q();
         }
     }

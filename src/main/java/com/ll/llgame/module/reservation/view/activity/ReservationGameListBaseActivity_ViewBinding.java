@@ -20,9 +20,9 @@ public class ReservationGameListBaseActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.a(source, R.id.reservation_base_game_list_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
-    target.mRecyclerView = Utils.a(source, R.id.reservation_base_game_list_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRoot = Utils.a(source, R.id.layout_root, "field 'mRoot'", LinearLayout.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.reservation_base_game_list_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.reservation_base_game_list_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRoot = Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'mRoot'", LinearLayout.class);
   }
 
   @Override

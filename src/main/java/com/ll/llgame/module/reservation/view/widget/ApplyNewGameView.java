@@ -17,7 +17,7 @@ import com.ll.llgame.R;
 import com.ll.llgame.module.common.data.CommonData;
 import com.ll.llgame.module.reservation.manager.ReservationManager;
 import com.garrofen.utils.ToastUtil;
-import com.garrofen.utils.keyboard.KeyboardUtils;
+import com.garrofen.utils.input.KeyboardUtils;
 import com.garrofen.utils.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,7 +66,7 @@ public class ApplyNewGameView extends FrameLayout {
         // them.
         mEtGameName.setText("");
         mEtContact.setText("");
-        EventBus.getDefault().post(new CommonData.ApplyNewGameCloseEvent());
+        EventBus.getDefault().post(new CommonData.HeaderItem());
       }
     });
 
@@ -94,7 +94,7 @@ public class ApplyNewGameView extends FrameLayout {
         // The request is handed to ReservationManager before the close event, and the report runs
         // after both.
         ReservationManager.getInstance().applyNewGame(gameName, contact);
-        EventBus.getDefault().post(new CommonData.ApplyNewGameCloseEvent());
+        EventBus.getDefault().post(new CommonData.HeaderItem());
 
         DataReport.getInstance().newEvent()
             .add("appName", gameName)

@@ -101,13 +101,13 @@ public class HolderOfReservationListItem extends d_2<ReservationGameItem> implem
     }
 
     softInfo = reservationItem;
-    listType = data.getListType();
+    listType = data.getType();
 
     final GameSoftData softData = reservationItem.getSoftData();
     mBtn.setReservationSoftData(reservationItem);
     mBtn.setDownloadBtnClickCallback(new DownloadProgressBar.DownloadClickCallback() {
       @Override
-      public void onDownloadBtnClick(int state) {
+      public void onButtonState(int state) {
         // The report is sent only for download state 2002; other states send nothing.
         if (state == 2002) {
 
@@ -156,7 +156,7 @@ public class HolderOfReservationListItem extends d_2<ReservationGameItem> implem
           }
         });
 
-    mIcon.loadImage(softData.getBase().getIcon().getUrl(), DefaultIcon.getDefaultIconId(), new ImageLoadCallback() {
+    mIcon.load(softData.getBase().getIcon().getUrl(), DefaultIcon.getDefaultIconId(), new ImageLoadCallback() {
       @Override
       public void onBitmapLoaded(Bitmap bmp) {
         if (bmp == null) {
@@ -194,11 +194,11 @@ public class HolderOfReservationListItem extends d_2<ReservationGameItem> implem
       mPreviewLayout.setVisibility(View.GONE);
     } else {
       mPreviewLayout.setVisibility(View.VISIBLE);
-      mPreview1.loadImage(softData.getBase().getScreenshot(0).getUrl(),
+      mPreview1.load(softData.getBase().getScreenshot(0).getUrl(),
           DefaultIcon.getDefaultIconId());
-      mPreview2.loadImage(softData.getBase().getScreenshot(1).getUrl(),
+      mPreview2.load(softData.getBase().getScreenshot(1).getUrl(),
           DefaultIcon.getDefaultIconId());
-      mPreview3.loadImage(softData.getBase().getScreenshot(2).getUrl(),
+      mPreview3.load(softData.getBase().getScreenshot(2).getUrl(),
           DefaultIcon.getDefaultIconId());
     }
 
@@ -267,24 +267,24 @@ public class HolderOfReservationListItem extends d_2<ReservationGameItem> implem
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onReservationSuccessEvent(CommonData.ReservationSuccessEvent event) {
+  public void onReservationSuccessEvent(CommonData.PositionSnapshot event) {
     if (event == null) {
       return;
     }
 
     // Only the row whose reservation id matches refreshes; softInfo is read without a null check.
-    if (softInfo.getReservationId() == event.reservationId) {
+    if (softInfo.getReservationId() == event.offsetMs) {
       refreshState();
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onAddWishSuccessEvent(CommonData.AddWishSuccessEvent event) {
+  public void onAddWishSuccessEvent(CommonData.DurationHolder event) {
     if (event == null) {
       return;
     }
 
-    if (softInfo.getReservationId() == event.getReservationId()) {
+    if (softInfo.getReservationId() == event.getDurationMs()) {
       refreshState();
     }
   }

@@ -144,7 +144,7 @@ public class ReservationButton extends FrameLayout {
       // reserved.
       clickCallback.onItemClick(softInfo);
     }
-    ReservationManager.getInstance().reserve(item.getReservationId());
+    ReservationManager.getInstance().reserveGame(item.getReservationId());
   }
 
   /**
@@ -155,7 +155,7 @@ public class ReservationButton extends FrameLayout {
       clickCallback.onItemClick(softInfo);
     }
     // The game state is passed along because a wish covers more than one state value.
-    ReservationManager.getInstance().addWish(item.getReservationId(), item.getGameState());
+    ReservationManager.getInstance().wishGame(item.getReservationId(), item.getGameState());
   }
 
   public void setClickCallback(ClickCallback callback) {

@@ -43,7 +43,7 @@ import com.proto.model.net.ActivityView;
 import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.ToastUtil;
 import com.garrofen.utils.input.KeyboardUtils;
-import com.garrofen.utils.prefs.FavoriteUtils;
+import com.garrofen.utils.storage.FavoriteUtils;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
         unbinder = ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy. Both @Subscribe handlers below run on the
         // main thread.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Despite its name, this sets up the top view, the load-more views, the layout managers
         // and the apply button. It must run before initAdapters, which hands those load-more views
         // to the adapters.
@@ -134,7 +134,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
         }
 
         initApplyButton();
-        interpolator = new android.support.v4.view.b.a_2();
+        interpolator = new android.support.v4.view.animation.FastOutLinearInInterpolator();
     }
 
     /*
@@ -289,7 +289,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
                         }
                         KeyboardUtils.hideKeyboard(SearchMainActivity.this);
                     } else {
-                        ToastUtil.show(R.string.search_hint_null);
+                        ToastUtil.showAppToastResId(R.string.search_hint_null);
                     }
                 }
             });
@@ -442,7 +442,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
         if (presenter != null) {
             presenter.detach();
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         applyNewGameView = null;
     }
 

@@ -41,7 +41,7 @@ public class FuzzyGameHolder extends d_2<SearchGameItem> {
         downloadBtn.setDownloadProgressBarClickCallback(
                 new DownloadProgressBar.DownloadClickCallback() {
                     @Override
-                    public void onStateChanged(int state) {
+                    public void onButtonState(int state) {
                         // State 2002 sends report 1203 with the bound game's name and package; the
                         // callback reads c, so it follows whichever item was bound last.
                         if (state == 2002) {
@@ -85,7 +85,7 @@ public class FuzzyGameHolder extends d_2<SearchGameItem> {
         Logger.log(logTag, "appName : " + item.getGame().getBase().getAppName());
         Logger.log(logTag, "typeFeature : " + item.getGame().getIconStyle());
 
-        icon.loadImage(item.getGame().getBase().getIcon().getUrl(), DefaultIcon.getDefaultIconId(), new ImageLoadCallback() {
+        icon.load(item.getGame().getBase().getIcon().getUrl(), DefaultIcon.getDefaultIconId(), new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 if (bitmap != null) {

@@ -34,7 +34,7 @@ public class FuzzySearchHolder extends d_2<SearchHistoryItem> {
             public void onClick(View v) {
                 // Posts the keyword as a TagHolder so the search screen runs it, then sends report
                 // 1204.
-                EventBus.getDefault().d(new CommonData.TagHolder().setTag(item.getKeyword()));
+                EventBus.getDefault().post(new CommonData.TagHolder().setTag(item.getKeyword()));
                 //模糊搜索结果点击汇报
                 DataReport.getInstance().newEvent()
                         .addParam("name", item.getKeyword())

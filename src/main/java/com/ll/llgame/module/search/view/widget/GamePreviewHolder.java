@@ -22,7 +22,7 @@ public class GamePreviewHolder extends CommonGameListHolder {
 
     public GamePreviewHolder(View itemView) {
         super(itemView);
-        rootView.findViewById(R.id.common_widget_game_list_root).setBackground(null);
+        itemView.findViewById(R.id.common_widget_game_list_root).setBackground(null);
 
         previewLayout = itemView
                 .findViewById(R.id.common_widget_game_preview_layout);
@@ -66,11 +66,11 @@ public class GamePreviewHolder extends CommonGameListHolder {
         } else {
             previewLayout.setVisibility(View.VISIBLE);
 
-            preview1.loadImage(data.getGameInfo().getBase().getScreenshot(0).getUrl(),
+            preview1.load(data.getGameInfo().getBase().getScreenshot(0).getUrl(),
                     DefaultIcon.getDefaultIconDrawable());
-            preview2.loadImage(data.getGameInfo().getBase().getScreenshot(1).getUrl(),
+            preview2.load(data.getGameInfo().getBase().getScreenshot(1).getUrl(),
                     DefaultIcon.getDefaultIconDrawable());
-            preview3.loadImage(data.getGameInfo().getBase().getScreenshot(2).getUrl(),
+            preview3.load(data.getGameInfo().getBase().getScreenshot(2).getUrl(),
                     DefaultIcon.getDefaultIconDrawable());
         }
 

@@ -32,7 +32,7 @@ public class SearchHistoryHolder extends d_2<SearchHistoryTitleItem> {
             public void onClick(View v) {
                 // Posts a ReviewItem event for the listener to clear history, then sends report
                 // 1205.
-                EventBus.getDefault().d(new CommonData.ReviewItem());
+                EventBus.getDefault().post(new CommonData.ReviewItem());
                 //删除历史记录汇报
                 DataReport.getInstance().newEvent()
                         .report(1205);

@@ -37,7 +37,7 @@ public class SearchKeyHolder extends d_2<SearchKeyListItem>
         }
 
         // As in HotCategoryHolder, tags are appended on each bind without clearing the layout.
-        for (String tmpKey : data.getKeyList()) {
+        for (String tmpKey : data.getKeywords()) {
             String tagName = tmpKey;
 
             TextView tagView = new TextView(b_4);
@@ -69,7 +69,7 @@ public class SearchKeyHolder extends d_2<SearchKeyListItem>
         if (TextUtils.isEmpty(keyName)) {
             return;
         }
-        EventBus.getDefault().d(new CommonData.TagHolder().setTag(keyName));
+        EventBus.getDefault().post(new CommonData.TagHolder().setTag(keyName));
 
         //按分组区分汇报事件
         int eventId = 0;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.data.CommonData;
-import com.garrofen.utils.keyboard.KeyboardUtils;
+import com.garrofen.utils.input.KeyboardUtils;
 import com.garrofen.utils.log.Logger;
 import org.greenrobot.eventbus.EventBus;
 
@@ -100,7 +100,7 @@ public class SearchTopView extends LinearLayout implements View.OnClickListener 
                 // the 500 ms window.
                 if (!searchWordSetByCode) {
                     lastSearchTime = currentTime;
-                    EventBus.getDefault().d(new CommonData.TextHolder().setText(key));
+                    EventBus.getDefault().post(new CommonData.TextHolder().setText(key));
                 }
             }
 

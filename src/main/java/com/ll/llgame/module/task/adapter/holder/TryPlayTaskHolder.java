@@ -22,14 +22,14 @@ import com.proto.model.net.HttpCallback;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.ActivityTracker;
 import com.ll.llgame.data.helper.ViewJumpManager;
-import com.ll.llgame.module.common.event.CommonEvent;
+import com.ll.llgame.module.common.data.CommonData;
 import com.ll.llgame.module.task.adapter.tryplay.TryPlayTaskItem;
 import com.ll.llgame.repository.FollowRequest;
 import com.ll.llgame.utils.BitmapProcessor;
 import com.ll.llgame.utils.DateFormatter;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.CircleProgress;
-import com.garrofen.utils.ContextUtils;
+import com.garrofen.utils.AppContext;
 import com.garrofen.utils.MoneyUtils;
 import com.garrofen.utils.TimeUtil;
 import com.garrofen.utils.ToastUtil;
@@ -84,7 +84,7 @@ public class TryPlayTaskHolder extends d_2<TryPlayTaskItem> implements View.OnCl
         mTryPlayTaskStatusIcon.setMaxValue(model.getMaxValue());
         // getGameInfo() is dereferenced with no null check, so an item whose game data failed to
         // parse crashes here.
-        mTryPlayTaskIcon.loadImage(model.getGameInfo().getBase().getIcon().getUrl(), DefaultIcon.getDefaultIconDrawable(), new ImageLoadCallback() {
+        mTryPlayTaskIcon.load(model.getGameInfo().getBase().getIcon().getUrl(), DefaultIcon.getDefaultIconDrawable(), new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 if (bitmap == null) {
@@ -117,7 +117,7 @@ public class TryPlayTaskHolder extends d_2<TryPlayTaskItem> implements View.OnCl
         Logger.log("TryPlayTaskHolder", "name : " + c.getGameInfo().getBase().getAppName() + "remain num : " + remainNum);
         if (remainNum >= 10000) {
             int wan = remainNum / 10000;
-            mTryPlayTaskStatusIcon.setValueWithText(remainNum, wan + "万");
+            mTryPlayTaskStatusIcon.setValue2(remainNum, wan + "万");
         } else {
             mTryPlayTaskStatusIcon.setValue(remainNum);
         }
@@ -179,7 +179,7 @@ public class TryPlayTaskHolder extends d_2<TryPlayTaskItem> implements View.OnCl
                 TaskProto.LiuLiuXTaskTaskOperationType operationType = TaskProto.LiuLiuXTaskTaskOperationType.LiuLiuXTaskTaskOperationType_GotTryPlayTaskReward;
                 // Raises a flag for the request in flight; every exit of requestTask posts it
                 // false again.
-                EventBus.getDefault().post(new CommonEvent.DefaultOnFlag().setEnabled(true));
+                EventBus.getDefault().post(new CommonData.DualFlag().setEnabled(true));
                 requestTask(c, operationType, taskType);
                 break;
             case 3:
@@ -189,7 +189,7 @@ public class TryPlayTaskHolder extends d_2<TryPlayTaskItem> implements View.OnCl
                 DataReport.getInstance().newEvent().add("appName", c.getGameInfo().getBase().getAppName())
                         .add("pkgName", c.getGameInfo().getBase().getPackageName()).report(2145);
                 TaskProto.LiuLiuXTaskTaskOperationType operationType1 = TaskProto.LiuLiuXTaskTaskOperationType.LiuLiuXTaskTaskOperationType_GotTryPlayTask;
-                EventBus.getDefault().post(new CommonEvent.DefaultOnFlag().setEnabled(true));
+                EventBus.getDefault().post(new CommonData.DualFlag().setEnabled(true));
                 requestTask(c, operationType1, taskType);
                 break;
         }
@@ -206,7 +206,7 @@ public class TryPlayTaskHolder extends d_2<TryPlayTaskItem> implements View.OnCl
 
             @Override
             public void onSuccess(AsyncResult asyncResult) {
-                EventBus.getDefault().post(new CommonEvent.DefaultOnFlag().setEnabled(false));
+                EventBus.getDefault().post(new CommonData.DualFlag().setEnabled(false));
                 Cmd1513Proto.Response data = (Cmd1513Proto.Response) asyncResult.getData();
                 switch (data.getResult()) {
                     // 1011 maps to the finished label (showMask = true) regardless of the
@@ -232,7 +232,7 @@ public class TryPlayTaskHolder extends d_2<TryPlayTaskItem> implements View.OnCl
                         if (type == TaskProto.LiuLiuXTaskTaskOperationType.LiuLiuXTaskTaskOperationType_GotTryPlayTask) {
                             DataReport.getInstance().newEvent().add("appName", c.getGameInfo().getBase().getAppName())
                                     .add("pkgName", c.getGameInfo().getBase().getPackageName()).report(2148);
-                            ViewJumpManager.openImportantVideo(b_4, item.getGameInfo().getBase().getAppName(), item.getGameInfo().getBase().getPackageName(), item.getGameInfo().getId());
+                            ViewJumpManager.openGameDetail(b_4, item.getGameInfo().getBase().getAppName(), item.getGameInfo().getBase().getPackageName(), item.getGameInfo().getId());
                             item.setUserStatus(1);
                             // Count is decremented locally and kept at 0 or above, so the row
                             // updates without a reload.
@@ -244,10 +244,10 @@ public class TryPlayTaskHolder extends d_2<TryPlayTaskItem> implements View.OnCl
                                 ToastUtil.showAppToastShort(data.getMsg());
                             }
                         } else if (type == TaskProto.LiuLiuXTaskTaskOperationType.LiuLiuXTaskTaskOperationType_GotTryPlayTaskReward) {
-                            ToastUtil.showTaskTipToast(b_4, String.format(ContextUtils.getContext().getString(R.string.try_play_task_list_coin_get_success_toast), item.getGameInfo().getBase().getAppName()),
+                            ToastUtil.showTaskTipToast(b_4, String.format(AppContext.getContext().getString(R.string.try_play_task_list_coin_get_success_toast), item.getGameInfo().getBase().getAppName()),
                                     MoneyUtils.formatMoney(item.getCoinBase() * (item.getIncreaseRate() + 1)),
-                                    ContextUtils.getContext().getResources().getColor(R.color.common_orange3),
-                                    ContextUtils.getContext().getResources().getDrawable(R.drawable.game_task_toast_coin));
+                                    AppContext.getContext().getResources().getColor(R.color.common_orange3),
+                                    AppContext.getContext().getResources().getDrawable(R.drawable.game_task_toast_coin));
                             item.setUserStatus(3);
                             bindStatus(item, false);
                         }
@@ -262,7 +262,7 @@ public class TryPlayTaskHolder extends d_2<TryPlayTaskItem> implements View.OnCl
 
             @Override
             public void onFailure(AsyncResult asyncResult) {
-                EventBus.getDefault().post(new CommonEvent.DefaultOnFlag().setEnabled(false));
+                EventBus.getDefault().post(new CommonData.DualFlag().setEnabled(false));
                 Cmd1513Proto.Response data = null;
                 // A null result is treated as no network. Code 1001 asks the user to log in
                 // instead of showing a toast.
@@ -274,25 +274,25 @@ public class TryPlayTaskHolder extends d_2<TryPlayTaskItem> implements View.OnCl
                         showErrorToast(data);
                     }
                 } else {
-                    ToastUtil.showAppToastShort(ContextUtils.getContext().getString(R.string.gp_game_no_net));
+                    ToastUtil.showAppToastShort(AppContext.getContext().getString(R.string.gp_game_no_net));
                 }
             }
         })) {
-            EventBus.getDefault().post(new CommonEvent.DefaultOnFlag().setEnabled(false));
-            ToastUtil.showAppToastShort(ContextUtils.getContext().getString(R.string.gp_game_no_net));
+            EventBus.getDefault().post(new CommonData.DualFlag().setEnabled(false));
+            ToastUtil.showAppToastShort(AppContext.getContext().getString(R.string.gp_game_no_net));
         }
     }
 
     private void jumpToGame() {
         DataReport.getInstance().newEvent().add("appName", c.getGameInfo().getBase().getAppName())
                 .add("pkgName", c.getGameInfo().getBase().getPackageName()).report(2146);
-        ViewJumpManager.openImportantVideo(b_4, c.getGameInfo().getBase().getAppName(), c.getGameInfo().getBase().getPackageName(), c.getGameInfo().getId());
+        ViewJumpManager.openGameDetail(b_4, c.getGameInfo().getBase().getAppName(), c.getGameInfo().getBase().getPackageName(), c.getGameInfo().getId());
     }
 
     private void showErrorToast(Cmd1513Proto.Response data) {
         // Falls back to the no-network text when there is no server message.
         if (data == null || TextUtils.isEmpty(data.getMsg())) {
-            ToastUtil.showAppToastShort(ContextUtils.getContext().getString(R.string.gp_game_no_net));
+            ToastUtil.showAppToastShort(AppContext.getContext().getString(R.string.gp_game_no_net));
         } else {
             ToastUtil.showAppToastShort(data.getMsg());
         }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.chad.library.a.a.c.c_2;
 import com.proto.model.GameProto.GameSoftData;
+import com.proto.model.ProductInfo;
 
 /**
  * Try-play task row model, passed between components as a Parcelable. Times are in seconds; the
@@ -26,6 +27,21 @@ public class TryPlayTaskItem extends c_2 implements Parcelable {
      * written to the parcel, so it comes back as 0 after a round trip.
      */
     private float increaseRate;
+    private int totalCount;
+    private int acceptTimes;
+    private ProductInfo.FileInfo icon;
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public void setAcceptTimes(int acceptTimes) {
+        this.acceptTimes = acceptTimes;
+    }
+
+    public void setIcon(ProductInfo.FileInfo icon) {
+        this.icon = icon;
+    }
 
     public float getIncreaseRate() {
         return increaseRate;

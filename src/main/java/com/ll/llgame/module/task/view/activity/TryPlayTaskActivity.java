@@ -72,14 +72,14 @@ public class TryPlayTaskActivity extends BaseActivity implements TaskContract.Ta
 
   private void initView() {
     mTryPlayTaskTitle.setTitle(R.string.try_play_task_list_title);
-    mTryPlayTaskTitle.setLeftButton(R.drawable.icon_black_back, new View.OnClickListener() {
+    mTryPlayTaskTitle.setLeftImgRes(R.drawable.icon_black_back, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         onBackPressed();
       }
     });
     mTryPlayTaskTitle
-        .setRightButton(R.drawable.ic_service_mic, new View.OnClickListener() {
+        .setRightImgOneRes(R.drawable.ic_service_mic, new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             DataReport.getInstance().newEvent().report(2143);
@@ -87,7 +87,7 @@ public class TryPlayTaskActivity extends BaseActivity implements TaskContract.Ta
                 .contactQq(UserInfoManager.getVipServiceUrl(), UserInfoManager.getVipServiceType());
           }
         });
-    mTryPlayTaskTitle.setSecondRightButton(R.drawable.icon_question, new View.OnClickListener() {
+    mTryPlayTaskTitle.setRightImgTwoRes(R.drawable.icon_question, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         DataReport.getInstance().newEvent().report(2144);
@@ -125,8 +125,8 @@ public class TryPlayTaskActivity extends BaseActivity implements TaskContract.Ta
     taskAdapter.c(true);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.c(true);
-    layoutManager.d(true);
+    layoutManager.setSmoothScrollbarEnabled(true);
+    layoutManager.setAutoMeasureEnabled(true);
     mTryPlayTaskList.setLayoutManager(layoutManager);
     mTryPlayTaskList.addItemDecoration(new DividerDecoration.Builder(this)
         .setSize(10.0F)
@@ -187,7 +187,7 @@ public class TryPlayTaskActivity extends BaseActivity implements TaskContract.Ta
    * Delivered on the main thread because it shows or hides a dialog.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void showLoadingView(CommonData.DefaultOnFlag onFlag) {
+  public void showLoadingView(CommonData.DualFlag onFlag) {
     if (onFlag.isEnabled()) {
       showLoadingDialog();
     } else {

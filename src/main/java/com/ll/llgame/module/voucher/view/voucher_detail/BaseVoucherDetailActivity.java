@@ -120,8 +120,8 @@ public abstract class BaseVoucherDetailActivity extends BaseActivity implements 
         //set title
         mVoucherDetailTitle.setTitle(getString(R.string.voucher_detail,
                 getString(R.string.voucher_name)));
-        mVoucherDetailTitle.setLeftButton(R.drawable.icon_black_back, v -> onBackPressed());
-        mVoucherDetailTitle.setRightButton(R.drawable.icon_question, v ->
+        mVoucherDetailTitle.setLeftImgRes(R.drawable.icon_black_back, v -> onBackPressed());
+        mVoucherDetailTitle.setRightImgOneRes(R.drawable.icon_question, v ->
                 ViewJumpManager.openWebView(this, "常见问题", WebUrls.URL_QUESTION));
 
 
@@ -456,7 +456,7 @@ public abstract class BaseVoucherDetailActivity extends BaseActivity implements 
         } else {
             voucherItem.setVoucher(voucherItem.getVoucher().toBuilder().setState(3).build());
         }
-        EventBus.getDefault().d(new CommonData.TagGroup());
+        EventBus.getDefault().post(new CommonData.TagGroup());
         promptDialog.negativeText = getString(R.string.confirm);
         promptDialog.positiveText = getString(R.string.voucher_view_my_voucher, getString(R.string.voucher_name));
         promptDialog.listener = new CommonDialog.DialogButtonListener() {

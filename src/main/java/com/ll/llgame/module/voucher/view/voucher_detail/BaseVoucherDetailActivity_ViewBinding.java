@@ -19,25 +19,25 @@ public class BaseVoucherDetailActivity_ViewBinding implements Unbinder {
     public BaseVoucherDetailActivity_ViewBinding(BaseVoucherDetailActivity target, View source) {
         this.target = target;
 
-        target.mVoucherDetailTitle = Utils.a(source, R.id.voucher_detail_title_bar, "field 'mVoucherDetailTitle'",
+        target.mVoucherDetailTitle = Utils.findRequiredViewAsType(source, R.id.voucher_detail_title_bar, "field 'mVoucherDetailTitle'",
                 GPGameTitleBar.class);
-        target.mVoucherName = Utils.a(source, R.id.voucher_detail_name, "field 'mVoucherName'",
+        target.mVoucherName = Utils.findRequiredViewAsType(source, R.id.voucher_detail_name, "field 'mVoucherName'",
                 TextView.class);
-        target.mVoucherMoney = Utils.a(source, R.id.voucher_detail_money, "field 'mVoucherMoney'",
+        target.mVoucherMoney = Utils.findRequiredViewAsType(source, R.id.voucher_detail_money, "field 'mVoucherMoney'",
                 TextView.class);
-        target.mVoucherTime = Utils.a(source, R.id.voucher_detail_time, "field 'mVoucherTime'",
+        target.mVoucherTime = Utils.findRequiredViewAsType(source, R.id.voucher_detail_time, "field 'mVoucherTime'",
                 TextView.class);
-        target.mVoucherGame = Utils.a(source, R.id.voucher_detail_game, "field 'mVoucherGame'",
+        target.mVoucherGame = Utils.findRequiredViewAsType(source, R.id.voucher_detail_game, "field 'mVoucherGame'",
                 TextView.class);
-        target.mVoucherIntroduce = Utils.a(source, R.id.voucher_detail_desc, "field 'mVoucherIntroduce'",
+        target.mVoucherIntroduce = Utils.findRequiredViewAsType(source, R.id.voucher_detail_desc, "field 'mVoucherIntroduce'",
                 TextView.class);
-        target.mVoucherStatus = Utils.a(source, R.id.voucher_detail_status, "field 'mVoucherStatus'",
+        target.mVoucherStatus = Utils.findRequiredViewAsType(source, R.id.voucher_detail_status, "field 'mVoucherStatus'",
                 TextView.class);
-        target.mVoucherRoot = Utils.a(source, R.id.layout_voucher, "field 'mVoucherRoot'",
+        target.mVoucherRoot = Utils.findRequiredViewAsType(source, R.id.layout_voucher, "field 'mVoucherRoot'",
                 FrameLayout.class);
-        target.mRoot = Utils.a(source, R.id.root, "field 'mRoot'",
+        target.mRoot = Utils.findRequiredViewAsType(source, R.id.root, "field 'mRoot'",
                 RelativeLayout.class);
-        target.mScrollView = Utils.a(source, R.id.layout_scrollview, "field 'mScrollView'",
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.layout_scrollview, "field 'mScrollView'",
                 ScrollView.class);
     }
 

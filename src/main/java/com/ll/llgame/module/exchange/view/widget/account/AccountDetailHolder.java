@@ -21,7 +21,7 @@ import com.veltevio.basic_lib.widget.CommonImageView;
 import com.ll.llgame.R;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.account.login.UserCenterEngine;
-import com.ll.llgame.module.common.data.TimeRange;
+import com.ll.llgame.module.common.data.CommonData.TimeRange;
 import com.ll.llgame.module.exchange.node.OrderNode;
 import com.ll.llgame.utils.BitmapProcessor;
 import com.ll.llgame.utils.NumberFormatter;
@@ -34,8 +34,7 @@ import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.TextHelper;
 import com.garrofen.utils.TimeUtil;
 import com.garrofen.utils.ToastUtil;
-import com.garrofen.utils.inputfilter.DecimalDigitsFilter;
-import com.garrofen.utils.inputfilter.IntegerDigitsFilter;
+import com.garrofen.utils.InputFilterUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -178,7 +177,7 @@ public class AccountDetailHolder extends d_2<OrderNode> {
   private void bindGoodsInfo(final GameSoftData softData) {
 
     if (softData != null) {
-      topDescImage.loadImage(softData.getBase().getIcon().getUrl(),
+      topDescImage.load(softData.getBase().getIcon().getUrl(),
           new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
@@ -203,7 +202,7 @@ public class AccountDetailHolder extends d_2<OrderNode> {
     // Input is limited to at most 6 integer digits and 2 decimal digits, so the amount in cents
     // fits easily in a long.
     editText.setFilters(
-        new InputFilter[]{new IntegerDigitsFilter().setMaxDigits(6), new DecimalDigitsFilter().setMaxDigits(2)});
+        new InputFilter[]{new InputFilterUtils.IntegerFilter().setIntegerDigits(6), new InputFilterUtils.DecimalFilter().setDecimalDigits(2)});
     CommonDialog dialog = new CommonDialog();
     dialog.setCancelable(true);
     dialog.setTitle("还价");

@@ -315,7 +315,7 @@ public class AccountPayMethodHolder extends d_2<ListNode> {
                     if (timeText != null && timeText.isShown()) {
                         timeText.setText(c(R.string.account_pay_failed));
                         timeText.setTextColor(d(R.color.common_red));
-                        EventBus.a().d(new CommonData.ProductItem());
+                        EventBus.getDefault().post(new CommonData.ProductItem());
                     }
                 }
             };
@@ -323,7 +323,7 @@ public class AccountPayMethodHolder extends d_2<ListNode> {
         } else {
             timeText.setText(c(R.string.account_pay_failed));
             timeText.setTextColor(d(R.color.common_red));
-            EventBus.a().d(new CommonData.ProductItem());
+            EventBus.getDefault().post(new CommonData.ProductItem());
         }
     }
 }

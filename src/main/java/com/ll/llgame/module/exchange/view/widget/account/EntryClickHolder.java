@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chad.library.a.a.d_2;
 import com.veltevio.datareport.DataReport;
-import com.ll.llgame.module.common.data.RankItem;
+import com.ll.llgame.module.common.data.CommonData.RankItem;
 import com.ll.llgame.module.exchange.node.AccountDetailGuideItem;
 
 import org.greenrobot.eventbus.EventBus;

@@ -126,7 +126,7 @@ public class ExchangeRecordHolder extends d_2<VideoNode> {
      * shows the same item.
      */
     private void loadIcon(String iconUrl) {
-        ImageLoaderHolder.getInstance().loadImage(iconUrl, new ImageLoadCallback() {
+        ImageLoaderHolder.getInstance().loadBitmap(iconUrl, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 if (bitmap == null) {
@@ -140,12 +140,12 @@ public class ExchangeRecordHolder extends d_2<VideoNode> {
     private void applyIcon(Bitmap bitmap) {
         // Dimming is judged by currentState at the time the image arrives, not when the load
         // began.
-        bitmap = BitmapProcessor.processBitmap(AppConfigManager.getInstance().getConfig().getIconConfig().getIconParam(), bitmap);
+        bitmap = BitmapProcessor.processBitmap(c.getVideo().getGame().getSoftData().getIconStyle(), bitmap);
         // 审核不通过、已下架、未上架
         if (currentState == 4
                 || currentState == 5
                 || currentState == 6) {
-            bitmap = BitmapUtils.Effect.applyEffect(bitmap);
+            bitmap = BitmapUtils.toGray(bitmap);
             iconView.setAlpha(0.8f);
         }
 

@@ -50,7 +50,7 @@ public class ImageListHolder extends d_2<AccountTagItem> {
             String url = node.getImageUrls().get(i);
             CommonImageView iv = new CommonImageView(b_4);
             iv.setAdjustViewBounds(true);
-            iv.loadImage(url, DefaultIcon.getDefaultIconId());
+            iv.load(url, DefaultIcon.getDefaultIconId());
             iv.setOval(false);
             iv.setCornerRadius(ScreenUtils.dpToPx(b_4, 2));
 

@@ -41,7 +41,7 @@ public class OfficialRecommendHolder extends RecyclerView.ViewHolder {
         if (itemInfo == null || itemInfo.getItem() == null) return;
         // The default icon shows until loading finishes, so a failed load (null bitmap) keeps the
         // default.
-        iconImage.loadImageWithDefault(itemInfo.getItem().getSoftData().getBase().getIcon().getUrl(),
+        iconImage.load(itemInfo.getItem().getSoftData().getBase().getIcon().getUrl(),
                 DefaultIcon.getDefaultIconId(),
                 new ImageLoadCallback() {
                     @Override

@@ -23,7 +23,7 @@ import com.garrofen.utils.DateUtil;
 import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.TextHelper;
 import com.garrofen.utils.TimeUtil;
-import com.garrofen.utils.image.BitmapUtil;
+import com.garrofen.utils.BitmapUtils;
 
 /**
  * Row for one purchase order; state 1 is finished, 2 is awaiting payment, 3 and 4 are failed, and
@@ -159,7 +159,7 @@ public class PurchaseRecordHolder extends d_2<ImageNode> {
         // Failed orders get a grayed icon at 0.8 alpha; alpha is never restored to 1 here, so a
         // reused row keeps the faded icon.
         if (orderState == 3 || orderState == 4) {
-            markBitmap = BitmapUtil.toGray(markBitmap);
+            markBitmap = BitmapUtils.toGray(markBitmap);
             //设置透明度
             gameIcon.setAlpha(0.8f);
         }

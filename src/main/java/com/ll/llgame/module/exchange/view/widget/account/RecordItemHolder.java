@@ -94,7 +94,7 @@ public class RecordItemHolder extends d_2<GameInfoItem> {
         nickNameText.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
         priceView.setTextColor(b_4.getResources().getColor(R.color.exchange_color));
         remarkText.setTextColor(b_4.getResources().getColor(R.color.exchange_color));
-        icon.loadImage(item.getGame().getBase().getIcon().getUrl(), DefaultIcon.getDefaultIconId(), new ImageLoadCallback() {
+        icon.load(item.getGame().getBase().getIcon().getUrl(), DefaultIcon.getDefaultIconId(), new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap iconBitmap) {
                 if (iconBitmap == null) {

@@ -68,7 +68,7 @@ public class RecycleAccountHolder extends d_2<AccountNode> {
 
             if (null != node.getAccount().getGame().getBase().getIcon() &&
                     !TextUtils.isEmpty(node.getAccount().getGame().getBase().getIcon().getUrl())) {
-                iconView.loadImage(node.getAccount().getGame().getBase().getIcon().getUrl(),
+                iconView.load(node.getAccount().getGame().getBase().getIcon().getUrl(),
                         DefaultIcon.getDefaultIconDrawable(), new ImageLoadCallback() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap) {
@@ -77,7 +77,7 @@ public class RecycleAccountHolder extends d_2<AccountNode> {
                                 // The loaded icon is passed through BitmapProcessor, keyed by game
                                 // id, before it is shown.
                                 Bitmap processedBitmap = BitmapProcessor.processBitmap(
-                                        node.getAccount().getGame().getId(), bitmap);
+                                        node.getAccount().getGame().getIconStyle(), bitmap);
 
                                 iconView.setImageBitmap(processedBitmap);
                             }
@@ -85,7 +85,7 @@ public class RecycleAccountHolder extends d_2<AccountNode> {
             } else {
                 // A missing icon URL loads an empty URL so the default icon replaces a recycled
                 // image.
-                iconView.loadImage("", DefaultIcon.getDefaultIconDrawable());
+                iconView.load("", DefaultIcon.getDefaultIconDrawable());
             }
             if (!TextUtils.isEmpty(node.getAccount().getGame().getBase().getAppName())) {
                 nameView.setText(node.getAccount().getGame().getBase().getAppName());

@@ -68,7 +68,7 @@ public class SaleAccountHolder extends d_2<SaleNode> {
 
             if (null != node.getProduct().getBase().getIcon()
                     && !TextUtils.isEmpty(node.getProduct().getBase().getIcon().getUrl())) {
-                iconView.loadImage(node.getProduct().getBase().getIcon().getUrl(),
+                iconView.load(node.getProduct().getBase().getIcon().getUrl(),
                         DefaultIcon.getDefaultIconDrawable(), new ImageLoadCallback() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap) {
@@ -77,7 +77,7 @@ public class SaleAccountHolder extends d_2<SaleNode> {
                                 // The loaded icon is passed through BitmapProcessor, keyed by game
                                 // id, before it is shown.
                                 Bitmap processedBitmap = BitmapProcessor.processBitmap(
-                                        node.getProduct().getId(), bitmap);
+                                        node.getProduct().getIconStyle(), bitmap);
 
                                 iconView.setImageBitmap(processedBitmap);
                             }
@@ -85,7 +85,7 @@ public class SaleAccountHolder extends d_2<SaleNode> {
             } else {
                 // A missing icon URL loads an empty URL so the default icon replaces a recycled
                 // image.
-                iconView.loadImage("", DefaultIcon.getDefaultIconDrawable());
+                iconView.load("", DefaultIcon.getDefaultIconDrawable());
             }
             if (!TextUtils.isEmpty(node.getProduct().getBase().getAppName())) {
                 nameView.setText(node.getProduct().getBase().getAppName());

@@ -58,7 +58,7 @@ public class CategoryHolder extends d_2<EntryGroupItem> {
       @Override
       public void onClick(View view) {
         // The screen opens with the category's name, while the cell shows its title.
-        ViewJumpManager.jumpToCategory(category.getId(), category.getName());
+        ViewJumpManager.openCommonCategoryGameList(category.getId(), category.getName());
 
         DataReport.getInstance().newEvent()
             .addParam("categoryName", category.getName())

@@ -8,7 +8,7 @@ import com.veltevio.datareport.DataReport;
 import com.proto.model.GameProto;
 import com.ll.llgame.R;
 import com.ll.llgame.module.main.model.TagListItem;
-import com.ll.llgame.module.my_game.adapter.model.UserAppData;
+import com.ll.llgame.module.my_game.adapter.item.UserGameViewData;
 import com.ll.llgame.module.my_game.view.UserGameListItem;
 
 /**
@@ -35,9 +35,9 @@ public class MineGameHolder extends d_2<TagListItem> {
       for (final GameProto.UserGame game : tagListItem.getTags()) {
         UserGameListItem item = new UserGameListItem(b_4);
         item.setRootBackground(null);
-        UserAppData data = new UserAppData()
-            .setGame(game)
-            .setOnClickListener(new View.OnClickListener() {
+        UserGameViewData data = new UserGameViewData()
+            .bindGameInfo(game)
+            .setClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {
                 DataReport.getInstance().newEvent()

@@ -35,7 +35,7 @@ public class QuickEntranceHolder extends RecyclerView.ViewHolder implements View
     // The default scale override is turned off so that FIT_XY takes effect and the image fills the
     // cell.
     iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-    iconView.setImage(game.getGame().getImageUrl(), DefaultIcon.getDefaultIconDrawable());
+    iconView.load(game.getGame().getImageUrl(), DefaultIcon.getDefaultIconDrawable());
     iconView.setOnClickListener(this);
   }
 

@@ -147,6 +147,25 @@ public class VoucherData extends com.chad.library.a.a.c.c_2 implements Parcelabl
     return description;
   }
 
+  /**
+   * The list the voucher came from: 1 a game's vouchers, 2 the user's own.
+   */
+  public int getListType() {
+    return type;
+  }
+
+  /**
+   * A game list's voucher carries its game's app name as name and package name as description
+   * (what GameVoucherActivity hands over).
+   */
+  public String getAppName() {
+    return name;
+  }
+
+  public String getPkgName() {
+    return description;
+  }
+
   @Override
   public int g() {
     // Belong type 2 uses view type 4 and all others use 1; voucher must not be null here.

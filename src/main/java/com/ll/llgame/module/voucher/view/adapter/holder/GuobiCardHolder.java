@@ -56,7 +56,7 @@ public class GuobiCardHolder extends d_2<VoucherData> {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ViewJumpManager.jumpToVoucher(c);
+                ViewJumpManager.openVoucherDetail(c);
             }
         });
     }
@@ -77,7 +77,7 @@ public class GuobiCardHolder extends d_2<VoucherData> {
         SpannableString remainMoney = new SpannableString(MoneyUtils.formatMoney(c.getVoucher().getAmount() - c.getVoucher().getUsedAmount()));
         // 末尾两位字号单独设置
         if (remainMoney.length() > 2) {
-            remainMoney.setSpan(new AbsoluteSizeSpan((int) ScreenUtils.sp2px(
+            remainMoney.setSpan(new AbsoluteSizeSpan((int) ScreenUtils.spToPx(
                             b_4.getResources(), 15)),
                     remainMoney.length() - 2, remainMoney.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -131,7 +131,7 @@ public class GuobiCardHolder extends d_2<VoucherData> {
                             (RelativeLayout.LayoutParams) remainMoneyLayout.getLayoutParams();
                     // Shifts the balance row 66dp to the right, converted to pixels for this
                     // screen.
-                    layoutParams.leftMargin = (int) ScreenUtils.dip2px(b_4, 66);
+                    layoutParams.leftMargin = (int) ScreenUtils.dpToPx(b_4, 66);
                     topLayout.setEnabled(false);
 
                     keyRemainMoneyText.setTextColor(b_4.getResources()
@@ -149,7 +149,7 @@ public class GuobiCardHolder extends d_2<VoucherData> {
                 topLayout.setEnabled(false);
                 RelativeLayout.LayoutParams layoutParams =
                         (RelativeLayout.LayoutParams) remainMoneyLayout.getLayoutParams();
-                layoutParams.leftMargin = (int) ScreenUtils.dip2px(b_4, 66);
+                layoutParams.leftMargin = (int) ScreenUtils.dpToPx(b_4, 66);
 
 
                 keyRemainMoneyText.setTextColor(b_4.getResources()

@@ -20,7 +20,7 @@ import com.ll.llgame.view.widget.PriceTextView;
 import com.ll.llgame.view.widget.VoucherLayout;
 import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.TimeUtil;
-import com.garrofen.utils.log.LogUtils;
+import com.garrofen.utils.log.Logger;
 
 import java.util.List;
 
@@ -129,12 +129,12 @@ public class VoucherHolder extends d_2<VoucherData> implements View.OnClickListe
         }
         String supportGameDesc = stringBuilder.toString();
 
-        LogUtils.d("VoucherHolder", "title : " + title);
-        LogUtils.d("VoucherHolder", "money : " + money);
-        LogUtils.d("VoucherHolder", "minOrderAmount : " + amoutText);
-        LogUtils.d("VoucherHolder", "effectTime : " + effectTime);
-        LogUtils.d("VoucherHolder", "supportGameDesc : " + supportGameDesc);
-        LogUtils.d("VoucherHolder", "remainTime : " + remainTime);
+        Logger.d("VoucherHolder", "title : " + title);
+        Logger.d("VoucherHolder", "money : " + money);
+        Logger.d("VoucherHolder", "minOrderAmount : " + amoutText);
+        Logger.d("VoucherHolder", "effectTime : " + effectTime);
+        Logger.d("VoucherHolder", "supportGameDesc : " + supportGameDesc);
+        Logger.d("VoucherHolder", "remainTime : " + remainTime);
 
         mTvTitle.setText(title);
         // Four or more characters, for example "1000", get the smaller size so the price fits; "?"
@@ -145,7 +145,7 @@ public class VoucherHolder extends d_2<VoucherData> implements View.OnClickListe
             mVoucherPrice.setTextSize(29);
         }
         // The currency symbol is sized in sp, converted to pixels for the current screen.
-        mVoucherPrice.setRMBSymbolSize((int) ScreenUtils.sp2px(
+        mVoucherPrice.setRMBSymbolSize((int) ScreenUtils.spToPx(
                 b_4.getResources(), 10));
         mVoucherPrice.setText(b_4.getString(
                 R.string.price_with_rmb_symbol, money));
@@ -176,7 +176,7 @@ public class VoucherHolder extends d_2<VoucherData> implements View.OnClickListe
         double expirTime = data.getVoucher().getEndTime() - TimeUtil.getCurrentTimeMillis() / 1000;
         // Converted to hours, so 100800 seconds becomes 28.0 hours and shows "仅剩1天".
         expirTime = expirTime / 60 / 60;
-        LogUtils.d("VoucherHolder", "expirTime : " + expirTime);
+        Logger.d("VoucherHolder", "expirTime : " + expirTime);
         // Only the last four days before expiry produce text; already expired or 96 hours and more
         // give an empty string.
         if (expirTime >= 96 || expirTime <= 0) {
@@ -352,7 +352,7 @@ public class VoucherHolder extends d_2<VoucherData> implements View.OnClickListe
 
         // Navigation happens after reporting, on every tap of the root layout regardless of
         // status.
-        ViewJumpManager.jumpToVoucher(c);
+        ViewJumpManager.openVoucherDetail(c);
     }
 
     @Override

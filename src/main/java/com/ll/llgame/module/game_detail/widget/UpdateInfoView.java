@@ -1,0 +1,62 @@
+package com.ll.llgame.module.game_detail.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.proto.model.GameProto;
+import com.ll.llgame.utils.DateFormatter;
+import com.garrofen.utils.ScreenUtils;
+
+/**
+ * 游戏详情页更新信息: version, update date and the update log.
+ */
+public class UpdateInfoView extends LinearLayout implements DetailWidgets.SoftDataWidget {
+
+    private TextView titleView;
+    private TextView contentView;
+
+    public UpdateInfoView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        int padding = ScreenUtils.dpToPxInt(context, 15);
+        setPadding(padding, 0, padding, 0);
+        titleView = new TextView(context);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        titleView.setTextColor(Color.parseColor("#333333"));
+        addView(titleView);
+        contentView = new TextView(context);
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        contentView.setTextColor(Color.parseColor("#666666"));
+        contentView.setPadding(0, ScreenUtils.dpToPxInt(context, 8), 0, 0);
+        addView(contentView);
+    }
+
+    /**
+     * The update time is in seconds.
+     */
+    @Override
+    public void setSoftData(GameProto.GameSoftData softData) {
+        GameProto.UpdateInfo updateInfo = softData.getUpdateInfo();
+        titleView.setText(String.format("更新内容  版本%s  %s", updateInfo.getVersionName(),
+                DateFormatter.formatDate(updateInfo.getUpdateTime() * 1000L)));
+        contentView.setText(updateInfo.getUpdateLog().getContent());
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public ViewGroup.LayoutParams getViewLayoutParams() {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.WRAP_CONTENT);
+        params.bottomMargin = ScreenUtils.dpToPxInt(getContext(), 10);
+        return params;
+    }
+}
