@@ -83,9 +83,9 @@ public class WebUrls {
         ACTIVITY_URL = base + "/activity";
         BOOKMARK = base + "/bookmark";
         CLIENT_INFO = base + "/client_info";
-        CLOUD_CONFIG_URL = base + "/cloud_config";
+        CLOUD_CONFIG_URL = base + "/cloud_config?version=%s&channel=%s";
         COMMENT_RULE_URL = base + "/comment_rule";
-        COMMENT_SHARE_URL = base + "/comment_share";
+        COMMENT_SHARE_URL = base + "/comment_share?board=%s&game=%s&uin=%s";
         CONFIG = base + "/config";
         EXCHANGE_ACCOUNT_URL = base + "/exchange_account";
         EXCHANGE_DESC_URL = base + "/exchange_desc";
@@ -98,7 +98,7 @@ public class WebUrls {
         FOLLOW = base + "/follow";
         FORGET_PASSWORD_TIPS_URL = base + "/forget_password_tips";
         FORUM = base + "/forum";
-        GAME_BOARD_COMMENT_SHARE = base + "/game_board_comment_share";
+        GAME_BOARD_COMMENT_SHARE = base + "/game_board_comment_share?board=%s&comment=%s&uin=%s";
         GAME_BOARD_RULE_URL = base + "/game_board_rule";
         GAME_SERVER_URL = base + "/game_server";
         GIFT = base + "/gift";
@@ -117,7 +117,7 @@ public class WebUrls {
         REWARD_INTRO_URL = base + "/reward_intro";
         SALE_TOP_BUTTON_URL = base + "/sale_top_button";
         SEARCH_URL = base + "/search";
-        SHARE_COMMENT_URL = base + "/share_comment";
+        SHARE_COMMENT_URL = base + "/share_comment?board=%s&user=%s&uin=%s";
         SHOP = base + "/shop";
         SUBJECT = base + "/subject";
         SUBSCRIBE = base + "/subscribe";

@@ -50,7 +50,8 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        state.base = "http://127.0.0.1:" + http.getAddress().getPort();
+        return state.base;
     }
 
     public void stop() {
@@ -58,11 +59,49 @@ public class AppServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        byte[] answer = answer(readAll(exchange.getRequestBody())).toByteArray();
+        byte[] answer;
+        String path = exchange.getRequestURI().getPath();
+        if (!"GET".equals(exchange.getRequestMethod())) {
+            answer = answer(readAll(exchange.getRequestBody())).toByteArray();
+        } else if (path.startsWith("/cloud_config")) {
+            answer = cloudConfig().getBytes("UTF-8");
+        } else if (path.startsWith("/files/") && packageSize(path) >= 0) {
+            answer = new byte[(int) packageSize(path)];
+            for (int i = 0; i < answer.length; i++) {
+                answer[i] = (byte) (i * 31 + path.length());
+            }
+        } else {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
         }
+    }
+
+    /** The cloud switches (cloud.* of the state) as one JSON object of numbers. */
+    private String cloudConfig() {
+        StringBuilder json = new StringBuilder("{");
+        for (String name : state.seed.stringPropertyNames()) {
+            if (name.startsWith("cloud.")) {
+                json.append(json.length() > 1 ? "," : "").append('"').append(name.substring(6)).append("\":")
+                        .append(state.seed.getProperty(name));
+            }
+        }
+        return json.append('}').toString();
+    }
+
+    /** Size of the seeded game whose package the path names, or -1. */
+    private long packageSize(String path) {
+        String pkg = path.substring("/files/".length()).replace(".apk", "");
+        for (long id : state.ids("game")) {
+            if (state.get("game", id, "package").equals(pkg)) {
+                return Long.parseLong(state.get("game", id, "size", "0"));
+            }
+        }
+        return -1;
     }
 
     ProductInfo.RawPacket answer(byte[] request) throws IOException {

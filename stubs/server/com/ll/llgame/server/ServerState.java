@@ -4,43 +4,100 @@ package com.ll.llgame.server;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
+import java.io.InputStreamReader;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
+import java.util.UUID;
 
 public class ServerState {
 
-    /** A user: uin, account, password and the log-in key of the current log-in. */
+    /** A user: uin, account, password, salt and the log-in key of the current log-in. */
     public static class User {
         public long uin;
         public String account;
         public String password;
+        public String salt;
         public String loginKey;
+        public int vipLevel;
     }
 
-    public final Map<Long, User> users = new HashMap<>();
+    public final Map<Long, User> users = new TreeMap<>();
+    /** The address the server answers on, once started. */
+    public String base = "";
     public final Properties seed = new Properties();
 
     public static ServerState seeded() throws IOException {
         ServerState state = new ServerState();
         try (InputStream in = ServerState.class.getResourceAsStream("state.properties")) {
-            state.seed.load(new java.io.InputStreamReader(in, "UTF-8"));
+            state.seed.load(new InputStreamReader(in, "UTF-8"));
         }
-        for (String name : state.seed.stringPropertyNames()) {
-            if (name.startsWith("user.") && name.endsWith(".account")) {
-                User user = new User();
-                user.uin = Long.parseLong(name.substring(5, name.length() - 8));
-                user.account = state.seed.getProperty(name);
-                user.password = state.seed.getProperty("user." + user.uin + ".password");
-                user.loginKey = state.seed.getProperty("user." + user.uin + ".loginKey", "");
-                state.users.put(user.uin, user);
-            }
+        for (long uin : state.ids("user")) {
+            User user = new User();
+            user.uin = uin;
+            user.account = state.get("user", uin, "account");
+            user.password = state.get("user", uin, "password");
+            user.salt = state.get("user", uin, "salt");
+            user.loginKey = state.get("user", uin, "loginKey");
+            user.vipLevel = Integer.parseInt(state.get("user", uin, "vipLevel", "0"));
+            state.users.put(uin, user);
         }
         return state;
+    }
+
+    /** The ids of one kind of seeded thing (user, game, category, section), in order. */
+    public long[] ids(String kind) {
+        TreeMap<Long, Boolean> ids = new TreeMap<>();
+        for (String name : seed.stringPropertyNames()) {
+            String[] parts = name.split("\\.");
+            if (parts.length == 3 && parts[0].equals(kind)) {
+                ids.put(Long.parseLong(parts[1]), true);
+            }
+        }
+        long[] out = new long[ids.size()];
+        int i = 0;
+        for (long id : ids.keySet()) {
+            out[i++] = id;
+        }
+        return out;
+    }
+
+    public String get(String kind, long id, String field) {
+        return get(kind, id, field, "");
+    }
+
+    public String get(String kind, long id, String field, String def) {
+        return seed.getProperty(kind + "." + id + "." + field, def);
     }
 
     public boolean isLoggedIn(long uin, String loginKey) {
         User user = users.get(uin);
         return user != null && !user.loginKey.isEmpty() && user.loginKey.equals(loginKey);
+    }
+
+    public User findByAccount(String account) {
+        for (User user : users.values()) {
+            if (user.account.equals(account)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A new user, logged in. */
+    public synchronized User signUp(String account, String password) {
+        User user = new User();
+        user.uin = users.isEmpty() ? 10001 : ((TreeMap<Long, User>) users).lastKey() + 1;
+        user.account = account;
+        user.password = password;
+        user.salt = UUID.randomUUID().toString().substring(0, 8);
+        user.loginKey = UUID.randomUUID().toString();
+        users.put(user.uin, user);
+        return user;
+    }
+
+    /** Starts a new log-in of the user: the key of the last one stops working. */
+    public synchronized void logIn(User user) {
+        user.loginKey = UUID.randomUUID().toString();
     }
 }
