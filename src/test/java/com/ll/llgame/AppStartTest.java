@@ -1,9 +1,10 @@
 package com.ll.llgame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.server.AppServer;
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** From the launcher to the main screen, with the server stand-in answering. */
+/** From the launcher to the main screen, its discover tab filled from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -36,12 +37,23 @@ public class AppStartTest {
     }
 
     @Test
-    public void launcherOpensTheMainScreen() {
+    public void launcherOpensTheMainScreenFilledFromTheServer() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        assertNotNull(next);
         assertEquals(LLMainActivity.class.getName(), next.getComponent().getClassName());
+
         LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class, next).setup().get();
-        assertNotNull(main);
+        StartApp.settle();
+        StringBuilder tabs = new StringBuilder();
+        StartApp.texts(main.findViewById(R.id.activity_main_tabs_indicator), tabs, "|");
+        assertEquals("|发现|分享|交易|我的", tabs.toString());
+
+        ViewPager pager = main.findViewById(R.id.activity_main_tabs_viewpager);
+        StringBuilder discover = new StringBuilder();
+        StartApp.texts(pager.getChildAt(pager.getCurrentItem()), discover, "|");
+        // the category tabs, the section and its games come from the stand-in's state
+        assertTrue(discover.toString(), discover.toString().contains("|Role playing|Puzzle|Hot games|"));
+        assertTrue(discover.toString(), discover.toString().contains("|Star Quest|2.1.0|"));
+        assertTrue(discover.toString(), discover.toString().contains("|Puzzle Park|3.0.0|"));
     }
 }
