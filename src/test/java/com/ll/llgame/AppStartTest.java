@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
-import com.ll.llgame.server.AppServer;
-import com.ll.llgame.server.ServerState;
 import com.ll.llgame.view.activity.SplashActivity;
 
 import org.junit.AfterClass;
@@ -23,17 +21,14 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private static AppServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new AppServer(ServerState.seeded());
-        System.setProperty("llgame.server", server.start());
+        StandIn.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        StandIn.stop();
     }
 
     @Test
@@ -43,17 +38,14 @@ public class AppStartTest {
         assertEquals(LLMainActivity.class.getName(), next.getComponent().getClassName());
 
         LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class, next).setup().get();
-        StartApp.settle();
-        StringBuilder tabs = new StringBuilder();
-        StartApp.texts(main.findViewById(R.id.activity_main_tabs_indicator), tabs, "|");
-        assertEquals("|发现|分享|交易|我的", tabs.toString());
+        StandIn.settle();
+        assertEquals("|发现|分享|交易|我的", StandIn.texts(main.findViewById(R.id.activity_main_tabs_indicator), "|"));
 
         ViewPager pager = main.findViewById(R.id.activity_main_tabs_viewpager);
-        StringBuilder discover = new StringBuilder();
-        StartApp.texts(pager.getChildAt(pager.getCurrentItem()), discover, "|");
+        String discover = StandIn.texts(pager.getChildAt(pager.getCurrentItem()), "|");
         // the category tabs, the section and its games come from the stand-in's state
-        assertTrue(discover.toString(), discover.toString().contains("|Role playing|Puzzle|Hot games|"));
-        assertTrue(discover.toString(), discover.toString().contains("|Star Quest|2.1.0|"));
-        assertTrue(discover.toString(), discover.toString().contains("|Puzzle Park|3.0.0|"));
+        assertTrue(discover, discover.contains("|Role playing|Puzzle|Hot games|"));
+        assertTrue(discover, discover.contains("|Star Quest|2.1.0|"));
+        assertTrue(discover, discover.contains("|Puzzle Park|3.0.0|"));
     }
 }

@@ -14,12 +14,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class AppServer {
 
-    /** Answers one command: the request's header and body in, the command's Response out. */
+    /**
+     * Answers one command: the request's header and body in, the command's Response out, or null
+     * when this handler does not know the request (the command's other handlers are asked then).
+     */
     public interface Command {
         Message answer(ProductInfo.RequestHeader header, ByteString body, ServerState state) throws IOException;
     }
@@ -28,7 +33,7 @@ public class AppServer {
     public static final int LOGIN_EXPIRED = 1001;
     public static final int UNKNOWN_COMMAND = 1002;
 
-    private final Map<Integer, Command> commands = new HashMap<>();
+    private final Map<Integer, List<Command>> commands = new HashMap<>();
     private final ServerState state;
     private HttpServer http;
 
@@ -37,8 +42,9 @@ public class AppServer {
         Commands.registerAll(this);
     }
 
+    /** Adds a handler of the command; the ones added last are asked first. */
     public void register(int commandId, Command command) {
-        commands.put(commandId, command);
+        commands.computeIfAbsent(commandId, id -> new ArrayList<>()).add(0, command);
     }
 
     public ServerState state() {
@@ -109,14 +115,19 @@ public class AppServer {
         ProductInfo.RequestHeader header = packet.getHeader();
         ProductInfo.ResponseHeader.Builder out = ProductInfo.ResponseHeader.newBuilder()
                 .setCommandId(header.getCommandId());
-        Command command = commands.get(header.getCommandId());
-        if (command == null) {
-            return ProductInfo.RawPacket.newBuilder().setHeader(out.setResult(UNKNOWN_COMMAND)).build();
-        }
         if (header.getUin() != 0 && !state.isLoggedIn(header.getUin(), header.getLoginKey())) {
             return ProductInfo.RawPacket.newBuilder().setHeader(out.setResult(LOGIN_EXPIRED)).build();
         }
-        Message response = command.answer(header, packet.getBody(), state);
+        Message response = null;
+        for (Command command : commands.getOrDefault(header.getCommandId(), new ArrayList<>())) {
+            response = command.answer(header, packet.getBody(), state);
+            if (response != null) {
+                break;
+            }
+        }
+        if (response == null) {
+            return ProductInfo.RawPacket.newBuilder().setHeader(out.setResult(UNKNOWN_COMMAND)).build();
+        }
         return ProductInfo.RawPacket.newBuilder()
                 .setHeader(out.setResult(OK))
                 .setPayload(ProductInfo.Payload.newBuilder().setData(response.toByteString()))

@@ -43,6 +43,12 @@ final class Commands {
         server.register(1520, (header, body, state) -> Cmd1520Proto.Response.newBuilder().setResult(0).build());
         server.register(1513, (header, body, state) -> Cmd1513Proto.Response.newBuilder().setResult(0).build());
         server.register(2001, (header, body, state) -> gameDetail(Cmd2001Proto.Request.parseFrom(body), state));
+        AccountCommands.register(server);
+        GameCommands.register(server);
+        ListCommands.register(server);
+        MainCommands.register(server);
+        MarketCommands.register(server);
+        PayCommands.register(server);
     }
 
     /** The user service: 1 init (home config), 5 preset profile, 7 discover page. */
@@ -84,7 +90,7 @@ final class Commands {
                 out.setDiscoverData(discover);
                 break;
             default:
-                break;
+                return null;
         }
         return out.build();
     }

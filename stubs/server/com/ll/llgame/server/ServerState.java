@@ -2,9 +2,12 @@
 // state.properties beside this file.
 package com.ll.llgame.server;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
@@ -29,8 +32,14 @@ public class ServerState {
 
     public static ServerState seeded() throws IOException {
         ServerState state = new ServerState();
-        try (InputStream in = ServerState.class.getResourceAsStream("state.properties")) {
-            state.seed.load(new InputStreamReader(in, "UTF-8"));
+        // state.properties, then each state-*.properties beside it
+        File dir = new File(ServerState.class.getResource("state.properties").getFile()).getParentFile();
+        File[] seeds = dir.listFiles((d, name) -> name.startsWith("state") && name.endsWith(".properties"));
+        Arrays.sort(seeds);
+        for (File seed : seeds) {
+            try (InputStream in = new FileInputStream(seed)) {
+                state.seed.load(new InputStreamReader(in, "UTF-8"));
+            }
         }
         for (long uin : state.ids("user")) {
             User user = new User();
