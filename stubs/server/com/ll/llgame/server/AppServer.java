@@ -29,11 +29,17 @@ public class AppServer {
         Message answer(ProductInfo.RequestHeader header, ByteString body, ServerState state) throws IOException;
     }
 
+    /** Answers the requests to one path that are not request packets: the body in, the answer out. */
+    public interface PathHandler {
+        byte[] answer(byte[] body, ServerState state) throws IOException;
+    }
+
     public static final int OK = 1000;
     public static final int LOGIN_EXPIRED = 1001;
     public static final int UNKNOWN_COMMAND = 1002;
 
     private final Map<Integer, List<Command>> commands = new HashMap<>();
+    private final Map<String, PathHandler> paths = new HashMap<>();
     private final ServerState state;
     private HttpServer http;
 
@@ -45,6 +51,11 @@ public class AppServer {
     /** Adds a handler of the command; the ones added last are asked first. */
     public void register(int commandId, Command command) {
         commands.computeIfAbsent(commandId, id -> new ArrayList<>()).add(0, command);
+    }
+
+    /** Adds the handler of the requests whose path starts with prefix. */
+    public void registerPath(String prefix, PathHandler handler) {
+        paths.put(prefix, handler);
     }
 
     public ServerState state() {
@@ -67,7 +78,15 @@ public class AppServer {
     private void handle(HttpExchange exchange) throws IOException {
         byte[] answer;
         String path = exchange.getRequestURI().getPath();
-        if (!"GET".equals(exchange.getRequestMethod())) {
+        PathHandler handler = null;
+        for (Map.Entry<String, PathHandler> entry : paths.entrySet()) {
+            if (path.startsWith(entry.getKey())) {
+                handler = entry.getValue();
+            }
+        }
+        if (handler != null) {
+            answer = handler.answer(readAll(exchange.getRequestBody()), state);
+        } else if (!"GET".equals(exchange.getRequestMethod())) {
             answer = answer(readAll(exchange.getRequestBody())).toByteArray();
         } else if (path.startsWith("/cloud_config")) {
             answer = cloudConfig().getBytes("UTF-8");
