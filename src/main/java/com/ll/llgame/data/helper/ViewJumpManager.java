@@ -275,7 +275,7 @@ public class ViewJumpManager {
 
     dialog.setContent(context.getString(R.string.recharge_success_and_check_recharge_record));
 
-    dialog.setContent((CharSequence) context.getString(R.string.recharge_success));
+    dialog.setTitle((CharSequence) context.getString(R.string.recharge_success));
 
     // Both buttons dismiss the dialog, finish a hosting DialogActivity and go back to the main
     // screen. The left button ("close") also opens the bill screen after main, so the bill ends up
