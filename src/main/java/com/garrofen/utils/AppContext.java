@@ -22,6 +22,9 @@ public class AppContext {
     public static void setApplication(Application app) {
         application = app;
         context = app;
+        synchronized (activities) {
+            activities.clear();
+        }
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
