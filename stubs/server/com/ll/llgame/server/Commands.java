@@ -87,6 +87,7 @@ final class Commands {
                 for (long id : state.ids("category")) {
                     discover.addEntry(CategoryProto.Category.newBuilder().setId(id).setName(state.get("category", id, "name")));
                 }
+                discover.addAllBanner(MainCommands.banners(state));
                 out.setDiscoverData(discover);
                 break;
             default:

@@ -19,6 +19,9 @@ final class MainCommands {
     }
 
     static void register(AppServer server) {
+        // the pretender's list: a bare ProductRequest in, a bare ProductResponse out
+        server.registerPath("/pretender/product",
+                (body, state) -> product(ProductProtos.ProductRequest.parseFrom(body), state).toByteArray());
         server.register(1507, (header, body, state) -> {
             UserProto.UserPacket request = UserProto.UserPacket.parseFrom(body);
             switch (request.getRequestType()) {
