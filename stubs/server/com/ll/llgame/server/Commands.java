@@ -49,6 +49,7 @@ final class Commands {
         MainCommands.register(server);
         MarketCommands.register(server);
         PayCommands.register(server);
+        BaseCommands.register(server);
     }
 
     /** The user service: 1 init (home config), 5 preset profile, 7 discover page. */
