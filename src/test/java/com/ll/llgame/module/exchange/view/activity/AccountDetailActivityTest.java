@@ -1,0 +1,142 @@
+package com.ll.llgame.module.exchange.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ll.llgame.R;
+import com.ll.llgame.StandIn;
+import com.ll.llgame.module.account.view.activity.LoginEmptyActivity;
+import com.ll.llgame.data.helper.UserInfoManager;
+import com.ll.llgame.data.helper.ViewJumpManager;
+import com.ll.llgame.server.ServerState;
+import com.proto.model.AccountGameProto;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An account's detail page, and buying it: the order goes to pay, which stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class AccountDetailActivityTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandIn.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        UserInfoManager.logout();
+    }
+
+    /** The screen the app started last, created from the app's intent. */
+    private <T extends Activity> T next(Class<T> screen) {
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private AccountDetailActivity openDetail(long goodsId) throws Exception {
+        ViewJumpManager.openAccountDetail(goodsId);
+        AccountDetailActivity detail = next(AccountDetailActivity.class);
+        StandIn.settle();
+        return detail;
+    }
+
+    /** The app's state after a log-in that the server answered with this user's key. */
+    private static void logIn(long uin) {
+        ServerState.User user = StandIn.server.state().users.get(uin);
+        UserInfoManager.updateFromLogin(AccountGameProto.LoginInfo.newBuilder()
+                .setUin(uin).setLoginKey(user.loginKey).build(), user.account);
+    }
+
+    private static void buy(AccountDetailActivity detail) throws Exception {
+        detail.findViewById(R.id.tv_account_detail_bottom_button).performClick();
+        detail.findViewById(R.id.buyers_notice_agree).performClick();
+        StandIn.settle();
+    }
+
+    @Test
+    public void detailShowsTheAccountAndOtherGoodsOfItsGame() throws Exception {
+        AccountDetailActivity detail = openDetail(1001);
+
+        String shown = StandIn.texts(detail.findViewById(R.id.account_detail_root_view), "|");
+        assertTrue(shown, shown.contains("|Sword Realm level 80 warrior|"));
+        assertTrue(shown, shown.contains("|Sword Realm|小号：sword_alt_1|Price with RMB symbol 128.00|Server 3|"));
+        // below it the other goods of the same game
+        assertTrue(shown, shown.contains("|Sword Realm level 45 mage|Goods app name Sword Realm|"));
+        assertFalse(shown, shown.contains("Sky Farm"));
+    }
+
+    @Test
+    public void buyingLeadsToPayWhichStaysUnpaid() throws Exception {
+        logIn(10001);
+        buy(openDetail(1003));
+
+        PayAccountActivity pay = next(PayAccountActivity.class);
+        StandIn.settle();
+        String order = StandIn.texts(pay.getWindow().getDecorView(), "|");
+        assertTrue(order, order.contains("|Sky Farm big ranch|"));
+        assertTrue(order, order.contains("|Price with RMB symbol 88.00|"));
+
+        // pay with Alipay: the payment never completes, and the server still has the order unpaid
+        pay.findViewById(R.id.account_pay_method_alipay_view).performClick();
+        pay.findViewById(R.id.account_pay_button).performClick();
+        StandIn.settle();
+        String dialog = StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "|");
+        assertEquals("|提示|" + pay.getString(R.string.pay_err_content) + "|我知道了|重新支付", dialog);
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void guestsLogInAndServerRefusalsAreShown() throws Exception {
+        // a guest's buy opens the log-in screen
+        openDetail(1001).findViewById(R.id.tv_account_detail_bottom_button).performClick();
+        next(LoginEmptyActivity.class);
+
+        // one's own goods: the server's message
+        logIn(10001);
+        buy(openDetail(1005));
+        assertEquals("不能购买自己出售的小号", ShadowToast.getTextOfLatestToast());
+
+        // the user logs in elsewhere, so this log-in stops working (1001): logged out and asked to log in
+        logIn(10100);
+        AccountDetailActivity detail = openDetail(1005);
+        StandIn.server.state().logIn(StandIn.server.state().users.get(10100L));
+        buy(detail);
+        assertFalse(UserInfoManager.getUserInfo().isLogined());
+        String dialog = StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "|");
+        assertTrue(dialog, dialog.contains("|您还没有登录，请先登录|"));
+    }
+}
