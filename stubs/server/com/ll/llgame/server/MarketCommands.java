@@ -289,7 +289,7 @@ final class MarketCommands {
         Comparator<Long> price = Comparator.comparingLong(id -> Long.parseLong(state.get("goods", id, "price")));
         switch (sortType) {
             case 2:
-                return Comparator.<Long>comparingLong(id -> Long.parseLong(state.get("goods", id, "time"))).reversed();
+                return Comparator.<Long>comparingLong(id -> onSaleSince(state, id)).reversed();
             case 3:
                 return price;
             case 4:
@@ -305,6 +305,12 @@ final class MarketCommands {
         return all.subList(from, Math.min(all.size(), from + Math.max(size, 0)));
     }
 
+    /** When the goods went on sale, in seconds. */
+    private static long onSaleSince(ServerState state, long id) {
+        long days = Long.parseLong(state.get("goods", id, "daysOnSale", "0"));
+        return Long.parseLong(state.get("goods", id, "time", String.valueOf(System.currentTimeMillis() / 1000 - days * 86400)));
+    }
+
     private static int status(ServerState state, long id) {
         return Integer.parseInt(state.get("goods", id, "status", "0"));
     }
@@ -318,7 +324,7 @@ final class MarketCommands {
     }
 
     static SaleItemProto.ExchangeGoodsInfo goodsInfo(ServerState state, long id) {
-        long time = Long.parseLong(state.get("goods", id, "time", "0"));
+        long time = onSaleSince(state, id);
         long consume = Long.parseLong(state.get("goods", id, "consume", "0"));
         return SaleItemProto.ExchangeGoodsInfo.newBuilder()
                 .setGoodsId(id)

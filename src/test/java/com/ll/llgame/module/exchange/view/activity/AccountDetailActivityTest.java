@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.ll.llgame.R;
@@ -14,10 +15,12 @@ import com.ll.llgame.module.account.view.activity.LoginEmptyActivity;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.server.ServerState;
+import com.garrofen.utils.AppContext;
 import com.proto.model.AccountGameProto;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +38,7 @@ import java.util.List;
 
 /** An account's detail page, and buying it: the order goes to pay, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "h2000dp")
 public class AccountDetailActivityTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -48,6 +51,14 @@ public class AccountDetailActivityTest {
     @AfterClass
     public static void stopServer() {
         StandIn.stop();
+    }
+
+    /** Screens other test classes left open are not the app's current screen here. */
+    @Before
+    public void leaveOtherScreens() {
+        for (Context screen = AppContext.getCurrentContext(); screen instanceof Activity; screen = AppContext.getCurrentContext()) {
+            ((Activity) screen).finish();
+        }
     }
 
     @After

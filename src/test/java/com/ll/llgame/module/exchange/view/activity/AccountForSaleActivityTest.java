@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.ll.llgame.StandIn;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.server.ServerState;
+import com.garrofen.utils.AppContext;
 import com.ll.llgame.view.activity.SplashActivity;
 import com.ll.llgame.view.widget.GameInputView;
 import com.ll.llgame.view.widget.InfoInputWidget;
@@ -23,6 +25,7 @@ import com.proto.model.AccountGameProto;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +43,7 @@ import java.util.List;
 
 /** Putting one of the user's game accounts up for sale, from the exchange tab's 我要卖号. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "h2000dp")
 public class AccountForSaleActivityTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -53,6 +56,14 @@ public class AccountForSaleActivityTest {
     @AfterClass
     public static void stopServer() {
         StandIn.stop();
+    }
+
+    /** Screens other test classes left open are not the app's current screen here. */
+    @Before
+    public void leaveOtherScreens() {
+        for (Context screen = AppContext.getCurrentContext(); screen instanceof Activity; screen = AppContext.getCurrentContext()) {
+            ((Activity) screen).finish();
+        }
     }
 
     @After

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** The exchange tab (交易) of the main screen: the goods on sale, from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "h2000dp")
 public class MainExchangeFragmentTest {
 
     @BeforeClass
@@ -53,10 +53,10 @@ public class MainExchangeFragmentTest {
         View page = pager.getChildAt(2);
         RecyclerView list = page.findViewById(R.id.fragment_exchange_recycler_view);
         // best value first (price against original price); the sold one is not listed
-        assertEquals("|Sword Realm level 80 warrior|Goods app name Sword Realm|Goods description 1126 500.00|Price with RMB symbol 128.00"
-                + "|Sword Realm level 45 mage|Goods app name Sword Realm|Goods description 1124 60.00|Price with RMB symbol 30.00"
-                + "|Sky Farm own ranch|Goods app name Sky Farm|Goods description 1121 90.00|Price with RMB symbol 70.00"
-                + "|Sky Farm big ranch|Goods app name Sky Farm|Goods description 1123 100.00|Price with RMB symbol 88.00",
+        assertEquals("|Sword Realm level 80 warrior|Goods app name Sword Realm|Goods description 30 500.00|Price with RMB symbol 128.00"
+                + "|Sword Realm level 45 mage|Goods app name Sword Realm|Goods description 12 60.00|Price with RMB symbol 30.00"
+                + "|Sky Farm own ranch|Goods app name Sky Farm|Goods description 2 90.00|Price with RMB symbol 70.00"
+                + "|Sky Farm big ranch|Goods app name Sky Farm|Goods description 5 100.00|Price with RMB symbol 88.00",
                 StandIn.texts(list, "|"));
         // the platform's pick above the list
         assertEquals("|Sword Realm level 80 warrior|Goods app name Sword Realm|Price with RMB symbol 128.00",
