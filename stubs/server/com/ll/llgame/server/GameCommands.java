@@ -2,11 +2,189 @@
 // request and the state (ServerState).
 package com.ll.llgame.server;
 
+import com.proto.model.Cmd1501Proto;
+import com.proto.model.Cmd1519Proto;
+import com.proto.model.GameProto;
+import com.proto.model.GiftProto;
+import com.proto.model.GiftTypeProto;
+import com.proto.model.ProductInfo;
+import com.proto.model.RequestProto;
+import com.proto.model.ServerProto;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 final class GameCommands {
+
+    static final int NOT_LOGGED_IN = 1001;
+    static final int NO_CODE_LEFT = 1012;
+    static final int NO_SUCH_GIFT = 1013;
+    static final int NO_SUCH_GAME = 1014;
 
     private GameCommands() {
     }
 
     static void register(AppServer server) {
+        server.register(1519, (header, body, state) -> giftService(Cmd1519Proto.Response.parseFrom(body), header, state));
+        server.register(1501, (header, body, state) -> {
+            RequestProto.RequestBody request = RequestProto.RequestBody.parseFrom(body);
+            return request.getType() == 23 ? recommend(request.getItemKey().getGameId(), header.getUin(), state) : null;
+        });
+    }
+
+    /**
+     * The gift service: 1 a game's gifts after a gift id, 5 claim a gift (its id in game_gift_request), 3 the user's
+     * got or expired gifts after a gift id, 7 clear the user's expired gifts, 9 one gift.
+     */
+    private static Cmd1519Proto.Response giftService(Cmd1519Proto.Response request, ProductInfo.RequestHeader header,
+                                                     ServerState state) {
+        long uin = header.getUin();
+        Cmd1519Proto.Response.Builder out = Cmd1519Proto.Response.newBuilder().setResult(0)
+                .setRequestType(request.getRequestType());
+        switch (request.getRequestType()) {
+            case 1:
+                GiftProto.GiftReceiveRequest page = request.getReceiveRequest();
+                GiftProto.GiftData.Builder data = GiftProto.GiftData.newBuilder();
+                for (long id : gifts(state, page.getGameId())) {
+                    if (id > page.getGiftId() && data.getGiftCount() < page.getOrderId()) {
+                        data.addGift(gift(state, id, uin));
+                    }
+                }
+                return out.setData(data).build();
+            case 5:
+                long giftId = request.getGameGiftRequest().getGameId();
+                if (uin == 0) {
+                    return out.setResult(NOT_LOGGED_IN).setMsg("Please log in first").build();
+                }
+                if (state.get("gift", giftId, "game").isEmpty()) {
+                    return out.setResult(NO_SUCH_GIFT).setMsg("No such gift").build();
+                }
+                synchronized (state) {
+                    if (code(state, giftId, uin).isEmpty()) {
+                        List<String> left = codesLeft(state, giftId);
+                        if (left.isEmpty()) {
+                            return out.setResult(NO_CODE_LEFT).setMsg("All codes of this gift are taken").build();
+                        }
+                        state.seed.setProperty("claim." + giftId + "." + uin, left.get(0));
+                    }
+                }
+                return out.setGiftList(GiftProto.GiftList.newBuilder().addGifts(gift(state, giftId, uin))).build();
+            case 3:
+                GiftProto.GiftTypeRequest mine = request.getTypeRequest();
+                boolean expired = mine.getType() == GiftTypeProto.MyGameGiftType.LiuLiuXMyGameGiftType_OutOfDate;
+                GiftProto.GiftList.Builder list = GiftProto.GiftList.newBuilder();
+                for (long id : state.ids("gift")) {
+                    if (id > mine.getId() && list.getGiftsCount() < mine.getOffset()
+                            && !code(state, id, uin).isEmpty() && isExpired(state, id) == expired) {
+                        list.addGifts(gift(state, id, uin));
+                    }
+                }
+                return out.setMyGiftList(list).build();
+            case 7:
+                synchronized (state) {
+                    for (long id : state.ids("gift")) {
+                        if (isExpired(state, id)) {
+                            state.seed.remove("claim." + id + "." + uin);
+                        }
+                    }
+                }
+                return out.build();
+            case 9:
+                long detailId = request.getSearchRequest().getGameId();
+                if (state.get("gift", detailId, "game").isEmpty()) {
+                    return out.setResult(NO_SUCH_GIFT).setMsg("No such gift").build();
+                }
+                return out.setGiftDetail(GiftProto.GiftDetailList.newBuilder().addGifts(gift(state, detailId, uin))).build();
+            default:
+                return null;
+        }
+    }
+
+    /** The ids of a game's gifts, in order. */
+    private static List<Long> gifts(ServerState state, long gameId) {
+        List<Long> ids = new ArrayList<>();
+        for (long id : state.ids("gift")) {
+            if (state.get("gift", id, "game").equals(String.valueOf(gameId))) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    /** The code the user claimed from the gift, or "". */
+    private static String code(ServerState state, long giftId, long uin) {
+        return uin == 0 ? "" : state.seed.getProperty("claim." + giftId + "." + uin, "");
+    }
+
+    private static List<String> codes(ServerState state, long giftId) {
+        String codes = state.get("gift", giftId, "codes");
+        return codes.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(codes.split(",")));
+    }
+
+    /** The gift's codes that no user has claimed yet. */
+    private static List<String> codesLeft(ServerState state, long giftId) {
+        List<String> left = codes(state, giftId);
+        for (String name : state.seed.stringPropertyNames()) {
+            if (name.startsWith("claim." + giftId + ".")) {
+                left.remove(state.seed.getProperty(name));
+            }
+        }
+        return left;
+    }
+
+    private static boolean isExpired(ServerState state, long giftId) {
+        return Long.parseLong(state.get("gift", giftId, "end", "0")) * 1000L < System.currentTimeMillis();
+    }
+
+    /** A gift as the user sees it: 2 with the user's code, 5 expired, 1 codes left, 3 none left. */
+    static GiftProto.GiftMessage gift(ServerState state, long giftId, long uin) {
+        long gameId = Long.parseLong(state.get("gift", giftId, "game"));
+        String code = code(state, giftId, uin);
+        int left = codesLeft(state, giftId).size();
+        int status = !code.isEmpty() ? 2 : isExpired(state, giftId) ? 5 : left > 0 ? 1 : 3;
+        return GiftProto.GiftMessage.newBuilder()
+                .setGiftId(giftId)
+                .setGameId(gameId)
+                .setAccount(state.get("game", gameId, "package"))
+                .setGiftType(Integer.parseInt(state.get("gift", giftId, "type", "1")))
+                .setStatus(status)
+                .setCode(code)
+                .setTotalCount(codes(state, giftId).size())
+                .setRemainCount(left)
+                .setTitle(state.get("gift", giftId, "title"))
+                .setContent(state.get("gift", giftId, "content"))
+                .setHowToUse(state.get("gift", giftId, "howToUse"))
+                .setStartTime(Long.parseLong(state.get("gift", giftId, "start", "0")))
+                .setEndTime(Long.parseLong(state.get("gift", giftId, "end", "0")))
+                .build();
+    }
+
+    /** The heavy-recommend page of a game: its tags, earnings, first gift with codes left and its activity. */
+    private static Cmd1501Proto.Response recommend(long gameId, long uin, ServerState state) {
+        if (state.get("game", gameId, "name").isEmpty()) {
+            return Cmd1501Proto.Response.newBuilder().setResult(NO_SUCH_GAME).setErrMsg("No such game").build();
+        }
+        GameProto.GameSoftData.Builder game = Commands.game(state, gameId).toBuilder();
+        String tags = state.get("game", gameId, "tags");
+        for (String tag : tags.isEmpty() ? new String[0] : tags.split(",")) {
+            game.addTags(GameProto.TagInfo.newBuilder().setName(tag));
+        }
+        ServerProto.RecommendInfo.Builder info = ServerProto.RecommendInfo.newBuilder()
+                .setEarnCount(Integer.parseInt(state.get("game", gameId, "earnCount", "0")))
+                .setGameTags(tags)
+                .setExclusiveActivityTitle(state.get("game", gameId, "activityTitle"))
+                .setExclusiveActivityContent(state.get("game", gameId, "activityContent"));
+        for (long id : gifts(state, gameId)) {
+            GiftProto.GiftMessage gift = gift(state, id, uin);
+            if (gift.getStatus() == 1 || gift.getStatus() == 2) {
+                if (info.getGiftCount() == 0) {
+                    info.setGift(gift);
+                    game.setPrivilegeGift(gift);
+                }
+                info.setGiftCount(info.getGiftCount() + 1);
+            }
+        }
+        return Cmd1501Proto.Response.newBuilder().setResult(0).setRecommendInfo(info.setSoftData(game)).build();
     }
 }

@@ -36,9 +36,9 @@ public class GiftPercentTextView extends TextView {
 
     public void setGiftInfo(GiftProto.GiftMessage message) {
         giftId = message.getGiftId();
-        // Shows the result of TextHelper.percent for total and remaining, plus a literal "%" from
+        // Shows the result of TextHelper.percent for remaining and total, plus a literal "%" from
         // the escaped "%%".
-        setText(TextHelper.format("%d%%", TextHelper.percent(message.getTotalCount(), message.getRemainCount())));
+        setText(TextHelper.format("%d%%", TextHelper.percent(message.getRemainCount(), message.getTotalCount())));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class GiftPercentTextView extends TextView {
         if (giftInfo.getGiftId() == giftId) {
             // handleRequestError sets the total count to 0 for codes 1012 and 1017, so this gets a
             // zero total in those cases.
-            setText(TextHelper.format("%d%%", TextHelper.percent(giftInfo.getTotalCount(), giftInfo.getRemainCount())));
+            setText(TextHelper.format("%d%%", TextHelper.percent(giftInfo.getRemainCount(), giftInfo.getTotalCount())));
         }
     }
 

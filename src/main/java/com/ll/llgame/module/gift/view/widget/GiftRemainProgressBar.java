@@ -38,7 +38,7 @@ public class GiftRemainProgressBar extends ProgressBar {
         giftId = message.getGiftId();
         // Uses the same percent value as GiftPercentTextView, so the progress bar and the percent
         // label always match.
-        setProgress(TextHelper.percent(message.getTotalCount(), message.getRemainCount()));
+        setProgress(TextHelper.percent(message.getRemainCount(), message.getTotalCount()));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class GiftRemainProgressBar extends ProgressBar {
             if (giftInfo.getGiftId() == giftId) {
                 // This percent also gets a zero total after handleRequestError resets the total
                 // count.
-                setProgress(TextHelper.percent(giftInfo.getTotalCount(), giftInfo.getRemainCount()));
+                setProgress(TextHelper.percent(giftInfo.getRemainCount(), giftInfo.getTotalCount()));
             }
         }
     }
