@@ -9,6 +9,8 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,9 +38,19 @@ public class DialogHelper {
 
     /**
      * Shows the dialog on the activity behind the context; without a live activity it goes to a
-     * DialogActivity and null is returned.
+     * DialogActivity and null is returned. Called off the main thread (a payment's worker), it is
+     * shown from the main thread and null is returned.
      */
-    public static Dialog showDialog(Context context, CommonDialog info) {
+    public static Dialog showDialog(final Context context, final CommonDialog info) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showDialog(context, info);
+                }
+            });
+            return null;
+        }
         Activity activity = findActivity(context);
         if (activity == null || activity.isFinishing()) {
             showDialog(info);
