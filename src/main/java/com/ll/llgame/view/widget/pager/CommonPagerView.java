@@ -181,9 +181,10 @@ public class CommonPagerView<T extends com.chad.library.a.a.c.c_2> extends Linea
     }
 
     /**
-     * Reloads the list from its first page.
+     * Reloads the list from its first page, attaching the adapter first when auto load left it off.
      */
     public void refresh() {
+        attachAdapter();
         adapter.q();
     }
 
