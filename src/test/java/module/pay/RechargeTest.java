@@ -147,5 +147,6 @@ public class RechargeTest {
         openRecharge("stale-key");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(StandIn.texts(dialog.getWindow().getDecorView(), "|").contains("登录已失效，请重新登录"));
+        dialog.findViewById(R.id.dialog_common_negative).performClick();
     }
 }

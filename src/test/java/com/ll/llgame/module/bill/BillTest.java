@@ -83,5 +83,6 @@ public class BillTest {
         assertTrue(dialog.isShowing());
         assertTrue(StandIn.texts(dialog.getWindow().getDecorView(), "|").contains("登录已失效，请重新登录"));
         assertFalse(UserInfoManager.getUserInfo().isLogined());
+        dialog.findViewById(R.id.dialog_common_negative).performClick();
     }
 }
