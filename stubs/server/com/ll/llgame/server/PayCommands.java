@@ -12,6 +12,7 @@ import com.proto.model.Cmd1512Proto;
 import com.proto.model.Cmd1517Proto;
 import com.proto.model.Cmd8001Proto;
 import com.proto.model.PayProto;
+import com.proto.model.ProductData;
 import com.proto.model.ProductInfo;
 import com.proto.model.RechargeProto;
 import com.proto.model.ShopProto;
@@ -34,7 +35,7 @@ final class PayCommands {
         server.register(1510, (header, body, state) -> voucher(Cmd1510Proto.Response.parseFrom(body), header, state));
         server.register(1512, (header, body, state) -> bill(ShopProto.Request.parseFrom(body), header, state));
         server.register(1056, (header, body, state) -> pay(PayProto.PayMsg.parseFrom(body), header, state));
-        server.register(8001, (header, body, state) -> welfare(RechargeProto.RechargeMessage.parseFrom(body), state));
+        server.register(8001, (header, body, state) -> welfare(RechargeProto.RechargeMessage.parseFrom(body), header, state));
         server.register(1517, (header, body, state) -> gameActivity(AccountInfoProto.AccountInfoRequest.parseFrom(body), state));
     }
 
@@ -191,8 +192,9 @@ final class PayCommands {
     }
 
     /**
-     * Payment: sub command 1 the pay channels and rate, 5 a recharge order, 7 an order's pay state. An order
-     * stays unpaid: the pay SDKs' stand-ins never pay, so nothing tells the server otherwise.
+     * Payment: sub command 1 the pay channels and rate, 3 paying a discount card order, 5 a recharge order,
+     * 7 an order's pay state. An order paid through a channel stays unpaid: the pay SDKs' stand-ins never
+     * pay, so nothing tells the server otherwise.
      */
     private static Cmd1056Proto.Response pay(PayProto.PayMsg request, ProductInfo.RequestHeader header, ServerState state) {
         Cmd1056Proto.Response.Builder out = Cmd1056Proto.Response.newBuilder().setResult(0);
@@ -206,6 +208,8 @@ final class PayCommands {
                 }
                 return out.setInitInfo(init).build();
             }
+            case 3:
+                return cardPay(request.getCreateOrderReq(), user, state, out);
             case 5:
                 return out.setRechargeRes(order(request.getCreateOrderReq(), user, state)).build();
             case 7: {
@@ -222,6 +226,36 @@ final class PayCommands {
         }
     }
 
+    /**
+     * Paying a discount card order (the order id in ext_info, or the product id): its pay channels, and the
+     * user's coins; asked with the product, it is paid from the coins when they cover its price.
+     */
+    private static synchronized Cmd1056Proto.Response cardPay(PayProto.CreateOrderReq request, ServerState.User user,
+            ServerState state, Cmd1056Proto.Response.Builder out) {
+        String num = request.getExtInfo().isEmpty() ? request.getItemId() : request.getExtInfo();
+        if (user == null || !String.valueOf(user.uin).equals(state.seed.getProperty("order." + num + ".uin"))) {
+            return out.setResult(1).setMsg("No such order").build();
+        }
+        float coins = Float.parseFloat(state.get("wallet", user.uin, "coins", "0"));
+        StringBuilder config = new StringBuilder("{\"channels\":[");
+        config.append(String.join(",", list(state.seed.getProperty("pay.cardChannels", "")))).append("]}");
+        out.setPayOrder(PayProto.PayOrder.newBuilder()
+                .setPayConfig(config.toString())
+                .setGuobiAmount(coins)
+                .setChannel(PayProto.WelfareCoinInfo.newBuilder().setWelfareCoinStatus(1)));
+        float price = Float.parseFloat(state.seed.getProperty("order." + num + ".amount"));
+        if (request.getExtInfo().isEmpty()) {
+            boolean covered = coins >= price;
+            if (covered) {
+                state.seed.setProperty("wallet." + user.uin + ".coins", String.valueOf(coins - price));
+                state.seed.setProperty("order." + num + ".state",
+                        String.valueOf(PayProto.XXPayRechargeState.XXPayRechargeState_Succeed_VALUE));
+            }
+            out.setPayResult(PayProto.PayResultInfo.newBuilder().setResult(covered ? 0 : 1));
+        }
+        return out.build();
+    }
+
     private static synchronized PayProto.RechargeRes order(PayProto.CreateOrderReq order, ServerState.User user, ServerState state) {
         if (user == null) {
             return PayProto.RechargeRes.newBuilder().setErrorCode(AppServer.LOGIN_EXPIRED).build();
@@ -229,12 +263,7 @@ final class PayCommands {
         if (order.getPayAmount() <= 0) {
             return PayProto.RechargeRes.newBuilder().setErrorCode(1).build();
         }
-        int count = Integer.parseInt(state.seed.getProperty("order.count", "0")) + 1;
-        String num = String.valueOf(1100000 + count);
-        state.seed.setProperty("order.count", String.valueOf(count));
-        state.seed.setProperty("order." + num + ".uin", String.valueOf(user.uin));
-        state.seed.setProperty("order." + num + ".amount", String.valueOf(order.getPayAmount()));
-        state.seed.setProperty("order." + num + ".state", String.valueOf(PayProto.XXPayRechargeState.XXPayRechargeState_Ing_VALUE));
+        String num = newOrder(state, user, order.getPayAmount());
         String payUrl = state.base + "/pay/" + num;
         String signed = "order=" + num + "&amount=" + order.getPayAmount() + "&channel=" + order.getPayChannel().getNumber();
         return PayProto.RechargeRes.newBuilder()
@@ -245,14 +274,22 @@ final class PayCommands {
                 .setIPayNowSign(signed)
                 .setHeePayTokenId(num)
                 .setHeePayParam(signed)
+                .setQrCodePayUrl(payUrl)
                 .setSwiftpassPayUrl(payUrl)
                 .setCmbcPayUrl(payUrl)
                 .setQueryTimes(3)
                 .build();
     }
 
-    /** Recharge welfare, type 1: the game's discount (status 3 when the state has none). */
-    private static Cmd8001Proto.Response welfare(RechargeProto.RechargeMessage request, ServerState state) {
+    /**
+     * Recharge welfare: type 1 the game's discount (status 3 when the state has none), 5 an order of a
+     * discount card of the game, priced by the discount.
+     */
+    private static Cmd8001Proto.Response welfare(RechargeProto.RechargeMessage request, ProductInfo.RequestHeader header,
+            ServerState state) {
+        if (request.getType() == 5) {
+            return cardOrder(request.getDiscountOrder(), state.users.get(header.getUin()), state);
+        }
         if (request.getType() != 1) {
             return null;
         }
@@ -269,6 +306,34 @@ final class PayCommands {
                     .setRechargeDesc(state.get("discount", game, "rechargeDesc"));
         }
         return Cmd8001Proto.Response.newBuilder().setResult(0).setDiscountInfo(discount).build();
+    }
+
+    private static synchronized Cmd8001Proto.Response cardOrder(RechargeProto.DiscountOrder request, ServerState.User user,
+            ServerState state) {
+        Cmd8001Proto.Response.Builder out = Cmd8001Proto.Response.newBuilder().setResult(0);
+        String rate = state.get("discount", request.getGameId(), "rate");
+        if (user == null || rate.isEmpty() || request.getAmount() <= 0) {
+            return out.setResult(1).setMsg(user == null ? "Please log in" : "No discount for this game").build();
+        }
+        float price = request.getAmount() * Float.parseFloat(rate);
+        String num = newOrder(state, user, price);
+        state.seed.setProperty("order." + num + ".card", request.getGameId() + ":" + request.getAmount());
+        return out.setVoucherOrder(ProductData.ProductInfo.newBuilder()
+                .setOrderId(num)
+                .setProductId(num)
+                .setPrice(price)
+                .setAmount(price)).build();
+    }
+
+    /** A new unpaid order of the user; its number. */
+    private static synchronized String newOrder(ServerState state, ServerState.User user, float amount) {
+        int count = Integer.parseInt(state.seed.getProperty("order.count", "0")) + 1;
+        String num = String.valueOf(1100000 + count);
+        state.seed.setProperty("order.count", String.valueOf(count));
+        state.seed.setProperty("order." + num + ".uin", String.valueOf(user.uin));
+        state.seed.setProperty("order." + num + ".amount", String.valueOf(amount));
+        state.seed.setProperty("order." + num + ".state", String.valueOf(PayProto.XXPayRechargeState.XXPayRechargeState_Ing_VALUE));
+        return num;
     }
 
     /** 1517 type 3: the activities of the game the request names. */
