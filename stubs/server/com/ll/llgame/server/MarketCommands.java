@@ -78,7 +78,7 @@ final class MarketCommands {
             case 51: {
                 PayProto.PayChannelInfo.Builder none = PayProto.PayChannelInfo.newBuilder();
                 ExchangeProto.PayChannelData.Builder channels = ExchangeProto.PayChannelData.newBuilder()
-                        .setCreateTime(Long.parseLong(state.get("user", uin, "balance", "0")));
+                        .setCreateTime(Long.parseLong(state.get("user", uin, "marketBalance", "0")));
                 for (String channel : state.seed.getProperty("market.payChannels", "").split(",")) {
                     if (!channel.isEmpty()) {
                         channels.addChannels(none.setChannel(Integer.parseInt(channel.trim())).build());
@@ -170,7 +170,7 @@ final class MarketCommands {
             return out.setResultCode(REFUSED).setErrorMessage("订单已关闭").build();
         }
         long price = Long.parseLong(state.get("goods", Long.parseLong(state.seed.getProperty("order." + order + ".goods")), "price"));
-        long balance = request.getIdsList().contains(0) ? Long.parseLong(state.get("user", uin, "balance", "0")) : 0;
+        long balance = request.getIdsList().contains(0) ? Long.parseLong(state.get("user", uin, "marketBalance", "0")) : 0;
         List<String> channels = Arrays.asList(state.seed.getProperty("market.payChannels", "").split(","));
         int channel = 0;
         for (int id : request.getIdsList()) {
@@ -180,7 +180,7 @@ final class MarketCommands {
         }
         ExchangeProto.PayOption.Builder option = ExchangeProto.PayOption.newBuilder().setOrderNum(order);
         if (balance >= price) {
-            state.seed.setProperty("user." + uin + ".balance", String.valueOf(balance - price));
+            state.seed.setProperty("user." + uin + ".marketBalance", String.valueOf(balance - price));
             state.seed.setProperty("order." + order + ".state", String.valueOf(SOLD));
             state.seed.setProperty("goods." + state.seed.getProperty("order." + order + ".goods") + ".status", String.valueOf(SOLD));
             return out.setOptionData(option.setSuccess(true)).build();

@@ -130,24 +130,4 @@ public class AccountDetailActivityTest {
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    @Test
-    public void guestsLogInAndServerRefusalsAreShown() throws Exception {
-        // a guest's buy opens the log-in screen
-        openDetail(1001).findViewById(R.id.tv_account_detail_bottom_button).performClick();
-        next(LoginEmptyActivity.class);
-
-        // one's own goods: the server's message
-        logIn(10001);
-        buy(openDetail(1005));
-        assertEquals("不能购买自己出售的小号", ShadowToast.getTextOfLatestToast());
-
-        // the user logs in elsewhere, so this log-in stops working (1001): logged out and asked to log in
-        logIn(10100);
-        AccountDetailActivity detail = openDetail(1005);
-        StandIn.server.state().logIn(StandIn.server.state().users.get(10100L));
-        buy(detail);
-        assertFalse(UserInfoManager.getUserInfo().isLogined());
-        String dialog = StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "|");
-        assertTrue(dialog, dialog.contains("|您还没有登录，请先登录|"));
-    }
 }

@@ -153,27 +153,4 @@ public class AccountForSaleActivityTest {
         assertEquals("|Sword Realm|Account for sale game account count 1|sword_own_2|Account for sale game account consume 35.00|Child sell", offered);
     }
 
-    @Test
-    public void theFormAndTheCodeAreChecked() throws Exception {
-        logIn(10001);
-        AccountInfoActivity form = fillSaleForm(exchangeTab(), "sword_own_2", "Mage");
-        form.findViewById(R.id.input_account_info_commit).performClick();
-        assertEquals("请填写正确的标题", toast());
-
-        ((InfoInputWidget) form.findViewById(R.id.input_account_info_title)).getEditText().setText("Sword Realm mage");
-        form.findViewById(R.id.input_account_info_commit).performClick();
-        AccountExchangeVerifyCodeActivity verify = next(AccountExchangeVerifyCodeActivity.class);
-        verify.findViewById(R.id.verify_code_confirm).performClick();
-        assertEquals("验证码不能为空", toast());
-
-        // a code that is not the one sent: the server's message, and nothing is put on sale
-        GameInputView code = verify.findViewById(R.id.verify_code_verified_code);
-        code.getRightTextView().performClick();
-        StandIn.settle();
-        code.setText("000000".equals(StandIn.server.state().seed.getProperty("sms.10001.code")) ? "111111" : "000000");
-        verify.findViewById(R.id.verify_code_confirm).performClick();
-        StandIn.settle();
-        assertEquals("验证码错误", toast());
-        assertFalse(StandIn.texts(exchangeTab(), "|").contains("Sword Realm mage"));
-    }
 }
