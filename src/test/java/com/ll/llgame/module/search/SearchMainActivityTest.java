@@ -1,0 +1,85 @@
+package com.ll.llgame.module.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ll.llgame.R;
+import com.ll.llgame.StandIn;
+import com.ll.llgame.module.main.view.activity.LLMainActivity;
+import com.ll.llgame.module.search.view.activity.SearchMainActivity;
+import com.ll.llgame.view.activity.SplashActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** Search: from the discover tab's search bar, hot words and the games matching a keyword, from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchMainActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandIn.stop();
+    }
+
+    private static SearchMainActivity openSearch() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class,
+                Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        main.findViewById(R.id.discover_top_bar_search).performClick();
+        Intent search = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchMainActivity.class.getName(), search.getComponent().getClassName());
+        SearchMainActivity activity = Robolectric.buildActivity(SearchMainActivity.class, search).setup().get();
+        StandIn.settle();
+        return activity;
+    }
+
+    private static String search(SearchMainActivity activity, String word) throws Exception {
+        ((EditText) activity.findViewById(R.id.search_input_edit)).setText(word);
+        StandIn.settle();
+        activity.findViewById(R.id.search_top_bar_search_btn).performClick();
+        StandIn.settle();
+        return StandIn.texts(activity.findViewById(R.id.search_result_list), "|");
+    }
+
+    @Test
+    public void searchBarShowsHotWordsAndTheGamesMatchingTheKeyword() throws Exception {
+        SearchMainActivity activity = openSearch();
+        String hot = StandIn.texts(activity.findViewById(R.id.search_key_recycler_view), "|");
+        assertTrue(hot, hot.contains("|Star Quest|Dragon|Moon|"));
+        assertTrue(hot, hot.contains("Role playing|") && hot.endsWith("Puzzle"));
+
+        String found = search(activity, "dragon");
+        assertTrue(found, found.contains("|Dragon Tales|"));
+        assertFalse(found, found.contains("Star Quest"));
+
+        found = search(activity, "zzz");
+        assertTrue(found, found.contains("|" + activity.getString(R.string.search_result_no_data)));
+        assertFalse(found, found.contains("Dragon Tales"));
+    }
+
+    @Test
+    public void emptyInputSearchesTheDefaultKeyAndBlankInputIsRefused() throws Exception {
+        SearchMainActivity activity = openSearch();
+        String found = search(activity, "");
+        assertTrue(found, found.contains("|Star Quest|"));
+
+        search(activity, "   ");
+        assertEquals(activity.getString(R.string.search_hint_null), ShadowToast.getTextOfLatestToast());
+    }
+}
