@@ -20,6 +20,16 @@ public final class ListsTestSupport {
         return StandIn.texts(list, separator);
     }
 
+    /** The row of list that shows text, or null. */
+    public static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** The first shown view under root whose text is text, or null. */
     public static View withText(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) {
