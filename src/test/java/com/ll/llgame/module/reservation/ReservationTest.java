@@ -52,6 +52,8 @@ public class ReservationTest {
         if (logIn) {
             LoginManager.loginWithSalt("player01", "secret01", null);
             StandIn.settle();
+        } else if (UserInfoManager.getUserInfo().isLogined()) {
+            UserInfoManager.logout();
         }
     }
 

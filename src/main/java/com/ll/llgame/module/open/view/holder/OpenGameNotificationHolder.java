@@ -88,12 +88,13 @@ public class OpenGameNotificationHolder extends d_2<OpenGameNotificationItem> {
   @Override
   public void a(final OpenGameNotificationItem item) {
     super.a(item);
-    // A new pre-draw listener is added on every bind and never removed, so a recycled holder
-    // accumulates listeners that each recompute the width with their own item.
+    // A new pre-draw listener is added on every bind; it removes itself after its first run, as
+    // setMaxWidth asks for another layout and so another pre-draw.
     mTvTitle.getViewTreeObserver().addOnPreDrawListener(
         new ViewTreeObserver.OnPreDrawListener() {
           @Override
           public boolean onPreDraw() {
+            mTvTitle.getViewTreeObserver().removeOnPreDrawListener(this);
             LinearLayout v = (LinearLayout) mTvTitle.getParent();
             // Parent width is only known after layout, which is why this runs in onPreDraw rather
             // than directly in bind.

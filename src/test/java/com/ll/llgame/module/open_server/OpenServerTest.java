@@ -1,0 +1,119 @@
+package com.ll.llgame.module.open_server;
+
+import static com.ll.llgame.ListsTestSupport.allTexts;
+import static com.ll.llgame.ListsTestSupport.firstList;
+import static com.ll.llgame.ListsTestSupport.rowWith;
+import static com.ll.llgame.ListsTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.ll.llgame.R;
+import com.ll.llgame.StandIn;
+import com.ll.llgame.data.helper.LoginManager;
+import com.ll.llgame.data.helper.UserInfoManager;
+import com.ll.llgame.data.helper.ViewJumpManager;
+import com.ll.llgame.module.main.view.activity.LLMainActivity;
+import com.ll.llgame.module.open.view.activity.OpenGameNotificationActivity;
+import com.ll.llgame.view.activity.SplashActivity;
+import com.proto.model.GameProto;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Open servers: a game's servers and the user's reminders of them, from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenServerTest {
+
+    /** The game whose servers are shown, as its detail page hands it on. */
+    private static final GameProto.GameSoftData STAR_QUEST = GameProto.GameSoftData.newBuilder().setId(101).build();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandIn.stop();
+    }
+
+    private static LLMainActivity startApp(boolean logIn) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class,
+                Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        if (logIn) {
+            LoginManager.loginWithSalt("player01", "secret01", null);
+            StandIn.settle();
+        } else if (UserInfoManager.getUserInfo().isLogined()) {
+            UserInfoManager.logout();
+        }
+        return main;
+    }
+
+    private static <T extends Activity> T open(Class<T> type) throws Exception {
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        StandIn.settle();
+        return activity;
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return firstList(activity.findViewById(R.id.single_recycler_content));
+    }
+
+    @Test
+    public void serversOfAGameAndCancellingAReminder() throws Exception {
+        ViewJumpManager.openGameOpenServer(startApp(true), STAR_QUEST);
+        GameOpenServerActivity servers = open(GameOpenServerActivity.class);
+        String shown = allTexts(list(servers), "|");
+        // in open-time order; the server player01 is reminded of offers to cancel it
+        assertTrue(shown, shown.matches(".*\\|Star Quest S1.*\\|提醒\\|Star Quest S3.*\\|取消提醒\\|Star Quest S2"));
+        assertFalse(shown, shown.contains("Puzzle Park"));
+
+        withText(servers.getWindow().getDecorView(), "我的提醒").performClick();
+        OpenGameNotificationActivity reminders = open(OpenGameNotificationActivity.class);
+        RecyclerView mine = list(reminders);
+        assertTrue(allTexts(mine, "|"), allTexts(mine, "|").contains("Star Quest S2"));
+
+        withText(rowWith(mine, "Star Quest S2"), "取消提醒").performClick();
+        StandIn.settle();
+        assertEquals("已取消提醒", ShadowToast.getTextOfLatestToast());
+        assertFalse(allTexts(mine, "|"), allTexts(mine, "|").contains("Star Quest S2"));
+
+        ViewJumpManager.openGameNotification(0, reminders);
+        reminders = open(OpenGameNotificationActivity.class);
+        assertTrue(allTexts(list(reminders), "|"), allTexts(list(reminders), "|").contains("您还没有设置提醒哦~"));
+    }
+
+    @Test
+    public void remindingNeedsALogInAndABoundPhone() throws Exception {
+        ViewJumpManager.openGameOpenServer(startApp(false), STAR_QUEST);
+        GameOpenServerActivity servers = open(GameOpenServerActivity.class);
+        withText(rowWith(list(servers), "Star Quest S2"), "提醒").performClick();
+        Intent login = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(login), login != null && login.getComponent().getClassName().contains("Login"));
+
+        LoginManager.loginWithSalt("player01", "secret01", null);
+        StandIn.settle();
+        withText(rowWith(list(servers), "Star Quest S3"), "提醒").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String shown = StandIn.texts(dialog.getWindow().getDecorView(), "|");
+        assertTrue(shown, shown.contains(servers.getString(R.string.open_game_remind_fail_title)));
+    }
+}
