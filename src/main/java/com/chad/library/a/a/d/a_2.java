@@ -37,6 +37,10 @@ public class a_2 extends b_2 {
     @Override
     public void a(int status) {
         super.a(status);
+        // an adapter given this status view shows it in its own empty row instead
+        if (k().getParent() != null && k().getParent() != i) {
+            return;
+        }
         if (j.getParent() != null) {
             i.removeView(j);
         }
