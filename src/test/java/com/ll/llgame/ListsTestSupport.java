@@ -1,14 +1,47 @@
 package com.ll.llgame;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Test support of the list screens: a whole list as a user scrolling it reads it, a view by its text. */
+import com.ll.llgame.data.helper.LoginManager;
+import com.ll.llgame.data.helper.UserInfoManager;
+import com.ll.llgame.module.main.view.activity.LLMainActivity;
+import com.ll.llgame.view.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+/**
+ * Test support of the list screens: the app started (logged out, or logged in as player01), a whole
+ * list as a user scrolling it reads it, a view by its text.
+ */
 public final class ListsTestSupport {
 
     private ListsTestSupport() {
+    }
+
+    /** From the launcher to the main screen; a log-in left by an earlier test is ended first. */
+    public static LLMainActivity startApp(boolean logIn) throws InterruptedException {
+        if (UserInfoManager.getUserInfo().isLogined()) {
+            UserInfoManager.logout();
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class,
+                Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        if (logIn) {
+            LoginManager.loginWithSalt("player01", "secret01", null);
+            StandIn.settle();
+        }
+        return main;
+    }
+
+    /** Closes dialog as a user does, with its cancel button. */
+    public static void cancel(Dialog dialog) {
+        withText(dialog.getWindow().getDecorView(), dialog.getContext().getString(R.string.cancel)).performClick();
     }
 
     /** The texts of every row of list (laid out at a height that holds them all), each after separator. */

@@ -1,6 +1,7 @@
 package com.ll.llgame.module.category;
 
 import static com.ll.llgame.ListsTestSupport.allTexts;
+import static com.ll.llgame.ListsTestSupport.startApp;
 import static com.ll.llgame.ListsTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import com.ll.llgame.R;
 import com.ll.llgame.StandIn;
 import com.ll.llgame.module.category.view.activity.CategoryActivity;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
-import com.ll.llgame.view.activity.SplashActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,14 +39,6 @@ public class CategoryTest {
         StandIn.stop();
     }
 
-    private static LLMainActivity openMain() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class,
-                Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
-        StandIn.settle();
-        return main;
-    }
-
     private static String categoryPage(LLMainActivity main) {
         ViewPager pager = main.findViewById(R.id.discover_fragment_view_pager);
         return allTexts((RecyclerView) pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.fragment_discover_list), "|");
@@ -54,7 +46,7 @@ public class CategoryTest {
 
     @Test
     public void categoryTabShowsTheCategorysGames() throws Exception {
-        LLMainActivity main = openMain();
+        LLMainActivity main = startApp(false);
         withText(main.findViewById(R.id.discover_fragment_category_tab), "Puzzle").performClick();
         StandIn.settle();
         String page = categoryPage(main);
@@ -65,7 +57,7 @@ public class CategoryTest {
 
     @Test
     public void categoryPageTagOpensTheCategoryOnTheDiscoverTab() throws Exception {
-        LLMainActivity main = openMain();
+        LLMainActivity main = startApp(false);
         main.findViewById(R.id.discover_category_tab_icon).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(CategoryActivity.class.getName(), intent.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.ll.llgame.module.game_board;
 
 import static com.ll.llgame.ListsTestSupport.allTexts;
 import static com.ll.llgame.ListsTestSupport.rowWith;
+import static com.ll.llgame.ListsTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +17,6 @@ import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.game_board.view.activity.GameBoardHistoryDetailActivity;
 import com.ll.llgame.module.game_board.view.activity.GameBoardHistoryListActivity;
 import com.ll.llgame.module.game_board.view.activity.GameBoardVotingDetailActivity;
-import com.ll.llgame.module.main.view.activity.LLMainActivity;
-import com.ll.llgame.view.activity.SplashActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,9 +51,7 @@ public class GameBoardTest {
 
     @Test
     public void pastBoardsOpenTheirRankedGamesAndTheBoardBeingVotedOn() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Robolectric.buildActivity(LLMainActivity.class, Shadows.shadowOf(splash).getNextStartedActivity()).setup();
-        StandIn.settle();
+        startApp(false);
 
         ViewJumpManager.openGameBoardHistory();
         GameBoardHistoryListActivity history = open(GameBoardHistoryListActivity.class);

@@ -1,6 +1,8 @@
 package com.ll.llgame.module.my_game;
 
 import static com.ll.llgame.ListsTestSupport.allTexts;
+import static com.ll.llgame.ListsTestSupport.cancel;
+import static com.ll.llgame.ListsTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +13,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.ll.llgame.R;
 import com.ll.llgame.StandIn;
-import com.ll.llgame.data.helper.LoginManager;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.module.my_game.view.UserGameListActivity;
-import com.ll.llgame.view.activity.SplashActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,12 +42,7 @@ public class UserGameListTest {
     }
 
     private static UserGameListActivity openMyGames(boolean logInElsewhere) throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class,
-                Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
-        StandIn.settle();
-        LoginManager.loginWithSalt("player01", "secret01", null);
-        StandIn.settle();
+        LLMainActivity main = startApp(true);
         if (logInElsewhere) {
             // the account logs in on another device: the app's log-in key stops working
             StandIn.server.state().logIn(StandIn.server.state().findByAccount("player01"));
@@ -75,5 +70,6 @@ public class UserGameListTest {
         String shown = StandIn.texts(dialog.getWindow().getDecorView(), "|");
         assertTrue(shown, shown.contains(games.getString(R.string.dialog_relogin_content)));
         assertFalse(UserInfoManager.getUserInfo().isLogined());
+        cancel(dialog);
     }
 }

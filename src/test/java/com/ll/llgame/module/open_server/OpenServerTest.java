@@ -3,6 +3,7 @@ package com.ll.llgame.module.open_server;
 import static com.ll.llgame.ListsTestSupport.allTexts;
 import static com.ll.llgame.ListsTestSupport.firstList;
 import static com.ll.llgame.ListsTestSupport.rowWith;
+import static com.ll.llgame.ListsTestSupport.startApp;
 import static com.ll.llgame.ListsTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,11 +17,8 @@ import android.support.v7.widget.RecyclerView;
 import com.ll.llgame.R;
 import com.ll.llgame.StandIn;
 import com.ll.llgame.data.helper.LoginManager;
-import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
-import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.module.open.view.activity.OpenGameNotificationActivity;
-import com.ll.llgame.view.activity.SplashActivity;
 import com.proto.model.GameProto;
 
 import org.junit.AfterClass;
@@ -49,20 +47,6 @@ public class OpenServerTest {
     @AfterClass
     public static void stopServer() {
         StandIn.stop();
-    }
-
-    private static LLMainActivity startApp(boolean logIn) throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class,
-                Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
-        StandIn.settle();
-        if (logIn) {
-            LoginManager.loginWithSalt("player01", "secret01", null);
-            StandIn.settle();
-        } else if (UserInfoManager.getUserInfo().isLogined()) {
-            UserInfoManager.logout();
-        }
-        return main;
     }
 
     private static <T extends Activity> T open(Class<T> type) throws Exception {

@@ -1,6 +1,8 @@
 package com.ll.llgame.module.reservation;
 
 import static com.ll.llgame.ListsTestSupport.allTexts;
+import static com.ll.llgame.ListsTestSupport.cancel;
+import static com.ll.llgame.ListsTestSupport.startApp;
 import static com.ll.llgame.ListsTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,10 +18,8 @@ import com.ll.llgame.StandIn;
 import com.ll.llgame.data.helper.LoginManager;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
-import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.module.reservation.view.activity.AllReservationGameList;
 import com.ll.llgame.module.reservation.view.activity.MyReservationGameList;
-import com.ll.llgame.view.activity.SplashActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,18 +43,6 @@ public class ReservationTest {
     @AfterClass
     public static void stopServer() {
         StandIn.stop();
-    }
-
-    private static void startApp(boolean logIn) throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Robolectric.buildActivity(LLMainActivity.class, Shadows.shadowOf(splash).getNextStartedActivity()).setup();
-        StandIn.settle();
-        if (logIn) {
-            LoginManager.loginWithSalt("player01", "secret01", null);
-            StandIn.settle();
-        } else if (UserInfoManager.getUserInfo().isLogined()) {
-            UserInfoManager.logout();
-        }
     }
 
     private static <T extends Activity> T open(Class<T> type) throws Exception {
@@ -114,5 +102,6 @@ public class ReservationTest {
         MyReservationGameList mine = open(MyReservationGameList.class);
         assertFalse(UserInfoManager.getUserInfo().isLogined());
         assertTrue(latestDialog(), latestDialog().contains(mine.getString(R.string.dialog_login_content)));
+        cancel(ShadowDialog.getLatestDialog());
     }
 }

@@ -1,5 +1,6 @@
 package com.ll.llgame.module.search;
 
+import static com.ll.llgame.ListsTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import com.ll.llgame.R;
 import com.ll.llgame.StandIn;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.module.search.view.activity.SearchMainActivity;
-import com.ll.llgame.view.activity.SplashActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,10 +37,7 @@ public class SearchMainActivityTest {
     }
 
     private static SearchMainActivity openSearch() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class,
-                Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
-        StandIn.settle();
+        LLMainActivity main = startApp(false);
         main.findViewById(R.id.discover_top_bar_search).performClick();
         Intent search = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SearchMainActivity.class.getName(), search.getComponent().getClassName());
