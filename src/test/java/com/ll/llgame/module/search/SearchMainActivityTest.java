@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Search: from the discover tab's search bar, hot words and the games matching a keyword, from the stand-in. */
@@ -78,5 +79,30 @@ public class SearchMainActivityTest {
 
         search(activity, "   ");
         assertEquals(activity.getString(R.string.search_hint_null), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMissingGameCanBeAskedForWithAContact() throws Exception {
+        SearchMainActivity activity = openSearch();
+        search(activity, "Sky Island");
+        activity.findViewById(R.id.apply_new_game).performClick();
+        assertEquals("Sky Island", ((EditText) activity.findViewById(R.id.apply_new_game_input_game_name)).getText().toString());
+        EditText contact = activity.findViewById(R.id.apply_new_game_input_contact_way);
+        contact.setText("");
+        activity.findViewById(R.id.apply_new_game_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("联系方式不能为空", ShadowToast.getTextOfLatestToast());
+
+        contact.setText("qq 12345");
+        activity.findViewById(R.id.apply_new_game_submit).performClick();
+        StandIn.settle();
+        assertEquals(activity.getString(R.string.apply_new_game_success), ShadowToast.getTextOfLatestToast());
+
+        // a game the server has is not asked for again
+        activity.findViewById(R.id.apply_new_game).performClick();
+        ((EditText) activity.findViewById(R.id.apply_new_game_input_game_name)).setText("Puzzle Park");
+        activity.findViewById(R.id.apply_new_game_submit).performClick();
+        StandIn.settle();
+        assertEquals("This game is already here, search for it", ShadowToast.getTextOfLatestToast());
     }
 }
