@@ -22,6 +22,7 @@ import com.proto.model.ResponseProto;
 import com.proto.model.ResultProtos;
 import com.proto.model.SearchProto;
 import com.proto.model.ServerListProto;
+import com.proto.model.ServiceProto;
 import com.proto.model.TopicProto;
 import com.proto.model.UserProto;
 
@@ -134,7 +135,8 @@ final class ListCommands {
 
     /**
      * Reservations (the command number picks the request): 21 all games, 23 the user's, 5 reserve,
-     * 27 wish, 17 cancel, 19 reserved games now released, 31 the same as reminders, 29 apply for a new game.
+     * 27 wish, 31 reserved games released since (reminders), 19 their count, 17 reminders shown (by id
+     * or all), 29 apply for a new game.
      */
     private static Cmd1505Proto.Response reservation(ReservationMsgProtos.ReservationMsg request, ProductInfo.RequestHeader header,
                                                      ServerState state) {
@@ -142,12 +144,14 @@ final class ListCommands {
         String by = "by" + header.getUin();
         List<Long> all = new ArrayList<>();
         List<Long> mine = new ArrayList<>();
+        // the user's reserved games released since, not yet reminded of
         List<Long> released = new ArrayList<>();
         for (long id : state.ids("reservation")) {
             all.add(id);
             if (!state.get("reservation", id, by).isEmpty()) {
                 mine.add(id);
-                if ("0".equals(state.get("reservation", id, "state"))) {
+                if ("0".equals(state.get("reservation", id, "state"))
+                        && state.get("reservation", id, "reminded" + header.getUin()).isEmpty()) {
                     released.add(id);
                 }
             }
@@ -177,16 +181,16 @@ final class ListCommands {
                 return out.build();
             case 17:
                 ReservationMsgProtos.CancelReserveReq cancel = request.getCancelReserveReq();
-                for (long reserved : mine) {
-                    if (cancel.getCancelAll() || cancel.getIdsList().contains(reserved)) {
-                        state.seed.remove("reservation." + reserved + "." + by);
+                for (long reminded : released) {
+                    if (cancel.getCancelAll() || cancel.getIdsList().contains(reminded)) {
+                        state.seed.setProperty("reservation." + reminded + ".reminded" + header.getUin(), "1");
                     }
                 }
                 return out.build();
             case 19:
                 return out.setUnreadCountResult(ResultProtos.UnreadCountResult.newBuilder().setCount(released.size())).build();
             case 31:
-                return out.setRemindInfo(com.proto.model.ServiceProto.RemindInfo.newBuilder().addAllRemind(items(state, released))).build();
+                return out.setRemindInfo(ServiceProto.RemindInfo.newBuilder().addAllRemind(items(state, released))).build();
             case 29:
                 String name = request.getGetReserveByNameReq().getKeyword().trim();
                 if (!matching(state, name).isEmpty()) {

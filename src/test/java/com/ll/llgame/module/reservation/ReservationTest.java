@@ -18,6 +18,7 @@ import com.ll.llgame.StandIn;
 import com.ll.llgame.data.helper.LoginManager;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
+import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.module.reservation.view.activity.AllReservationGameList;
 import com.ll.llgame.module.reservation.view.activity.MyReservationGameList;
 
@@ -67,7 +68,7 @@ public class ReservationTest {
         startApp(true);
         ViewJumpManager.openMyReservations();
         MyReservationGameList mine = open(MyReservationGameList.class);
-        assertTrue(list(mine), list(mine).contains(mine.getString(R.string.reservation_my_reservation_is_empty)));
+        assertTrue(list(mine), list(mine).contains("|Star Quest|") && !list(mine).contains("Moon Raiders"));
 
         ViewJumpManager.openAllReservations();
         AllReservationGameList all = open(AllReservationGameList.class);
@@ -83,6 +84,20 @@ public class ReservationTest {
         mine = open(MyReservationGameList.class);
         assertTrue(list(mine), list(mine).contains("|Moon Raiders|"));
         assertFalse(list(mine), list(mine).contains("Ocean Farm"));
+    }
+
+    @Test
+    public void aReservedGameReleasedSinceIsRemindedOfOnce() throws Exception {
+        startApp(true);
+        LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class).setup().get();
+        StandIn.settle();
+        assertTrue(latestDialog(), latestDialog().contains("Star Quest")
+                && latestDialog().contains(main.getString(R.string.reservation_remind_dialog_pos)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Robolectric.buildActivity(LLMainActivity.class).setup();
+        StandIn.settle();
+        assertEquals("", latestDialog());
     }
 
     @Test
