@@ -193,8 +193,10 @@ final class ListCommands {
                 return out.setRemindInfo(ServiceProto.RemindInfo.newBuilder().addAllRemind(items(state, released))).build();
             case 29:
                 String name = request.getGetReserveByNameReq().getKeyword().trim();
-                if (!matching(state, name).isEmpty()) {
-                    return out.setResult(REFUSED).setMsg("This game is already here, search for it").build();
+                for (long game : matching(state, name)) {
+                    if (state.get("game", game, "name").equalsIgnoreCase(name)) {
+                        return out.setResult(REFUSED).setMsg("This game is already here, search for it").build();
+                    }
                 }
                 state.seed.setProperty("applied." + header.getUin() + "." + name, request.getGetReserveByNameReq().getGameName());
                 return out.build();
