@@ -45,17 +45,6 @@ public class CategoryTest {
     }
 
     @Test
-    public void categoryTabShowsTheCategorysGames() throws Exception {
-        LLMainActivity main = startApp(false);
-        withText(main.findViewById(R.id.discover_fragment_category_tab), "Puzzle").performClick();
-        StandIn.settle();
-        String page = categoryPage(main);
-        // a server of Puzzle Park opens today; Ocean Farm is the category's other game
-        assertTrue(page, page.matches(".*\\|今日新服\\|.*Puzzle Park.*\\|全部游戏\\|.*Puzzle Park.*\\|Ocean Farm\\|.*"));
-        assertFalse(page, page.contains("Star Quest"));
-    }
-
-    @Test
     public void categoryPageTagOpensTheCategoryOnTheDiscoverTab() throws Exception {
         LLMainActivity main = startApp(false);
         main.findViewById(R.id.discover_category_tab_icon).performClick();

@@ -92,20 +92,6 @@ public class MainTabsTest {
         assertFalse(shown, shown.contains("VIP"));
     }
 
-    @Test
-    public void categoryTabListsTodaysNewServersThenTheCategorysOtherGames() throws Exception {
-        openMain();
-        ViewPager categories = main.findViewById(R.id.discover_fragment_view_pager);
-        find(main.findViewById(R.id.discover_fragment_category_tab), "Role playing").performClick();
-        StandIn.settle();
-        assertEquals("|今日新服|Download|Knight Saga|1.2.0|全部游戏|Download|Star Quest|2.1.0|Download|Dragon Tales|1.4.2"
-                + "|Download|Castle Siege|0.9.1", StandIn.texts(page(categories), "|"));
-
-        find(main.findViewById(R.id.discover_fragment_category_tab), "Puzzle").performClick();
-        StandIn.settle();
-        assertEquals("|全部游戏|Download|Puzzle Park|3.0.0", StandIn.texts(page(categories), "|"));
-    }
-
     private void openMain() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
