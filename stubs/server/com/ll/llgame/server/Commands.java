@@ -123,7 +123,8 @@ final class Commands {
                 if (user != null) {
                     out.setUserBaseInfo(AccountGameProto.UserBaseInfo.newBuilder()
                             .setUserName(user.account)
-                            .setNickName(user.account));
+                            .setNickName(user.account)
+                            .setPhoneNum(user.phone));
                 }
                 return out.build();
             default:

@@ -15,7 +15,7 @@ import java.util.UUID;
 
 public class ServerState {
 
-    /** A user: uin, account, password, salt and the log-in key of the current log-in. */
+    /** A user: uin, account, password, salt, the log-in key of the current log-in and the bound phone. */
     public static class User {
         public long uin;
         public String account;
@@ -23,6 +23,8 @@ public class ServerState {
         public String salt;
         public String loginKey;
         public int vipLevel;
+        /** The bound phone, empty when none. */
+        public String phone = "";
     }
 
     public final Map<Long, User> users = new TreeMap<>();
@@ -49,6 +51,7 @@ public class ServerState {
             user.salt = state.get("user", uin, "salt");
             user.loginKey = state.get("user", uin, "loginKey");
             user.vipLevel = Integer.parseInt(state.get("user", uin, "vipLevel", "0"));
+            user.phone = state.get("user", uin, "phone");
             state.users.put(uin, user);
         }
         return state;
