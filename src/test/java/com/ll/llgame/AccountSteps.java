@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.account.view.activity.LoginActivity;
 import com.ll.llgame.module.account.view.activity.LoginEmptyActivity;
+import com.ll.llgame.module.account.view.activity.SetLoginPasswordActivity;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.view.widget.GameInputView;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test support for the account jobs: the screens a user passes through (the main screen's mine
@@ -78,6 +80,35 @@ public final class AccountSteps {
         ((GameInputView) login.findViewById(R.id.activity_login_input_user_id)).setText(account);
         ((GameInputView) login.findViewById(R.id.activity_login_input_password)).setText(password);
         login.findViewById(R.id.activity_login_btn_login).performClick();
+        StandIn.settle();
+    }
+
+    /** Asks for a text message code by the code input's right text, and types the code the stand-in sent to phone. */
+    public static void typeCodeSentTo(GameInputView code, String phone) throws InterruptedException {
+        code.getRightTextView().performClick();
+        StandIn.settle();
+        code.setText(StandIn.server.state().seed.getProperty("sms." + phone + ".code"));
+    }
+
+    /** Submits by submit a wrong code in place of the one typed, then the one typed; returns the toast the first got. */
+    public static String wrongCodeThenTheSentOne(GameInputView code, View submit) throws InterruptedException {
+        String sent = code.getText();
+        code.setText("12345");
+        submit.performClick();
+        StandIn.settle();
+        String refused = ShadowToast.getTextOfLatestToast();
+        code.setText(sent);
+        submit.performClick();
+        StandIn.settle();
+        return refused;
+    }
+
+    /** Types the password twice on the set-password screen that the app opened, and submits it. */
+    public static void setLoginPassword(String password) throws InterruptedException {
+        SetLoginPasswordActivity screen = next(SetLoginPasswordActivity.class);
+        ((GameInputView) screen.findViewById(R.id.activity_prsp_rpbm_password)).setText(password);
+        ((GameInputView) screen.findViewById(R.id.activity_prsp_rpbm_password_confirm)).setText(password);
+        screen.findViewById(R.id.activity_prsp_rpbm_submit).performClick();
         StandIn.settle();
     }
 

@@ -27,28 +27,224 @@ final class AccountCommands {
 
     static final int TASK_NONE_LEFT = 1010;
     static final int REFUSED = 1999;
+    static final int ACCOUNT_TAKEN = 1101;
+    static final int WRONG_PASSWORD = 1102;
+    static final int WRONG_CODE = 1103;
+    /** The app's codes: the phone has an account already, no account has the phone, log in again. */
+    static final int PHONE_TAKEN = 1003;
+    static final int NO_SUCH_PHONE = 1028;
+    static final int LOG_IN_AGAIN = 1004;
 
     private AccountCommands() {
     }
 
     static void register(AppServer server) {
-        server.register(1205, (header, body, state) -> logOut(AccountGameProto.Request.parseFrom(body), header.getUin(), state));
+        server.register(1205, (header, body, state) -> account(AccountGameProto.Request.parseFrom(body), header.getUin(), state));
         server.register(1503, (header, body, state) -> messages(BookmarkProto.Request.parseFrom(body), header.getUin(), state));
         server.register(1508, (header, body, state) -> comments(ForumInfoProto.ForumInfoRequest.parseFrom(body), header.getUin(), state));
         server.register(1516, (header, body, state) -> reports(ReportProto.Request.parseFrom(body), header.getUin(), state));
         server.register(1513, (header, body, state) -> tasks(FollowProto.Request.parseFrom(body), header.getUin(), state));
     }
 
-    /** Account search 103 is the log-out: the user's log-in key stops working. */
-    private static Cmd1205Proto.Response logOut(AccountGameProto.Request request, long uin, ServerState state) {
-        if (request.getType() != 15 || request.getSearchRequest().getSearchType() != 103) {
-            return null;
-        }
+    /**
+     * The account service: 1 sign-up (by name, or by phone with its text message code), 3 sends a code to a phone for an
+     * AreaType, 5 checks one (102 binds the phone), 7 log-in, 9 a new password (by the old one, or by the code sent to the
+     * phone), 13 the user's profile, 15 (search 103) log-out, 23 changes the profile.
+     */
+    private static Cmd1205Proto.Response account(AccountGameProto.Request request, long uin, ServerState state) {
+        Cmd1205Proto.Response.Builder out = Cmd1205Proto.Response.newBuilder().setResult(0);
         ServerState.User user = state.users.get(uin);
-        if (user != null && user.account.equals(request.getSearchRequest().getKeyword())) {
-            user.loginKey = "";
+        switch (request.getType()) {
+            case 1:
+                return signUp(request.getBasicProfileRequest(), state, out);
+            case 3: {
+                AccountGameProto.AreaQueryRequest ask = request.getAreaQueryRequest();
+                Cmd1205Proto.Response refused = phoneRefused(ask.getCityId(), ask.getAreaType().getNumber(), user, state, out);
+                if (refused != null) {
+                    return refused;
+                }
+                state.sendCode(ask.getCityId(), ask.getAreaType().getNumber());
+                return out.build();
+            }
+            case 5:
+                return checkCode(request.getAddressRequest(), user, state, out);
+            case 7: {
+                AccountGameProto.BasicProfileRequest profile = request.getBasicProfileRequest();
+                user = state.findByAccount(profile.getNickname());
+                String expected = user == null ? null
+                        : "salt".equals(profile.getExtraData()) ? Commands.md5(user.password + user.salt) : user.password;
+                if (expected == null || !expected.equals(profile.getSignature())) {
+                    return out.setResult(WRONG_PASSWORD).setErrMsg("Wrong account or password").build();
+                }
+                state.logIn(user);
+                return out.setRegisterRes(registered(user)).build();
+            }
+            case 9:
+                return newPassword(request.getModifyRequest(), user, state, out);
+            case 13:
+                if (user != null) {
+                    out.setUserBaseInfo(AccountGameProto.UserBaseInfo.newBuilder()
+                            .setUserName(user.account)
+                            .setNickName(user.nickname)
+                            .setPhoneNum(user.phone)
+                            .setRealName(user.realName)
+                            .setRealId(user.realId)
+                            .setHeadImg(AccountGameProto.HeadImg.newBuilder().setChecksum(user.headChecksum)));
+                }
+                return out.build();
+            case 15:
+                // search 103 is the log-out: the user's log-in key stops working
+                if (request.getSearchRequest().getSearchType() != 103) {
+                    return null;
+                }
+                if (user != null && user.account.equals(request.getSearchRequest().getKeyword())) {
+                    user.loginKey = "";
+                }
+                return out.build();
+            case 23:
+                return changeProfile(request.getProfileRequest(), user, out);
+            default:
+                return null;
         }
-        return Cmd1205Proto.Response.newBuilder().setResult(0).build();
+    }
+
+    /** A new user: by name (nickname and password), or by phone (city_id the phone, birth_date its code). */
+    private static Cmd1205Proto.Response signUp(AccountGameProto.BasicProfileRequest profile, ServerState state,
+                                                Cmd1205Proto.Response.Builder out) {
+        String phone = profile.getCityId();
+        ServerState.User user;
+        if (phone.isEmpty()) {
+            if (profile.getNickname().isEmpty() || state.findByAccount(profile.getNickname()) != null) {
+                return out.setResult(ACCOUNT_TAKEN).setErrMsg("This account already exists").build();
+            }
+            user = state.signUp(profile.getNickname(), profile.getSignature());
+            return out.setRegisterRes(registered(user)).build();
+        }
+        Cmd1205Proto.Response refused = codeRefused(phone, 101, profile.getBirthDate(), null, state, out);
+        if (refused != null) {
+            return refused;
+        }
+        state.dropCode(phone);
+        user = state.signUp(phone, profile.getSignature());
+        user.phone = phone;
+        return out.setRegisterRes(registered(user)).build();
+    }
+
+    /**
+     * Why a code for type may not go to the phone: none given; 101 sign-up and 102 bind need a phone no account has (and
+     * 102 a logged-in user); 103 reset password and 105 check the bound phone need the account that has it.
+     */
+    private static Cmd1205Proto.Response phoneRefused(String phone, int type, ServerState.User user, ServerState state,
+                                                      Cmd1205Proto.Response.Builder out) {
+        ServerState.User owner = byPhone(state, phone);
+        if (phone.isEmpty()) {
+            return out.setResult(REFUSED).setErrMsg("No phone number").build();
+        }
+        if (type == 102 && user == null) {
+            return out.setResult(LOG_IN_AGAIN).setErrMsg("请先登录").build();
+        }
+        if ((type == 101 || type == 102) && (owner != null || state.findByAccount(phone) != null)) {
+            return out.setResult(PHONE_TAKEN).setErrMsg("This phone has an account already").build();
+        }
+        if (type == 103 && owner == null || type == 105 && (owner == null || owner != user)) {
+            return out.setResult(NO_SUCH_PHONE).setErrMsg("No account has this phone").build();
+        }
+        return null;
+    }
+
+    /** Why the code may not be taken: phoneRefused, or it is not the one sent to the phone for type. */
+    private static Cmd1205Proto.Response codeRefused(String phone, int type, String code, ServerState.User user,
+                                                     ServerState state, Cmd1205Proto.Response.Builder out) {
+        Cmd1205Proto.Response refused = phoneRefused(phone, type, user, state, out);
+        if (refused == null && !state.codeChecks(phone, type, code)) {
+            refused = out.setResult(WRONG_CODE).setErrMsg("验证码错误").build();
+        }
+        return refused;
+    }
+
+    /** Checks the code sent to the phone; 102 then binds the phone to the user, 101 and 103 keep it for the next step. */
+    private static Cmd1205Proto.Response checkCode(AccountGameProto.AddressRequest check, ServerState.User user,
+                                                   ServerState state, Cmd1205Proto.Response.Builder out) {
+        String phone = check.getCityId();
+        int type = check.getAreaType().getNumber();
+        Cmd1205Proto.Response refused = codeRefused(phone, type, check.getExtraId(), user, state, out);
+        if (refused != null) {
+            return refused;
+        }
+        if (type == 102) {
+            // an account named by its phone follows the phone, as the app does
+            if (user.account.equals(user.phone)) {
+                user.account = phone;
+            }
+            user.phone = phone;
+        }
+        if (type == 102 || type == 105) {
+            state.dropCode(phone);
+        }
+        return out.build();
+    }
+
+    /**
+     * A new password (field_name): checked by the user's old password (value), or, sent without a log-in, by the code
+     * for 103 (extra_value) sent to the phone (extra_name) of the account.
+     */
+    private static Cmd1205Proto.Response newPassword(AccountGameProto.ModifyRequest change, ServerState.User user,
+                                                     ServerState state, Cmd1205Proto.Response.Builder out) {
+        String phone = change.getExtraName();
+        if (!phone.isEmpty()) {
+            Cmd1205Proto.Response refused = codeRefused(phone, 103, change.getExtraValue(), null, state, out);
+            if (refused != null) {
+                return refused;
+            }
+            state.dropCode(phone);
+            user = byPhone(state, phone);
+        } else if (user == null) {
+            return out.setResult(LOG_IN_AGAIN).setErrMsg("请先登录").build();
+        } else if (!user.password.equals(change.getValue())) {
+            return out.setResult(WRONG_PASSWORD).setErrMsg("Wrong old password").build();
+        }
+        user.password = change.getFieldName();
+        return out.build();
+    }
+
+    /**
+     * Keeps what the mask names: 0x100 the nickname (text), 0x40 the head image (its checksum); the real-name form sends
+     * mask 6 with the real name in nickname and the id number in signature.
+     */
+    private static Cmd1205Proto.Response changeProfile(AccountGameProto.ProfileRequest change, ServerState.User user,
+                                                       Cmd1205Proto.Response.Builder out) {
+        if (user == null) {
+            return out.setResult(LOG_IN_AGAIN).setErrMsg("请先登录").build();
+        }
+        if ((change.getMask() & 0x100) != 0) {
+            user.nickname = change.getText();
+        }
+        if ((change.getMask() & 0x40) != 0) {
+            user.headChecksum = change.getImage().getMd5();
+        }
+        if ((change.getMask() & 6) != 0) {
+            user.realName = change.getNickname();
+            user.realId = change.getSignature();
+        }
+        return out.build();
+    }
+
+    private static ServerState.User byPhone(ServerState state, String phone) {
+        for (ServerState.User user : state.users.values()) {
+            if (!phone.isEmpty() && phone.equals(user.phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static AccountGameProto.RegisterRes registered(ServerState.User user) {
+        return AccountGameProto.RegisterRes.newBuilder()
+                .setLoginInfo(AccountGameProto.LoginInfo.newBuilder()
+                        .setUin(user.uin)
+                        .setLoginKey(user.loginKey)
+                        .setSalt(user.salt))
+                .build();
     }
 
     /**

@@ -132,6 +132,10 @@ public class AppServer {
     ProductInfo.RawPacket answer(byte[] request) throws IOException {
         ProductInfo.RequestPacket packet = ProductInfo.RequestPacket.parseFrom(request);
         ProductInfo.RequestHeader header = packet.getHeader();
+        if (!header.hasLoginKey()) {
+            // sent without a log-in key (a new password by text message code): answered as no user's
+            header = header.toBuilder().clearUin().build();
+        }
         ProductInfo.ResponseHeader.Builder out = ProductInfo.ResponseHeader.newBuilder()
                 .setCommandId(header.getCommandId());
         if (header.getUin() != 0 && !state.isLoggedIn(header.getUin(), header.getLoginKey())) {

@@ -2,9 +2,7 @@
 // state (ServerState).
 package com.ll.llgame.server;
 
-import com.proto.model.AccountGameProto;
 import com.proto.model.CategoryProto;
-import com.proto.model.Cmd1205Proto;
 import com.proto.model.Cmd1218Proto;
 import com.proto.model.Cmd1507Proto;
 import com.proto.model.Cmd1513Proto;
@@ -25,15 +23,11 @@ import java.security.MessageDigest;
 
 final class Commands {
 
-    static final int ACCOUNT_TAKEN = 1101;
-    static final int WRONG_PASSWORD = 1102;
-
     private Commands() {
     }
 
     static void registerAll(AppServer server) {
         server.register(1507, (header, body, state) -> user(UserProto.UserPacket.parseFrom(body), header, state));
-        server.register(1205, (header, body, state) -> account(AccountGameProto.Request.parseFrom(body), header, state));
         server.register(1218, (header, body, state) -> Cmd1218Proto.Response.newBuilder()
                 .setResult(0)
                 .setUpdateInfo(UpdateProto.UpdateInfo.newBuilder()
@@ -95,50 +89,6 @@ final class Commands {
                 return null;
         }
         return out.build();
-    }
-
-    /** The account service: 1 sign-up, 7 log-in, 13 the user's profile. */
-    private static Cmd1205Proto.Response account(AccountGameProto.Request request, ProductInfo.RequestHeader header, ServerState state) {
-        AccountGameProto.BasicProfileRequest profile = request.getBasicProfileRequest();
-        Cmd1205Proto.Response.Builder out = Cmd1205Proto.Response.newBuilder().setResult(0);
-        ServerState.User user;
-        switch (request.getType()) {
-            case 1:
-                if (profile.getNickname().isEmpty() || state.findByAccount(profile.getNickname()) != null) {
-                    return out.setResult(ACCOUNT_TAKEN).setErrMsg("This account already exists").build();
-                }
-                user = state.signUp(profile.getNickname(), profile.getSignature());
-                return out.setRegisterRes(registered(user)).build();
-            case 7:
-                user = state.findByAccount(profile.getNickname());
-                String expected = user == null ? null
-                        : "salt".equals(profile.getExtraData()) ? md5(user.password + user.salt) : user.password;
-                if (expected == null || !expected.equals(profile.getSignature())) {
-                    return out.setResult(WRONG_PASSWORD).setErrMsg("Wrong account or password").build();
-                }
-                state.logIn(user);
-                return out.setRegisterRes(registered(user)).build();
-            case 13:
-                user = state.users.get(header.getUin());
-                if (user != null) {
-                    out.setUserBaseInfo(AccountGameProto.UserBaseInfo.newBuilder()
-                            .setUserName(user.account)
-                            .setNickName(user.account)
-                            .setPhoneNum(user.phone));
-                }
-                return out.build();
-            default:
-                return out.build();
-        }
-    }
-
-    private static AccountGameProto.RegisterRes registered(ServerState.User user) {
-        return AccountGameProto.RegisterRes.newBuilder()
-                .setLoginInfo(AccountGameProto.LoginInfo.newBuilder()
-                        .setUin(user.uin)
-                        .setLoginKey(user.loginKey)
-                        .setSalt(user.salt))
-                .build();
     }
 
     /** A game by id, or else by package name; none when the state doesn't know it. */

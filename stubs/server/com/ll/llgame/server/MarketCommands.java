@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Command 1523, one ExchangeRequest type each: 1 the market's goods page, 47 the official picks,
@@ -30,8 +29,6 @@ final class MarketCommands {
     static final int SOLD = 1;
     static final int WAITING_PAY = 2;
     static final long PAY_WINDOW = 15 * 60;
-
-    private static final Random RANDOM = new Random();
 
     private MarketCommands() {
     }
@@ -114,8 +111,7 @@ final class MarketCommands {
                     return out.setResultCode(NOT_LOGGED_IN).setErrorMessage("请先登录").build();
                 }
                 // the text message the user gets: kept as sms.<uin>.code
-                state.seed.setProperty("sms." + uin + ".code", String.format("%06d", RANDOM.nextInt(1000000)));
-                state.seed.setProperty("sms." + uin + ".type", String.valueOf(request.getIndexReq().getIndex()));
+                state.sendCode(String.valueOf(uin), request.getIndexReq().getIndex());
                 return out.build();
             }
             case 11:
@@ -198,8 +194,7 @@ final class MarketCommands {
         if (uin == 0) {
             return out.setResultCode(NOT_LOGGED_IN).setErrorMessage("请先登录").build();
         }
-        String code = state.seed.getProperty("sms." + uin + ".code", "");
-        if (code.isEmpty() || !code.equals(request.getName()) || !"1".equals(state.seed.getProperty("sms." + uin + ".type"))) {
+        if (!state.codeChecks(String.valueOf(uin), 1, request.getName())) {
             return out.setResultCode(REFUSED).setErrorMessage("验证码错误").build();
         }
         SaleItemProto.ExchangeGoodsInfo info = request.getCategory();
@@ -218,7 +213,7 @@ final class MarketCommands {
         if (info.getPrice() < 600 || info.getTitle().length() < 5) {
             return out.setResultCode(REFUSED).setErrorMessage("商品信息有误").build();
         }
-        state.seed.remove("sms." + uin + ".code");
+        state.dropCode(String.valueOf(uin));
         long[] goods = state.ids("goods");
         String id = "goods." + (goods.length == 0 ? 1 : goods[goods.length - 1] + 1) + ".";
         String consume = state.get("gameaccount", account, "consume", "0");

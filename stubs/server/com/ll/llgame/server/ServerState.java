@@ -10,12 +10,16 @@ import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Random;
 import java.util.TreeMap;
 import java.util.UUID;
 
 public class ServerState {
 
-    /** A user: uin, account, password, salt, the log-in key of the current log-in and the bound phone. */
+    /**
+     * A user: uin, account, password, salt, the log-in key of the current log-in, the bound phone and what the profile
+     * shows (nickname, real name and id number, the head image's checksum).
+     */
     public static class User {
         public long uin;
         public String account;
@@ -25,7 +29,13 @@ public class ServerState {
         public int vipLevel;
         /** The bound phone, empty when none. */
         public String phone = "";
+        public String nickname;
+        public String realName = "";
+        public String realId = "";
+        public String headChecksum = "";
     }
+
+    private static final Random RANDOM = new Random();
 
     public final Map<Long, User> users = new TreeMap<>();
     /** The address the server answers on, once started. */
@@ -47,6 +57,7 @@ public class ServerState {
             User user = new User();
             user.uin = uin;
             user.account = state.get("user", uin, "account");
+            user.nickname = user.account;
             user.password = state.get("user", uin, "password");
             user.salt = state.get("user", uin, "salt");
             user.loginKey = state.get("user", uin, "loginKey");
@@ -101,11 +112,32 @@ public class ServerState {
         User user = new User();
         user.uin = users.isEmpty() ? 10001 : ((TreeMap<Long, User>) users).lastKey() + 1;
         user.account = account;
+        user.nickname = account;
         user.password = password;
         user.salt = UUID.randomUUID().toString().substring(0, 8);
         user.loginKey = UUID.randomUUID().toString();
         users.put(user.uin, user);
         return user;
+    }
+
+    /**
+     * Sends a new text message code for type (what it is for) to a phone, or for the market to a user by uin: kept as
+     * sms.<to>.code and sms.<to>.type.
+     */
+    public synchronized void sendCode(String to, int type) {
+        seed.setProperty("sms." + to + ".code", String.format("%06d", RANDOM.nextInt(1000000)));
+        seed.setProperty("sms." + to + ".type", String.valueOf(type));
+    }
+
+    /** Whether code is the one last sent to to for type. */
+    public boolean codeChecks(String to, int type, String code) {
+        String sent = seed.getProperty("sms." + to + ".code", "");
+        return !sent.isEmpty() && sent.equals(code) && String.valueOf(type).equals(seed.getProperty("sms." + to + ".type"));
+    }
+
+    /** A used code stops working. */
+    public void dropCode(String to) {
+        seed.remove("sms." + to + ".code");
     }
 
     /** Starts a new log-in of the user: the key of the last one stops working. */

@@ -99,5 +99,14 @@ public class OpenServerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String shown = StandIn.texts(dialog.getWindow().getDecorView(), "|");
         assertTrue(shown, shown.contains(servers.getString(R.string.open_game_remind_fail_title)));
+
+        // a user whose profile brings a bound phone is reminded on it
+        LoginManager.loginWithSalt("phone17", "secret170", null);
+        StandIn.settle();
+        withText(rowWith(list(servers), "Star Quest S2"), "提醒").performClick();
+        StandIn.settle();
+        shown = StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "|");
+        assertTrue(shown, shown.contains(servers.getString(R.string.open_game_remind_success_title))
+                && shown.contains("13800001017"));
     }
 }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sign-up on the register screen that the log-in screen opens; the new account then logs in. */
+/** Sign-up on the register screens that the log-in screen opens (by phone, or by name); the new account then logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class GuopanNameRegisterActivityTest {
 
@@ -74,6 +74,25 @@ public class GuopanNameRegisterActivityTest {
         AccountSteps.loggedInAs("newbie", "pass123");
         assertTrue(UserInfoManager.getUserInfo().isLogined());
         assertEquals(StandIn.server.state().findByAccount("newbie").uin, UserInfoManager.getUserInfo().getUin());
+    }
+
+    @Test
+    public void signUpByPhoneWithTheCodeSentToItThenLogInWithThePhone() throws Exception {
+        ViewJumpManager.openMyInfo();
+        AccountSteps.loginScreen().findViewById(R.id.activity_login_register).performClick();
+        PhoneNumRegisterActivity phone = AccountSteps.next(PhoneNumRegisterActivity.class);
+        ((GameInputView) phone.findViewById(R.id.activity_pnr_fp_phone_num)).setText("13900001017");
+        GameInputView code = phone.findViewById(R.id.activity_pnr_fp_verified_code);
+        AccountSteps.typeCodeSentTo(code, "13900001017");
+        assertEquals("验证码错误", AccountSteps.wrongCodeThenTheSentOne(code,
+                phone.findViewById(R.id.activity_pnr_fp_btn_next)));
+        AccountSteps.setLoginPassword("phonepass");
+        assertEquals(phone.getString(R.string.login_register_succ), ShadowToast.getTextOfLatestToast());
+
+        UserInfoManager.logout();
+        AccountSteps.loggedInAs("13900001017", "phonepass");
+        assertEquals(StandIn.server.state().findByAccount("13900001017").uin, UserInfoManager.getUserInfo().getUin());
+        assertEquals("13900001017", UserInfoManager.getUserInfo().getPhoneNum());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.ll.llgame.StandIn;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
+import com.ll.llgame.view.widget.GameInputView;
 import com.proto.model.AccountGameProto;
 
 import org.junit.AfterClass;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Log-in on the log-in screen, checked by the server stand-in against the stored password. */
+/** Log-in on the log-in screen, checked by the server stand-in against the stored password; a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -85,5 +86,26 @@ public class LoginActivityTest {
         assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(UserInfoManager.getUserInfo().isLogined());
+    }
+
+    @Test
+    public void aForgottenPasswordIsSetAnewByTheCodeSentToTheBoundPhone() throws Exception {
+        ViewJumpManager.openMyInfo();
+        AccountSteps.loginScreen().findViewById(R.id.activity_login_find_password).performClick();
+        ForgetPasswordActivity forget = AccountSteps.next(ForgetPasswordActivity.class);
+        ((GameInputView) forget.findViewById(R.id.activity_forget_password_phone_num)).setText("13800001017");
+        GameInputView code = forget.findViewById(R.id.activity_forget_password_sms_code);
+        AccountSteps.typeCodeSentTo(code, "13800001017");
+        assertEquals("验证码错误", AccountSteps.wrongCodeThenTheSentOne(code,
+                forget.findViewById(R.id.activity_forget_password_btn_next)));
+        AccountSteps.setLoginPassword("newpass170");
+        assertEquals(forget.getString(R.string.gp_game_user_reset_password_succ), ShadowToast.getTextOfLatestToast());
+
+        // the app opens the log-in: the old password is refused, the new one taken
+        LoginActivity login = AccountSteps.loginScreen();
+        AccountSteps.logIn(login, "phone17", "secret170");
+        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
+        AccountSteps.logIn(login, "phone17", "newpass170");
+        assertTrue(UserInfoManager.getUserInfo().isLogined());
     }
 }
