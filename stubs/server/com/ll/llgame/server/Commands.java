@@ -48,6 +48,7 @@ final class Commands {
         ListCommands.register(server);
         MainCommands.register(server);
         MarketCommands.register(server);
+        MarketRecordCommands.register(server);
         PayCommands.register(server);
         BaseCommands.register(server);
     }

@@ -233,6 +233,7 @@ final class MarketCommands {
         state.seed.setProperty(id + "time", String.valueOf(System.currentTimeMillis() / 1000));
         state.seed.setProperty(id + "description", info.getDescription());
         state.seed.setProperty(id + "status", String.valueOf(ON_SALE));
+        state.seed.setProperty(id + "bargain", String.valueOf(info.getOption().getAllowBargain()));
         state.seed.setProperty("gameaccount." + account + ".status", "onsale");
         return out.build();
     }
@@ -300,18 +301,18 @@ final class MarketCommands {
         }
     }
 
-    private static <T> List<T> page(List<T> all, int offset, int size) {
+    static <T> List<T> page(List<T> all, int offset, int size) {
         int from = Math.min(Math.max(offset, 0), all.size());
         return all.subList(from, Math.min(all.size(), from + Math.max(size, 0)));
     }
 
     /** When the goods went on sale, in seconds. */
-    private static long onSaleSince(ServerState state, long id) {
+    static long onSaleSince(ServerState state, long id) {
         long days = Long.parseLong(state.get("goods", id, "daysOnSale", "0"));
         return Long.parseLong(state.get("goods", id, "time", String.valueOf(System.currentTimeMillis() / 1000 - days * 86400)));
     }
 
-    private static int status(ServerState state, long id) {
+    static int status(ServerState state, long id) {
         return Integer.parseInt(state.get("goods", id, "status", "0"));
     }
 
@@ -343,12 +344,16 @@ final class MarketCommands {
                 .setTextTitle(state.get("goods", id, "server"))
                 .setTextSubtitle(state.get("goods", id, "title"))
                 .setVisibleFlag("1".equals(state.get("goods", id, "official")) ? 1 : 0)
+                // bargain=1: the seller takes counter offers, while it is on sale
+                .setOption(SaleItemProto.ExchangeOption.newBuilder().setAllowBargain(Integer.parseInt(state.get("goods", id, "bargain", "0"))))
+                .setDiscountInfo(SaleItemProto.DiscountInfo.newBuilder()
+                        .setStatus("1".equals(state.get("goods", id, "bargain")) && status(state, id) == ON_SALE ? 1 : 0))
                 .setShareInfo(SaleItemProto.ShareInfo.newBuilder().setShareUrl(state.base + "/goods/" + id))
                 .setSaleInfo(SaleItemProto.SaleInfo.newBuilder().setPutOnSaleTime(time))
                 .build();
     }
 
-    private static SaleItemProto.BuyItemData order(ServerState state, String order) {
+    static SaleItemProto.BuyItemData order(ServerState state, String order) {
         long time = Long.parseLong(state.seed.getProperty("order." + order + ".time"));
         long goods = Long.parseLong(state.seed.getProperty("order." + order + ".goods"));
         return SaleItemProto.BuyItemData.newBuilder()

@@ -176,11 +176,11 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
         if (response.getResultCode() == 0) {
           List nodes = new ArrayList<>();
           ExpandableList expandableList = response.getExpandableList();
-          // The countdown and nodes are taken only when the list is non-empty and a proxy exists.
+          // The goods and nodes are taken only when the list is non-empty and a proxy exists.
           // Without a proxy, an empty node list reaches the callback.
           if (expandableList.getCount() > 0 && proxy != null) {
 
-            proxy.showCountdown(expandableList.getCountdown());
+            proxy.showAccount(expandableList.getGoods());
 
             List<SaleItemProto.ExpandableItem> items = expandableList.getItemsList();
             for (SaleItemProto.ExpandableItem item : items) {

@@ -56,7 +56,9 @@ public class MainExchangeFragmentTest {
         assertEquals("|Sword Realm level 80 warrior|Goods app name Sword Realm|Goods description 30 500.00|Price with RMB symbol 128.00"
                 + "|Sword Realm level 45 mage|Goods app name Sword Realm|Goods description 12 60.00|Price with RMB symbol 30.00"
                 + "|Sky Farm own ranch|Goods app name Sky Farm|Goods description 2 90.00|Price with RMB symbol 70.00"
-                + "|Sky Farm big ranch|Goods app name Sky Farm|Goods description 5 100.00|Price with RMB symbol 88.00",
+                + "|Sky Farm big ranch|Goods app name Sky Farm|Goods description 5 100.00|Price with RMB symbol 88.00"
+                + "|Moon Harbor captain|Goods app name Moon Harbor|Goods description 6 120.00|Price with RMB symbol 110.00"
+                + "|Moon Harbor admiral|Goods app name Moon Harbor|Goods description 1 100.00|Price with RMB symbol 95.00",
                 StandIn.texts(list, "|"));
         // the platform's pick above the list
         assertEquals("|Sword Realm level 80 warrior|Goods app name Sword Realm|Price with RMB symbol 128.00",
