@@ -208,7 +208,7 @@ public class ExchangeRecordTest {
         loggedIn("trader20", "secret20");
         ViewJumpManager.openAccountDetail(2005);
         AccountDetailActivity detail = shown(AccountDetailActivity.class);
-        detail.findViewById(R.id.account_detail_counter_offer).performClick();
+        ListsTestSupport.withText(detail.getWindow().getDecorView(), "还价").performClick();
         // not below the price: refused before it is sent
         Dialog offer = typeInDialog(R.id.counter_offer_edit, "95");
         assertEquals("还价金额必须小于当前售价", toast());
