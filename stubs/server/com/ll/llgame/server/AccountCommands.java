@@ -77,6 +77,7 @@ final class AccountCommands {
                         .setAuthor(state.get(kind, id, "author"))
                         .setTime(Long.parseLong(state.get(kind, id, "time", "0")))
                         .setRead(!state.get(kind, id, "read." + uin).isEmpty())
+                        .addAllParam(state.get(kind, id, "picture").isEmpty() ? List.of() : List.of(state.get(kind, id, "picture")))
                         .setJumpInfo(BannerProto.BannerDataAttr.newBuilder()
                                 .setDataType(Integer.parseInt(state.get(kind, id, "jumpType", "0")))));
             }
@@ -135,7 +136,9 @@ final class AccountCommands {
                 return out.setResult(REFUSED).build();
             }
             add(state, "report", "uin", String.valueOf(uin), "content", report.getGameName() + " @ " + report.getAppName()
-                    + ": " + report.getFirstDiscount() + " / " + report.getRenewalsDiscount(), "state", "1");
+                    + ": " + report.getFirstDiscount() + " / " + report.getRenewalsDiscount(), "state", "1",
+                    "appName", report.getAppName(), "gameName", report.getGameName(), "firstDiscount", report.getFirstDiscount(),
+                    "renewalsDiscount", report.getRenewalsDiscount(), "phoneNum", report.getPhoneNum());
             return out.build();
         }
         if (request.getType() == 1) {
@@ -150,6 +153,11 @@ final class AccountCommands {
             for (long id : page(mine, request.getTargetReport().getTargetType(), request.getTargetReport().getAction())) {
                 list.addReports(ReportProto.ReportData.newBuilder()
                         .setContent(state.get("report", id, "content"))
+                        .setAppName(state.get("report", id, "appName"))
+                        .setGameName(state.get("report", id, "gameName"))
+                        .setFirstDiscount(state.get("report", id, "firstDiscount"))
+                        .setRenewalsDiscount(state.get("report", id, "renewalsDiscount"))
+                        .setPhoneNum(state.get("report", id, "phoneNum"))
                         .setReportTime(Long.parseLong(state.get("report", id, "time")))
                         .setState(Integer.parseInt(state.get("report", id, "state"))));
             }
@@ -177,6 +185,7 @@ final class AccountCommands {
                         .setTotalCount(Integer.parseInt(state.get("task", id, "total", "0")))
                         .setTotalNum(Integer.parseInt(state.get("task", id, "total", "0")))
                         .setStatus(taskStatus(state, id, uin))
+                        .setExpireTime(Long.parseLong(state.get("task", id, "expire", "0")))
                         .setGame(Commands.game(state, Long.parseLong(state.get("task", id, "game")))));
             }
             return out.setTaskListResponse(list).build();

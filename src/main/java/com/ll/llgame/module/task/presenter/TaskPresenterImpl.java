@@ -70,6 +70,7 @@ public class TaskPresenterImpl implements TaskContract.TaskPresenter {
                         item.setTotalCount(taskInfo.getTotalCount());
                         item.setAcceptTimes(taskInfo.getAcceptTimes());
                         item.setUserStatus(taskInfo.getStatus());
+                        item.setExpireTime(taskInfo.getExpireTime());
                         item.setIcon(taskInfo.getIcon());
                         // 总的任务数量
                         item.setMaxValue(taskInfo.getTotalNum());

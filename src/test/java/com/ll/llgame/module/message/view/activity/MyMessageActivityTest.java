@@ -63,5 +63,16 @@ public class MyMessageActivityTest {
         assertEquals("标为已读成功", ShadowToast.getTextOfLatestToast());
         assertNull(unreadDot(screen, "Welcome aboard"));
         assertNull(unreadDot(screen, "Star Quest opens server 3"));
+
+        // a tap opens the message's text and picture page, given its picture
+        View row = AccountSteps.withText(screen, "Welcome aboard");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        TextAndPictureActivity page = AccountSteps.next(TextAndPictureActivity.class);
+        assertEquals("https://img.example/message801.png", page.getIntent().getStringExtra("INTENT_KEY_OF_IMAGE_URL"));
+        shown = StandIn.texts(page.getWindow().getDecorView(), "|");
+        assertTrue(shown, shown.contains("|Welcome aboard|") && shown.contains("|Your account is ready to play"));
     }
 }

@@ -74,6 +74,7 @@ public class ReportDiscountActivityTest {
         type(screen, "发现低折扣的平台", "OtherStore");
         type(screen, "首充折扣", "3折");
         type(screen, "续充折扣", "5折");
+        type(screen, "联系电话", "13800000001");
         submit(screen);
         assertEquals("举报成功，请到我的举报查看处理结果", ShadowToast.getTextOfLatestToast());
         assertTrue(report.isFinishing());
@@ -84,6 +85,16 @@ public class ReportDiscountActivityTest {
         String shown = StandIn.texts(mine.findViewById(R.id.my_report_data_list), "|");
         assertTrue(shown, shown.contains("|Star Quest @ OtherStore: 3折 / 5折|"));
         assertTrue(shown, shown.contains("|" + mine.getString(R.string.my_report_state_Unprocessed)));
+
+        // a tap on the row's text opens the report with the fields it was sent with
+        View row = AccountSteps.withText(mine.findViewById(R.id.my_report_data_list), "Star Quest @ OtherStore: 3折 / 5折");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        MyReportDetailActivity detail = AccountSteps.next(MyReportDetailActivity.class);
+        shown = StandIn.texts(detail.getWindow().getDecorView(), "|");
+        assertTrue(shown, shown.contains("|OtherStore|Star Quest|3折|5折|13800000001|"));
     }
 
     @Test

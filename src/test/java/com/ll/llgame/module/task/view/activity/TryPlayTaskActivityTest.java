@@ -11,6 +11,7 @@ import com.ll.llgame.R;
 import com.ll.llgame.StandIn;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
+import com.ll.llgame.utils.DateFormatter;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -62,6 +63,11 @@ public class TryPlayTaskActivityTest {
         String shown = StandIn.texts(tasks.findViewById(R.id.try_play_task_recycler_view), "|");
         assertTrue(shown, shown.contains("|Play 10 minutes|") && shown.contains("|Star Quest|"));
         assertTrue(shown, shown.contains("|Reach level 5|") && shown.contains("|Dragon Tales|"));
+        // a task not taken yet can be taken until it expires
+        assertEquals(tasks.getString(R.string.try_play_task_list_status_0),
+                ((TextView) statusOf(tasks, "Star Quest")).getText().toString());
+        assertTrue(shown, shown.contains("|" + tasks.getString(R.string.try_play_task_list_expire,
+                DateFormatter.formatDateShort(4086504000L * 1000)) + "|"));
 
         statusOf(tasks, "Star Quest").performClick();
         StandIn.settle();
