@@ -115,6 +115,7 @@ final class MainCommands {
             data.addCollection(CollectionProtos.CollectionInfo.newBuilder()
                     .setId(ids[i])
                     .setTitle(state.get("collection", ids[i], "title"))
+                    .setUrl(state.get("collection", ids[i], "url"))
                     .setSource(state.get("collection", ids[i], "source")));
         }
         return ProductProtos.ProductResponse.newBuilder().setResult(0).setData(data).build();

@@ -1,10 +1,10 @@
 // Stand-in for the Weibo SDK's share handler (com.sina.weibo.sdk.share), which no registry here
 // serves. Weibo is never there for it: a share comes back to the activity's onActivityResult as
-// cancelled, and doResultIntent reads that answer.
+// cancelled, delivered by the host's activity thread, and doResultIntent reads that answer.
 package com.sina.weibo.sdk.share;
 
 import android.app.Activity;
-import android.app.PendingIntent;
+import android.app.ActivityThread;
 import android.content.Intent;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -28,11 +28,8 @@ public class WbShareHandler {
 
     public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
         Intent answer = new Intent().putExtra(KEY_ERR_CODE, ERR_CANCEL);
-        try {
-            activity.createPendingResult(SHARE_REQUEST, answer, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE).send();
-        } catch (PendingIntent.CanceledException e) {
-            e.printStackTrace();
-        }
+        ActivityThread.currentActivityThread().sendActivityResult(activity.getActivityToken(), null, SHARE_REQUEST,
+                Activity.RESULT_OK, answer);
     }
 
     public void doResultIntent(Intent data, WbShareCallback callback) {

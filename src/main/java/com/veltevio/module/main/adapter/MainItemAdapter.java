@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.d_2;
+import com.proto.model.CollectionProtos;
 import com.veltevio.module.main.adapter.item.TextItemHolder;
 import com.veltevio.module.main.item.CollectionItem;
 import com.veltevio.module.main.item.JsonListItem;
@@ -66,6 +67,15 @@ public class MainItemAdapter<T extends c_2> extends com.chad.library.a.a.c_2<T, 
         public void a(CollectionItem item) {
             super.a(item);
             ((TextView) itemView).setText(item.getCollection().getTitle() + "\n" + item.getCollection().getSource());
+            // a tap opens the article in the page that can collect it
+            final CollectionProtos.CollectionInfo article = item.getCollection();
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PretenderWebViewActivity.start(b_4, 1,
+                            new WebPageData().setUrl(article.getUrl()).setSource(article.getSource()).setTitle(article.getTitle()));
+                }
+            });
         }
     }
 

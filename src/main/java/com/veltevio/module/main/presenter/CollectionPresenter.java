@@ -38,7 +38,7 @@ public class CollectionPresenter implements MainCallbacks.DataLoadListener {
                     ProductProtos.ProductData data = response.getData();
                     for (CollectionProtos.CollectionInfo item : data.getCollectionList()) {
                         // only entries stored with the value 1 are shown as collected
-                        if (1 == FavoriteUtils.getInt(item.getSource() + item.getId() + item.getTitle(), 0)) {
+                        if (1 == FavoriteUtils.getInt(item.getUrl() + item.getSource() + item.getTitle(), 0)) {
                             articleItems.add(new CollectionItem().setCollection(item));
                         }
                     }

@@ -1,13 +1,23 @@
 package com.ll.llgame.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 
+import com.ll.llgame.AccountSteps;
+import com.ll.llgame.ListsTestSupport;
+import com.ll.llgame.R;
 import com.ll.llgame.StandIn;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
+import com.ll.llgame.utils.share.sina.SinaShareCallBackActivity;
+import com.garrofen.widget.BaseJsManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import config.WebUrls;
 
@@ -50,5 +61,30 @@ public class SimpleWebViewActivityTest {
         ViewJumpManager.openWebView(main, "常见问题", "");
         page = Shadows.shadowOf(main).getNextStartedActivity();
         assertTrue(Robolectric.buildActivity(SimpleWebViewActivity.class, page).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aPageSharedToWeiboHearsItCancelled() throws Exception {
+        LLMainActivity main = ListsTestSupport.startApp(false);
+        AccountSteps.withText(main.findViewById(R.id.activity_main_tabs_indicator), "分享").performClick();
+        StandIn.settle();
+        main.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+        ViewPager pager = main.findViewById(R.id.activity_main_tabs_viewpager);
+        WebView page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView()
+                .findViewById(R.id.activity_fragment_webview);
+
+        // the page asks to share; the user picks Weibo in the share dialog
+        ((BaseJsManager.Bridge) Shadows.shadowOf(page).getJavascriptInterface("llgame")).invoke("share",
+                "{\"shareIcon\":\"\",\"shareTitle\":\"Summer event\",\"shareContent\":\"Join us\",\"shareUrl\":\"https://event.example/summer\"}",
+                "onShared");
+        StandIn.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.widget_share_btn_weibo).performClick();
+        SinaShareCallBackActivity weibo = AccountSteps.next(SinaShareCallBackActivity.class);
+        StandIn.settle();
+
+        assertTrue(weibo.isFinishing());
+        assertFalse(dialog.isShowing());
+        assertEquals("javascript:onShared({\"result\":2,\"channel\":5})", Shadows.shadowOf(page).getLastLoadedUrl());
     }
 }

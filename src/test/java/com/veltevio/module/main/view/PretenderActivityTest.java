@@ -1,15 +1,24 @@
 package com.veltevio.module.main.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
+import com.ll.llgame.AccountSteps;
 import com.ll.llgame.StandIn;
 import com.ll.llgame.data.helper.CloudSwitchManager;
 import com.ll.llgame.view.activity.SplashActivity;
+import com.veltevio.module.tool.view.ToolActivity;
+import com.veltevio.module.web.view.PretenderWebViewActivity;
 import com.veltevio.pretender_lib.R;
 
 import org.junit.After;
@@ -21,6 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** The pretender mode, switched on by the server's cloud switch show_majia. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,19 +57,92 @@ public class PretenderActivityTest {
 
     @Test
     public void launcherOpensThePretenderScreenWithTheServersList() throws Exception {
+        ViewPager pages = pretenderPages();
+        assertEquals("|LL Game|Ten tips for a tidy desk\nDaily Notes|How to brew green tea\nTea Times",
+                StandIn.texts(page(pages, 0), "|"));
+        // nothing collected yet
+        assertEquals("|Collection title|Status no data", StandIn.texts(page(pages, 1), "|"));
+    }
+
+    @Test
+    public void aCollectedArticleShowsInTheCollectionTab() throws Exception {
+        tap(page(pretenderPages(), 0), "Ten tips for a tidy desk\nDaily Notes");
+        PretenderWebViewActivity article = AccountSteps.next(PretenderWebViewActivity.class);
+        assertEquals("Ten tips for a tidy desk", ((TextView) article.findViewById(R.id.xx_simple_web_top_bar_title)).getText().toString());
+        article.findViewById(R.id.xx_simple_web_top_bar_right_icon).performClick();
+
+        assertEquals("|Collection title|Ten tips for a tidy desk\nDaily Notes", StandIn.texts(page(pretenderPages(), 1), "|"));
+    }
+
+    @Test
+    public void theToolsListAndActOnInstalledPackagesAndPackageFiles() throws Exception {
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String name : new String[]{"com.example.starquest", "com.example.dragontales"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.sourceDir = file(RuntimeEnvironment.getApplication().getCacheDir(), name + ".apk", 2048);
+            packages.installPackage(info);
+        }
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = "com.example.starquest";
+        archive.versionName = "1.3";
+        String apk = file(new File(Environment.getExternalStorageDirectory(), "Download"), "starquest.apk", 1024);
+        packages.setPackageArchiveInfo(apk, archive);
+
+        ViewPager pages = pretenderPages();
+        ToolActivity uninstall = openTool(page(pages, 2), "Tool game uninstall management");
+        String shown = StandIn.texts(uninstall.getWindow().getDecorView(), "|");
+        assertTrue(shown, shown.contains("|com.example.starquest|Tool package size 2.00KB|卸载|com.example.dragontales|"));
+        tap(uninstall.findViewById(R.id.pretender_tool_rv), "卸载");
+        Intent started = Shadows.shadowOf(uninstall).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, started.getAction());
+
+        ToolActivity clean = openTool(page(pages, 2), "Tool package management");
+        shown = StandIn.texts(clean.getWindow().getDecorView(), "|");
+        assertTrue(shown, shown.contains("|com.example.starquest|Tool package version 1.3|Tool package size 1.00KB|清理|"));
+        tap(clean.findViewById(R.id.pretender_tool_rv), "清理");
+        StandIn.settle();
+        assertFalse(new File(apk).exists());
+        assertTrue(StandIn.texts(clean.getWindow().getDecorView(), "|").contains("|Status no data|"));
+    }
+
+    /** From the launcher to the pretender screen, its lists loaded. */
+    private static ViewPager pretenderPages() throws InterruptedException {
         // the cloud switches arrive in the background after the app starts
         StandIn.settle();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PretenderActivity.class.getName(), next.getComponent().getClassName());
-
         PretenderActivity pretender = Robolectric.buildActivity(PretenderActivity.class, next).setup().get();
         StandIn.settle();
-        ViewPager pages = pretender.findViewById(R.id.pretender_view_pager);
-        assertEquals("|LL Game|Ten tips for a tidy desk\nDaily Notes|How to brew green tea\nTea Times",
-                StandIn.texts(page(pages, 0), "|"));
-        // nothing collected yet
-        assertEquals("|Collection title|Status no data", StandIn.texts(page(pages, 1), "|"));
+        return pretender.findViewById(R.id.pretender_view_pager);
+    }
+
+    private static ToolActivity openTool(View toolTab, String name) throws InterruptedException {
+        tap(toolTab, name);
+        ToolActivity tool = AccountSteps.next(ToolActivity.class);
+        StandIn.settle();
+        return tool;
+    }
+
+    /** Taps the nearest clickable view around the text. */
+    private static void tap(View root, String text) {
+        View view = AccountSteps.withText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static String file(File dir, String name, int size) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file.getAbsolutePath();
     }
 
     private static View page(ViewPager pages, int position) {
