@@ -340,8 +340,9 @@ final class MarketCommands {
                 .setOriginalPrice(Long.parseLong(state.get("goods", id, "originalPrice", "0")))
                 .setTime(consume)
                 .setDescription(state.get("goods", id, "description"))
+                // the detail's introduction row: the server, then the seller's description
                 .setTextTitle(state.get("goods", id, "server"))
-                .setTextSubtitle(state.get("goods", id, "title"))
+                .setTextSubtitle(state.get("goods", id, "description"))
                 .setVisibleFlag("1".equals(state.get("goods", id, "official")) ? 1 : 0)
                 .setShareInfo(SaleItemProto.ShareInfo.newBuilder().setShareUrl(state.base + "/goods/" + id))
                 .setSaleInfo(SaleItemProto.SaleInfo.newBuilder().setPutOnSaleTime(time))

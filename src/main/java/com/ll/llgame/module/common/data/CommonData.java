@@ -640,7 +640,8 @@ public class CommonData {
     }
 
     /**
-     * Posted when the exchange lists should reload (an account was bought or sold).
+     * Posted when the exchange lists should reload (an account was bought or sold, or the sort or
+     * search of the main tab changed).
      */
     public static class SectionItem {
     }
@@ -655,11 +656,5 @@ public class CommonData {
      * Posted to put the new-content dot on a main tab.
      */
     public static class ReplyItem {
-    }
-
-    /**
-     * Posted when the main tabs changed.
-     */
-    public static class MainTabChangedEvent {
     }
 }

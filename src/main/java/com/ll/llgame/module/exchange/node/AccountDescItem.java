@@ -23,6 +23,11 @@ public class AccountDescItem extends com.chad.library.a.a.c.c_2 {
         return timestamp;
     }
 
+    public AccountDescItem setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+        return this;
+    }
+
     @Override
     public boolean d() {
         return false;

@@ -145,6 +145,7 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
 
                             final AccountDescItem desc = new AccountDescItem();
                             desc.setDescription(order.getDescription());
+                            desc.setTimestamp(order.getSaleInfo().getPutOnSaleTime());
                             items.add(desc);
 
                             if (showShare) {

@@ -59,7 +59,8 @@ public class ExchangeDetailPresenter implements ShareContract.Presenter {
             // items.
             result.add(new AccountTagItem().setTags(images));
 
-            result.add(new AccountDescItem().setDescription(data.getDescription()));
+            result.add(new AccountDescItem().setDescription(data.getDescription())
+                    .setTimestamp(data.getSaleInfo().getPutOnSaleTime()));
 
             // No request is made here, so everything, including showUrl, happens synchronously.
             callback.a(result);
@@ -114,7 +115,8 @@ public class ExchangeDetailPresenter implements ShareContract.Presenter {
                     }
                     result.add(new AccountTagItem().setTags(images));
 
-                    result.add(new AccountDescItem().setDescription(data.getDescription()));
+                    result.add(new AccountDescItem().setDescription(data.getDescription())
+                            .setTimestamp(data.getSaleInfo().getPutOnSaleTime()));
 
                     callback.a(result);
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ll.llgame.R;
 import com.ll.llgame.StandIn;
@@ -88,6 +89,8 @@ public class AccountDetailActivityTest {
     /** The app's state after a log-in that the server answered with this user's key. */
     private static void logIn(long uin) {
         ServerState.User user = StandIn.server.state().users.get(uin);
+        // a new log-in on the server: an earlier test's log-out ended the last one
+        StandIn.server.state().logIn(user);
         UserInfoManager.updateFromLogin(AccountGameProto.LoginInfo.newBuilder()
                 .setUin(uin).setLoginKey(user.loginKey).build(), user.account);
     }
@@ -130,4 +133,56 @@ public class AccountDetailActivityTest {
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void payingFromTheBalanceShowsTheResultAndTheOrder() throws Exception {
+        logIn(10120);
+        AccountDetailActivity detail = openDetail(1101);
+        // the introduction (server, the goods' description) and the release date, put on sale a day ago
+        String released = "|" + detail.getString(R.string.account_detail_release_date, "昨天 ");
+        String shown = StandIn.texts(detail.findViewById(R.id.account_detail_root_view), "|");
+        assertTrue(shown, shown.contains("|Server 4|Three fields and a barn|") && shown.contains(released));
+
+        // the balance of 100.00 pays the 45.00 at once
+        buy(detail);
+        PayAccountActivity pay = next(PayAccountActivity.class);
+        StandIn.settle();
+        pay.findViewById(R.id.account_pay_button).performClick();
+        StandIn.settle();
+        assertEquals("5500", StandIn.server.state().seed.getProperty("user.10120.marketBalance"));
+        PayResultActivity result = next(PayResultActivity.class);
+        TextView order = result.findViewById(R.id.pay_succeed_view_account_detail);
+        assertEquals("View account detail|View account explanation", order.getText() + "|"
+                + ((TextView) result.findViewById(R.id.pay_succeed_view_account_explanation)).getText());
+
+        // the order: its rows, and the account is the buyer's
+        order.performClick();
+        OrderFormDetailActivity form = next(OrderFormDetailActivity.class);
+        StandIn.settle();
+        String rows = StandIn.texts(form.findViewById(R.id.order_form_detail_recycler_view), "|");
+        assertTrue(rows, rows.startsWith("|Sky Farm small ranch|Account price unit 50.00|Account day unit 1|小号：farm_alt_3"
+                + "|Price with RMB symbol 45.00|Server 4|Three fields and a barn" + released));
+        String bottom = StandIn.texts(form.findViewById(R.id.order_form_detail_bottom_layout), "|");
+        assertTrue(bottom, bottom.contains(form.getString(R.string.order_detail_btn_got)));
+    }
+
+    @Test
+    public void guestsLogInAndServerRefusalsAreShown() throws Exception {
+        // a guest's buy opens the log-in screen
+        openDetail(1001).findViewById(R.id.tv_account_detail_bottom_button).performClick();
+        next(LoginEmptyActivity.class);
+
+        // one's own goods: the server's message
+        logIn(10001);
+        buy(openDetail(1005));
+        assertEquals("不能购买自己出售的小号", ShadowToast.getTextOfLatestToast());
+
+        // the user logs in elsewhere, so this log-in stops working (1001): logged out and asked to log in
+        logIn(10100);
+        AccountDetailActivity detail = openDetail(1005);
+        StandIn.server.state().logIn(StandIn.server.state().users.get(10100L));
+        buy(detail);
+        assertFalse(UserInfoManager.getUserInfo().isLogined());
+        String dialog = StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "|");
+        assertTrue(dialog, dialog.contains("|您还没有登录，请先登录|"));
+    }
 }

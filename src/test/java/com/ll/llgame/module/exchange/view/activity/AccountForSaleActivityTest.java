@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ll.llgame.AccountSteps;
 import com.ll.llgame.R;
 import com.ll.llgame.StandIn;
 import com.ll.llgame.data.helper.UserInfoManager;
@@ -121,6 +123,8 @@ public class AccountForSaleActivityTest {
 
     private static void logIn(long uin) {
         ServerState.User user = StandIn.server.state().users.get(uin);
+        // a new log-in on the server: an earlier test's log-out ended the last one
+        StandIn.server.state().logIn(user);
         UserInfoManager.updateFromLogin(AccountGameProto.LoginInfo.newBuilder()
                 .setUin(uin).setLoginKey(user.loginKey).build(), user.account);
     }
@@ -153,4 +157,47 @@ public class AccountForSaleActivityTest {
         assertEquals("|Sword Realm|Account for sale game account count 1|sword_own_2|Account for sale game account consume 35.00|Child sell", offered);
     }
 
+    @Test
+    public void aUserTapsAGameToUnfoldItsAccounts() throws Exception {
+        logIn(10100);
+        exchangeTab().findViewById(R.id.entrance_of_sale).performClick();
+        AccountForSaleActivity accounts = next(AccountForSaleActivity.class);
+        StandIn.settle();
+        View list = accounts.findViewById(R.id.account_for_sale_recycler_view);
+        // accounts in two games: both folded, until a tap on the game's name
+        String folded = "|Sword Realm|Account for sale game account count 1|Sky Farm|Account for sale game account count 1";
+        assertEquals(folded, StandIn.texts(list, "|"));
+        View name = AccountSteps.withText(list, "Sky Farm");
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            name.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
+        }
+        StandIn.settle();
+        assertEquals(folded + "|farm_alt_8|Account for sale game account consume 70.00|Child sell", StandIn.texts(list, "|"));
+    }
+
+    @Test
+    public void theFormAndTheCodeAreChecked() throws Exception {
+        logIn(10001);
+        AccountInfoActivity form = fillSaleForm(exchangeTab(), "sword_own_2", "Mage");
+        form.findViewById(R.id.input_account_info_commit).performClick();
+        assertEquals("请填写正确的标题", toast());
+
+        ((InfoInputWidget) form.findViewById(R.id.input_account_info_title)).getEditText().setText("Sword Realm mage");
+        form.findViewById(R.id.input_account_info_commit).performClick();
+        AccountExchangeVerifyCodeActivity verify = next(AccountExchangeVerifyCodeActivity.class);
+        verify.findViewById(R.id.verify_code_confirm).performClick();
+        assertEquals("验证码不能为空", toast());
+
+        // a code that is not the one sent: the server's message, and nothing is put on sale
+        GameInputView code = verify.findViewById(R.id.verify_code_verified_code);
+        code.getRightTextView().performClick();
+        StandIn.settle();
+        code.setText("000000".equals(StandIn.server.state().seed.getProperty("sms.10001.code")) ? "111111" : "000000");
+        verify.findViewById(R.id.verify_code_confirm).performClick();
+        StandIn.settle();
+        assertEquals("验证码错误", toast());
+        assertFalse(StandIn.texts(exchangeTab(), "|").contains("Sword Realm mage"));
+    }
 }
