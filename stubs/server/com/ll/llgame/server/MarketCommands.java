@@ -336,8 +336,9 @@ final class MarketCommands {
                 .setOriginalPrice(Long.parseLong(state.get("goods", id, "originalPrice", "0")))
                 .setTime(consume)
                 .setDescription(state.get("goods", id, "description"))
+                // the detail's introduction row: the server, then the seller's description
                 .setTextTitle(state.get("goods", id, "server"))
-                .setTextSubtitle(state.get("goods", id, "title"))
+                .setTextSubtitle(state.get("goods", id, "description"))
                 .setVisibleFlag("1".equals(state.get("goods", id, "official")) ? 1 : 0)
                 // bargain=1: the seller takes counter offers, while it is on sale
                 .setOption(SaleItemProto.ExchangeOption.newBuilder().setAllowBargain(Integer.parseInt(state.get("goods", id, "bargain", "0"))))
