@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ll.llgame.AccountSteps;
+import com.ll.llgame.R;
 import com.ll.llgame.StandIn;
+import com.ll.llgame.data.helper.LoginManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
+import com.ll.llgame.module.comment.CommentActivity;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
+import com.ll.llgame.module.open_server.GameOpenServerActivity;
+import com.ll.llgame.module.voucher.view.GameVoucherActivity;
 import com.ll.llgame.view.activity.SplashActivity;
 
 import org.junit.AfterClass;
@@ -19,10 +26,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** The game detail page: reached from the discover list, filled with the game the server stand-in answers. */
+/**
+ * The game detail page: reached from the discover list, filled with the game the server stand-in answers; its comments
+ * and activities tabs, its server and voucher entries.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class GameDetailActivityTest {
 
     @BeforeClass
@@ -69,6 +83,76 @@ public class GameDetailActivityTest {
         StandIn.settle();
         shown = StandIn.texts(unknown.getWindow().getDecorView(), "|");
         assertEquals("|Lost Game|加载失败，点击重试", shown);
+    }
+
+    @Test
+    public void theCommentsTabShowsTheBoardStandingAndTheCommentsPostedOnTheGame() throws Exception {
+        LoginManager.loginWithSalt("player01", "secret01", null);
+        StandIn.settle();
+        GameDetailActivity detail = open(102);
+        String shown = StandIn.texts(detail.getWindow().getDecorView(), "|");
+        // on the board voted on, with 1 of the 3 comments the board asks for
+        assertTrue(shown, shown.contains("|player01|Love the baby dragons|"));
+        assertTrue(shown, shown.contains("|Autumn vote|1|点评数|" + detail.getString(R.string.game_detail_rank_info2, "2") + "|"));
+
+        // a comment posted from the standing's button comes first in the refreshed tab
+        detail.findViewById(R.id.tv_game_detail_reward_comment).performClick();
+        CommentActivity comment = AccountSteps.next(CommentActivity.class);
+        ((EditText) comment.findViewById(R.id.comment_edit)).setText("Fierce fire breath");
+        comment.findViewById(R.id.comment_commit_btn).performClick();
+        StandIn.settle();
+        shown = StandIn.texts(detail.getWindow().getDecorView(), "|");
+        assertTrue(shown, shown.contains("|player01|Fierce fire breath|") && shown.contains("|Autumn vote|2|点评数|"));
+        assertTrue(shown, shown.indexOf("Fierce fire breath") < shown.indexOf("Love the baby dragons"));
+    }
+
+    @Test
+    public void theActivitiesTabShowsTheGamesActivities() throws Exception {
+        GameDetailActivity detail = open(102);
+        AccountSteps.withText(detail.getWindow().getDecorView(), "活动").performClick();
+        StandIn.settle();
+        String shown = StandIn.texts(detail.getWindow().getDecorView(), "|");
+        assertTrue(shown, shown.matches("(?s).*\\|活动  Dragon hatching week\\|.*\\|活动  Dragon race cup\\|.*"));
+
+        GameDetailActivity none = open(901);
+        AccountSteps.withText(none.getWindow().getDecorView(), "活动").performClick();
+        StandIn.settle();
+        shown = StandIn.texts(none.getWindow().getDecorView(), "|");
+        assertTrue(shown, shown.contains("|精彩内容，敬请期待"));
+    }
+
+    @Test
+    public void theServerAndVoucherEntriesOpenTheirScreens() throws Exception {
+        GameDetailActivity detail = open(101);
+        String voucher = detail.getString(R.string.voucher_name);
+        String shown = StandIn.texts(detail.getWindow().getDecorView(), "|");
+        // the server that opens next; the vouchers still to get (none is left of a third)
+        assertTrue(shown, shown.contains("|新服：Star S3|" + voucher + "(2)|Star Quest welcome voucher|"));
+        clickText(detail.getWindow().getDecorView(), "Star Quest welcome voucher");
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GameVoucherActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101L, next.getLongExtra("KEY_INTENT_GAME_ID", 0));
+        clickText(detail.getWindow().getDecorView(), "新服：Star S3");
+        next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GameOpenServerActivity.class.getName(), next.getComponent().getClassName());
+
+        // a game with neither shows the empty texts, and there is no voucher to get
+        GameDetailActivity none = open(1201);
+        shown = StandIn.texts(none.getWindow().getDecorView(), "|");
+        assertTrue(shown, shown.contains("|未获取到开服信息|开服通知我|" + voucher + "|折扣之后再打折|"));
+        clickText(none.getWindow().getDecorView(), "折扣之后再打折");
+        StandIn.settle();
+        assertEquals("暂无可领" + voucher, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The detail page of the game, as a game list opens it. */
+    private static GameDetailActivity open(long id) throws InterruptedException {
+        LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class).setup().get();
+        ViewJumpManager.openGameDetail(main, "", "", id);
+        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        return detail;
     }
 
     /** Clicks the nearest clickable view around the first TextView showing text. */

@@ -226,7 +226,7 @@ final class AccountCommands {
     }
 
     /** The ids of a kind, the newest (latest time, then highest id) first. */
-    private static List<Long> newestFirst(ServerState state, String kind) {
+    static List<Long> newestFirst(ServerState state, String kind) {
         List<Long> ids = new ArrayList<>();
         for (long id : state.ids(kind)) {
             ids.add(id);

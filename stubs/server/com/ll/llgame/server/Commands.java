@@ -156,10 +156,10 @@ final class Commands {
                 .build();
     }
 
-    /** A seeded game; its package is served by AppServer at /files/<package>.apk. */
+    /** A seeded game with its servers and vouchers; its package is served by AppServer at /files/<package>.apk. */
     static GameProto.GameSoftData game(ServerState state, long id) {
         String pkg = state.get("game", id, "package");
-        return GameProto.GameSoftData.newBuilder()
+        return GameCommands.serversAndVouchers(state, id, GameProto.GameSoftData.newBuilder())
                 .setId(id)
                 .setBase(GameProto.GameBase.newBuilder()
                         .setAppName(state.get("game", id, "name"))

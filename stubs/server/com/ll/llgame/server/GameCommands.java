@@ -1,13 +1,19 @@
-// Stand-in for the app server's handlers of game details, gifts and the heavy-recommend page: answers built from the
-// request and the state (ServerState).
+// Stand-in for the app server's handlers of game details (a game's servers and vouchers, its comments and board
+// standing), gifts and the heavy-recommend page: answers built from the request and the state (ServerState).
 package com.ll.llgame.server;
 
 import com.proto.model.Cmd1501Proto;
+import com.proto.model.Cmd1508Proto;
 import com.proto.model.Cmd1519Proto;
+import com.proto.model.Cmd1524Proto;
+import com.proto.model.CommentProto;
+import com.proto.model.ForumInfoProto;
+import com.proto.model.GameBoardProto;
 import com.proto.model.GameProto;
 import com.proto.model.GiftProto;
 import com.proto.model.GiftTypeProto;
 import com.proto.model.ProductInfo;
+import com.proto.model.RecordProto;
 import com.proto.model.RequestProto;
 import com.proto.model.ServerProto;
 
@@ -31,6 +37,96 @@ final class GameCommands {
             RequestProto.RequestBody request = RequestProto.RequestBody.parseFrom(body);
             return request.getType() == 23 ? recommend(request.getItemKey().getGameId(), header.getUin(), state) : null;
         });
+        server.register(1508, (header, body, state) -> {
+            ForumInfoProto.ForumInfoRequest request = ForumInfoProto.ForumInfoRequest.parseFrom(body);
+            return request.getRequestType() == 1 ? comments(request.getListRequest(), state) : null;
+        });
+        server.register(1524, (header, body, state) -> {
+            RecordProto.RecordInfoRequest request = RecordProto.RecordInfoRequest.parseFrom(body);
+            return request.getRequestType() == 5 ? boardStanding(request.getDetailRequest().getId(), state) : null;
+        });
+    }
+
+    /** A game's server info (its next server to open, else the last opened) and its vouchers still to get. */
+    static GameProto.GameSoftData.Builder serversAndVouchers(ServerState state, long gameId, GameProto.GameSoftData.Builder game) {
+        long next = 0;
+        for (long id : state.ids("server")) {
+            if (state.get("server", id, "game").equals(String.valueOf(gameId))
+                    && (next == 0 || opensFirst(state, id) < opensFirst(state, next))) {
+                next = id;
+            }
+        }
+        if (next != 0) {
+            game.setServerInfo(GameProto.ServerInfo.newBuilder()
+                    .setServerName(state.get("server", next, "name"))
+                    .setOpenTime(System.currentTimeMillis() / 1000 + Long.parseLong(state.get("server", next, "opensIn"))));
+        }
+        GameProto.VoucherInfo.Builder vouchers = GameProto.VoucherInfo.newBuilder();
+        for (long id : state.ids("voucher")) {
+            long end = Long.parseLong(state.get("voucher", id, "end", "0"));
+            if (serves(state, id, gameId) && end > System.currentTimeMillis() / 1000
+                    && Integer.parseInt(state.get("voucher", id, "left", "0")) > 0) {
+                if (vouchers.getVoucherCount() == 0) {
+                    vouchers.setVoucherDesc(state.get("voucher", id, "name")).setEndTime(end);
+                }
+                vouchers.setVoucherCount(vouchers.getVoucherCount() + 1);
+            }
+        }
+        return vouchers.getVoucherCount() > 0 ? game.setVoucherInfo(vouchers) : game;
+    }
+
+    private static boolean serves(ServerState state, long voucher, long gameId) {
+        return Arrays.asList(state.get("voucher", voucher, "games").split(",")).contains(String.valueOf(gameId));
+    }
+
+    /** Orders servers: those still to open by how soon, then the opened ones, the latest opened first. */
+    private static long opensFirst(ServerState state, long server) {
+        long opensIn = Long.parseLong(state.get("server", server, "opensIn"));
+        return opensIn >= 0 ? opensIn : Long.MAX_VALUE / 2 - opensIn;
+    }
+
+    /** A page (offset, limit) of the comments on a game (the forum id), newest first: those users posted (1508 type 3). */
+    private static Cmd1508Proto.Response comments(ForumInfoProto.ForumListRequest request, ServerState state) {
+        CommentProto.CommentList.Builder list = CommentProto.CommentList.newBuilder();
+        for (long id : ListCommands.page(commentsOn(state, request.getForumId()), request.getOffset(), request.getLimit())) {
+            ServerState.User user = state.users.get(Long.parseLong(state.get("comment", id, "uin", "0")));
+            list.addComment(CommentProto.Comment.newBuilder()
+                    .setUserName(user == null ? "" : user.account)
+                    .setContent(state.get("comment", id, "content"))
+                    .setCreateTime(Long.parseLong(state.get("comment", id, "time", "0"))));
+        }
+        return Cmd1508Proto.Response.newBuilder().setResult(0).setData(list).build();
+    }
+
+    private static List<Long> commentsOn(ServerState state, long gameId) {
+        List<Long> ids = new ArrayList<>();
+        for (long id : AccountCommands.newestFirst(state, "comment")) {
+            if (state.get("comment", id, "game").equals(String.valueOf(gameId))) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * A game's standing on the board being voted on, when the board lists it: its rank there, its comments, the
+     * comments the board asks for (requiredComments) and its like value (likes.<game>).
+     */
+    private static Cmd1524Proto.Response boardStanding(long gameId, ServerState state) {
+        GameBoardProto.GameBoardList.Builder boards = GameBoardProto.GameBoardList.newBuilder();
+        for (long id : state.ids("board")) {
+            List<String> games = Arrays.asList(state.get("board", id, "games").split(","));
+            if ("1".equals(state.get("board", id, "voting")) && games.contains(String.valueOf(gameId))) {
+                boards.addBoard(GameBoardProto.GameBoardProfile.newBuilder()
+                        .setBoardId(id)
+                        .setBoardName(state.get("board", id, "name"))
+                        .setCommentCount(commentsOn(state, gameId).size())
+                        .setRequiredCommentCount(Long.parseLong(state.get("board", id, "requiredComments", "0")))
+                        .setTotalLikeValue(Long.parseLong(state.get("board", id, "likes." + gameId, "0")))
+                        .setRank(games.indexOf(String.valueOf(gameId)) + 1));
+            }
+        }
+        return Cmd1524Proto.Response.newBuilder().setResult(0).setBoardData(boards).build();
     }
 
     /**
@@ -157,10 +253,18 @@ final class GameCommands {
                 .setHowToUse(state.get("gift", giftId, "howToUse"))
                 .setStartTime(Long.parseLong(state.get("gift", giftId, "start", "0")))
                 .setEndTime(Long.parseLong(state.get("gift", giftId, "end", "0")))
+                // one period to claim the gift in and to use it
+                .setReceiveBeginTime(Long.parseLong(state.get("gift", giftId, "start", "0")))
+                .setReceiveEndTime(Long.parseLong(state.get("gift", giftId, "end", "0")))
+                .setUseBeginTime(Long.parseLong(state.get("gift", giftId, "start", "0")))
+                .setUseEndTime(Long.parseLong(state.get("gift", giftId, "end", "0")))
                 .build();
     }
 
-    /** The heavy-recommend page of a game: its tags, earnings, first gift with codes left and its activity. */
+    /**
+     * The heavy-recommend page of a game: its tags, earnings (VIP speed-up, its try-play task with the user's status),
+     * first gift with codes left, its vouchers not expired (how many the user can get) and its activity.
+     */
     private static Cmd1501Proto.Response recommend(long gameId, long uin, ServerState state) {
         if (state.get("game", gameId, "name").isEmpty()) {
             return Cmd1501Proto.Response.newBuilder().setResult(NO_SUCH_GAME).setErrMsg("No such game").build();
@@ -169,6 +273,20 @@ final class GameCommands {
         String tags = state.get("game", gameId, "tags");
         for (String tag : tags.isEmpty() ? new String[0] : tags.split(",")) {
             game.addTags(GameProto.TagInfo.newBuilder().setName(tag));
+        }
+        game.setVipSpeedUp(state.get("game", gameId, "vipSpeedUp"))
+                .setVipSpeedUpStartTime(Long.parseLong(state.get("game", gameId, "vipSpeedUpStart", "0")))
+                .setVipSpeedUpEndTime(Long.parseLong(state.get("game", gameId, "vipSpeedUpEnd", "0")));
+        for (long id : state.ids("task")) {
+            if (!game.hasTryPlayTask() && state.get("task", id, "game").equals(String.valueOf(gameId))) {
+                game.setTryPlayTask(GameProto.TryPlayTask.newBuilder()
+                        .setTaskId(id)
+                        .setStatus(Integer.parseInt(state.get("task", id, "status." + uin, "4")))
+                        .setRemainCount(Integer.parseInt(state.get("task", id, "remain", "0")))
+                        .setCoin(Float.parseFloat(state.get("task", id, "coin", "0")))
+                        .setStartTime(Long.parseLong(state.get("task", id, "start", "0")))
+                        .setEndTime(Long.parseLong(state.get("task", id, "end", "0"))));
+            }
         }
         ServerProto.RecommendInfo.Builder info = ServerProto.RecommendInfo.newBuilder()
                 .setEarnCount(Integer.parseInt(state.get("game", gameId, "earnCount", "0")))
@@ -184,6 +302,18 @@ final class GameCommands {
                 }
                 info.setGiftCount(info.getGiftCount() + 1);
             }
+        }
+        ServerProto.RecommendVoucherData.Builder vouchers = ServerProto.RecommendVoucherData.newBuilder()
+                .setGame(Commands.game(state, gameId));
+        for (long id : state.ids("voucher")) {
+            int voucherState = PayCommands.gameState(state, id, state.users.get(uin));
+            if (serves(state, id, gameId) && voucherState != 2) {
+                vouchers.addVoucher(PayCommands.voucher(state, id, state.users.get(uin)).setState(voucherState));
+                vouchers.setReceivableCount(vouchers.getReceivableCount() + (voucherState == 1 ? 1 : 0));
+            }
+        }
+        if (game.hasVoucherInfo()) {
+            info.setVoucherInfo(game.getVoucherInfo()).setVoucherData(vouchers);
         }
         return Cmd1501Proto.Response.newBuilder().setResult(0).setRecommendInfo(info.setSoftData(game)).build();
     }

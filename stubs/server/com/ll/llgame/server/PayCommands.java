@@ -15,6 +15,7 @@ import com.proto.model.PayProto;
 import com.proto.model.ProductData;
 import com.proto.model.ProductInfo;
 import com.proto.model.RechargeProto;
+import com.proto.model.ReplyListProto;
 import com.proto.model.ShopProto;
 import com.proto.model.VoucherProto;
 
@@ -39,7 +40,10 @@ final class PayCommands {
         server.register(1517, (header, body, state) -> gameActivity(AccountInfoProto.AccountInfoRequest.parseFrom(body), state));
     }
 
-    /** Vouchers: 1 a game's vouchers, 3 the user's own (type 0 usable, 1 used or expired), 5 claim one. */
+    /**
+     * Vouchers: 1 a game's vouchers, 3 the user's own (type 0 usable, 1 used or expired), 5 claim one, 17 claim all of a
+     * game's the user can get, 19 the user's use records of a guobi card (cardUse.*), newest first.
+     */
     private static Cmd1510Proto.Response voucher(Cmd1510Proto.Response request, ProductInfo.RequestHeader header, ServerState state) {
         Cmd1510Proto.Response.Builder out = Cmd1510Proto.Response.newBuilder().setResult(0).setType(request.getType());
         ServerState.User user = state.users.get(header.getUin());
@@ -70,6 +74,29 @@ final class PayCommands {
             }
             case 5:
                 return claim(request.getSummaryRequest().getId(), user, state, out);
+            case 17: {
+                Cmd1510Proto.Response claimed = out.setResult(VOUCHER_NONE_LEFT).setErrMsg("No voucher left to get").build();
+                for (long id : state.ids("voucher")) {
+                    if (list(state.get("voucher", id, "games")).contains(String.valueOf(request.getDetailRequest().getId()))
+                            && gameState(state, id, user) == 1) {
+                        claimed = claim(id, user, state, out.setResult(0).clearErrMsg());
+                    }
+                }
+                return claimed;
+            }
+            case 19: {
+                if (user == null) {
+                    return out.setResult(1).setErrMsg("Please log in").build();
+                }
+                VoucherProto.VoucherRecordList.Builder records = VoucherProto.VoucherRecordList.newBuilder();
+                for (long id : cardUses(state, request.getStatusRequest().getId(), user)) {
+                    records.addRecords(VoucherProto.VoucherRecord.newBuilder()
+                            .setGameName(state.get("game", Long.parseLong(state.get("cardUse", id, "game")), "name"))
+                            .setAmount(Float.parseFloat(state.get("cardUse", id, "amount")))
+                            .setTime(Integer.parseInt(state.get("cardUse", id, "time"))));
+                }
+                return out.setRecordList(records).build();
+            }
             default:
                 return null;
         }
@@ -95,7 +122,12 @@ final class PayCommands {
                 .addStats(VoucherProto.VoucherStatsInfo.newBuilder().setRemainCount(0))).build();
     }
 
-    private static VoucherProto.Voucher.Builder voucher(ServerState state, long id, ServerState.User user) {
+    /** A voucher as the user sees it; of a guobi card (belongType 2), what the user spent of it. */
+    static VoucherProto.Voucher.Builder voucher(ServerState state, long id, ServerState.User user) {
+        float used = 0;
+        for (long use : user == null ? new ArrayList<Long>() : cardUses(state, id, user)) {
+            used += Float.parseFloat(state.get("cardUse", use, "amount"));
+        }
         VoucherProto.Voucher.Builder voucher = VoucherProto.Voucher.newBuilder()
                 .setVoucherId(id)
                 .setName(state.get("voucher", id, "name"))
@@ -104,15 +136,29 @@ final class PayCommands {
                 .setVipLevel(Integer.parseInt(state.get("voucher", id, "vipLevel", "0")))
                 .setStartTime(Long.parseLong(state.get("voucher", id, "start", "0")))
                 .setEndTime(Long.parseLong(state.get("voucher", id, "end", "0")))
-                .setDesc(state.get("voucher", id, "desc"));
+                .setDesc(state.get("voucher", id, "desc"))
+                .setBelongType(Integer.parseInt(state.get("voucher", id, "belongType", "0")))
+                .setUsedAmount(used);
         for (String game : list(state.get("voucher", id, "games"))) {
             voucher.addGames(VoucherProto.VoucherGame.newBuilder().setGameName(state.get("game", Long.parseLong(game), "name")));
         }
         return voucher;
     }
 
+    /** The user's uses of the card, newest first. */
+    private static List<Long> cardUses(ServerState state, long card, ServerState.User user) {
+        List<Long> uses = new ArrayList<>();
+        for (long id : state.ids("cardUse")) {
+            if (state.get("cardUse", id, "card").equals(String.valueOf(card))
+                    && state.get("cardUse", id, "uin").equals(String.valueOf(user.uin))) {
+                uses.add(0, id);
+            }
+        }
+        return uses;
+    }
+
     /** A game list's voucher state for the user: 1 can get, 2 expired, 3 got, 4 none left, 5 VIP level too low. */
-    private static int gameState(ServerState state, long id, ServerState.User user) {
+    static int gameState(ServerState state, long id, ServerState.User user) {
         if (expired(state, id)) {
             return 2;
         }
@@ -336,14 +382,15 @@ final class PayCommands {
         return num;
     }
 
-    /** 1517 type 3: the activities of the game the request names. */
+    /** 1517: the activities of the game the request names, type 3 all of them, type 1 a page (page: the offset). */
     private static Cmd1517Proto.Response gameActivity(AccountInfoProto.AccountInfoRequest request, ServerState state) {
-        if (request.getRequestType() != 3) {
+        if (request.getRequestType() != 3 && request.getRequestType() != 1) {
             return null;
         }
+        long game = request.getRequestType() == 1 ? request.getPageRequest().getUserId() : request.getGetRequest().getAccountId();
         AccountProto.AccountPage.Builder page = AccountProto.AccountPage.newBuilder();
         for (long id : state.ids("activity")) {
-            if (state.get("activity", id, "game").equals(String.valueOf(request.getGetRequest().getAccountId()))) {
+            if (state.get("activity", id, "game").equals(String.valueOf(game))) {
                 page.addActivity(ActivityProto.ActivityInfo.newBuilder()
                         .setNoticeId(id)
                         .setType(1)
@@ -351,6 +398,11 @@ final class PayCommands {
                         .setTime(Long.parseLong(state.get("activity", id, "time", "0")))
                         .setUrl(state.base + "/activity/" + id));
             }
+        }
+        if (request.getRequestType() == 1) {
+            AccountInfoProto.AccountPageRequest range = request.getPageRequest();
+            return Cmd1517Proto.Response.newBuilder().setResult(0).setData(ReplyListProto.ReplyList.newBuilder()
+                    .addAllReply(page(page.getActivityList(), range.getPage(), range.getPageSize()))).build();
         }
         return Cmd1517Proto.Response.newBuilder().setResult(0).setPage(page).build();
     }

@@ -63,19 +63,19 @@ public class HeavyRecommendLoader extends BasePagerPresenter {
                 // The earnings card appears for logged-out users regardless of count, but for
                 // logged-in users only when earn count is above zero.
                 if (!UserInfoManager.getUserInfo().isLogined() || info.getEarnCount() > 0) {
-                    TypeTwo typeTwo = new TypeTwo();
+                    TypeThree typeTwo = new TypeThree();
                     typeTwo.bind(info);
                     items.add(typeTwo);
                 }
 
                 if (info.hasGameTags() || !TextUtils.isEmpty(info.getGameTags())) {
-                    TypeThree typeThree = new TypeThree();
+                    TypeFour typeThree = new TypeFour();
                     typeThree.bind(info);
                     items.add(typeThree);
                 }
 
                 if (info.hasGift() || info.getGiftCount() > 0) {
-                    TypeFour typeFour = new TypeFour();
+                    TypeFive typeFour = new TypeFive();
                     typeFour.bind(info);
                     items.add(typeFour);
                 }
@@ -84,7 +84,7 @@ public class HeavyRecommendLoader extends BasePagerPresenter {
                 // current millisecond time; e.g. 1700000000 becomes 1700000000000. Expired
                 // vouchers are left out.
                 if (info.hasVoucherInfo() && info.getVoucherInfo().getEndTime() * 1000L > TimeUtil.getCurrentTime()) {
-                    TypeFive typeFive = new TypeFive();
+                    TypeTwo typeFive = new TypeTwo();
                     typeFive.bind(info);
                     items.add(typeFive);
                 }

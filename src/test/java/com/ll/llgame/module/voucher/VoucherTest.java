@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.ll.llgame.AccountSteps;
 import com.ll.llgame.R;
 import com.ll.llgame.StandIn;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.voucher.view.GameVoucherActivity;
+import com.ll.llgame.module.voucher.view.VoucherRecordActivity;
+import com.ll.llgame.module.voucher.view.voucher_detail.GuobiCardDetailActivity;
 import com.proto.model.AccountGameProto;
 
 import org.junit.AfterClass;
@@ -25,12 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import module.user_info.MyVoucherActivity;
 
-/** A game's vouchers and the user's own, from the server stand-in; a claim moves one into the user's list. */
+/** A game's vouchers and the user's own (guobi cards too), from the server stand-in; a claim moves one into the user's list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class VoucherTest {
 
     @BeforeClass
@@ -104,6 +109,35 @@ public class VoucherTest {
         String held = StandIn.texts(list(after), "|");
         assertTrue(held, held.contains("|Star Quest welcome voucher|"));
         assertTrue(held, held.contains("|适用于Star Quest |"));
+    }
+
+    @Test
+    public void aGuobiCardShowsItsBalanceItsLastUseAndAllItsUses() throws Exception {
+        logIn("key-10001");
+        Activity mine = openMyVouchers();
+        String held = StandIn.texts(list(mine), "|");
+        // 12.5 and 8 spent of the first card, nothing of the second
+        String balance = mine.getString(R.string.guobi_card_remain_money);
+        assertTrue(held, held.contains("|Coin card 50|") && held.contains("|面值：50元|" + balance + "|29.5|适用于Dragon Tales Puzzle Park |"));
+        assertTrue(held, held.contains("|Coin card 20|") && held.contains("|面值：20元|" + balance + "|20|适用于Puzzle Park "));
+
+        list(mine).findViewHolderForAdapterPosition(0).itemView.performClick();
+        GuobiCardDetailActivity card = AccountSteps.next(GuobiCardDetailActivity.class);
+        StandIn.settle();
+        String shown = StandIn.texts(card.getWindow().getDecorView(), "|");
+        assertTrue(shown, shown.contains("|29.5|Coin card 50|Puzzle Park|") && shown.contains("|-8|"));
+        card.findViewById(R.id.tv_query_all_consumers).performClick();
+        VoucherRecordActivity records = AccountSteps.next(VoucherRecordActivity.class);
+        StandIn.settle();
+        shown = StandIn.texts(list(records), "|");
+        assertTrue(shown, shown.matches("\\|29.5元\\|-8\\|.*\\|Puzzle Park\\|-12.5\\|.*\\|Dragon Tales"));
+
+        // with a stale log-in the records ask to log in again
+        logIn("stale-key");
+        card.findViewById(R.id.tv_query_all_consumers).performClick();
+        AccountSteps.next(VoucherRecordActivity.class);
+        StandIn.settle();
+        assertTrue(dialogTexts(), dialogTexts().contains(card.getString(R.string.dialog_relogin_content)));
     }
 
     @Test

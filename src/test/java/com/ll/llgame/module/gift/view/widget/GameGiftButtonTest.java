@@ -17,6 +17,7 @@ import com.ll.llgame.data.helper.LoginManager;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.account.view.activity.LoginEmptyActivity;
+import com.ll.llgame.module.gift.view.activity.GiftDetailActivity;
 import com.ll.llgame.module.gift.view.activity.MyGiftActivity;
 
 import module.game_detail.GameDetailActivity;
@@ -70,7 +71,18 @@ public class GameGiftButtonTest {
         MyGiftActivity mine = Robolectric.buildActivity(MyGiftActivity.class,
                 Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
         StandIn.settle();
-        assertTrue(texts(mine), texts(mine).contains("|Starter pack|2023年11月14日 To 2100年01月01日|MR-7F3K|"));
+        assertTrue(texts(mine), texts(mine).contains("|Starter pack|2023年11月14日 To 2036年01月01日|MR-7F3K|"));
+        // its detail: the user's code, the periods to claim and to use it
+        View row = find(mine.getWindow().getDecorView(), "Starter pack");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        GiftDetailActivity gift = Robolectric.buildActivity(GiftDetailActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        String period = "2023年11月14日 \\d\\d:\\d\\d至2036年01月01日 \\d\\d:\\d\\d";
+        assertTrue(texts(gift), texts(gift).matches(".*\\|Starter pack\\|.*MR-7F3K\\|.*\\|" + period + "\\|" + period + "\\|.*"));
         ((ViewPager) mine.findViewById(R.id.activity_common_view_pager)).setCurrentItem(1);
         StandIn.settle();
         // the expired tab: a gift the user claimed before it ran out
