@@ -263,7 +263,7 @@ final class GameCommands {
 
     /**
      * The heavy-recommend page of a game: its tags, earnings (VIP speed-up, its try-play task with the user's status),
-     * first gift with codes left, its vouchers not expired (how many the user can get) and its activity.
+     * first gift with codes left, its vouchers neither expired nor all taken (how many the user can get) and its activity.
      */
     private static Cmd1501Proto.Response recommend(long gameId, long uin, ServerState state) {
         if (state.get("game", gameId, "name").isEmpty()) {
@@ -307,7 +307,7 @@ final class GameCommands {
                 .setGame(Commands.game(state, gameId));
         for (long id : state.ids("voucher")) {
             int voucherState = PayCommands.gameState(state, id, state.users.get(uin));
-            if (serves(state, id, gameId) && voucherState != 2) {
+            if (serves(state, id, gameId) && voucherState != 2 && voucherState != 4) {
                 vouchers.addVoucher(PayCommands.voucher(state, id, state.users.get(uin)).setState(voucherState));
                 vouchers.setReceivableCount(vouchers.getReceivableCount() + (voucherState == 1 ? 1 : 0));
             }
