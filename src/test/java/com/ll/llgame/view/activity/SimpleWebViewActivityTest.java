@@ -79,6 +79,8 @@ public class SimpleWebViewActivityTest {
                 "onShared");
         StandIn.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        String channels = StandIn.texts(dialog.getWindow().getDecorView(), "|");
+        assertTrue(channels, channels.endsWith("|Share to QQ friends|Share to Weibo"));
         dialog.findViewById(R.id.widget_share_btn_weibo).performClick();
         SinaShareCallBackActivity weibo = AccountSteps.next(SinaShareCallBackActivity.class);
         StandIn.settle();
