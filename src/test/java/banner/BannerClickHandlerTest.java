@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ll.llgame.ListsTestSupport;
 import com.ll.llgame.R;
 import com.ll.llgame.StandIn;
 import com.ll.llgame.data.helper.UserInfoManager;
@@ -28,10 +30,14 @@ import org.robolectric.Shadows;
 
 import module.game_detail.GameDetailActivity;
 
-/** The discover page's banners, from the server stand-in: a click opens what the banner's data says. */
+/**
+ * The discover page's banners and quick entrances and the main screen's ads, from the server stand-in: a click opens
+ * what the banner's data says.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BannerClickHandlerTest {
 
+    private LLMainActivity main;
     private ViewPager banners;
 
     @BeforeClass
@@ -77,12 +83,50 @@ public class BannerClickHandlerTest {
         assertEquals(702, game.getLongExtra("INTENT_KEY_ID", 0));
     }
 
+    @Test
+    public void quickEntrancesOpenWhatTheirDataSays() throws Exception {
+        openMain();
+        RecyclerView page = main.findViewById(R.id.fragment_home_page);
+        ListsTestSupport.allTexts(page, "|");
+        RecyclerView entrances = page.findViewById(R.id.quick_entrance_layout);
+        assertEquals(2, entrances.getChildCount());
+        entrances.getChildAt(0).findViewById(R.id.quick_entrance_item).performClick();
+        assertEquals(101, next().getLongExtra("INTENT_KEY_ID", 0));
+        entrances.getChildAt(1).findViewById(R.id.quick_entrance_item).performClick();
+        assertEquals("https://event.example/autumn", next().getStringExtra("webview_url"));
+    }
+
+    @Test
+    public void theMainScreensPopUpAndFloatAdsOpenWhatTheirDataSays() throws Exception {
+        openMain();
+        View popUp = main.findViewById(R.id.gp_game_main_big_ad_root);
+        assertEquals(View.VISIBLE, popUp.getVisibility());
+        main.findViewById(R.id.gp_game_main_ad_big_image).performClick();
+        assertEquals(102, next().getLongExtra("INTENT_KEY_ID", 0));
+        assertEquals(View.GONE, popUp.getVisibility());
+
+        View floatAd = main.findViewById(R.id.iv_float_ad);
+        assertEquals(View.VISIBLE, floatAd.getVisibility());
+        floatAd.performClick();
+        assertEquals("https://event.example/draw", next().getStringExtra("webview_url"));
+
+        // the pop-up shows once a day
+        openMain();
+        assertEquals(View.GONE, main.findViewById(R.id.gp_game_main_big_ad_root).getVisibility());
+    }
+
     private void openMain() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class, next).setup().get();
+        // the launcher shows while the app's start requests (the home config and its ads) answer
+        StandIn.settle();
+        main = Robolectric.buildActivity(LLMainActivity.class, next).setup().get();
         StandIn.settle();
         banners = main.findViewById(R.id.view_pager);
+    }
+
+    private static Intent next() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Clicks the banner the carousel shows and returns the screen that the click starts. */
@@ -93,6 +137,6 @@ public class BannerClickHandlerTest {
                 page.findViewById(R.id.banner_image).performClick();
             }
         }
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next();
     }
 }

@@ -29,6 +29,8 @@ public final class ListsTestSupport {
             UserInfoManager.logout();
         }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the launcher shows while the app's start requests (the home config and its ads) answer
+        StandIn.settle();
         LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class,
                 Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
         StandIn.settle();

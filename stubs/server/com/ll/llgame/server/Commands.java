@@ -3,6 +3,7 @@
 package com.ll.llgame.server;
 
 import com.proto.model.AccountGameProto;
+import com.proto.model.BannerProto;
 import com.proto.model.CategoryProto;
 import com.proto.model.Cmd1205Proto;
 import com.proto.model.Cmd1218Proto;
@@ -52,7 +53,7 @@ final class Commands {
         BaseCommands.register(server);
     }
 
-    /** The user service: 1 init (home config), 5 preset profile, 7 discover page. */
+    /** The user service: 1 init (home config, its ads), 5 preset profile, 7 discover page. */
     private static Cmd1507Proto.Response user(UserProto.UserPacket request, ProductInfo.RequestHeader header, ServerState state) {
         Cmd1507Proto.Response.Builder out = Cmd1507Proto.Response.newBuilder().setResult(0);
         switch (request.getRequestType()) {
@@ -65,6 +66,10 @@ final class Commands {
                 }
                 for (long id : state.ids("category")) {
                     home.addTab(HomeProto.TabInfo.newBuilder().setId(id).setShortName(state.get("category", id, "name")));
+                }
+                home.addAllBanner(MainCommands.popupAds(state));
+                for (BannerProto.BannerItem ad : MainCommands.banners(state, "floatad")) {
+                    home.setPrimaryAd(ad);
                 }
                 out.setHomeConfig(home);
                 break;
@@ -86,9 +91,11 @@ final class Commands {
                     discover.addSection(section);
                 }
                 for (long id : state.ids("category")) {
-                    discover.addEntry(CategoryProto.Category.newBuilder().setId(id).setName(state.get("category", id, "name")));
+                    discover.addEntry(CategoryProto.Category.newBuilder().setId(id).setName(state.get("category", id, "name"))
+                            .setTitle(state.get("category", id, "title")));
                 }
-                discover.addAllBanner(MainCommands.banners(state));
+                discover.addAllBanner(MainCommands.banners(state, "banner"));
+                discover.addAllGameGroup(MainCommands.banners(state, "entrance"));
                 out.setDiscoverData(discover);
                 break;
             default:

@@ -1,8 +1,10 @@
-// Stand-in for the app server's handlers of search, categories, game boards, reservations, open servers and the user's games: answers built from the
-// request and the state (ServerState).
+// Stand-in for the app server's handlers of search, categories, discover sections, game boards, reservations, open servers and the
+// user's games: answers built from the request and the state (ServerState).
 package com.ll.llgame.server;
 
+import com.proto.model.AccountGameProto;
 import com.proto.model.BoardProto;
+import com.proto.model.CategoryList;
 import com.proto.model.CategoryProto;
 import com.proto.model.Cmd1501Proto;
 import com.proto.model.Cmd1504Proto;
@@ -10,6 +12,7 @@ import com.proto.model.Cmd1505Proto;
 import com.proto.model.Cmd1507Proto;
 import com.proto.model.Cmd1521Proto;
 import com.proto.model.Cmd1524Proto;
+import com.proto.model.GameDetailProto;
 import com.proto.model.GameProto;
 import com.proto.model.KeywordProto;
 import com.proto.model.NotificationProto;
@@ -45,6 +48,7 @@ final class ListCommands {
         server.register(1504, (header, body, state) -> openServer(NotificationProto.NotificationPacket.parseFrom(body), header, state));
         server.register(1524, (header, body, state) -> board(RecordProto.RecordInfoRequest.parseFrom(body), state));
         server.register(1501, (header, body, state) -> userGames(GameProto.UserGameListRequest.parseFrom(body), header, state));
+        server.register(1501, (header, body, state) -> topic(TopicProto.TopicPacket.parseFrom(body), header, state));
     }
 
     /** Search: 5 hot words and categories, 3 games whose name holds the key, 1 a page of them (first type: offset, second: size). */
@@ -91,7 +95,7 @@ final class ListCommands {
         return ids;
     }
 
-    /** Categories of the user service: 9 the summary (category tags), 15 a page of a category's games (reply id: the category). */
+    /** Categories of the user service: 9 the summary (category tags), 15 a page of a list's games (reply id: a category or section). */
     private static Cmd1507Proto.Response category(UserProto.UserPacket request, ServerState state) {
         Cmd1507Proto.Response.Builder out = Cmd1507Proto.Response.newBuilder().setResult(0);
         if (request.getRequestType() == 9) {
@@ -106,13 +110,7 @@ final class ListCommands {
             return null;
         }
         UserProto.ReplyListRequest list = request.getReplyListRequest();
-        String category = String.valueOf(list.getReplyId());
-        List<Long> games = new ArrayList<>();
-        for (long id : state.ids("game")) {
-            if (state.get("game", id, "category").equals(category)) {
-                games.add(id);
-            }
-        }
+        List<Long> games = listGames(state, list.getReplyId());
         ResponseProto.TopicGameData.Builder data = ResponseProto.TopicGameData.newBuilder();
         if (list.getOffset() == 0) {
             // games of the category with a server opening within a day
@@ -131,6 +129,94 @@ final class ListCommands {
             data.addAllGame(Commands.game(state, id));
         }
         return out.setTopicGameData(data).build();
+    }
+
+    /** The games of a list the app opens by id: a discover section's games, or else the games of the category. */
+    private static List<Long> listGames(ServerState state, long list) {
+        List<Long> games = new ArrayList<>();
+        String section = state.get("section", list, "games");
+        for (String game : section.split(",")) {
+            if (!game.trim().isEmpty()) {
+                games.add(Long.parseLong(game.trim()));
+            }
+        }
+        for (long id : state.ids("game")) {
+            if (section.isEmpty() && state.get("game", id, "category").equals(String.valueOf(list))) {
+                games.add(id);
+            }
+        }
+        return games;
+    }
+
+    /**
+     * Topic requests of 1501: 11 the discover section asked for, as a category of its title (refused for an id that is no
+     * section), 27 a page of a list's games, 21 the user's played games that hold game accounts of the user, with
+     * them, 1 the user's played games; latest played first.
+     */
+    private static Cmd1501Proto.Response topic(TopicProto.TopicPacket request, ProductInfo.RequestHeader header, ServerState state) {
+        Cmd1501Proto.Response.Builder out = Cmd1501Proto.Response.newBuilder().setResult(0);
+        switch (request.getRequestType()) {
+            case 11:
+                long section = request.getCommentIdRequest().getCommentId();
+                if (state.get("section", section, "title").isEmpty()) {
+                    return out.setResult(REFUSED).setErrMsg("No such section").build();
+                }
+                return out.setCategoryList(CategoryList.newBuilder().addCategory(GameProto.GameCategory.newBuilder()
+                        .setId(section).setName(state.get("section", section, "title")))).build();
+            case 27:
+                TopicProto.CommentPageRequest page = request.getCommentPageRequest();
+                GameDetailProto.GameSoftDataList.Builder games = GameDetailProto.GameSoftDataList.newBuilder();
+                for (long game : page(listGames(state, page.getTopicId()), page.getOffset(), page.getPageSize())) {
+                    games.addSoftData(Commands.game(state, game));
+                }
+                return out.setSoftDataList(games).build();
+            case 21:
+                TopicProto.FavoriteRequest rights = request.getFavoriteRequest();
+                return out.setMyGameAccounts(recycleGames(state, header.getUin(), true, rights.getOffset(), rights.getPageSize())).build();
+            case 1:
+                TopicProto.RangeRequest range = request.getRangeRequest();
+                return out.setGameList(recycleGames(state, header.getUin(), false, range.getOffset(), range.getPageSize())).build();
+            default:
+                return null;
+        }
+    }
+
+    /** A page of the user's played games, each with the user's game accounts in it; withAccounts: only those holding some. */
+    private static Cmd1501Proto.GameList recycleGames(ServerState state, long uin, boolean withAccounts, int offset, int size) {
+        List<GameProto.RecycleAccountData> games = new ArrayList<>();
+        for (long id : played(state, uin)) {
+            long game = Long.parseLong(state.get("played", id, "game"));
+            GameProto.RecycleAccountData.Builder data = GameProto.RecycleAccountData.newBuilder()
+                    .setGame(Commands.game(state, game))
+                    .setTime(System.currentTimeMillis() / 1000 - Long.parseLong(state.get("played", id, "secondsAgo")));
+            for (long account : state.ids("gameaccount")) {
+                if (state.get("gameaccount", account, "uin").equals(String.valueOf(uin))
+                        && state.get("gameaccount", account, "game").equals(String.valueOf(game))) {
+                    float consume = Float.parseFloat(state.get("gameaccount", account, "consume", "0"));
+                    data.addAccount(AccountGameProto.AccountGameUin.newBuilder()
+                            .setAccountName(state.get("gameaccount", account, "name"))
+                            .setGameName(state.get("game", game, "name"))
+                            .setTotalConsume(consume)
+                            .setRealAmount(consume));
+                }
+            }
+            if (!withAccounts || data.getAccountCount() > 0) {
+                games.add(data.build());
+            }
+        }
+        return Cmd1501Proto.GameList.newBuilder().addAllGames(page(games, offset, size)).build();
+    }
+
+    /** The ids of the user's played games (played.* of the state), latest played first. */
+    private static List<Long> played(ServerState state, long uin) {
+        List<Long> played = new ArrayList<>();
+        for (long id : state.ids("played")) {
+            if (state.get("played", id, "uin").equals(String.valueOf(uin))) {
+                played.add(id);
+            }
+        }
+        played.sort(Comparator.comparing(id -> Long.parseLong(state.get("played", id, "secondsAgo"))));
+        return played;
     }
 
     /**
@@ -373,15 +459,8 @@ final class ListCommands {
         if (!request.hasPageInfo() || !request.hasCategory()) {
             return null;
         }
-        List<Long> played = new ArrayList<>();
-        for (long id : state.ids("played")) {
-            if (state.get("played", id, "uin").equals(String.valueOf(header.getUin()))) {
-                played.add(id);
-            }
-        }
-        played.sort(Comparator.comparing(id -> Long.parseLong(state.get("played", id, "secondsAgo"))));
         GameProto.UserGameList.Builder games = GameProto.UserGameList.newBuilder();
-        for (long id : page(played, request.getPageInfo().getPage(), request.getPageInfo().getPageSize())) {
+        for (long id : page(played(state, header.getUin()), request.getPageInfo().getPage(), request.getPageInfo().getPageSize())) {
             games.addGames(GameProto.UserGame.newBuilder()
                     .setGame(Commands.game(state, Long.parseLong(state.get("played", id, "game"))))
                     .setTime(System.currentTimeMillis() / 1000 - Long.parseLong(state.get("played", id, "secondsAgo")))

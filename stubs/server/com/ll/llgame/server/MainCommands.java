@@ -1,17 +1,24 @@
-// Stand-in for the app server's handlers of the main screen's tabs and the pretender mode: answers built from the
-// request and the state (ServerState).
+// Stand-in for the app server's handlers of the main screen's tabs, its ads and the pretender mode: answers built from
+// the request and the state (ServerState); it also serves a placeholder image at each path under /images/.
 package com.ll.llgame.server;
 
+import com.proto.model.AdProto;
 import com.proto.model.BannerProto;
 import com.proto.model.Cmd1507Proto;
 import com.proto.model.CollectionProtos;
 import com.proto.model.ProductProtos;
 import com.proto.model.ProductInfo;
-import com.proto.model.ResponseProto;
 import com.proto.model.UserProto;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 final class MainCommands {
 
@@ -22,17 +29,9 @@ final class MainCommands {
         // the pretender's list: a bare ProductRequest in, a bare ProductResponse out
         server.registerPath("/pretender/product",
                 (body, state) -> product(ProductProtos.ProductRequest.parseFrom(body), state).toByteArray());
-        server.register(1507, (header, body, state) -> {
-            UserProto.UserPacket request = UserProto.UserPacket.parseFrom(body);
-            switch (request.getRequestType()) {
-                case 5:
-                    return profile(header, state);
-                case 15:
-                    return categoryGames(request.getReplyListRequest(), state);
-                default:
-                    return null;
-            }
-        });
+        server.registerPath("/images/", (body, state) -> placeholderImage());
+        server.register(1507, (header, body, state) ->
+                UserProto.UserPacket.parseFrom(body).getRequestType() == 5 ? profile(header, state) : null);
     }
 
     /**
@@ -63,45 +62,49 @@ final class MainCommands {
     }
 
     /**
-     * A category's games, paged by the request's offset and size over one list: first the games whose server
-     * opens today (newServer=1), then the category's other games.
+     * Banners of one kind of the state (banner: the discover page's, entrance: its quick entrances, popupad and floatad:
+     * the main screen's ads): title, image (a path is one the stand-in serves), and where a click leads.
      */
-    private static Cmd1507Proto.Response categoryGames(UserProto.ReplyListRequest request, ServerState state) {
-        List<Long> newServer = new ArrayList<>();
-        List<Long> all = new ArrayList<>();
-        for (long id : state.ids("game")) {
-            if (state.get("game", id, "category").equals(String.valueOf(request.getReplyId()))) {
-                ("1".equals(state.get("game", id, "newServer")) ? newServer : all).add(id);
-            }
-        }
-        ResponseProto.TopicGameData.Builder data = ResponseProto.TopicGameData.newBuilder();
-        int end = Math.min(request.getOffset() + request.getPageSize(), newServer.size() + all.size());
-        for (int i = Math.max(request.getOffset(), 0); i < end; i++) {
-            if (i < newServer.size()) {
-                data.addNewServer(Commands.game(state, newServer.get(i)));
-            } else {
-                data.addAllGame(Commands.game(state, all.get(i - newServer.size())));
-            }
-        }
-        return Cmd1507Proto.Response.newBuilder().setResult(0).setTopicGameData(data).build();
-    }
-
-    /** The discover page's banners (banner.* of the state): title, image, and where a click leads. */
-    static List<BannerProto.BannerItem> banners(ServerState state) {
+    static List<BannerProto.BannerItem> banners(ServerState state, String kind) {
         List<BannerProto.BannerItem> banners = new ArrayList<>();
-        for (long id : state.ids("banner")) {
+        for (long id : state.ids(kind)) {
+            String image = state.get(kind, id, "image");
             banners.add(BannerProto.BannerItem.newBuilder()
                     .setId(id)
-                    .setTitle(state.get("banner", id, "title"))
-                    .setImageUrl(state.get("banner", id, "image"))
+                    .setTitle(state.get(kind, id, "title"))
+                    .setImageUrl(image.startsWith("/") ? state.base + image : image)
                     .setDataAttr(BannerProto.BannerDataAttr.newBuilder()
-                            .setAttr(Long.parseLong(state.get("banner", id, "attr", "0")))
-                            .setDataType(Integer.parseInt(state.get("banner", id, "type")))
-                            .setDataRef(Long.parseLong(state.get("banner", id, "ref", "0")))
-                            .setUrl(state.get("banner", id, "url")))
+                            .setAttr(Long.parseLong(state.get(kind, id, "attr", "0")))
+                            .setDataType(Integer.parseInt(state.get(kind, id, "type")))
+                            .setDataRef(Long.parseLong(state.get(kind, id, "ref", "0")))
+                            .setUrl(state.get(kind, id, "url")))
                     .build());
         }
         return banners;
+    }
+
+    /** The main screen's pop-up ads: the popupad banners, each shown as its showType says (1 always, 2 once a day, 3 once). */
+    static List<AdProto.PopupAd> popupAds(ServerState state) {
+        List<AdProto.PopupAd> ads = new ArrayList<>();
+        for (BannerProto.BannerItem banner : banners(state, "popupad")) {
+            ads.add(AdProto.PopupAd.newBuilder()
+                    .setId(banner.getId())
+                    .setShowType(Integer.parseInt(state.get("popupad", banner.getId(), "showType", "1")))
+                    .setBanner(banner)
+                    .build());
+        }
+        return ads;
+    }
+
+    /** Every image the stand-in serves: a plain square of one colour. */
+    private static byte[] placeholderImage() throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(0x55d996));
+        graphics.fillRect(0, 0, 96, 96);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /**

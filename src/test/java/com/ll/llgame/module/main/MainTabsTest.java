@@ -92,6 +92,22 @@ public class MainTabsTest {
         assertFalse(shown, shown.contains("VIP"));
     }
 
+    @Test
+    public void categoryTabListsTodaysNewServersThenTheCategorysOtherGames() throws Exception {
+        openMain();
+        ViewPager categories = main.findViewById(R.id.discover_fragment_view_pager);
+        find(main.findViewById(R.id.discover_fragment_category_tab), "Role playing").performClick();
+        StandIn.settle();
+        assertEquals("|今日新服|Download|Star Quest|2.1.0|Download|Knight Saga|1.2.0|全部游戏|Download|Star Quest|2.1.0"
+                + "|Download|Dragon Tales|1.4.2|Download|Knight Saga|1.2.0|Download|Castle Siege|0.9.1|Download|Moon Raiders|0.9.0",
+                StandIn.texts(page(categories), "|"));
+
+        find(main.findViewById(R.id.discover_fragment_category_tab), "Puzzle").performClick();
+        StandIn.settle();
+        assertEquals("|今日新服|Download|Puzzle Park|3.0.0|全部游戏|Download|Puzzle Park|3.0.0|Download|Ocean Farm|0.1.0",
+                StandIn.texts(page(categories), "|"));
+    }
+
     private void openMain() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();

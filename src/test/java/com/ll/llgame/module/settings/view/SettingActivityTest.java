@@ -1,6 +1,8 @@
 package com.ll.llgame.module.settings.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.ll.llgame.AccountSteps;
 import com.ll.llgame.R;
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings screen's update check, answered from the server's newest version. */
+/** The settings screen: its labelled rows, and the update check answered from the server's newest version. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -34,6 +36,16 @@ public class SettingActivityTest {
     @Before
     public void loggedOut() {
         UserInfoManager.resetUserInfo();
+    }
+
+    @Test
+    public void theRowsShowTheirLabelsAndTheTestSwitchAndChannelBoxStayHidden() throws Exception {
+        ViewJumpManager.openSettings();
+        SettingActivity settings = AccountSteps.next(SettingActivity.class);
+        String shown = StandIn.texts(settings.getWindow().getDecorView(), "|");
+        assertTrue(shown, shown.contains("|关于我们|>|检查更新|") && shown.endsWith("|客服与帮助|>"));
+        assertFalse(settings.findViewById(R.id.more_switch_url_tb).isShown());
+        assertFalse(settings.findViewById(R.id.setting_override_channel_btn).isShown());
     }
 
     @Test
