@@ -8,7 +8,7 @@ import java.util.List;
  * @param <T> The child item of this item
  */
 
-public abstract class BaseExpandableItem<T> extends MultiItemEntity implements ExpandableItem<T> {
+public abstract class BaseExpandableItem<T> extends com.chad.library.a.a.c.c_2 implements ExpandableItem<T> {
     protected boolean expanded = false;
 
 

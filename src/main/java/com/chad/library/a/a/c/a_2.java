@@ -1,39 +1,36 @@
 package com.chad.library.a.a.c;
 
-import java.util.ArrayList;
+import com.chad.library.adapter.data.BaseExpandableItem;
+
 import java.util.List;
 
 /**
- * Expandable list item holding its children, collapsed at first.
+ * Expandable list item holding its children, collapsed at first: the BaseExpandableItem under the
+ * names the adapter and the app call.
  */
-public abstract class a_2<T> extends c_2 implements d_2<T> {
-
-    protected boolean a = false;
-    protected List<T> b;
+public abstract class a_2<T> extends BaseExpandableItem<T> implements d_2<T> {
 
     @Override
     public boolean a() {
-        return a;
-    }
-
-    public boolean isExpanded() {
-        return a;
+        return isExpanded();
     }
 
     @Override
     public void a(boolean expanded) {
-        this.a = expanded;
+        setExpanded(expanded);
     }
 
     @Override
     public List<T> b() {
-        return b;
+        return getChildren();
+    }
+
+    @Override
+    public int getChildCount() {
+        return children == null ? 0 : children.size();
     }
 
     public void addSubItem(T child) {
-        if (b == null) {
-            b = new ArrayList<>();
-        }
-        b.add(child);
+        addChild(child);
     }
 }

@@ -1,111 +1,64 @@
 package com.chad.library.a.a.c;
 
-import java.util.ArrayList;
+import com.chad.library.adapter.data.ItemListManager;
+
 import java.util.Collection;
 import java.util.List;
 
 /**
- * Item list of the adapter. After every change it recounts the shown items (d()) and numbers the
- * counted ones (e()) from 0, so h() is the offset of the next page.
+ * Item list of the adapter: the ItemListManager under the names the adapter calls.
  */
-public class b_2<T extends c_2> {
-
-    private int a = 0;
-    private int b = 0;
-    private int c = 0;
-    private List<T> d = new ArrayList<>();
-
-    protected void a() {
-        a = 0;
-        b = -1;
-        c = -1;
-        int next = 0;
-        for (int index = 0; index < d.size(); ++index) {
-            T item = d.get(index);
-            if (item.d()) {
-                ++a;
-                if (item.e()) {
-                    item.a(next);
-                    if (b == -1) {
-                        b = next;
-                    }
-                    ++next;
-                    c = next;
-                } else {
-                    if (b == -1) {
-                        b = item.h();
-                    }
-                    c = item.h();
-                }
-            }
-        }
-        if (d.size() == 0 || a == 0) {
-            b = 0;
-            c = 0;
-        }
-    }
+public class b_2<T extends c_2> extends ItemListManager<T> {
 
     public boolean c() {
-        return d.size() == 0;
+        return isEmpty();
     }
 
     public int d() {
-        return d.size();
+        return getSize();
     }
 
-    /**
-     * Replaces all items with a copy of the list.
-     */
     public void a(List<T> items) {
-        d.clear();
-        d.addAll(items);
-        a();
+        setItems(items);
     }
 
     public T a(int location) {
-        return d.get(location);
+        return getItem(location);
     }
 
     public T b(int location) {
-        T item = d.remove(location);
-        a();
-        return item;
+        return removeItem(location);
     }
 
     public boolean a(int index, Collection<? extends T> items) {
-        boolean result = d.addAll(index, items);
-        a();
-        return result;
+        return addItemsAt(index, items);
     }
 
     public boolean a(Collection<? extends T> items) {
-        boolean result = d.addAll(items);
-        a();
-        return result;
+        return addItems(items);
     }
 
     public void e() {
-        d.clear();
-        a();
+        clearItems();
     }
 
     public List<T> f() {
-        return d;
+        return getItems();
     }
 
     public int a(T item) {
-        return d.indexOf(item);
+        return indexOfItem(item);
     }
 
     public int g() {
-        return b;
+        return getFirstPosition();
     }
 
     public int h() {
-        return c;
+        return getLastPosition();
     }
 
     public int i() {
-        return a;
+        return getVisibleCount();
     }
 }

@@ -1,20 +1,12 @@
 package com.chad.library.a.a.c;
 
+import com.chad.library.adapter.data.MultiItemEntity;
+
 /**
- * Base of the adapter's list items. b_2 reads d() (shown) and e() (counted for paging) and
- * writes the position; f() makes a blank row, g() is the view type.
+ * Base of the adapter's list items, a MultiItemEntity: d() is whether it is shown, e() whether it
+ * is counted for paging, f() makes a blank row, g() is the view type.
  */
-public abstract class c_2 {
-
-    private int a;
-
-    int h() {
-        return a;
-    }
-
-    void a(int position) {
-        this.a = position;
-    }
+public abstract class c_2 extends MultiItemEntity {
 
     public abstract boolean d();
 
@@ -23,4 +15,24 @@ public abstract class c_2 {
     public abstract boolean f();
 
     public abstract int g();
+
+    @Override
+    public boolean isVisible() {
+        return d();
+    }
+
+    @Override
+    public boolean isExpandable() {
+        return e();
+    }
+
+    @Override
+    public boolean isFixed() {
+        return f();
+    }
+
+    @Override
+    public int getSpanSize() {
+        return g();
+    }
 }
