@@ -24,7 +24,7 @@ import com.garrofen.utils.AppContext;
  * Status view on R.layout.view_status with statuses 1 loading, 2 no data, 3 no network, 4 load
  * failed and 5 not logged in. The looks come from GlobalStatusConfig.
  */
-public class EmptyViewConfig extends BaseStatusView {
+public class EmptyViewConfig extends com.chad.library.a.a.d.e {
 
     private OnStatusClickListener retryListener;
 

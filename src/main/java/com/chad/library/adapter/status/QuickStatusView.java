@@ -2,7 +2,7 @@ package com.chad.library.adapter.status;
 
 import com.chad.library.R;
 
-public class QuickStatusView extends BaseStatusView {
+public class QuickStatusView extends com.chad.library.a.a.d.e {
 
     /**
      * Binds statuses 1 to 4. Status 5 has no view here.

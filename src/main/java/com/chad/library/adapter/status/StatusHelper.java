@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 /**
  * Swaps the status root view and a placeholder view in and out of the same parent.
  */
-public class StatusHelper extends EmptyViewConfig {
+public class StatusHelper extends com.chad.library.a.a.d.b_2 {
 
 
-    private ViewGroup parentGroup;
+    protected ViewGroup parentGroup;
     private View placeholderView;
 
     public StatusHelper attachTo(ViewGroup parentGroup, int placeholderViewId) {

@@ -1,74 +1,52 @@
 package com.chad.library.a.a.d;
 
 import android.content.Context;
-import android.util.SparseArray;
-import android.view.LayoutInflater;
 import android.view.View;
 
-/**
- * Status view: one inflated layout holding a view per status (1 loading, 2 no data, 3 no network,
- * 4 load failed, 5 not logged in), of which at most one is shown; status 6 shows none.
- */
-public abstract class e {
+import com.chad.library.adapter.status.BaseStatusView;
 
-    protected View a;
-    protected SparseArray<View> b;
-    protected int c;
-    protected int d;
-    private boolean e = false;
+/**
+ * Status view of the adapter and the screens: the BaseStatusView under the names they call
+ * (1 loading, 2 no data, 3 no network, 4 load failed, 5 not logged in; 6 shows none).
+ */
+public abstract class e extends BaseStatusView {
 
     public void a(int status) {
-        a.setVisibility(View.VISIBLE);
-        this.d = status;
-        i();
-        if (status != 6) {
-            b.get(status).setVisibility(View.VISIBLE);
-        }
-        e = true;
+        showStatus(status);
     }
 
-    protected abstract void c();
+    /**
+     * BaseStatusView's showStatus alone: shows the status in this view, leaving where the view sits.
+     */
+    protected final void showStatusInPlace(int status) {
+        super.showStatus(status);
+    }
 
     protected void a(int status, int viewId) {
-        a(status, a.findViewById(viewId));
-    }
-
-    protected void a(int status, View view) {
-        b.put(status, view);
+        bindStatusView(status, viewId);
     }
 
     public void i() {
-        for (int index = 0; index < b.size(); index++) {
-            b.valueAt(index).setVisibility(View.GONE);
-        }
-        e = false;
+        hideAll();
     }
 
     public e b(Context context) {
-        a = LayoutInflater.from(context).inflate(m(), null, false);
-        b = new SparseArray<>();
-        c();
-        i();
-        return this;
+        return (e) createView(context);
     }
 
     public int j() {
-        return d;
+        return getStatus();
     }
 
     public View k() {
-        return a;
-    }
-
-    public int m() {
-        return c;
+        return getRootView();
     }
 
     public void h(int layoutId) {
-        this.c = layoutId;
+        setLayoutId(layoutId);
     }
 
     public boolean l() {
-        return e;
+        return isShowing();
     }
 }
