@@ -8,22 +8,22 @@ import com.chad.library.R;
 public class b_2 extends a_2 {
 
     @Override
-    public int c() {
+    public int getLoadMoreLayoutId() {
         return R.layout.quick_view_load_more;
     }
 
     @Override
-    protected int d() {
+    protected int getLoadingViewId() {
         return R.id.load_more_loading_view;
     }
 
     @Override
-    protected int e() {
+    protected int getFailViewId() {
         return R.id.load_more_load_fail_view;
     }
 
     @Override
-    protected int f() {
+    protected int getLoadEndViewId() {
         return R.id.load_more_load_end_view;
     }
 }
