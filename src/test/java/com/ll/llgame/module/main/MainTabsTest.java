@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.ll.llgame.ListsTestSupport;
 import com.ll.llgame.R;
 import com.ll.llgame.StandIn;
 import com.ll.llgame.data.helper.UserInfoManager;
@@ -98,14 +99,19 @@ public class MainTabsTest {
         ViewPager categories = main.findViewById(R.id.discover_fragment_view_pager);
         find(main.findViewById(R.id.discover_fragment_category_tab), "Role playing").performClick();
         StandIn.settle();
-        assertEquals("|今日新服|Download|Star Quest|2.1.0|Download|Knight Saga|1.2.0|全部游戏|Download|Star Quest|2.1.0"
-                + "|Download|Dragon Tales|1.4.2|Download|Knight Saga|1.2.0|Download|Castle Siege|0.9.1|Download|Moon Raiders|0.9.0",
-                StandIn.texts(page(categories), "|"));
+        // a game row names the game's next server (the date aside)
+        assertEquals("|今日新服|Download|Star Quest|2.1.0|Star S3|Download|Knight Saga|1.2.0|Knight S1|全部游戏|Download|Star Quest"
+                + "|2.1.0|Star S3|Download|Dragon Tales|1.4.2|Download|Knight Saga|1.2.0|Knight S1|Download|Castle Siege|0.9.1"
+                + "|Download|Moon Raiders|0.9.0", categoryPage(categories));
 
         find(main.findViewById(R.id.discover_fragment_category_tab), "Puzzle").performClick();
         StandIn.settle();
-        assertEquals("|今日新服|Download|Puzzle Park|3.0.0|全部游戏|Download|Puzzle Park|3.0.0|Download|Ocean Farm|0.1.0",
-                StandIn.texts(page(categories), "|"));
+        assertEquals("|今日新服|Download|Puzzle Park|3.0.0|Puzzle S1|全部游戏|Download|Puzzle Park|3.0.0|Puzzle S1|Download|Ocean Farm|0.1.0",
+                categoryPage(categories));
+    }
+
+    private static String categoryPage(ViewPager categories) {
+        return ListsTestSupport.allTexts(ListsTestSupport.firstList(page(categories)), "|").replaceAll("\\|\\d+月\\d+日", "");
     }
 
     private void openMain() throws Exception {

@@ -640,8 +640,7 @@ public class CommonData {
     }
 
     /**
-     * Posted when the exchange lists should reload (an account was bought or sold, or the sort or
-     * search of the main tab changed).
+     * Posted when the exchange lists should reload (an account was bought or sold).
      */
     public static class SectionItem {
     }
@@ -656,5 +655,12 @@ public class CommonData {
      * Posted to put the new-content dot on a main tab.
      */
     public static class ReplyItem {
+    }
+
+    /**
+     * Posted when the main tabs' sort or search changed: the exchange lists hear it as the reload
+     * event that it is.
+     */
+    public static class MainTabChangedEvent extends SectionItem {
     }
 }

@@ -76,7 +76,7 @@ public class MainTabState
 			this.tabIndex = index;
 			// The change event is posted only when the index really changes; use notifyChanged to
 			// force an update.
-			EventBus.getDefault().post(new CommonData.SectionItem());
+			EventBus.getDefault().post(new CommonData.MainTabChangedEvent());
 		}
 	}
 
@@ -105,7 +105,7 @@ public class MainTabState
 	 */
 	public void notifyChanged()
 	{
-		EventBus.getDefault().post(new CommonData.SectionItem());
+		EventBus.getDefault().post(new CommonData.MainTabChangedEvent());
 	}
 
 	/**
