@@ -63,11 +63,11 @@ final class GameCommands {
         }
         GameProto.VoucherInfo.Builder vouchers = GameProto.VoucherInfo.newBuilder();
         for (long id : state.ids("voucher")) {
-            long end = Long.parseLong(state.get("voucher", id, "end", "0"));
-            if (serves(state, id, gameId) && end > System.currentTimeMillis() / 1000
-                    && Integer.parseInt(state.get("voucher", id, "left", "0")) > 0) {
+            int voucherState = PayCommands.gameState(state, id, null);
+            if (serves(state, id, gameId) && voucherState != 2 && voucherState != 4) {
                 if (vouchers.getVoucherCount() == 0) {
-                    vouchers.setVoucherDesc(state.get("voucher", id, "name")).setEndTime(end);
+                    vouchers.setVoucherDesc(state.get("voucher", id, "name"))
+                            .setEndTime(Long.parseLong(state.get("voucher", id, "end", "0")));
                 }
                 vouchers.setVoucherCount(vouchers.getVoucherCount() + 1);
             }
@@ -75,8 +75,9 @@ final class GameCommands {
         return vouchers.getVoucherCount() > 0 ? game.setVoucherInfo(vouchers) : game;
     }
 
-    private static boolean serves(ServerState state, long voucher, long gameId) {
-        return Arrays.asList(state.get("voucher", voucher, "games").split(",")).contains(String.valueOf(gameId));
+    /** Whether the voucher serves the game. */
+    static boolean serves(ServerState state, long voucher, long gameId) {
+        return PayCommands.list(state.get("voucher", voucher, "games")).contains(String.valueOf(gameId));
     }
 
     /** Orders servers: those still to open by how soon, then the opened ones, the latest opened first. */
@@ -239,6 +240,8 @@ final class GameCommands {
         String code = code(state, giftId, uin);
         int left = codesLeft(state, giftId).size();
         int status = !code.isEmpty() ? 2 : isExpired(state, giftId) ? 5 : left > 0 ? 1 : 3;
+        long start = Long.parseLong(state.get("gift", giftId, "start", "0"));
+        long end = Long.parseLong(state.get("gift", giftId, "end", "0"));
         return GiftProto.GiftMessage.newBuilder()
                 .setGiftId(giftId)
                 .setGameId(gameId)
@@ -251,13 +254,13 @@ final class GameCommands {
                 .setTitle(state.get("gift", giftId, "title"))
                 .setContent(state.get("gift", giftId, "content"))
                 .setHowToUse(state.get("gift", giftId, "howToUse"))
-                .setStartTime(Long.parseLong(state.get("gift", giftId, "start", "0")))
-                .setEndTime(Long.parseLong(state.get("gift", giftId, "end", "0")))
+                .setStartTime(start)
+                .setEndTime(end)
                 // one period to claim the gift in and to use it
-                .setReceiveBeginTime(Long.parseLong(state.get("gift", giftId, "start", "0")))
-                .setReceiveEndTime(Long.parseLong(state.get("gift", giftId, "end", "0")))
-                .setUseBeginTime(Long.parseLong(state.get("gift", giftId, "start", "0")))
-                .setUseEndTime(Long.parseLong(state.get("gift", giftId, "end", "0")))
+                .setReceiveBeginTime(start)
+                .setReceiveEndTime(end)
+                .setUseBeginTime(start)
+                .setUseEndTime(end)
                 .build();
     }
 

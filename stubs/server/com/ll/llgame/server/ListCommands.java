@@ -134,15 +134,14 @@ final class ListCommands {
     /** The games of a list the app opens by id: a discover section's games, or else the games of the category. */
     private static List<Long> listGames(ServerState state, long list) {
         List<Long> games = new ArrayList<>();
-        String section = state.get("section", list, "games");
-        for (String game : section.split(",")) {
-            if (!game.trim().isEmpty()) {
-                games.add(Long.parseLong(game.trim()));
-            }
+        for (String game : PayCommands.list(state.get("section", list, "games"))) {
+            games.add(Long.parseLong(game));
         }
-        for (long id : state.ids("game")) {
-            if (section.isEmpty() && state.get("game", id, "category").equals(String.valueOf(list))) {
-                games.add(id);
+        if (games.isEmpty()) {
+            for (long id : state.ids("game")) {
+                if (state.get("game", id, "category").equals(String.valueOf(list))) {
+                    games.add(id);
+                }
             }
         }
         return games;

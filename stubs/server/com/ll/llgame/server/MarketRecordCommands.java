@@ -234,8 +234,7 @@ final class MarketRecordCommands {
 
     /** Recycles one of the user's accounts once the text message code of type 2 checks out. */
     private static Cmd1523Proto.Response recycle(ExchangeProto.EntryAndNameReq request, long uin, ServerState state, Cmd1523Proto.Response.Builder out) {
-        String code = state.seed.getProperty("sms." + uin + ".code", "");
-        if (code.isEmpty() || !code.equals(request.getName()) || !"2".equals(state.seed.getProperty("sms." + uin + ".type"))) {
+        if (!state.codeChecks(String.valueOf(uin), 2, request.getName())) {
             return out.setResultCode(MarketCommands.REFUSED).setErrorMessage("验证码错误").build();
         }
         long account = -1;
@@ -251,7 +250,7 @@ final class MarketRecordCommands {
         if (price <= 0) {
             return out.setResultCode(MarketCommands.REFUSED).setErrorMessage("该小号不可回收").build();
         }
-        state.seed.remove("sms." + uin + ".code");
+        state.dropCode(String.valueOf(uin));
         state.seed.setProperty("gameaccount." + account + ".status", "recycled");
         // a recycle record is named by its time: one a second at most
         long time = System.currentTimeMillis() / 1000;
@@ -281,21 +280,14 @@ final class MarketRecordCommands {
 
     /** Ids of the counter offers on a goods, newest first. */
     private static List<Long> offers(ServerState state, long goods) {
-        List<Long> ids = new ArrayList<>();
-        for (long id : state.ids("offer")) {
-            if (state.get("offer", id, "goods").equals(String.valueOf(goods))) {
-                ids.add(id);
-            }
-        }
-        ids.sort(newest(state, "offer"));
-        return ids;
+        return mine(state, "offer", "goods", goods);
     }
 
-    /** Ids of the things of a kind whose field is the user, newest first. */
-    private static List<Long> mine(ServerState state, String kind, String field, long uin) {
+    /** Ids of the things of a kind whose field is the given id (the user, a goods), newest first. */
+    private static List<Long> mine(ServerState state, String kind, String field, long owner) {
         List<Long> ids = new ArrayList<>();
         for (long id : state.ids(kind)) {
-            if (state.get(kind, id, field).equals(String.valueOf(uin))) {
+            if (state.get(kind, id, field).equals(String.valueOf(owner))) {
                 ids.add(id);
             }
         }

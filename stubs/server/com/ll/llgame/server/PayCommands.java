@@ -77,8 +77,7 @@ final class PayCommands {
             case 17: {
                 Cmd1510Proto.Response claimed = out.setResult(VOUCHER_NONE_LEFT).setErrMsg("No voucher left to get").build();
                 for (long id : state.ids("voucher")) {
-                    if (list(state.get("voucher", id, "games")).contains(String.valueOf(request.getDetailRequest().getId()))
-                            && gameState(state, id, user) == 1) {
+                    if (GameCommands.serves(state, id, request.getDetailRequest().getId()) && gameState(state, id, user) == 1) {
                         claimed = claim(id, user, state, out.setResult(0).clearErrMsg());
                     }
                 }
@@ -407,7 +406,7 @@ final class PayCommands {
         return Cmd1517Proto.Response.newBuilder().setResult(0).setPage(page).build();
     }
 
-    private static List<String> list(String csv) {
+    static List<String> list(String csv) {
         List<String> out = new ArrayList<>();
         for (String item : csv.split(",")) {
             if (!item.trim().isEmpty()) {
