@@ -74,10 +74,10 @@ public class GpsLocator {
             SdkUtils.log(GpsLocator.class.getSimpleName(), "Need gps permission!");
             return;
         }
-        // Reads GPS first, then network, regardless of which provider was chosen from permissions;
+        // Reads the provider chosen from permissions first, then network;
         // a SecurityException from either is swallowed by the catch below.
         try {
-            Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            Location location = locationManager.getLastKnownLocation(provider);
             if (location == null) {
                 location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
