@@ -243,7 +243,7 @@ public abstract class c_2<T extends com.chad.library.a.a.c.c_2, K extends com.ch
     public void g() {
         b = false;
         if (I != -10003) {
-            notifyItemChanged(f.d());
+            notifyItemChanged(f());
         }
     }
 
