@@ -34,7 +34,7 @@ public class StatusHelper extends com.chad.library.a.a.d.b_2 {
         // Both add and remove are guarded by parent checks, because adding a view that already has
         // a parent throws.
         if (placeholderView.getParent() == null) {
-            parentGroup.addView(placeholderView);
+            parentGroup.addView(placeholderView, parentGroup.indexOfChild(getRootView()));
         }
 
         if (getRootView().getParent() != null) {
@@ -47,11 +47,12 @@ public class StatusHelper extends com.chad.library.a.a.d.b_2 {
     public void showStatus(int status) {
         // Runs first so the chosen status view is visible before the root view is attached.
         super.showStatus(status);
+        int index = parentGroup.indexOfChild(placeholderView);
         if (placeholderView.getParent() != null) {
             parentGroup.removeView(placeholderView);
         }
         if (getRootView().getParent() == null) {
-            parentGroup.addView(getRootView());
+            parentGroup.addView(getRootView(), index);
         }
     }
 }
