@@ -24,4 +24,12 @@ public class Event {
         this.code = code;
         return this;
     }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getCode() {
+        return code;
+    }
 }
