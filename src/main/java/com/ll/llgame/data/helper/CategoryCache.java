@@ -1,6 +1,7 @@
 package com.ll.llgame.data.helper;
 
 import com.proto.model.Cmd1501Proto;
+import android.content.Context;
 import android.content.Intent;
 
 import com.proto.model.net.AsyncResult;
@@ -95,10 +96,16 @@ public class CategoryCache {
     public void openCategory(long typeId, String typeName) {
         // Starts the main screen from the current activity when it is not already showing; the
         // event is posted either way.
-        if (!(ActivityTracker.getInstance().getCurrentActivity() instanceof LLMainActivity)) {
+        Object current = ActivityTracker.getInstance().getCurrentActivity();
+        if (!(current instanceof LLMainActivity)) {
             // 跳转到MainActivity
             Intent intent = new Intent(AppContext.getContext(), LLMainActivity.class);
-            ActivityTracker.getInstance().getCurrentActivity().startActivity(intent);
+            if (current instanceof Context) {
+                ((Context) current).startActivity(intent);
+            } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                AppContext.getContext().startActivity(intent);
+            }
         }
         // 发送带分类id和名称的事件
         CommonData.IdNameInfo event = new CommonData.IdNameInfo().setId(typeId).setName(typeName);
