@@ -238,16 +238,8 @@ public class InitManager {
                 // handled.
                 try {
                     if (task.isFinished()) {
-                        DownloadHelper.restartDownload(task.getTaskInfo().getKey(), false);
-                        GPGameDownloadInfo info = GPGameDownloadInfo.initSoftDataFromFile(task.getTaskInfo().getKey());
-                        if (info != null && info.mSoftData != null) {
-                            GameProto.GameSoftData softData = GameProto.GameSoftData.parseFrom(info.mSoftData);
-                            if (softData != null) {
-                                DataReport.getInstance().newEvent().addParam("appName", softData.getBase().getAppName()).addParam("pkgName", softData.getBase().getPackageName()).send(1010);
-                            }
-                        }
+                        continue;
                     }
-
                     // The mark is removed before restarting. If the restart or report then throws,
                     // the task will not be picked up again on the next launch.
                     if (!TextUtils.isEmpty(FavoriteUtils.getString("KEY_WIFI_STOP_TASK_PRE_" + task.getTaskInfo().getKey()))) {
@@ -255,8 +247,8 @@ public class InitManager {
 
                         DownloadHelper.restartDownload(task.getTaskInfo().getKey(), false);
 
-                        // Unlike the branch above, there is no null check here. A missing download
-                        // info throws, and the catch below skips only this task.
+                        // There is no null check here. A missing download info throws, and the catch
+                        // below skips only this task.
                         GameProto.GameSoftData softData = GameProto.GameSoftData.parseFrom
                                 (GPGameDownloadInfo.initSoftDataFromFile(task.getTaskInfo().getKey()).mSoftData);
                         if (softData != null) {
@@ -674,7 +666,7 @@ public class InitManager {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
                 // A null result is passed to onFailure as null, and onFailure reads
-                // asyncResult.code.
+                // asyncResult.code only when the result is not null.
                 if (asyncResult == null) {
                     onFailure(null);
                     return;
@@ -760,7 +752,7 @@ public class InitManager {
 
             @Override
             public void onFailure(AsyncResult asyncResult) {
-                Logger.log("InitManager", "init request fail! Error code:" + asyncResult.code);
+                Logger.log("InitManager", "init request fail! Error code:" + (asyncResult == null ? "null" : String.valueOf(asyncResult.code)));
             }
         });
     }
