@@ -56,7 +56,7 @@ public class InstallCheckManager {
             }
         }
         if (task != null) {
-            task.execute();
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
