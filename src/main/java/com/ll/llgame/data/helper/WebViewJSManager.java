@@ -105,7 +105,7 @@ public class WebViewJSManager extends BaseJsManager {
   @Override
   protected void downloadPackage(final String params, final String callback, final WebView
       webView) {
-    if (isWifiConnected()) {
+    if (!isWifiConnected()) {
       showNoWifiDownloadConfirm(activity, new CommonDialog.DialogButtonListener() {
         @Override
         public void onPositiveClick(Dialog dialog, Context context) {
