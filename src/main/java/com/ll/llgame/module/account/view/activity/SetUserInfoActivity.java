@@ -259,7 +259,7 @@ public class SetUserInfoActivity extends UserBaseActivity implements View.OnClic
                 return;
             }
             // Mode 1 sends the head file, which may be null, together with the nickname. Mode 2
-            // sends only the nickname, and mode 3 sends nothing from here.
+            // sends only the nickname, and mode 3 sends only the head file.
             submitUserInfo(chooseHeadFile, nickname, 1);
         } else if (userType == 2) {
             if (TextUtils.isEmpty(nickname)) {
@@ -267,6 +267,8 @@ public class SetUserInfoActivity extends UserBaseActivity implements View.OnClic
                 return;
             }
             submitUserInfo(null, nickname, 2);
+        } else if (userType == 3) {
+            uploadUserInfo(chooseHeadFile, null, 3);
         }
 
     }
