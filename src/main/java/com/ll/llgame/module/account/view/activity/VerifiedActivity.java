@@ -105,7 +105,17 @@ public class VerifiedActivity extends UserBaseActivity {
         }
 
         // The request goes out first; the event is then chosen from the button text.
-        requestVerify(mInputRealName.getText(), mInputIdNum.getText());
+        String realName = mInputRealName.getText();
+        String savedName = UserInfoManager.getUserInfo().getRealName();
+        if (realName.equals(TextHelper.maskLastChar(savedName))) {
+            realName = savedName;
+        }
+        String idNum = mInputIdNum.getText();
+        String savedId = UserInfoManager.getUserInfo().getRealId();
+        if (idNum.equals(TextHelper.maskMiddle(savedId))) {
+            idNum = savedId;
+        }
+        requestVerify(realName, idNum);
         if(mBtnConfirm.getText().equals("修改")){
             DataReport.getInstance().newEvent().report(2156);
         }else{
