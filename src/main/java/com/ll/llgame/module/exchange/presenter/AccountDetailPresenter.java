@@ -168,7 +168,7 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
                         }
                         // With fromType 2 the list is delivered as it is. Otherwise delivery is
                         // deferred to loadPage, which appends the recommendations first. If the
-                        // order or product is missing on this path, the callback is never invoked.
+                        // order or product is missing on this path, the list is delivered as it is.
                         if (fromType != 2) {
                             if (order != null && order.getSoftData() != null) {
                                 gameName = order.getSoftData().getBase().getAppName();
@@ -177,6 +177,8 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
                                 // buildRecommendList keeps at most 3 of them after removing the
                                 // current account.
                                 loadPage(order.getSoftData().getId(), 0, 4, callback);
+                            } else {
+                                callback.a(items);
                             }
                         } else {
                             callback.a(items);
@@ -446,9 +448,9 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
 
                     @Override
                     public void onFailure(AsyncResult asyncResult) {
-                        // asyncResult is dereferenced without a check. Code 1001 opens the login
+                        // asyncResult may be null. Code 1001 opens the login
                         // dialog.
-                        if (asyncResult.code == 1001) {
+                        if (asyncResult != null && asyncResult.code == 1001) {
                             DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                         } else {
                             ToastUtil.showAppToastResId(R.string.gp_game_no_net);
