@@ -87,10 +87,9 @@ public class AccountForRecyclePresenter implements PurchaseContract.Presenter {
                                         }
                                     }
                                 } else {
-                                    // A non-zero code runs onFailure and then still delivers the
-                                    // list, which may be empty. The callback can therefore fire
-                                    // twice.
+                                    // A non-zero code is reported through onFailure only.
                                     onFailure(asyncResult);
+                                    return;
                                 }
                                 callback.a(payOrderList);
                             } else {
