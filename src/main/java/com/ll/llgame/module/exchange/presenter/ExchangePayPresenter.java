@@ -40,7 +40,11 @@ public class ExchangePayPresenter implements ExchangeListContract.Presenter {
         CancelableRequest request = new CancelableRequest(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult asyncResult) {
-                // No null check on the result, payload or channel data. A missing one throws here.
+                // A missing result or payload is handled as a failure.
+                if (asyncResult == null || asyncResult.data == null) {
+                    onFailure(asyncResult);
+                    return;
+                }
                 Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
                 PayChannelData channelResponse = response.getPayChannelData();
                 PayCenter center = PayCenter.getInstance();
@@ -72,11 +76,13 @@ public class ExchangePayPresenter implements ExchangeListContract.Presenter {
                 }
 
                 // The available channel ids come from the PayCenter state set above.
-                result.add(new ListNode().setStartTime(item.getGoods().getPrice())
-                        .setIds(PayCenter.getInstance().getAvailableChannels())
-                        .setEndTime(item.getEndTime())
-                        .setCreateTime(channelResponse.getCreateTime())
-                        .setUpdateTime(item.getUpdateTime()));
+                if (item != null && item.getGoods() != null) {
+                    result.add(new ListNode().setStartTime(item.getGoods().getPrice())
+                            .setIds(PayCenter.getInstance().getAvailableChannels())
+                            .setEndTime(item.getEndTime())
+                            .setCreateTime(channelResponse.getCreateTime())
+                            .setUpdateTime(item.getUpdateTime()));
+                }
 
                 // 使用指南
                 result.add(new LinkNode()
@@ -92,9 +98,8 @@ public class ExchangePayPresenter implements ExchangeListContract.Presenter {
 
             @Override
             public void onFailure(AsyncResult asyncResult) {
-                // asyncResult is read without a null check here, unlike the other failure
-                // handlers.
-                if (asyncResult.code == 1001) {
+                // asyncResult may be null here, as in the other failure handlers.
+                if (asyncResult != null && asyncResult.code == 1001) {
                     DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                 }
 
@@ -197,9 +202,10 @@ public class ExchangePayPresenter implements ExchangeListContract.Presenter {
                 }
 
                 Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
-                // hasAccountResult does not ensure an account exists, so getAccount(0) below can
-                // fail when the list is empty.
-                if (asyncResult.getCode() != 1000 || response.getResultCode() != 0 || !response.hasAccountResult()) {
+                // hasAccountResult does not ensure an account exists, so the account count is
+                // checked as well.
+                if (asyncResult.getCode() != 1000 || response.getResultCode() != 0 || !response.hasAccountResult()
+                        || response.getAccountResult().getAccountCount() == 0) {
                     onFailure(asyncResult);
                     return;
                 }
