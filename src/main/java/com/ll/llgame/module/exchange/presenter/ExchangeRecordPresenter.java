@@ -125,9 +125,9 @@ public class ExchangeRecordPresenter implements RefundContract.Presenter {
 
       @Override
       public void onFailure(AsyncResult asyncResult) {
-        // asyncResult is not null-checked here, unlike the other onFailure handlers, and onSuccess
+        // asyncResult is null-checked here, like the other onFailure handlers, since onSuccess
         // forwards a null result to this method.
-        if (asyncResult.code == 1001) {
+        if (asyncResult != null && asyncResult.code == 1001) {
           DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
         } else {
           EventBus.getDefault().post(
