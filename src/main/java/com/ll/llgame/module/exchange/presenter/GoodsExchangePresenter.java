@@ -75,7 +75,9 @@ public class GoodsExchangePresenter implements AccountLoginContract.Presenter {
 
             @Override
             public void onFailure(AsyncResult asyncResult) {
-                if (asyncResult.getCode() == 1001) {
+                if (asyncResult == null) {
+                    ToastUtil.showAppToastResId(R.string.gp_game_no_net);
+                } else if (asyncResult.getCode() == 1001) {
                     DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                 } else {
                     // The error tip includes the customer service QQ number and the raw error
@@ -128,7 +130,7 @@ public class GoodsExchangePresenter implements AccountLoginContract.Presenter {
                 if (exchangeView != null) {
                     exchangeView.finishPage();
                 }
-                if (asyncResult.getCode() == 1001) {
+                if (asyncResult != null && asyncResult.getCode() == 1001) {
                     DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                 } else {
                     ToastUtil.showAppToastResId(R.string.gp_game_no_net);
@@ -151,10 +153,9 @@ public class GoodsExchangePresenter implements AccountLoginContract.Presenter {
 
             @Override
             public void onSuccess(AsyncResult asyncResult) {
-                // There is no null check here, unlike the other handlers. A null result or null
-                // data throws.
-                Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
-                if (response.getResultCode() == 0) {
+                // A null result or null data is handed to onFailure.
+                Cmd1523Proto.Response response = asyncResult != null ? (Cmd1523Proto.Response) asyncResult.data : null;
+                if (response != null && response.getResultCode() == 0) {
                     // Posts a hidden flag event on the event bus. The flag is true on success and
                     // false on a failure other than 1001 or 1014.
                     EventBus.getDefault().post(new CommonData.HiddenFlag().setHidden(true));
