@@ -121,9 +121,10 @@ public class SaleListPresenter implements WithdrawContract.Presenter {
         if (asyncResult != null && asyncResult.getCode() == 1001) {
           DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
         } else {
-          // Here asyncResult can be null when onSuccess forwarded a null result, so reading data
-          // dereferences it.
-          Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
+          // Here asyncResult can be null when onSuccess forwarded a null result, so data is read
+          // only from a non-null result.
+          Cmd1523Proto.Response response =
+                  asyncResult == null ? null : (Cmd1523Proto.Response) asyncResult.data;
           // If the server sent a response, its message is toasted and the view is still refreshed.
           // Only a missing body gives the generic no-network toast.
           if (response != null) {
