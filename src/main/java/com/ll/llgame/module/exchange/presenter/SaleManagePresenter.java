@@ -125,7 +125,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
           DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
         } else {
           // asyncResult may be null here when onSuccess received a null result.
-          Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
+          Cmd1523Proto.Response response = asyncResult != null ? (Cmd1523Proto.Response) asyncResult.data : null;
           if (response != null) {
 
             // error code 1013 gets no message toast
@@ -266,7 +266,7 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
         if (asyncResult != null && asyncResult.getCode() == 1001) {
           DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
         } else {
-          Cmd1523Proto.Response response = (Cmd1523Proto.Response) asyncResult.data;
+          Cmd1523Proto.Response response = asyncResult != null ? (Cmd1523Proto.Response) asyncResult.data : null;
           if (response != null) {
 
             // error code 1013 gets no message toast
