@@ -394,7 +394,7 @@ public class AccountDetailActivity extends BaseActivity implements AccountDetail
     public void showDetail(SaleItemProto.ExchangeGoodsInfo exchangeGoodsInfo) {
         // Stored even when null. showShareDialog checks for null before using it.
         accountInfo = exchangeGoodsInfo;
-        if (mDownloadBtn != null) {
+        if (mDownloadBtn != null && accountInfo != null) {
             mDownloadBtn.bind(accountInfo.getSoftData());
         }
         if (accountInfo != null && accountInfo.getSoftData() != null && accountInfo.getSoftData().getBase() != null) {
