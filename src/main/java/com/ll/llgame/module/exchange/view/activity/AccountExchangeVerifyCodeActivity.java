@@ -192,6 +192,7 @@ public class AccountExchangeVerifyCodeActivity extends BaseActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    cancelCountDown();
     // Clears the static hand-off so a later launch does not pick up this screen's sale items.
     if (sSaleItems != null)
       sSaleItems = null;
