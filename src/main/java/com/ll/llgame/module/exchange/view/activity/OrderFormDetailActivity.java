@@ -99,7 +99,7 @@ public class OrderFormDetailActivity extends BaseActivity implements ShareContra
         mTopCopyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // orderNum comes from the intent and may be null when the activity was opened with
+                // orderNum comes from the intent, or from showUrl when the activity was opened with
                 // a buy item only.
                 GiftRouter.copyCode(OrderFormDetailActivity.this, orderNum, getString(R.string.gp_game_copy_code_to_clipboard), false);
             }
@@ -176,9 +176,9 @@ public class OrderFormDetailActivity extends BaseActivity implements ShareContra
         switch (orderItem.getState()) {
             case 1:
                 mBuyBtn.setBtnState(2);
-                // Only the button's own callback is cleared. buyButtonAction keeps any earlier
-                // action, and the forwarding listener from bindListeners is not re-set here.
-                mBuyBtn.clearCallback();
+                // Only the current action is cleared. The forwarding listener from bindListeners
+                // stays bound for later states.
+                buyButtonAction = null;
                 break;
             case 2:
                 setupCountDownState();
@@ -287,6 +287,9 @@ public class OrderFormDetailActivity extends BaseActivity implements ShareContra
         // A null or empty value leaves the top bar hidden.
         if (!TextUtils.isEmpty(url)) {
             mTopLayout.setVisibility(View.VISIBLE);
+            if (TextUtils.isEmpty(orderNum)) {
+                orderNum = url;
+            }
             mTopOrderNum.setText("订单编号：" + url);
         }
     }
