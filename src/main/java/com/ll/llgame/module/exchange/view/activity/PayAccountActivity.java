@@ -98,8 +98,10 @@ public class PayAccountActivity extends LifeCycleCallbackActivity implements
         // away.
         ExchangeRefreshState.getInstance().reset();
         // adapter is only created when the intent carries a buy item. Without one this line and
-        // the pay click would dereference null.
-        adapter.clearPayMethod();
+        // the pay click are skipped.
+        if (adapter != null) {
+            adapter.clearPayMethod();
+        }
     }
 
     private void dismissLoadingDialog() {
@@ -153,6 +155,9 @@ public class PayAccountActivity extends LifeCycleCallbackActivity implements
         mPayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (presenter == null || buyItem == null) {
+                    return;
+                }
                 // The list holds index 0 when the sell option is checked, plus the chosen buy
                 // position when it is not -1. An empty list means nothing was checked.
                 List<Integer> check = new ArrayList<>();
