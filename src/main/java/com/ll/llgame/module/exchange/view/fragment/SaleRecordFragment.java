@@ -468,6 +468,7 @@ public class SaleRecordFragment extends BaseExchangeRecordFragment implements Re
                         // the list does not drag the sheet closed.
                         case MotionEvent.ACTION_DOWN:
                             touchDownY = event.getRawY();
+                            touchMoveY = touchDownY;
                             counterOfferDialog.setCancelable(false);
                             break;
                         case MotionEvent.ACTION_MOVE:
