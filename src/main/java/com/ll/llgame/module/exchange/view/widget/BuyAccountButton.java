@@ -142,6 +142,7 @@ public class BuyAccountButton extends FrameLayout implements View.OnClickListene
     }
 
     private void startCountDown() {
+        cancelCountDown();
         if (0 != expireTime) {
             countDownText.setVisibility(VISIBLE);
             // expireTime and TimeUtil.getCurrentTime() are assumed to share a unit, and
