@@ -44,8 +44,8 @@ public class AccountPayMethodHolder extends d_2<ListNode> {
     private View dividerView;
 
     /**
-     * Static, so the timer is shared by every instance; a new bind replaces the reference without
-     * cancelling the previous timer, and cancelCountDown only stops the latest one.
+     * Static, so the timer is shared by every instance; a new bind cancels the previous timer
+     * before replacing the reference, and cancelCountDown stops the latest one.
      */
     private static CountDownTimer countDownTimer;
     private static long remainingTime;
@@ -135,19 +135,18 @@ public class AccountPayMethodHolder extends d_2<ListNode> {
     }
 
     private void updatePayMethodVisibility(List<Integer> integerList) {
-        // An empty list hides both channels, while a non-empty list only ever makes layouts
-        // visible, so a recycled row can keep a channel from an earlier bind.
-        if (integerList.size() <= 0) {
-            wechatLayout.setVisibility(View.GONE);
-            alipayLayout.setVisibility(View.GONE);
-        }
+        // Both channels are hidden and their codes cleared first, then shown again only for codes
+        // in the list, so a recycled row keeps nothing from an earlier bind.
+        alipayPayMethod = 0;
+        wechatPayMethod = 0;
+        wechatLayout.setVisibility(View.GONE);
+        alipayLayout.setVisibility(View.GONE);
 
         for (int playMethod : integerList) {
             switch (playMethod) {
                 case 1:
                 case 8192: {
-                    // The first matching code wins per channel, and the fields are never reset, so
-                    // after a rebind an earlier code still takes precedence.
+                    // The first matching code wins per channel.
                     if (alipayPayMethod == 0) {
                         alipayPayMethod = playMethod;
                         alipayLayout.setVisibility(View.VISIBLE);
@@ -293,6 +292,7 @@ public class AccountPayMethodHolder extends d_2<ListNode> {
      * the total pay window in minutes shown beside the ticking remainder.
      */
     private void startCountDown(final long endTime, final long createTime) {
+        cancelCountDown();
         long timestamp = TimeUtil.getCurrentTime();
         remainingTime = endTime - timestamp;
         final String minutes = formatMinutes(endTime - createTime);
