@@ -122,14 +122,14 @@ public class ExchangeRecordHolder extends d_2<VideoNode> {
     }
 
     /**
-     * The callback applies the bitmap whenever it arrives; nothing checks that this holder still
-     * shows the same item.
+     * The callback applies the bitmap only if this holder still shows the node it was loaded for.
      */
     private void loadIcon(String iconUrl) {
+        final VideoNode boundNode = c;
         ImageLoaderHolder.getInstance().loadBitmap(iconUrl, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
-                if (bitmap == null) {
+                if (bitmap == null || boundNode != ExchangeRecordHolder.this.c) {
                     return;
                 }
                 applyIcon(bitmap);
