@@ -79,6 +79,10 @@ public class PurchaseRecordHolder extends d_2<ImageNode> {
         // Action areas start hidden because holders are reused; each state shows only what it
         // needs.
         hideActions();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
 
         // Without image data nothing is rebound, so the views keep whatever an earlier bind left.
         if (listNode.getImage() != null) {
@@ -140,9 +144,13 @@ public class PurchaseRecordHolder extends d_2<ImageNode> {
     }
 
     private void loadIcon(String iconUrl) {
+        final ImageNode boundNode = c;
         ImageLoaderHolder.getInstance().loadBitmap(iconUrl, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap iconBitmap) {
+                if (c != boundNode) {
+                    return;
+                }
                 applyIcon(iconBitmap);
             }
         });
@@ -152,8 +160,7 @@ public class PurchaseRecordHolder extends d_2<ImageNode> {
         if (bitmap == null) {
             return;
         }
-        // The mark comes from the currently bound item, so an icon arriving after the row was
-        // rebound is combined with the newer item's mark.
+        // The mark comes from the currently bound item; icons from an earlier bind are dropped.
         Bitmap markBitmap = BitmapProcessor.processBitmap(c.getImage().getGoods().getSoftData().getIconStyle(), bitmap);
 
         // Failed orders get a grayed icon at 0.8 alpha; alpha is never restored to 1 here, so a
@@ -247,8 +254,7 @@ public class PurchaseRecordHolder extends d_2<ImageNode> {
         long endTime = item.getExpireTime() * 1000L;
         remainingTime = endTime - timestamp;
         if (remainingTime > 0) {
-            // The timer is kept per instance but not cancelled before a rebind, so an older timer
-            // can still fire and switch this row to the failed state.
+            // The timer is kept per instance and cancelled when the row is rebound.
             countDownTimer = new CountDownTimer(remainingTime, 1000) {
                 @Override
                 public void onTick(long l) {
