@@ -110,7 +110,7 @@ public class RecordItemHolder extends d_2<GameInfoItem> {
         icon.setAlpha(1.0f);
     }
 
-    private void applyGrayStyle(SaleItemProto.Info item) {
+    private void applyGrayStyle(final SaleItemProto.Info item) {
         gameNameText.setTextColor(b_4.getResources().getColor(R.color.font_gray_666));
         orderStateText.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
         nickNameText.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
@@ -122,6 +122,9 @@ public class RecordItemHolder extends d_2<GameInfoItem> {
         ImageLoaderHolder.getInstance().loadBitmap(item.getGame().getBase().getIcon().getUrl(), new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap iconBitmap) {
+                if (c.getInfo() != item) {
+                    return;
+                }
                 if (iconBitmap != null) {
                     Bitmap markBitmap = BitmapProcessor.processBitmap(c.getInfo().getGame().getIconStyle(), iconBitmap);
                     icon.setImageBitmap(markBitmap);
