@@ -47,7 +47,7 @@ public class RecycleChildHolder extends d_2<TradeTypeNode> {
         nameView.setText(data.getTradeType().getGameName());
         rechargeView.setText(TextHelper.toHtmlSpanned(AppContext.getContext().getString(R.string.account_for_recycle_game_uin_recharge,
                 NumberFormatter.formatPrice(data.getTradeType().getMoney(), 2)))); //充值
-        // getMoney() times getRatio(), shown to 2 decimals; canRecycle also divides by 100.
+        // getMoney() times getRatio(), shown to 2 decimals, as canRecycle reckons it.
         gainView.setText(TextHelper.toHtmlSpanned(AppContext.getContext().getString(R.string.account_for_recycle_game_uin_gain,
                 NumberFormatter.formatPrice(data.getTradeType().getMoney() * data.getRatio(), 2)))); //回收
         btnView.setOnClickListener(new View.OnClickListener() {
@@ -85,9 +85,9 @@ public class RecycleChildHolder extends d_2<TradeTypeNode> {
     }
 
     private boolean canRecycle() {
-        // For example, money 10 and ratio 5 give 10 * 5 / 100 = 0.5; a rounded result of 0 shows a
+        // For example, money 10 and ratio 0.05 give 10 * 0.05 = 0.5; a rounded result of 0 shows a
         // tip instead.
-        float money = MoneyUtils.roundMoney(c.getTradeType().getMoney() * c.getRatio() / 100.0F);
+        float money = MoneyUtils.roundMoney(c.getTradeType().getMoney() * c.getRatio());
         if (0f == money) {
             // 提示
             CommonDialog dialog = new CommonDialog();
