@@ -45,6 +45,7 @@ public class GameDetailModuleHolder extends FrameLayout {
    * earlier item.
    */
   public void setData(final TitleItem item) {
+    mContext = mTvTitle.getContext();
     final String title = item.getTitle();
     final String desc = item.getSubtitle();
     // The "new" marker follows isShowArrow and the lines/arrow pair follows isEnabled; the
