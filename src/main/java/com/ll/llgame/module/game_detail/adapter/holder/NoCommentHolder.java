@@ -39,11 +39,11 @@ public class NoCommentHolder extends d_2<NoCommentItem> {
                 int position = getAdapterPosition();
                 if (position > 0) {
                     int usedHeight = 0;
-                    // Assumes the earlier rows are the first children of the parent, one per
-                    // adapter position; the first gap is 15dp and each later gap is 10dp.
+                    // Looks up each earlier row by adapter position; a row that is not attached
+                    // adds no height. The first gap is 15dp and each later gap is 10dp.
                     for (int i = 0; i < position; i++) {
-                        View child = parent.getChildAt(i);
-                        int height = child.getHeight();
+                        RecyclerView.ViewHolder holder = parent.findViewHolderForAdapterPosition(i);
+                        int height = holder == null ? 0 : holder.itemView.getHeight();
                         int divider = i == 0 ? ScreenUtils.dpToPxInt(b_4, 15.0F) : ScreenUtils.dpToPxInt(b_4, 10.0F);
                         usedHeight += height + divider;
                     }
