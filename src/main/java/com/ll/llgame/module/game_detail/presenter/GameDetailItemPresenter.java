@@ -104,11 +104,11 @@ public class GameDetailItemPresenter implements ContentContract.ContentPresenter
             @Override
             public void onFailure(AsyncResult result) {
                 // Error code 1001 opens a dialog on the current activity instead of a toast.
-                if (result.code == 1001) {
+                if (result != null && result.code == 1001) {
                     Activity activity = ActivityTracker.getInstance().getCurrentActivity();
                     DialogHelper.showReLoginDialog(activity);
                 } else {
-                    Cmd1504Proto.Response response = (Cmd1504Proto.Response) result.data;
+                    Cmd1504Proto.Response response = result == null ? null : (Cmd1504Proto.Response) result.data;
                     if (response != null && !TextUtils.isEmpty(response.getErrMsg())) {
 						ToastUtil.showAppToastShort(response.getErrMsg());
                     } else {
