@@ -57,6 +57,10 @@ public class GameDetailPresenter implements GameDetailContract.ViewCallback {
                 Logger.log(logTag, "onSuccess");
 
                 Cmd2001Proto.Response response = (Cmd2001Proto.Response) result.data;
+                if (response == null) {
+                    onFailure(result);
+                    return;
+                }
                 GameDetailProto.SoftDataGroup softDataGroup = response.getSoftDataGroup();
                 // A non-zero result, a missing group, or a group with neither list populated are
                 // all treated as failure, so the view always gets start and onStop2 on an unusable
