@@ -72,7 +72,7 @@ public class GameDetailSalePresenter implements CommentContract.CommentPresenter
                     return;
                 }
                 Cmd1523Proto.Response response = (Cmd1523Proto.Response) result.data;
-                // A non-zero result calls neither callback method, so the load is left unfinished.
+                // A non-zero result is handled as a failure.
                 if (response.getResultCode() == 0) {
                     List<c_2> list = new ArrayList<>();
                     for (SaleItemProto.ExchangeGoodsInfo info : response.getGoodsData().getGoodsList()) {
@@ -144,6 +144,8 @@ public class GameDetailSalePresenter implements CommentContract.CommentPresenter
                     }
 
                     callback.a(list);
+                } else {
+                    onFailure(result);
                 }
             }
 
