@@ -24,8 +24,8 @@ public class GameDetailSubCommentFragment extends GameDetailSubBaseFragment impl
 
     public GameDetailSubCommentFragment() {
         adapter = new GameDetailAdapter();
-        // Registered in the constructor but unregistered in onDestroyView, so a view recreated for
-        // the same instance no longer receives events.
+        // Registered in the constructor and again in initView when a view is recreated for the
+        // same instance after onDestroyView unregistered it.
         EventBus.getDefault().register(this);
     }
 
@@ -51,6 +51,9 @@ public class GameDetailSubCommentFragment extends GameDetailSubBaseFragment impl
         super.initView();
 
         mRecyclerView.addItemDecoration(new SpacingItemDecoration(getContext()));
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
