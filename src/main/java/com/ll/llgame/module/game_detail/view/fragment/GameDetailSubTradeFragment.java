@@ -32,14 +32,17 @@ public class GameDetailSubTradeFragment extends GameDetailSubBaseFragment implem
 
     public GameDetailSubTradeFragment() {
         adapter = new AccountAdapter();
-        // Registered in the constructor but unregistered in onDestroyView, so a recreated view for
-        // the same instance no longer gets refresh events.
+        // Registered in the constructor and unregistered in onDestroyView; initView registers again
+        // when the view of the same instance is recreated.
         EventBus.getDefault().register(this);
     }
 
     @Override
     protected void initView() {
         super.initView();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Transparent 10-unit gap below each item, used only as spacing.
         itemDecoration = new DividerDecoration
