@@ -45,6 +45,7 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
     private TextView titleView;
     private FrameLayout contentLayout;
     private FrameLayout rootLayout;
+    private TextView limitNotice;
 
     public ExtraEarningsHolder(View itemView) {
         super(itemView);
@@ -72,6 +73,8 @@ public class ExtraEarningsHolder extends d_2<TypeThree> {
         notice.setTextColor(b_4.getResources().getColor(R.color.font_gray_999));
         notice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         notice.setText(String.format("仅限《%s》游戏", appName));
+        if (limitNotice != null) rootLayout.removeView(limitNotice);
+        limitNotice = notice;
         rootLayout.addView(notice, layoutParams);
         ViewTreeObserver observer = rootLayout.getViewTreeObserver();
         // Widths are still zero before layout, so the cap is worked out just before the first
