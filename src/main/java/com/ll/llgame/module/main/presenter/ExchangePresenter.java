@@ -62,7 +62,7 @@ public class ExchangePresenter implements RecommendContract.RecommendPresenter {
 
                     @Override
                     public void onFailure(AsyncResult asyncResult) {
-                        Logger.log("ExchangePresenter", "onFailure:" + asyncResult.getCode());
+                        Logger.log("ExchangePresenter", "onFailure:" + (isNull(asyncResult) ? "null" : asyncResult.getCode()));
 
                         if (nonNull(viewProxy)) {
                             viewProxy.showLoading();
