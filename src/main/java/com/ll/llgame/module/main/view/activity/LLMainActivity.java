@@ -428,6 +428,12 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         instance = null;
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void checkApkTailJump() {
         String lastTimeJumpPkgName =
                 FavoriteUtils.getString("KEY_APK_TAIL_LAST_TIME_PKG_NAME", null);
