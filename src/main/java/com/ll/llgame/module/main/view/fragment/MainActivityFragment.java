@@ -230,10 +230,6 @@ public class MainActivityFragment extends BasePageFragment implements WebViewJSM
   public void onDestroyView() {
     super.onDestroyView();
 
-    if (unbinder != null) {
-      unbinder.unbind();
-    }
-
     UserCenterEngine.getInstance().removeUserStateListener(this);
 
     try {
@@ -246,6 +242,10 @@ public class MainActivityFragment extends BasePageFragment implements WebViewJSM
       }
     } catch (Exception ex) {
       ex.printStackTrace();
+    }
+
+    if (unbinder != null) {
+      unbinder.unbind();
     }
 
   }
@@ -270,6 +270,7 @@ public class MainActivityFragment extends BasePageFragment implements WebViewJSM
   @Override
   public void onStateChanged(int status) {
     if (status == 1 || status == 2) {
+      initUrl();
       loadPage();
     }
   }
