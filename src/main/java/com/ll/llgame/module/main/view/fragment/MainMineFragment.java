@@ -63,7 +63,7 @@ public class MainMineFragment extends BasePageFragment implements UserStateListe
             Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_main_mine, container, false);
         unbinder = ButterKnife.bind(this, contentView);
-        // Both registrations are undone by the matching unregister calls in onDestroy.
+        // Both registrations are undone by the matching unregister calls in onDestroyView.
         UserCenterEngine.getInstance().addUserStateListener(this);
         EventBus.getDefault().register(this);
         return contentView;
@@ -132,10 +132,15 @@ public class MainMineFragment extends BasePageFragment implements UserStateListe
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         UserCenterEngine.getInstance().removeUserStateListener(this);
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         mainHandler.removeCallbacksAndMessages(null);
         if (unbinder != null) {
             unbinder.unbind();
