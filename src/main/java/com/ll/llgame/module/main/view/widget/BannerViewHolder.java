@@ -146,6 +146,7 @@ public class BannerViewHolder extends d_2<GameListItem> implements View.OnTouchL
     }
     imageViews.clear();
     dots.clear();
+    currentDotIndex = -1;
     dotRoot.removeAllViews();
     // two banners are doubled so the endless pager always has spare pages
     int count = c.getCount();
