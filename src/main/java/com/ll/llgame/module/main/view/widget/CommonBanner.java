@@ -204,6 +204,18 @@ public class CommonBanner extends FrameLayout implements View.OnTouchListener {
         dotContainer.addView(dotView, dotLayoutParams);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     private void setInterval(long interval) {
         this.intervalMillis = interval;
     }
