@@ -81,7 +81,7 @@ public class ExchangeSortTitle extends FrameLayout {
         titleView = (TextView) findViewById(R.id.holder_sort_title);
 
         // Registers on the event bus at construction so popup-dismiss events can reset the arrow;
-        // no unregister call is shown here.
+        // it is unregistered when detached from the window and registered again on attach.
         EventBus.getDefault().register(this);
 
         setupListeners();
@@ -258,6 +258,22 @@ public class ExchangeSortTitle extends FrameLayout {
         }
 
         typeView.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowDownDrawable, null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
