@@ -108,6 +108,7 @@ public class MainTabsIndicator extends LinearLayout {
             // listeners.
             if (viewPager.getAdapter().getCount() != tabCount) {
                 Logger.error("MainTabsIndicator","子View数量必须和ViewPager条目数量一致");
+                tabCount = 0;
                 return;
             }
 
