@@ -292,8 +292,11 @@ public class MineHeaderHolder extends d_2<StyledItem>
       commentEntrance.setRedDotVisibility(View.GONE);
     }
 
-    // The listener field is replaced on each bind, but every earlier instance stays attached to
-    // the observer.
+    // The listener field is replaced on each bind, and the earlier instance is removed from the
+    // observer first.
+    if (scrollListener != null) {
+      userHead.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+    }
     initScrollListener();
     userHead.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
   }
