@@ -63,6 +63,8 @@ public class NotificationHolder extends d_2<ListItem> {
       return;
     }
 
+    notificationFlipper.removeAllViews();
+
     ViewGroup.LayoutParams lp =
         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -73,7 +75,7 @@ public class NotificationHolder extends d_2<ListItem> {
       textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
       textView.setText(textString);
-      // Views are appended and never removed, so rebinding adds duplicate lines.
+      // Old views are cleared above, so rebinding shows only the current lines.
       notificationFlipper.addView(textView, lp);
     }
 
