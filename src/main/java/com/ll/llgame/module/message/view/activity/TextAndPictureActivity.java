@@ -91,6 +91,9 @@ public class TextAndPictureActivity extends BaseActivity {
             ImageLoaderHolder.getInstance().loadBitmap(imageUrl, new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
+                    if (mImage == null) {
+                        return;
+                    }
                     // A null bitmap means the load failed, so the image view is hidden rather than
                     // left on the placeholder.
                     if (bitmap == null) {
