@@ -322,6 +322,7 @@ public class MyRightsGameHolder extends d_2<MyRightsGameItem> implements
                 c.getGameData().getGame().getBase().getPackageName())
             .report(3008);
 
+        mTabSelectedItemOne.setVisibility(View.VISIBLE);
         // The recycle fraction is scaled to a percentage. For example, 0.85 becomes 85.
         mTabSelectedItemOne.setText(String.format(c(R.string.my_rights_game_recycle_percent),
             MoneyUtils.formatPercent(c.getGameData().getGame().
