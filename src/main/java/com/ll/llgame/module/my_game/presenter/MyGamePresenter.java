@@ -86,7 +86,7 @@ public class MyGamePresenter implements MyGameContract.Presenter {
           public void onFailure(final AsyncResult result) {
             // Code 1001 shows the error dialog on the current activity, and dataCallback is not
             // told.
-            if (result.getCode() == 1001) {
+            if (result != null && result.getCode() == 1001) {
               DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
             } else {
               dataCallback.a();
