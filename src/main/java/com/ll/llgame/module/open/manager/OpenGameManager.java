@@ -89,7 +89,7 @@ public class OpenGameManager implements UserStateListener {
                             // Set only when at least one notification came back, which stops the
                             // network-change handler from refetching.
                             hasOpenNotification = true;
-                            openGameIds.add(notification.getAppId());
+                            openGameIds.addIfAbsent(notification.getAppId());
                         }
                     }
                 } else {
