@@ -89,10 +89,11 @@ public class OpenServerPresenter extends BasePagerPresenter {
           @Override
           public void onFailure(AsyncResult result) {
             final Cmd1504Proto.Response response = (Cmd1504Proto.Response) result.data;
-            // Code 1001 shows the network-error dialog and never calls onError, so the pager's
-            // loading state is not ended by this callback.
+            // Code 1001 shows the network-error dialog and then calls onError, so the pager's
+            // loading state is ended by this callback as well.
             if (result.getCode() == 1001) {
               DialogHelper.showReLoginDialog(activityProvider.getActivity());
+              dataCallback.onError();
             } else {
               if (response != null && !TextUtils.isEmpty(response.getErrMsg())) {
                 Logger.info(tag, "errMsg : " + response.getErrMsg());

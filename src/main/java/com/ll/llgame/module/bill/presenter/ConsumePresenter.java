@@ -64,9 +64,10 @@ public class ConsumePresenter extends BillPresenterBase {
 
       @Override
       public void onFailure(AsyncResult result) {
-        // Error code 1001 shows the login-expired dialog without notifying the adapter.
+        // Error code 1001 shows the login-expired dialog and also notifies the adapter.
         if (result.getCode() == 1001) {
           DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
+          adapter.a();
         } else {
           adapter.a();
         }

@@ -65,10 +65,11 @@ public class RechargePresenter extends BillPresenterBase {
 
       @Override
       public void onFailure(AsyncResult result) {
-        // Error code 1001 opens the login-expired dialog and does not notify the adapter, so its
-        // load state stays pending.
+        // Error code 1001 opens the login-expired dialog and also notifies the adapter, so its
+        // load state ends.
         if (result.getCode() == 1001) {
           DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
+          adapter.a();
         } else {
           adapter.a();
         }

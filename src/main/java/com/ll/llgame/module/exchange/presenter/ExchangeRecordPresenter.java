@@ -66,7 +66,8 @@ public class ExchangeRecordPresenter implements RefundContract.Presenter {
           }
           callback.a(nodes);
           // The view is refreshed after the callback on success, on non-1001 failure and when the
-          // request is not sent. On 1001 only the dialog is shown.
+          // request is not sent. On 1001 the dialog is shown and the callback is told, without a
+          // refresh.
           if (proxy != null) proxy.showResult();
 
         } else {
@@ -78,6 +79,7 @@ public class ExchangeRecordPresenter implements RefundContract.Presenter {
       public void onFailure(AsyncResult asyncResult) {
         if (asyncResult != null && asyncResult.getCode() == 1001) {
           DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
+          callback.a();
         } else {
           callback.a();
           if (proxy != null) proxy.showResult();

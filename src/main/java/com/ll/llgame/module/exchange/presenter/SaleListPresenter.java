@@ -74,10 +74,10 @@ public class SaleListPresenter implements WithdrawContract.Presenter {
 
       @Override
       public void onFailure(AsyncResult asyncResult) {
-        // Code 1001 only shows the network error dialog and returns. The callback is never told in
-        // that case.
+        // Code 1001 shows the network error dialog, tells the callback and returns.
         if (asyncResult != null && asyncResult.getCode() == 1001) {
           DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
+          callback.a();
           return;
         }
         callback.a();

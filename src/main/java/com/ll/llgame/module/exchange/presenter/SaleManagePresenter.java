@@ -77,9 +77,10 @@ public class SaleManagePresenter implements RecycleContract.Presenter {
 
       @Override
       public void onFailure(AsyncResult asyncResult) {
-        // Code 1001 only shows the dialog, so the callback is not told in that case.
+        // Code 1001 shows the dialog and the callback is told as well.
         if (asyncResult != null && asyncResult.getCode() == 1001) {
           DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
+          callback.a();
         } else {
           callback.a();
         }

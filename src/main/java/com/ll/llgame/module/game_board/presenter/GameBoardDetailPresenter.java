@@ -194,6 +194,7 @@ public class GameBoardDetailPresenter implements
 
                 if (null != asyncResult && asyncResult.getCode() == 1001){
                     DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
+                    callback.a();
                 }else{
                     // The no-argument callback marks the load as failed, unlike an empty list
                     // which marks an empty page.

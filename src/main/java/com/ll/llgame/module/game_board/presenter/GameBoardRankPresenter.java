@@ -84,9 +84,10 @@ public class GameBoardRankPresenter implements
 
                         if (null != asyncResult && asyncResult.getCode() == 1001){
                             DialogHelper.showReLoginDialog(activityProvider.getActivity());
+                            callback.a();
                         }else{
-                            // Any failure other than code 1001, including a null result, ends the
-                            // load through the no-argument callback.
+                            // Any failure, including code 1001 and a null result, ends the load
+                            // through the no-argument callback.
                             callback.a();
                         }
                     }

@@ -106,6 +106,7 @@ public class VotingDetailPresenter implements
 
                 if (null != asyncResult && asyncResult.getCode() == 1001){
                     DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
+                    callback.a();
                 }else{
                     loadPage(0, 15, callback);
                 }
@@ -204,6 +205,7 @@ public class VotingDetailPresenter implements
 
                 if (null != asyncResult && asyncResult.getCode() == 1001){
                     DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
+                    callback.a();
                 }else{
                     callback.a();
 

@@ -84,10 +84,11 @@ public class MyGamePresenter implements MyGameContract.Presenter {
 
           @Override
           public void onFailure(final AsyncResult result) {
-            // Code 1001 shows the error dialog on the current activity, and dataCallback is not
-            // told.
+            // Code 1001 shows the error dialog on the current activity, and dataCallback is told
+            // as well.
             if (result != null && result.getCode() == 1001) {
               DialogHelper.showReLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
+              dataCallback.a();
             } else {
               dataCallback.a();
             }

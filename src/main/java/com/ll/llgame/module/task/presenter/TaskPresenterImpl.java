@@ -99,10 +99,11 @@ public class TaskPresenterImpl implements TaskContract.TaskPresenter {
 
             @Override
             public void onFailure(AsyncResult result) {
-                // Code 1001 opens the token expired dialog and returns without calling
-                // callback.a() or updating the empty state.
+                // Code 1001 opens the token expired dialog and calls callback.a(), without
+                // updating the empty state.
                 if (result != null && result.getCode() == 1001) {
                     DialogHelper.showReLoginDialog(viewProxy.getActivity());
+                    callback.a();
                 } else {
                     callback.a();
                     updateEmptyState(pageType);

@@ -56,11 +56,12 @@ public class VoucherListPresenter2 extends BasePagerPresenter {
       @Override
       public void onFailure(AsyncResult response) {
         int errorCode = response.code;
-        // Code 1001 shows an error dialog and never calls back to the pager; every other code ends
-        // the load with an error.
+        // Code 1001 shows an error dialog and, like every other code, ends the load with an
+        // error.
         switch (errorCode) {
           case 1001:
             DialogHelper.showReLoginDialog(activity);
+            callback.onError();
             break;
           case 1005:
             callback.onError();

@@ -168,9 +168,10 @@ public class MyReportActivity extends BaseActivity {
 
             @Override
             public void onFailure(AsyncResult result) {
-                // Code 1001 shows the re-login dialog and does not call the callback.
+                // Code 1001 shows the re-login dialog and then calls the callback as well.
                 if (result.getCode() == 1001) {
                     DialogHelper.showReLoginDialog(MyReportActivity.this);
+                    callback.a();
                 } else {
                     callback.a();
                 }
