@@ -78,8 +78,6 @@ public class RechargeChannelAdapter extends RecyclerView.Adapter {
     }
 
     public void bindChannel(int channelId, int position) {
-      // Runs on every bind, so the channel last bound, not the one tapped, is what was set here.
-      PayCenter.getInstance().setChannel(channelId); // 交易渠道选择在这里
       switch (channelId) {
         case 1:
           mIcon.setImageResource(R.drawable.ic_channel_alipay);
@@ -114,6 +112,9 @@ public class RechargeChannelAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
           // The cast assumes the item view's context is an Activity.
           KeyboardUtils.hideKeyboard((Activity) itemView.getContext());
+
+          // The channel is set only when the user taps a row.
+          PayCenter.getInstance().setChannel(channelId); // 交易渠道选择在这里
 
           if (channelClickListener != null) {
             channelClickListener.onChannelSelected(channelId);
