@@ -38,6 +38,8 @@ public class BasePayDialogPresenter implements PayContract.PayPresenter {
    * must reset it.
    */
   private boolean paying = false;
+  /** Amount charged through the channel for the order being paid. */
+  private float orderAmount;
 
   public BasePayDialogPresenter(PayContract.PayView view) {
     this.view = view;
@@ -91,6 +93,7 @@ public class BasePayDialogPresenter implements PayContract.PayPresenter {
         // Amount charged through the channel is the price minus any balance used; the request
         // itself still carries the full price.
         order.amount = calculateAmount(useBalance);
+        orderAmount = order.amount;
 
         // Runs on the background thread; UI work such as cancelling the loading dialog is posted
         // to the main handler.
@@ -106,7 +109,12 @@ public class BasePayDialogPresenter implements PayContract.PayPresenter {
               ToastUtil.showAppToastShort("获取订单号失败");
             }
           } else {
-            DialogHelper.showLoginDialog(view.getActivity());
+            mainHandler.post(new Runnable() {
+              @Override
+              public void run() {
+                DialogHelper.showLoginDialog(view.getActivity());
+              }
+            });
           }
           mainHandler.post(new Runnable() {
             @Override
@@ -235,9 +243,9 @@ public class BasePayDialogPresenter implements PayContract.PayPresenter {
     payOrder.payType = gpPayManager.getPayType();
     payOrder.orderNo = result.orderNo;
     payOrder.payParams = result.payParams;
-    // The order sent to the channel carries the full price even when balance reduced the amount at
-    // creation.
-    payOrder.amount = productInfo.getPrice();
+    // The order sent to the channel carries the amount set at creation, reduced by any balance
+    // used.
+    payOrder.amount = orderAmount;
 
     PayResult payResult = gpPayManager.pay(payOrder);
     handlePayError(payResult, payTypeListInfo);
