@@ -148,9 +148,9 @@ public class RechargePresenter implements
             return;
         }
 
-        // Parsing happens before the decimal check, so text with a dot or a value beyond int range
-        // throws here rather than reaching the integer tip.
-        if (TextUtils.isEmpty(inputMoney) || Integer.parseInt(inputMoney) <= 0) {
+        // The decimal check runs before parsing, and text that still cannot be parsed as an int
+        // gets the range tip.
+        if (TextUtils.isEmpty(inputMoney)) {
             ToastUtil.showAppToastShort("请输入充值金额");
             return;
         }
@@ -158,7 +158,18 @@ public class RechargePresenter implements
             ToastUtil.showAppToastShort("请输入整数");
             return;
         }
-        final int amount = Integer.parseInt(inputMoney);
+        int parsedMoney;
+        try {
+            parsedMoney = Integer.parseInt(inputMoney);
+        } catch (NumberFormatException e) {
+            ToastUtil.showAppToastShort("请输入1-50000元以内的整数");
+            return;
+        }
+        if (parsedMoney <= 0) {
+            ToastUtil.showAppToastShort("请输入充值金额");
+            return;
+        }
+        final int amount = parsedMoney;
         // Amounts are limited to 1 through 50000; the lower bound is checked above.
         if (amount > 50000) {
             ToastUtil.showAppToastShort("请输入1-50000元以内的整数");

@@ -73,8 +73,13 @@ public class RechargeViewHolder extends d_2<DiscountInfoItem> implements
                 String numStr = s.toString();
                 // Parsing runs before the positive check, so the hint only shows for a whole
                 // number above zero; an empty field resets the button label.
-                if (!TextUtils.isEmpty(numStr) && Integer.parseInt(numStr) > 0) {
-                    int inputNum = Integer.parseInt(numStr);
+                int inputNum = 0;
+                try {
+                    inputNum = Integer.parseInt(numStr);
+                } catch (NumberFormatException e) {
+                    // an empty field, a decimal or a value beyond int range gets no hint
+                }
+                if (inputNum > 0) {
                     // The hint is the typed amount times the discount rate, shown with two
                     // decimals: 100 at rate 0.8 gives "80.00".
                     String hintMoney = formatDecimal(inputNum * c.getDiscount().getDiscountRate(), 2);
