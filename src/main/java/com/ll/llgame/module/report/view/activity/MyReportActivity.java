@@ -121,8 +121,8 @@ public class MyReportActivity extends BaseActivity {
                 // just received.
                 reports.clear();
                 Cmd1516Proto.Response response = (Cmd1516Proto.Response) result.data;
-                // When the response is missing or its result code is not 0, the callback is never
-                // called.
+                // When the response is missing or its result code is not 0, it counts as a failed
+                // load.
                 if ((response != null) && (response.getResult() == 0)) {
                     ReportProto.ReportListResponse rsp = response.getReportListResponse();
                     if (rsp == null) {
@@ -158,6 +158,8 @@ public class MyReportActivity extends BaseActivity {
                         }
                         Logger.debug("MyReportActivity", "success to download the report list");
                     }
+                } else {
+                    callback.a();
                 }
             }
 
