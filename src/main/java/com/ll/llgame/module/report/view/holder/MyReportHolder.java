@@ -51,9 +51,14 @@ public class MyReportHolder extends d_2<GameNodeItem> {
     public void a(GameNodeItem data) {
         super.a(data);
 
-        // With no game info the row keeps whatever text and visibility it had from its previous
-        // item, since nothing here resets them.
+        // With no game info the row's texts are cleared and its coin and state tag hidden, so
+        // nothing from a previous item remains.
         if (data.getGameInfo() == null) {
+            mContentText.setText("");
+            mTimeText.setText("");
+            mRemarkText.setText("");
+            mCoinText.setVisibility(View.GONE);
+            mStateTag.setVisibility(View.GONE);
             return;
         }
 
@@ -77,12 +82,14 @@ public class MyReportHolder extends d_2<GameNodeItem> {
                 mRemarkText.setTextColor(d(R.color.common_orange3));
                 mRemarkText.setText(R.string.my_report_reward);
 
-                // An empty coin value leaves mCoinText's visibility as it was, which on a reused
-                // row may still show the previous item's coin.
+                // An empty coin value hides mCoinText, so a reused row does not show the previous
+                // item's coin.
                 if (!TextUtils.isEmpty(data.getGameInfo().getCoin())) {
                     mCoinText.setVisibility(View.VISIBLE);
                     mCoinText.setText(data.getGameInfo().getCoin());
                     mCoinText.setTextColor(d(R.color.common_orange3));
+                } else {
+                    mCoinText.setVisibility(View.GONE);
                 }
             }
             break;
