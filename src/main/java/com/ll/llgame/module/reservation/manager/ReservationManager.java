@@ -289,9 +289,9 @@ public class ReservationManager implements UserStateListener {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                // onFailure is called with null when the result is null, and this dereference then
-                // throws.
-                if (result.code == 1001) {
+                // onFailure is called with null when the result is null, so the code is read only
+                // when a result exists.
+                if (result != null && result.code == 1001) {
                     DialogHelper.showReLoginDialog( ActivityTracker.getInstance().getCurrentActivity());
                 } else {
                     ToastUtil.showAppToastResId(R.string.operate_failed);
@@ -381,7 +381,7 @@ public class ReservationManager implements UserStateListener {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                if (result.code == 1001) {
+                if (result != null && result.code == 1001) {
                     // Unlike reserveGame, the error dialog goes to the ActivityStack top activity
                     // rather than the tracked current one.
                     DialogHelper.showReLoginDialog(ActivityStack.getTopActivity());
