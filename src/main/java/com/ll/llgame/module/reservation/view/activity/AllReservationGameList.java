@@ -166,6 +166,7 @@ public class AllReservationGameList extends ReservationGameListBaseActivity impl
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        UserCenterEngine.getInstance().removeUserStateListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
