@@ -71,9 +71,21 @@ public class HolderOfReservationListItem extends d_2<ReservationGameItem> implem
   public HolderOfReservationListItem(View itemView) {
     super(itemView);
     ButterKnife.bind(this, itemView);
-    // Every holder registers on EventBus for its lifetime, so count updates reach rows already on
-    // screen.
-    EventBus.getDefault().register(this);
+    // Every holder registers on EventBus while its view is attached, so count updates reach rows
+    // already on screen.
+    itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View v) {
+        if (!EventBus.getDefault().isRegistered(HolderOfReservationListItem.this)) {
+          EventBus.getDefault().register(HolderOfReservationListItem.this);
+        }
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View v) {
+        EventBus.getDefault().unregister(HolderOfReservationListItem.this);
+      }
+    });
 
     // Three square previews share the leftover width: screen width minus 2×5dp, 81dp and 30dp,
     // split in three. On a 1080px screen at 3x density that gives (1080 − 30 − 243 − 90) / 3 =
@@ -272,8 +284,8 @@ public class HolderOfReservationListItem extends d_2<ReservationGameItem> implem
       return;
     }
 
-    // Only the row whose reservation id matches refreshes; softInfo is read without a null check.
-    if (softInfo.getReservationId() == event.offsetMs) {
+    // Only the row whose reservation id matches refreshes.
+    if (softInfo != null && softInfo.getReservationId() == event.offsetMs) {
       refreshState();
     }
   }
@@ -284,7 +296,7 @@ public class HolderOfReservationListItem extends d_2<ReservationGameItem> implem
       return;
     }
 
-    if (softInfo.getReservationId() == event.getDurationMs()) {
+    if (softInfo != null && softInfo.getReservationId() == event.getDurationMs()) {
       refreshState();
     }
   }
