@@ -223,11 +223,13 @@ public class SearchPresenterImpl implements SearchPresenter {
 
                 // 加载搜索历史记录
                 String historyKey = FavoriteUtils.getString("KEY_SEARCH_HISTORY_LIST");
-                // Fills the same history list that saveSearchHistory keeps; entries are appended,
-                // so loading twice into an existing list duplicates them.
+                // Fills the same history list that saveSearchHistory keeps; an existing list is
+                // emptied first, so loading again does not duplicate entries.
                 if (!TextUtils.isEmpty(historyKey)) {
                   if (historyList == null) {
                     historyList = new CopyOnWriteArrayList<>();
+                  } else {
+                    historyList.clear();
                   }
 
                   try {
