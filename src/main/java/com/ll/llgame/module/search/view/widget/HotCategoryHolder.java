@@ -37,8 +37,9 @@ public class HotCategoryHolder extends d_2<SearchCategoryItem>
             return;
         }
 
-        // Tags are appended on every bind without removing old ones, so rebinding a recycled row
-        // adds more tags.
+        // Old tags are removed before appending, so rebinding a recycled row does not duplicate
+        // tags.
+        categoryLayout.removeAllViews();
         for (GameProto.GameCategory tmpKey : data.getCategoryList()) {
             String tagName = tmpKey.getName();
 
