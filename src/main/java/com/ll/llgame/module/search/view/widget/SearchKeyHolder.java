@@ -36,7 +36,8 @@ public class SearchKeyHolder extends d_2<SearchKeyListItem>
             return;
         }
 
-        // As in HotCategoryHolder, tags are appended on each bind without clearing the layout.
+        // As in HotCategoryHolder, the layout is cleared before tags are appended on each bind.
+        keyLayout.removeAllViews();
         for (String tmpKey : data.getKeywords()) {
             String tagName = tmpKey;
 
