@@ -178,8 +178,8 @@ public class TaskPresenterImpl implements TaskContract.TaskPresenter {
 
         @Override
         public ActivityView getRequest() {
-            // Unlike the other methods, this does not check for a null view.
-            return view.getRequest();
+            // Like the other methods, this checks for a null view.
+            return view != null ? view.getRequest() : null;
         }
     }
 }
