@@ -299,11 +299,13 @@ public class UserInfoRequest extends BaseRequest {
                     .build();
         }
         ProductInfo.DeviceInfo baseRequest = DeviceInfoHelper.buildRequest();
-        // If imageFile is null, image stays null and is passed to setImage as is.
+        // If imageFile is null, image stays null and no image is set.
         AccountGameProto.ProfileRequest.Builder basicProfileRequest = AccountGameProto.ProfileRequest.newBuilder()
                 .setMask(64L)
-                .setImage(image)
                 .setDeviceInfo(baseRequest);
+        if (image != null) {
+            basicProfileRequest = basicProfileRequest.setImage(image);
+        }
         ProductInfo.RequestPacket httpRequest = packRequest(1205, AccountGameProto.Request.newBuilder()
                 .setVersion(0)
                 .setType(23)
