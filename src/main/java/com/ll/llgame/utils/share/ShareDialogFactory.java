@@ -172,6 +172,12 @@ public class ShareDialogFactory {
                                     listener, dismissListener);
                         }
                     });
+                } else {
+                    if (isBaseActivity){
+                        ((BaseActivity) activity).hideLoadingDialog();
+                    }
+                    ShareManager.getInstance().share(shareParams, listener,
+                            dismissListener);
                 }
             }catch (Exception e){
                 // If starting the load throws, the share goes ahead with the params as they are.
