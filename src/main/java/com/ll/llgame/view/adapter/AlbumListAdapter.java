@@ -83,15 +83,15 @@ public class AlbumListAdapter extends BaseAdapter {
 		if (bucket.getImages().size() > 0) {
 			String thumbPath = bucket.getImages().get(0).getThumbnailPath();
 			String srcPath = bucket.getImages().get(0).getImagePath();
-			// The callback below applies a drawable only when its url equals this tag, so a late
-			// result for a row since rebound elsewhere is dropped.
-			holder.albumImage.setTag(srcPath);
-
 			String url = srcPath;
 
 			if (!TextUtils.isEmpty(thumbPath)) {
 				url = thumbPath;
 			}
+
+			// The callback below applies a drawable only when its url equals this tag, so a late
+			// result for a row since rebound elsewhere is dropped.
+			holder.albumImage.setTag(url);
 
 			ImageLoader.getInstance().loadImage(url, holder.albumImage,
 					new ImageLoader.ImageLoadCallback() {
