@@ -214,9 +214,9 @@ public class DownloadManagerFragment extends Fragment implements DownloadListene
                     // allPaused selects the action: true means start all, false means stop all.
                     // Each branch reports its own event id.
                     if (allPaused) {
-                        // When Wi-Fi is connected a confirmation dialog is shown first; otherwise
-                        // all tasks start right away.
-                        if (isWifiConnected()) {
+                        // When Wi-Fi is not connected a confirmation dialog is shown first;
+                        // otherwise all tasks start right away.
+                        if (!isWifiConnected()) {
                             showNoWifiStartDialog();
                         } else {
                             startAllTasks();
