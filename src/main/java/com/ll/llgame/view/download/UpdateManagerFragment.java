@@ -178,9 +178,9 @@ public class UpdateManagerFragment extends Fragment implements DownloadListener,
                 dialog.listener = new CommonDialog.DialogButtonListener() {
                     @Override
                     public void onPositiveClick(Dialog dialog, Context context) {
-                        // As in the download page, a Wi-Fi connection leads to the extra
+                        // As in the download page, no Wi-Fi connection leads to the extra
                         // confirmation dialog; otherwise updates start immediately.
-                        if (isWifiConnected()) {
+                        if (!isWifiConnected()) {
                             showNoWifiDialog();
                         } else {
                             updateAllTasks();
