@@ -96,7 +96,7 @@ public class BigImageView extends FrameLayout {
             llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         }
         recyclerView.setLayoutManager(llm);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(null);
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -166,7 +166,7 @@ public class BigImageView extends FrameLayout {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                adapter.notifyItemRangeInserted(0, count);
+                recyclerView.setAdapter(adapter);
                 if (loadListener != null) {
                     loadListener.onLoaded();
                 }
