@@ -392,6 +392,7 @@ public class CircleProgress extends View {
     }
 
     private void animateTo(float from, float to, long time) {
+        animator.cancel();
         animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(time);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
