@@ -597,7 +597,7 @@ public class DownloadProgressBar extends FrameLayout
                 break;
             case 2001:
             case 2002:
-                // On Wi-Fi this goes through the confirm dialog. Otherwise it either opens the
+                // Off Wi-Fi this goes through the confirm dialog. Otherwise it either opens the
                 // detail page with auto start, when isJumpToDetail is set, or starts the download
                 // directly.
                 if (isWifiConnected()) {
@@ -673,7 +673,7 @@ public class DownloadProgressBar extends FrameLayout
 
 
     private boolean isWifiConnected() {
-        return NetUtil2.isWifi(AppContext.getAppContext());
+        return !NetUtil2.isWifi(AppContext.getAppContext());
     }
 
     /**
