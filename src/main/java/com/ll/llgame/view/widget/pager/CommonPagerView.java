@@ -25,6 +25,7 @@ public class CommonPagerView<T extends com.chad.library.a.a.c.c_2> extends Linea
     private PagerContract.Presenter presenter;
     private com.chad.library.a.a.c_2 adapter;
     private RecyclerView.AdapterDataObserver dataObserver;
+    private boolean observerDetached = false;
     private com.chad.library.a.a.e<T> loadMoreModule;
     private String title;
     private boolean adapterSet = false;
@@ -204,6 +205,10 @@ public class CommonPagerView<T extends com.chad.library.a.a.c.c_2> extends Linea
         if (listener != null) {
             listener.onAttached();
         }
+        if (dataObserver != null && observerDetached) {
+            adapter.registerAdapterDataObserver(dataObserver);
+            observerDetached = false;
+        }
     }
 
     @Override
@@ -214,8 +219,9 @@ public class CommonPagerView<T extends com.chad.library.a.a.c.c_2> extends Linea
             listener.onDetached();
         }
         if (dataObserver != null) {
-            // The observer is unregistered on detach but not registered again on attach.
+            // The observer is unregistered on detach and registered again on the next attach.
             adapter.unregisterAdapterDataObserver(dataObserver);
+            observerDetached = true;
         }
     }
 
