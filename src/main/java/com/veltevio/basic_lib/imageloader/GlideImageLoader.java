@@ -192,9 +192,19 @@ public class GlideImageLoader implements ImageLoader {
 
             glideRequestBuilder.into(
                     new CustomViewTarget<View, Bitmap>(iv) {
+                        private BitmapDrawable shownBackground;
+
                         @Override
                         protected void onResourceCleared(Drawable placeholder) {
                             Logger.debug("GPGlideLoader", "onResourceCleared");
+                            if (shownBackground != null && iv.getBackground() == shownBackground) {
+                                if (Build.VERSION.SDK_INT >= 16) {
+                                    iv.setBackground(placeholder);
+                                } else {
+                                    iv.setBackgroundDrawable(placeholder);
+                                }
+                            }
+                            shownBackground = null;
                         }
 
                         @Override
@@ -208,10 +218,11 @@ public class GlideImageLoader implements ImageLoader {
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // setBackground exists only from API 16, and setBackgroundDrawable is
                             // used below that.
+                            shownBackground = new BitmapDrawable(resource);
                             if (Build.VERSION.SDK_INT >= 16) {
-                                iv.setBackground(new BitmapDrawable(resource));
+                                iv.setBackground(shownBackground);
                             } else {
-                                iv.setBackgroundDrawable(new BitmapDrawable(resource));
+                                iv.setBackgroundDrawable(shownBackground);
                             }
                         }
                     }
