@@ -42,9 +42,26 @@ public class ToolViewHolder extends d_2<ToolItem> {
 
     public ToolViewHolder(View itemView) {
         super(itemView);
-        // Registering here means every holder that gets created stays subscribed, because this
-        // class never unregisters.
+        // Registering here subscribes the holder; it is unregistered when its view leaves the
+        // window and registered again when the view is attached.
         EventBus.getDefault().register(this);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(ToolViewHolder.this)) {
+                    EventBus.getDefault().register(ToolViewHolder.this);
+                    // An edit-state change posted while the row was detached is taken from its item.
+                    if (c != null) {
+                        onChangeToolActivityStateEvent(new ModelContainer.SizeBuilder().setSize(c.getState()));
+                    }
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(ToolViewHolder.this);
+            }
+        });
         toolRoot = (RelativeLayout) itemView.findViewById(R.id.tool_root);
         toolText = (TextView) itemView.findViewById(R.id.tool_text);
         toolSize = (TextView) itemView.findViewById(R.id.tool_size);
