@@ -45,9 +45,6 @@ public class ToolPresenterImpl implements ToolContract.Presenter {
                 try {
                     if (TextUtils.equals(managementType,ToolItem.TYPE_OF_GAME_UNINSTALL_MANAGEMENT)) {
                         loadGameApps();
-                        // In uninstall mode the callback gets the list here on the worker thread,
-                        // and then a second time below on the main thread.
-                        callback.a(tools);
                     } else if (TextUtils.equals(managementType,ToolItem.TYPE_OF_PACKAGE_MANAGEMENT)) {
                         scanApkFiles(Environment.getExternalStorageDirectory());
                     }
@@ -116,9 +113,10 @@ public class ToolPresenterImpl implements ToolContract.Presenter {
                 Logger.log(TAG, "packageInfo : " + packageInfo);
                 if (packageInfo != null) {
                     ToolItem item = new ToolItem();
-                    // Details come from the installed copy of the package, so an APK whose package
-                    // is not installed throws NameNotFoundException and ends the whole scan.
-                    ApplicationInfo applicationInfo = pm.getApplicationInfo(packageInfo.packageName, 0);
+                    // Details come from the archive itself, so the package need not be installed.
+                    ApplicationInfo applicationInfo = packageInfo.applicationInfo;
+                    applicationInfo.sourceDir = filePath;
+                    applicationInfo.publicSourceDir = filePath;
                     item.setIcon(applicationInfo.loadIcon(pm));
                     item.setTitle(pm.getApplicationLabel(applicationInfo));
                     item.setVersion(packageInfo.versionName);

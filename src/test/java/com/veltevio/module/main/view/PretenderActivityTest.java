@@ -88,6 +88,9 @@ public class PretenderActivityTest {
         PackageInfo archive = new PackageInfo();
         archive.packageName = "com.example.starquest";
         archive.versionName = "1.3";
+        // as Android's archive parser gives it: the archive's own application info
+        archive.applicationInfo = new ApplicationInfo();
+        archive.applicationInfo.packageName = archive.packageName;
         String apk = file(new File(Environment.getExternalStorageDirectory(), "Download"), "starquest.apk", 1024);
         packages.setPackageArchiveInfo(apk, archive);
 
