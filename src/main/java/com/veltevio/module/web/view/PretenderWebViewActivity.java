@@ -64,6 +64,7 @@ public class PretenderWebViewActivity extends AppCompatActivity implements Prete
         if (!getIntent().hasExtra("WEB_VIEW_PRETENDER_DATA")) {
             ToastUtil.showToast(this, "链接为空");
             finish();
+            return;
         } else {
             pageData = getIntent().getParcelableExtra("WEB_VIEW_PRETENDER_DATA");
             url = pageData.getUrl();
