@@ -455,7 +455,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void handleChannelResult(PayChannelResult result, float amount) {
-        // mPaying is cleared in the default branch here and in startPayment after payByChannel.
+        // mPaying is cleared in the default and 1001 branches here and in startPayment.
         switch (result.errorCode) {
             case 0:
                 startPayment(result, amount);
@@ -471,6 +471,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 break;
             case 1001:
                 ToastUtil.showAppToastResId(R.string.gp_user_login_expired_msg);
+                mPaying = false;
                 break;
         }
     }
@@ -479,7 +480,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         PayCenter payCenter = PayCenter.getInstance();
         PayRequest payRequest = PayCenter.getInstance()
                 .createChannelPay(PayCenter.getInstance().getChannel(), payCenter.getPayment(), 1, result, this);
-        // When createChannelPay returns null, nothing further happens here.
+        // When createChannelPay returns null, only the paying flag is cleared here.
         if (payRequest != null) {
             payRequest.channel = PayCenter.getInstance().getChannel();
             payRequest.payData = result.payData;
@@ -488,6 +489,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             ChannelPayResult payResult = payCenter.payByChannel(payRequest);
             mPaying = false;
             handlePayResult(payResult, amount);
+        } else {
+            mPaying = false;
         }
     }
 
