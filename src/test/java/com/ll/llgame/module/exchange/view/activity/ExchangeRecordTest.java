@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -30,12 +32,19 @@ import com.ll.llgame.module.exchange.view.fragment.SaleRecordFragment;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.GameInputView;
+import com.proto.model.AccountGameProto;
+
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -201,6 +210,24 @@ public class ExchangeRecordTest {
         ExchangeRecordActivity records = shown(ExchangeRecordActivity.class);
         assertTrue(ListsTestSupport.allTexts(tab(records, RecycleRecordFragment.class), "|")
                 .contains("|回收成功|Moon Harbor|小号：moon_own_4|Price with RMB symbol 25.00|Record redemption"));
+    }
+
+    @Test
+    public void theCodeCountdownStopsWithTheVerifyScreenDestroyedAsOnARotation() throws Exception {
+        loggedIn("trader20", "secret20");
+        ViewJumpManager.openAccountVerifyCode(AccountGameProto.AccountGameUin.getDefaultInstance(), 2);
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!AccountExchangeVerifyCodeActivity.class.getName().equals(intent.getComponent().getClassName()));
+        ActivityController<AccountExchangeVerifyCodeActivity> verify = Robolectric.buildActivity(AccountExchangeVerifyCodeActivity.class, intent).setup();
+        GameInputView code = verify.get().findViewById(R.id.verify_code_verified_code);
+        code.getRightTextView().performClick();
+        StandIn.settle();
+        assertFalse(code.getRightTextView().isEnabled());
+        // destroyed without finish(); the countdown's later ticks must not reach its unbound views
+        verify.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test
