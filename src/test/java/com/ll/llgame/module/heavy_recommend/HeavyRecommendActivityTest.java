@@ -73,6 +73,19 @@ public class HeavyRecommendActivityTest {
     }
 
     @Test
+    public void takingTheTryPlayTaskRedrawsTheEarningsCardWithOneNotice() throws Exception {
+        LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class).setup().get();
+        LoginManager.loginWithSalt("player01", "secret01", null);
+        StandIn.settle();
+        HeavyRecommendActivity page = open(main, 901, "Moon Raiders");
+        AccountSteps.withText(page.getWindow().getDecorView(), page.getString(R.string.try_play_task_list_status_0)).performClick();
+        StandIn.settle();
+        String shown = StandIn.texts(page.getWindow().getDecorView(), "|");
+        assertTrue(shown, shown.contains("|" + page.getString(R.string.try_play_task_list_status_1) + "|"));
+        assertEquals(shown, 1, shown.split("仅限《Moon Raiders》游戏", -1).length - 1);
+    }
+
+    @Test
     public void aGameTheServerDoesNotKnowShowsNoCardsAndNoDownloadBar() throws Exception {
         LLMainActivity main = Robolectric.buildActivity(LLMainActivity.class).setup().get();
         HeavyRecommendActivity page = open(main, 999, "Lost Game");
