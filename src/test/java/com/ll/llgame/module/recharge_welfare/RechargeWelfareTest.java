@@ -132,6 +132,17 @@ public class RechargeWelfareTest {
     }
 
     @Test
+    public void aDecimalAmountAsksForAWholeNumber() throws Exception {
+        RecyclerView list = list(openWelfare("key-10001", 101, "Star Quest"));
+        row(list, 0);
+        View discount = list.findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) discount.findViewById(R.id.input_discount_money)).setText("12.5");
+        discount.findViewById(R.id.button_recharge).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入整数", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aGameWithoutDiscountShowsNoneAndAnExpiredLogInAsksToLogIn() throws Exception {
         String page = rows(openWelfare("key-10001", 102, "Dragon Tales"));
         assertFalse(page, page.contains("Dragon Tales voucher"));
