@@ -119,6 +119,23 @@ public class RechargeTest {
         assertEquals("1", lastOrder("state"));
     }
 
+    @Test
+    public void aRechargeRefusedAsLoggedOutCanBeTriedAgain() throws Exception {
+        RechargeActivity recharge = openRecharge("key-10001");
+        recharge.findViewById(R.id.activity_recharge_money_item_100).performClick();
+        UserInfoManager.updateFromLogin(AccountGameProto.LoginInfo.newBuilder()
+                .setUin(10001).setLoginKey("stale-key").build(), "player01");
+        chooseChannel(recharge, 0);
+        assertEquals("Login expired message", ShadowToast.getTextOfLatestToast());
+
+        // logged in again, the next tap reaches the server and the pay SDK (which cancels)
+        UserInfoManager.updateFromLogin(AccountGameProto.LoginInfo.newBuilder()
+                .setUin(10001).setLoginKey("key-10001").build(), "player01");
+        chooseChannel(recharge, 0);
+        assertEquals("Recharge failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("100.0", lastOrder("amount"));
+    }
+
     private static String lastOrder(String field) {
         Properties state = StandIn.server.state().seed;
         return state.getProperty("order." + (1100000 + Integer.parseInt(state.getProperty("order.count"))) + "." + field);
