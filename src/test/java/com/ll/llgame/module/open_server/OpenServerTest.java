@@ -109,4 +109,16 @@ public class OpenServerTest {
         assertTrue(shown, shown.contains(servers.getString(R.string.open_game_remind_success_title))
                 && shown.contains("13800001017"));
     }
+
+    @Test
+    public void anExpiredLogInAsksToLogInAgainAndEndsTheListsLoading() throws Exception {
+        ViewJumpManager.openGameOpenServer(startApp(true), STAR_QUEST);
+        // a log-in elsewhere makes this one's key stale: the server answers 1001
+        StandIn.server.state().logIn(StandIn.server.state().findByAccount("player01"));
+        GameOpenServerActivity servers = open(GameOpenServerActivity.class);
+        String dialog = StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "|");
+        assertTrue(dialog, dialog.contains(servers.getString(R.string.dialog_relogin_content)));
+        String shown = StandIn.texts(servers.getWindow().getDecorView(), "|");
+        assertTrue(shown, shown.contains(servers.getString(R.string.state_common_no_net)));
+    }
 }
