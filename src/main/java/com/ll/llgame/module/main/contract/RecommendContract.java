@@ -11,11 +11,11 @@ import java.util.List;
  */
 public interface RecommendContract {
     interface RecommendPresenter {
-        void start();
+        void detachView();
 
         void attachView(RecommendView view);
 
-        void stop();
+        void loadOfficialRecommend();
 
         /**
          * Page results go to dataCallback rather than through showItems.

@@ -26,9 +26,9 @@ import static java.util.Objects.nonNull;
 public class ExchangePresenter implements RecommendContract.RecommendPresenter {
 
     /**
-     * Created by attachView and set to null by start(). The callbacks null-check it, but both
-     * request builders call viewProxy.getRequest() directly, so loadPage and stop need attachView
-     * first and no start() in between.
+     * Created by attachView and set to null by detachView(). The callbacks null-check it, but both
+     * request builders call viewProxy.getRequest() directly, so loadPage and loadOfficialRecommend need
+     * attachView first and no detachView() in between.
      */
     private ExchangeViewProxy viewProxy;
 
@@ -39,7 +39,7 @@ public class ExchangePresenter implements RecommendContract.RecommendPresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         if (viewProxy != null) {
             viewProxy.releaseView();
             viewProxy = null;
@@ -125,7 +125,7 @@ public class ExchangePresenter implements RecommendContract.RecommendPresenter {
      * hides loading.
      */
     @Override
-    public void stop() {
+    public void loadOfficialRecommend() {
         boolean success = ExchangeRequests.requestByRangeAndName(0, 10, "",new CancelableRequest(new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult asyncResult) {

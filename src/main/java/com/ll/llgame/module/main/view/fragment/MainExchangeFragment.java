@@ -121,7 +121,7 @@ public class MainExchangeFragment extends BasePageFragment implements RecommendC
                 if (type == 4 || type == 3) {
                     emptyView.a(1);
                     presenter.loadPage(0, 15, lastSelectedItem);
-                    presenter.stop();
+                    presenter.loadOfficialRecommend();
                 }
             }
         });
@@ -137,9 +137,9 @@ public class MainExchangeFragment extends BasePageFragment implements RecommendC
                 // The callback is kept so the empty view's retry can request page 0 with it.
                 lastSelectedItem = callback;
                 presenter.loadPage(pageIndex, pageSize, callback);
-                // presenter.stop() follows only a first-page request, never a later page.
+                // presenter.loadOfficialRecommend() follows only a first-page request, never a later page.
                 if (pageIndex == 0) {
-                    presenter.stop();
+                    presenter.loadOfficialRecommend();
                 }
             }
         });
@@ -277,7 +277,7 @@ public class MainExchangeFragment extends BasePageFragment implements RecommendC
             unbinder.unbind();
         }
         if (presenter != null) {
-            presenter.start();
+            presenter.detachView();
         }
 
         EventBus.getDefault().unregister(this);
