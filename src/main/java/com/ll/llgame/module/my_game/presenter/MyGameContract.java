@@ -17,7 +17,7 @@ public interface MyGameContract {
 
     void attachView(View2 view);
 
-    void loadFirstPage();
+    void detachView();
 
     void loadMore(int idx, int num, e dataCallback);
   }

@@ -34,7 +34,7 @@ public class MyGamePresenter implements MyGameContract.Presenter {
   }
 
   @Override
-  public void loadFirstPage() {
+  public void detachView() {
     if (mView != null) {
       // Only detaches the current target. No request is made here.
       mView.clearTarget();

@@ -44,7 +44,7 @@ public class UserGameListActivity extends BaseActivity implements MyGameContract
 
   private void init() {
     // The presenter is attached before the adapter is created because the adapter's page loader
-    // calls presenter.loadData.
+    // calls presenter.loadMore.
     initPresenter();
     initRecycleView();
   }
@@ -95,7 +95,7 @@ public class UserGameListActivity extends BaseActivity implements MyGameContract
       unbinder.unbind();
     }
     if (presenter != null) {
-      presenter.loadFirstPage();
+      presenter.detachView();
     }
   }
 
