@@ -16,14 +16,13 @@ public interface SaleDetailContract {
     }
 
     /**
-     * Both detachView and onDestroy are part of the contract, so the view is released separately
-     * from the presenter's own cleanup.
+     * detachView releases the view; loadIncome requests the income that showDetail displays.
      */
     interface Presenter {
         void attachView(View2 view);
 
         void detachView();
 
-        void onDestroy();
+        void loadIncome();
     }
 }

@@ -11,14 +11,14 @@ import com.proto.model.net.HttpCallback;
 import com.proto.model.ExchangeProto.PriceData;
 
 /**
- * Fetches price data for the sale detail view. The request is started from onDestroy.
+ * Fetches price data for the sale detail view; loadIncome sends the request.
  */
 public class ExchangeStatusPresenter implements SaleDetailContract.Presenter {
 
     private StatusViewProxy proxy;
 
     @Override
-    public void onDestroy() {
+    public void loadIncome() {
         // requestAll takes no request helper, so this request is not tied to the view's lifecycle.
         boolean success = ExchangeRequests.requestAll(new HttpCallback() {
             @Override

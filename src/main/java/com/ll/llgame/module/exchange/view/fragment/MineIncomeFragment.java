@@ -34,8 +34,7 @@ public class MineIncomeFragment extends BasePageFragment implements SaleDetailCo
         labelText = view.findViewById(R.id.mine_income_label);
         presenter = new ExchangeStatusPresenter();
         presenter.attachView(this);
-        // This presenter sends its income request from onDestroy.
-        presenter.onDestroy();
+        presenter.loadIncome();
     }
 
     @Override
