@@ -106,7 +106,7 @@ public class MyGiftActivity extends BaseActivity {
     });
 
     //先按照默认
-    titleBar.hideLeftText();
+    titleBar.hideRightText();
 
     // 初始化Viewpager
     List<TabIndicator.TabInfo> tabs = new ArrayList<>();
@@ -150,14 +150,14 @@ public class MyGiftActivity extends BaseActivity {
         // handled.
         if (position == 0) {
           DataReport.getInstance().newEvent().report(2134);
-          titleBar.hideLeftText();
+          titleBar.hideRightText();
         } else if (position == 1) {
           DataReport.getInstance().newEvent().report(2136);
           // The clear-all text is shown only when the expired list has items.
           if (outOfDateFragment.getCount() > 0) {
             titleBar.showRightText();
           } else {
-            titleBar.hideLeftText();
+            titleBar.hideRightText();
           }
 
         }
@@ -185,7 +185,7 @@ public class MyGiftActivity extends BaseActivity {
         // onError.
         if (response != null && response.getResult() == 0) {
           outOfDateFragment.clearList();
-          titleBar.hideLeftText();
+          titleBar.hideRightText();
           ToastUtil.showAppToastShort("清空成功");
         } else {
           onFailure(result);

@@ -101,9 +101,7 @@ public class MyMessageActivity extends SingleRecyclerViewActivity implements Mes
                         if (adapter != null && adapter.j() != null && adapter.j().size() > 0) {
                             titleBar.showRightText();
                         } else {
-                            // The else branch calls hideLeftText, not hideRightText, so the right
-                            // text shown for a non-empty list is not hidden here.
-                            titleBar.hideLeftText();
+                            titleBar.hideRightText();
                         }
                     }
                 })
@@ -124,7 +122,7 @@ public class MyMessageActivity extends SingleRecyclerViewActivity implements Mes
                 DataReport.getInstance().newEvent().report(2109);
             }
         });
-        titleBar.hideLeftText();
+        titleBar.hideRightText();
     }
 
     @Override
