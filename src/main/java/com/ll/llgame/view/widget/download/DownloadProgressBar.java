@@ -589,7 +589,7 @@ public class DownloadProgressBar extends FrameLayout
                 }
                 break;
             case 1:
-                if (isWifiConnected()) {
+                if (isOffWifi()) {
                     downloadWithNetworkCheck(softData, false);
                 } else {
                     DownloadHelper.startDownload(softData);
@@ -600,7 +600,7 @@ public class DownloadProgressBar extends FrameLayout
                 // Off Wi-Fi this goes through the confirm dialog. Otherwise it either opens the
                 // detail page with auto start, when isJumpToDetail is set, or starts the download
                 // directly.
-                if (isWifiConnected()) {
+                if (isOffWifi()) {
                     downloadWithNetworkCheck(softData, true);
                 } else {
                     if (isJumpToDetail) {
@@ -672,7 +672,7 @@ public class DownloadProgressBar extends FrameLayout
     }
 
 
-    private boolean isWifiConnected() {
+    private boolean isOffWifi() {
         return !NetUtil2.isWifi(AppContext.getAppContext());
     }
 
@@ -728,7 +728,7 @@ public class DownloadProgressBar extends FrameLayout
         commonDialog.listener = new CommonDialog.DialogButtonListener() {
             @Override
             public void onPositiveClick(Dialog dialog, Context moduleContext) {
-                if (DownloadProgressBar.this.isWifiConnected()) {
+                if (DownloadProgressBar.this.isOffWifi()) {
                     // Waits 500 ms before opening the next dialog, so it appears after this
                     // dialog's Activity has been finished.
                     DownloadProgressBar.this.postDelayed(new Runnable() {
