@@ -211,12 +211,12 @@ public class UserBaseActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    protected void startPasswordReset(String mobileNum, String smsCode, String password) {
-        resetPassword(mobileNum, "", smsCode, password, true);
+    protected void startPasswordReset(String newPassword, String mobileNum, String smsCode) {
+        resetPassword(newPassword, "", mobileNum, smsCode, true);
     }
 
-    protected void showPasswordReset(String mobileNum, String smsCode) {
-        resetPassword(mobileNum, smsCode, "", "", false);
+    protected void showPasswordReset(String newPassword, String oldPassword) {
+        resetPassword(newPassword, oldPassword, "", "", false);
     }
 
     protected void submitUserInfo(File headImage, String nickName, int type) {
@@ -487,8 +487,8 @@ public class UserBaseActivity extends BaseActivity {
         }
     }
 
-    protected void resetPassword(String mobileNum, String smsCode, String password, String rePassword, boolean openUserCenter) {
-        boolean status = UserInfoRequest.updateProfileField(mobileNum, smsCode, password, rePassword, openUserCenter, new HttpCallback() {
+    protected void resetPassword(String newPassword, String oldPassword, String mobileNum, String smsCode, boolean openUserCenter) {
+        boolean status = UserInfoRequest.updateProfileField(newPassword, oldPassword, mobileNum, smsCode, openUserCenter, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
                 hideLoadingDialog();
