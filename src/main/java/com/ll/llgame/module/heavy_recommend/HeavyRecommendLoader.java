@@ -41,7 +41,7 @@ public class HeavyRecommendLoader extends BasePagerPresenter {
     }
 
     @Override
-    protected void fetchPageRange(int startPage, int endPage, DataCallback dataCallback) {
+    protected void fetchPageRange(int pageSize, int offset, DataCallback dataCallback) {
         requestData(dataCallback);
     }
 

@@ -46,8 +46,8 @@ public class MyGameListPresenter extends BaseMyGameListPresenter {
   }
 
   @Override
-  protected void fetchPageRange(int offset, int size, DataCallback callback) {
-    requestData(size, offset, callback);
+  protected void fetchPageRange(int size, int offset, DataCallback callback) {
+    requestData(offset, size, callback);
   }
 
   /**

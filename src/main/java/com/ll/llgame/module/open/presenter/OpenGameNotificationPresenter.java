@@ -43,16 +43,14 @@ public class OpenGameNotificationPresenter extends BasePagerPresenter {
     }
 
     @Override
-    protected void fetchPageRange(int start, int end, DataCallback callback) {
-        // The arguments are passed in swapped order, so end becomes the start index and start
-        // becomes the count.
-        requestNotificationList(end, start, callback);
+    protected void fetchPageRange(int size, int offset, DataCallback callback) {
+        requestNotificationList(offset, size, callback);
     }
 
-    private void requestNotificationList(int start, int end, final DataCallback callback) {
+    private void requestNotificationList(int offset, int size, final DataCallback callback) {
         // A false return means the request was not sent and no callback will come, so the error
         // path below runs instead.
-        boolean ret = OpenGameRequest.requestNotificationSettings(start, end, serverType, new HttpCallback() {
+        boolean ret = OpenGameRequest.requestNotificationSettings(offset, size, serverType, new HttpCallback() {
             @Override
             public void onSuccess(AsyncResult result) {
                 final Cmd1504Proto.Response getMyNotificationListRsp = (Cmd1504Proto.Response) result.data;

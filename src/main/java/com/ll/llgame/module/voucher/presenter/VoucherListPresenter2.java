@@ -85,7 +85,7 @@ public class VoucherListPresenter2 extends BasePagerPresenter {
    * Ranged loading is not supported here; the record screen disables load-more.
    */
   @Override
-  protected void fetchPageRange(int startPage, int endPage, DataCallback callback) {
+  protected void fetchPageRange(int pageSize, int offset, DataCallback callback) {
 
   }
 }

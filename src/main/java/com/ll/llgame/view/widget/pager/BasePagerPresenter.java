@@ -44,11 +44,11 @@ public abstract class BasePagerPresenter<T extends com.chad.library.a.a.c.c_2> i
 
     protected abstract void fetchPage(int pageIndex, DataCallback callback);
 
-    protected abstract void fetchPageRange(int startPage, int endPage, DataCallback callback);
+    protected abstract void fetchPageRange(int pageSize, int offset, DataCallback callback);
 
     @Override
-    public void loadMoreData(int startPage, int endPage) {
-        fetchPageRange(startPage, endPage, new DataCallback<T>() {
+    public void loadMoreData(int pageSize, int offset) {
+        fetchPageRange(pageSize, offset, new DataCallback<T>() {
             @Override
             public void onSuccess(List<T> list) {
                 // Appends to the existing data, unlike loadNewData, which replaces it.

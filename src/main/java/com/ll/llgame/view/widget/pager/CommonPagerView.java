@@ -164,18 +164,18 @@ public class CommonPagerView<T extends com.chad.library.a.a.c.c_2> extends Linea
         }
         adapter.a(new com.chad.library.a.a.f<T>() {
             @Override
-            public void a(int page, int pageSize, com.chad.library.a.a.e<T> module) {
+            public void a(int offset, int pageSize, com.chad.library.a.a.e<T> module) {
                 // The latest module is kept so setNewData, appendData and finishLoading can answer
                 // it; calling those before any page request would hit a null loadMoreModule.
                 loadMoreModule = module;
-                // A page below 1 means a fresh load; otherwise pageSize and page are passed in the
-                // presenter's (startPage, endPage) order.
-                if (page < 1) {
+                // An offset below 1 means a fresh load; otherwise the page size and offset go to
+                // loadMoreData.
+                if (offset < 1) {
                     Logger.log("CommonPagerView", "请求新数据");
                     presenter.loadNewData(pageSize);
                 } else {
                     Logger.log("CommonPagerView", "请求更多数据");
-                    presenter.loadMoreData(pageSize, page);
+                    presenter.loadMoreData(pageSize, offset);
                 }
             }
         });

@@ -11,9 +11,9 @@ public interface PagerContract {
 
     interface Presenter {
         /**
-         * CommonPagerView calls this with (pageSize, page), not a page range.
+         * CommonPagerView calls this with the page size and the number of items loaded so far.
          */
-        void loadMoreData(int startPage, int endPage);
+        void loadMoreData(int pageSize, int offset);
 
         /**
          * Receives the page size from CommonPagerView.
