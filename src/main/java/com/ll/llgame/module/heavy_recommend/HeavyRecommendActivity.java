@@ -57,8 +57,8 @@ public class HeavyRecommendActivity extends SingleRecyclerViewActivity implement
      * later uses fail.
      */
     @Override
-    protected void dismissLoadingDialog() {
-        super.dismissLoadingDialog();
+    protected void prepareMainView() {
+        super.prepareMainView();
         Intent intent = getIntent();
         try {
             softData = GameProto.GameSoftData.parseFrom(intent.getByteArrayExtra("INTENT_KEY_SOFT_DATA"));

@@ -12,7 +12,7 @@ import com.ll.llgame.view.widget.pager.CommonPagerView;
 
 /**
  * A screen of a title bar over one paged list. Subclasses give the title and the list view; in
- * onCreate initData and dismissLoadingDialog run first (subclasses read their extras there), then
+ * onCreate initData and prepareMainView run first (subclasses read their extras there), then
  * initViews, then createMainView. Up to two title-bar icons (getButtonOneTextRes and
  * getButtonTwoTextRes, drawable ids, 0 for none) and a popup layer over the list are offered.
  */
@@ -43,7 +43,7 @@ public abstract class SingleRecyclerViewActivity extends BaseActivity {
         });
 
         initData();
-        dismissLoadingDialog();
+        prepareMainView();
         initViews();
 
         mainView = createMainView();
@@ -59,7 +59,7 @@ public abstract class SingleRecyclerViewActivity extends BaseActivity {
     /**
      * Runs before the list is built; subclasses prepare what createMainView needs here.
      */
-    protected void dismissLoadingDialog() {
+    protected void prepareMainView() {
     }
 
     protected void initViews() {

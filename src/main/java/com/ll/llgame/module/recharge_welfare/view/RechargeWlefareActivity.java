@@ -67,7 +67,7 @@ public class RechargeWlefareActivity extends SingleRecyclerViewActivity {
 
     /**
      * The soft data is sent as protobuf bytes under INTENT_SOFT_DATA and parsed back in
-     * dismissLoadingDialog.
+     * prepareMainView.
      */
     public static void launch(Context context, GameProto.GameSoftData softData) {
         Intent intent = new Intent(context, RechargeWlefareActivity.class);
@@ -95,7 +95,7 @@ public class RechargeWlefareActivity extends SingleRecyclerViewActivity {
             @Override
             public void onClick(View v) {
                 ViewJumpManager.openMyVoucher();
-                // softData is only set once dismissLoadingDialog has parsed the intent extra; if
+                // softData is only set once prepareMainView has parsed the intent extra; if
                 // that never ran or parsing failed, this click dereferences null.
                 DataReport.getInstance().newEvent().put("appName", softData.getBase().getAppName())
                         .put("pkgName", softData.getBase().getPackageName()).report(1761);
@@ -108,8 +108,8 @@ public class RechargeWlefareActivity extends SingleRecyclerViewActivity {
     private static final String INTENT_SOFT_DATA = "INTENT_SOFT_DATA";
 
     @Override
-    protected void dismissLoadingDialog() {
-        super.dismissLoadingDialog();
+    protected void prepareMainView() {
+        super.prepareMainView();
         // softData is filled here, not in onCreate, so it only exists after the superclass calls
         // this hook; createMainView reads the field whenever the superclass builds the view.
         Intent intent = getIntent();

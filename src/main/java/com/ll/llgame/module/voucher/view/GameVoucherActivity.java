@@ -73,11 +73,11 @@ public class GameVoucherActivity extends SingleRecyclerViewActivity implements U
   }
 
   @Override
-  protected void dismissLoadingDialog() {
-    super.dismissLoadingDialog();
+  protected void prepareMainView() {
+    super.prepareMainView();
 
     // Extras are read here rather than in onCreate, so gameId, appName and pkgName are only set
-    // once the loading dialog is dismissed; the presenter is created after them.
+    // once prepareMainView runs; the presenter is created after them.
     Intent i = getIntent();
     if (i != null) {
       if (i.hasExtra("KEY_INTENT_GAME_ID")) {

@@ -25,9 +25,9 @@ public class VoucherRecordActivity extends SingleRecyclerViewActivity {
   }
 
   @Override
-  protected void dismissLoadingDialog() {
-    super.dismissLoadingDialog();
-    // Read after the loading dialog is dismissed, before createMainView hands it to the presenter.
+  protected void prepareMainView() {
+    super.prepareMainView();
+    // Read here, before createMainView hands it to the presenter.
     voucherData = getIntent().getParcelableExtra("INTNEN_KEY_VOUCHER_DATA");
   }
 

@@ -32,10 +32,10 @@ public class MyMessageActivity extends SingleRecyclerViewActivity implements Mes
     private MyMessagePresenter presenter;
 
     @Override
-    protected void dismissLoadingDialog() {
+    protected void prepareMainView() {
         // The presenter is created only after the base setup, and createMainView reads it, so that
         // view must not be built before this runs.
-        super.dismissLoadingDialog();
+        super.prepareMainView();
 
         presenter = new MyMessagePresenter();
         presenter.setView(this);

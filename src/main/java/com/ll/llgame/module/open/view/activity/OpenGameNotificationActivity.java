@@ -28,7 +28,7 @@ public class OpenGameNotificationActivity extends SingleRecyclerViewActivity imp
         emptyViewConfig.a("您还没有设置提醒哦~");
 
         // presenter must already exist here, since the builder takes it directly; it is created in
-        // dismissLoadingDialog.
+        // prepareMainView.
         CommonPagerView commonPagerView = new CommonPagerView.Builder(this, presenter, OpenGameNotificationAdapter.class)
                 .setLayoutManager(new LinearLayoutManager(this))
                 .setLoadMoreView(emptyViewConfig)
@@ -64,7 +64,7 @@ public class OpenGameNotificationActivity extends SingleRecyclerViewActivity imp
     }
 
     @Override
-    protected void dismissLoadingDialog() {
+    protected void prepareMainView() {
         Intent intent = getIntent();
         if (intent == null || !intent.hasExtra("INTENT_SERVER_TYPE")) {
             throw new IllegalArgumentException("server type has not found");
