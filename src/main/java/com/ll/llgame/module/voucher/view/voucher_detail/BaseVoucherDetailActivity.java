@@ -87,7 +87,7 @@ public abstract class BaseVoucherDetailActivity extends BaseActivity implements 
 
         // Runs after binding and attaching the presenter, because it uses the bound views and
         // hooks the status button up to the presenter.
-        dismissLoadingDialog();
+        initVoucherDetail();
     }
 
     @Override
@@ -105,7 +105,7 @@ public abstract class BaseVoucherDetailActivity extends BaseActivity implements 
      * Subclasses override this and call super first; after that, voucherItem is null if the intent
      * extra was missing, so overrides must check it before use.
      */
-    protected void dismissLoadingDialog() {
+    protected void initVoucherDetail() {
         //add current voucher content view
         mVoucherRoot.addView(createVoucherView());
 

@@ -61,8 +61,8 @@ public class GuobiCardDetailActivity extends BaseVoucherDetailActivity {
     }
 
     @Override
-    protected void dismissLoadingDialog() {
-        super.dismissLoadingDialog();
+    protected void initVoucherDetail() {
+        super.initVoucherDetail();
         if (voucherItem == null) {
             return;
         }

@@ -37,8 +37,8 @@ public class VoucherDetailActivity extends BaseVoucherDetailActivity {
     }
 
     @Override
-    protected void dismissLoadingDialog() {
-        super.dismissLoadingDialog();
+    protected void initVoucherDetail() {
+        super.initVoucherDetail();
         if (voucherItem == null) {
             return;
         }
