@@ -66,16 +66,16 @@ public class CommentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
         ButterKnife.bind(this);
-        dismissLoadingDialog();
+        readIntentExtras();
         initViews();
         initTipsAndCommit();
     }
 
     /**
-     * Despite its name, this only reads the launch extras; missing ids stay 0 and missing strings
+     * Reads the launch extras; missing ids stay 0 and missing strings
      * stay null.
      */
-    private void dismissLoadingDialog() {
+    private void readIntentExtras() {
         Intent source = getIntent();
         if (source != null) {
             if (source.hasExtra("INTENT_KEY_OF_GAME_ID")) {

@@ -66,17 +66,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        // Binding must come before dismissLoadingDialog, which reads every @BindView field;
+        // Binding must come before initViews, which reads every @BindView field;
         // calling it earlier throws a NullPointerException.
         ButterKnife.bind(this);
-        dismissLoadingDialog();
+        initViews();
     }
 
     /**
-     * Despite its name this only wires the screen: title bar, server switch, hidden channel row,
+     * Wires the screen: title bar, server switch, hidden channel row,
      * version text, click listeners and the pending-update indicator.
      */
-    private void dismissLoadingDialog() {
+    private void initViews() {
         initTitleBar();
         initSwitchUrl();
         hideChannelLayout();

@@ -42,14 +42,14 @@ public class ForgetPasswordActivity extends UserBaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
         unbinder = ButterKnife.bind(this);
-        dismissLoadingDialog();
+        initViews();
     }
 
     /**
-     * Despite its name, this only wires listeners and input rules; it runs right after
+     * Wires listeners and input rules; it runs right after
      * ButterKnife.bind because it dereferences the bound views.
      */
-    private void dismissLoadingDialog() {
+    private void initViews() {
         mTitleBar.setLeftImgOnClickListener(this);
 
         mPhoneNum.setInputType(InputType.TYPE_CLASS_PHONE);

@@ -54,15 +54,15 @@ public class GuopanNameRegisterActivity extends UserBaseActivity implements View
         setContentView(R.layout.activity_account_register);
         ButterKnife.bind(this);
 
-        dismissLoadingDialog();
+        initViews();
         initHintsAndTips();
     }
 
     /**
-     * Despite its name, this sets listeners and password rules; it must run after
+     * Sets listeners and password rules; it must run after
      * ButterKnife.bind.
      */
-    private void dismissLoadingDialog() {
+    private void initViews() {
         mTitleBar.setLeftImgOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,7 +73,7 @@ public class SetUserInfoActivity extends UserBaseActivity implements View.OnClic
         // Must run before setupForType, which reads userType. A null intent or a missing extra
         // leaves mode 1.
         readTypeFromIntent();
-        dismissLoadingDialog();
+        initListeners();
         setupForType(userType);
     }
 
@@ -81,7 +81,7 @@ public class SetUserInfoActivity extends UserBaseActivity implements View.OnClic
      * Attaches the nickname watcher and the click listeners. The null checks skip any of these
      * views that are not bound.
      */
-    private void dismissLoadingDialog() {
+    private void initListeners() {
         addNicknameWatcher(mNickname);
         if (mChooseHead != null) {
             mChooseHead.setOnClickListener(this);

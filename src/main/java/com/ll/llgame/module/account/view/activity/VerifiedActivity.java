@@ -49,11 +49,11 @@ public class VerifiedActivity extends UserBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_name_certify);
         ButterKnife.bind(this);
-        dismissLoadingDialog();
+        initViews();
         fillFields();
     }
 
-    private void dismissLoadingDialog(){
+    private void initViews(){
         mTitleBar.setLeftImgOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

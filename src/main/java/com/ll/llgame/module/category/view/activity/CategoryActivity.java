@@ -47,12 +47,12 @@ public class CategoryActivity extends BaseActivity implements CategoryContract.A
         // Registered here and unregistered in onDestroy so NoticeItem events can close this
         // screen.
         EventBus.getDefault().register(this);
-        dismissLoadingDialog();
+        initPresenter();
         initRecyclerView();
 
     }
 
-    private void dismissLoadingDialog() {
+    private void initPresenter() {
         // The presenter must be attached before the adapter asks for data in initRecyclerView.
         presenter = new CategoryPresenter();
         presenter.attachView(this);

@@ -49,13 +49,13 @@ public class CommonCategoryGameListActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_game_list);
-        // Binding must happen before dismissLoadingDialog, because initViews uses the bound title
+        // Binding must happen before init, because initViews uses the bound title
         // bar and recycler view.
         unbinder = ButterKnife.bind(this);
-        dismissLoadingDialog();
+        init();
     }
 
-    private void dismissLoadingDialog() {
+    private void init() {
         // Order matters: the intent gives the title and category id, the presenter must exist
         // before the adapter's load callback can fire, and views come last.
         readIntent();

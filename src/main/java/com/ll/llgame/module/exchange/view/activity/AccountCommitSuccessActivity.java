@@ -42,14 +42,14 @@ public class AccountCommitSuccessActivity extends BaseActivity implements View.O
         // those dereference the bound views.
         unbinder = ButterKnife.bind(this);
 
-        dismissLoadingDialog();
+        initTitleBar();
         bindClickListeners();
     }
 
     /**
-     * Despite its name, this only sets the title text and the title bar's back-button listener.
+     * Sets the title text and the title bar's back-button listener.
      */
-    private void dismissLoadingDialog() {
+    private void initTitleBar() {
         mTitleBar.setTitle("\u63d0\u4ea4\u6210\u529f");
         mTitleBar.setLeftImgOnClickListener(this);
     }

@@ -40,14 +40,14 @@ public class ExchangeIncomeActivity extends BaseActivity {
     setContentView(R.layout.activity_exchange_income);
     ButterKnife.bind(this);
 
-    dismissLoadingDialog();
+    initTitleBar();
     initViewPager();
   }
 
   /**
-   * Despite its name, this only sets up the title bar text and the back button.
+   * Sets up the title bar text and the back button.
    */
-  private void dismissLoadingDialog() {
+  private void initTitleBar() {
     mTitleBar.setTitle(getString(R.string.exchange_income));
     mTitleBar.setLeftImgRes(R.drawable.icon_black_back, new View.OnClickListener() {
       @Override

@@ -56,16 +56,16 @@ public class ExchangeRecordActivity extends BaseActivity {
 
     // Must run before initViewPager so the extras are read before the sale fragment gets its
     // arguments and the pager picks its start tab.
-    dismissLoadingDialog();
+    readIntentExtras();
     initTitleBar();
     initViewPager();
   }
 
   /**
-   * Despite its name, this reads the start tab and the counter offer list id from the intent; both
+   * Reads the start tab and the counter offer list id from the intent; both
    * default to 0 when absent.
    */
-  private void dismissLoadingDialog() {
+  private void readIntentExtras() {
     Intent intent = getIntent();
     if (intent != null) {
       Bundle bundle = intent.getExtras();

@@ -82,11 +82,11 @@ public class OrderFormDetailActivity extends BaseActivity implements ShareContra
         EventBus.getDefault().register(this);
         // This only sets up the title bar, list layout and copy button. It must run after
         // ButterKnife.bind, since it dereferences the bound views.
-        dismissLoadingDialog();
+        initViews();
         initData();
     }
 
-    private void dismissLoadingDialog() {
+    private void initViews() {
         mTitleBar.setTitle(R.string.order_detail_title_text);
         mTitleBar.setLeftImgRes(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override

@@ -83,7 +83,7 @@ public class PayAccountActivity extends LifeCycleCallbackActivity implements
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
 
-        dismissLoadingDialog();
+        initViews();
 
         initData();
 
@@ -104,7 +104,7 @@ public class PayAccountActivity extends LifeCycleCallbackActivity implements
         }
     }
 
-    private void dismissLoadingDialog() {
+    private void initViews() {
         mTitleBar.setTitle(R.string.account_pay_title);
         mTitleBar.setLeftImgRes(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override

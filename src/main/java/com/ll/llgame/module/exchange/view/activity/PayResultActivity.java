@@ -40,7 +40,7 @@ public class PayResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_result);
         ButterKnife.bind(this);
-        dismissLoadingDialog();
+        initTitleBar();
         initData();
         bindListeners();
     }
@@ -52,7 +52,7 @@ public class PayResultActivity extends BaseActivity {
         ViewJumpManager.openMainTab(this, MainTabManager.getInstance().indexOfTab(3));
     }
 
-    private void dismissLoadingDialog() {
+    private void initTitleBar() {
         mTitleBar.setTitle(getString(R.string.account_pay_result));
         mTitleBar.setLeftImgRes(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override

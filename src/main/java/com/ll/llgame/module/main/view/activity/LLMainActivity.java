@@ -161,7 +161,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
             }
         }, 1000);
 
-        dismissLoadingDialog();
+        showPrivacyPolicyOnce();
     }
 
     /**
@@ -169,7 +169,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
      * sheet is shown, not when the button is pressed, so it never appears on a later launch even
      * if the app is closed first.
      */
-    private void dismissLoadingDialog() {
+    private void showPrivacyPolicyOnce() {
         boolean privacy = FavoriteUtils.getBoolean("KEY_OF_PRIVACY_POLICY_ADMIT", false);
         if (!privacy) {
             if (privacyDialog == null) {

@@ -38,12 +38,12 @@ public class MyCommentActivity extends BaseActivity implements ViewPager.OnPageC
         super.setContentView(R.layout.activity_my_comment);
         unbinder = ButterKnife.bind(this);
 
-        // Despite its name this hides no dialog here; it runs title bar and tab setup, so it must
+        // Runs title bar and tab setup, so it must
         // follow ButterKnife.bind or the bound views are still null.
-        dismissLoadingDialog();
+        initViews();
     }
 
-    private void dismissLoadingDialog() {
+    private void initViews() {
         initTitleBar();
         initTabs();
     }

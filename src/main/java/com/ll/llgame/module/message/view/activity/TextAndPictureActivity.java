@@ -42,12 +42,12 @@ public class TextAndPictureActivity extends BaseActivity {
         super.setContentView(R.layout.activity_text_and_picture);
         unbinder = ButterKnife.bind(this);
 
-        dismissLoadingDialog();
+        readIntentExtras();
 
         initViews();
     }
 
-    private void dismissLoadingDialog() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         // Each extra is read only when present, so missing keys leave the field null; both null
         // and empty text hide the matching view in initContent.

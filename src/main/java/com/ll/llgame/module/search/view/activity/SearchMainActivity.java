@@ -104,17 +104,17 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
         // Registered here and unregistered in onDestroy. Both @Subscribe handlers below run on the
         // main thread.
         EventBus.getDefault().register(this);
-        // Despite its name, this sets up the top view, the load-more views, the layout managers
+        // This sets up the top view, the load-more views, the layout managers
         // and the apply button. It must run before initAdapters, which hands those load-more views
         // to the adapters.
-        dismissLoadingDialog();
+        initViews();
         initAdapters();
         // This runs last so the first loadHotList starts only after the adapters and their load
         // callbacks are wired.
         initPresenter();
     }
 
-    private void dismissLoadingDialog() {
+    private void initViews() {
         initSearchTopView();
         initLoadMoreViews();
         if (mSearchKeyLayout != null) {
