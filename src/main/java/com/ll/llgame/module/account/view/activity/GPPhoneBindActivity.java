@@ -183,7 +183,7 @@ public class GPPhoneBindActivity extends UserBaseActivity implements View.OnClic
             submitNewPhone();
         } else if (bindType == 2) {
             // For type 2 this submits the bound phone and code type 105, not the typed number.
-            dismissLoadingDialog();
+            submitBoundPhone();
         } else if (bindType == 3) {
             DataReport.getInstance().newEvent().report(2124);
             openPhoneBindType2();
@@ -191,7 +191,7 @@ public class GPPhoneBindActivity extends UserBaseActivity implements View.OnClic
         }
     }
 
-    protected void dismissLoadingDialog() {
+    protected void submitBoundPhone() {
         // The code is trimmed so stray spaces don't fail the check; the bound number comes from
         // the user info as stored.
         submitPhoneAndCode(UserInfoManager.getUserInfo().getPhoneNum(), mInputVerifiedCode.getText().trim(), 105);

@@ -237,10 +237,10 @@ public class AccountRecommendActivity extends BaseActivity implements TransferCo
   }
 
   /**
-   * Despite its name, this reveals the app bar and attaches the scrolling behaviour to the list so
+   * Reveals the app bar and attaches the scrolling behaviour to the list so
    * it lays out below the header.
    */
-  public void dismissLoadingDialog() {
+  public void showAppBar() {
     if (mAppBarLayout != null && mAccountRecommendList != null) {
       mAppBarLayout.setVisibility(View.VISIBLE);
       // 初始化RecycleView的Behavior
@@ -266,10 +266,10 @@ public class AccountRecommendActivity extends BaseActivity implements TransferCo
   @Override
   public void showSuccess() {
     hideLoadingDialog();
-    // The app bar setup in dismissLoadingDialog only runs after the first successful load, while
+    // The app bar setup in showAppBar only runs after the first successful load, while
     // the bar is still not visible.
     if (mAppBarLayout != null && mAppBarLayout.getVisibility() != View.VISIBLE) {
-      dismissLoadingDialog();
+      showAppBar();
     }
   }
 

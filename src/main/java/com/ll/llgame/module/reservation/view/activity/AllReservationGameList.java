@@ -97,7 +97,7 @@ public class AllReservationGameList extends ReservationGameListBaseActivity impl
     }
 
     @Override
-    protected String dismissLoadingDialog() {
+    protected String getTitleText() {
         return getString(R.string.reservation_all_game_title);
     }
 

@@ -28,7 +28,7 @@ public class MyReservationGameList extends ReservationGameListBaseActivity {
     }
 
     @Override
-    protected String dismissLoadingDialog() {
+    protected String getTitleText() {
         return getString(R.string.reservation_my_game_title);
     }
 

@@ -82,8 +82,7 @@ public abstract class ReservationGameListBaseActivity extends BaseActivity imple
 
     private void initTitleBar() {
         if (this.mTitleBar != null) {
-            // The title string comes from dismissLoadingDialog, whatever that name suggests.
-            this.mTitleBar.setTitle(dismissLoadingDialog());
+            this.mTitleBar.setTitle(getTitleText());
             mTitleBar.setLeftImgOnClickListener(this);
         }
     }
@@ -169,7 +168,7 @@ public abstract class ReservationGameListBaseActivity extends BaseActivity imple
 
     protected abstract void onLoginRequired(AsyncResult result);
 
-    protected abstract String dismissLoadingDialog();
+    protected abstract String getTitleText();
 
     protected abstract int getListType();
 
