@@ -21,10 +21,10 @@ public class GameListItem extends c_2 {
     public List<BannerItem> games = new ArrayList<>();
     private View.OnClickListener clickListener;
     /**
-     * 0 until setSpanCount is called.
+     * 0 until setLeftPadding is called.
      */
-    private int spanCount = 0;
-    private int topMargin = 0;
+    private int leftPadding = 0;
+    private int rightPadding = 0;
 
     /**
      * Throws if setGames was given null.
@@ -47,21 +47,21 @@ public class GameListItem extends c_2 {
         return this;
     }
 
-    public int getSpanCount() {
-        return spanCount;
+    public int getLeftPadding() {
+        return leftPadding;
     }
 
-    public GameListItem setSpanCount(int spanCount) {
-        this.spanCount = spanCount;
+    public GameListItem setLeftPadding(int leftPadding) {
+        this.leftPadding = leftPadding;
         return this;
     }
 
-    public int getTopMargin() {
-        return topMargin;
+    public int getRightPadding() {
+        return rightPadding;
     }
 
-    public GameListItem setTopMargin(int topMargin) {
-        this.topMargin = topMargin;
+    public GameListItem setRightPadding(int rightPadding) {
+        this.rightPadding = rightPadding;
         return this;
     }
 

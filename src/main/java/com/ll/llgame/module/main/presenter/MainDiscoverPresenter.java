@@ -66,8 +66,8 @@ public class MainDiscoverPresenter implements ItemListContract.ItemListPresenter
         }
 
         return new GameListItem()
-                .setSpanCount(AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.common_padding))
-                .setTopMargin(AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.common_padding))
+                .setLeftPadding(AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.common_padding))
+                .setRightPadding(AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.common_padding))
                 .setGames(entries)
                 .setClickListener(new View.OnClickListener()
                 {

@@ -169,8 +169,8 @@ public class MainExchangeFragment extends BasePageFragment implements RecommendC
         // The banner is hidden when extraAds is null or empty.
         if (InitManager.extraAds != null && !InitManager.extraAds.isEmpty()) {
             mExchangeBanner.setData(new GameListItem().setGames(InitManager.extraAds)
-                    .setSpanCount(ScreenUtils.dpToPxInt(getContext(), 15))
-                    .setTopMargin(ScreenUtils.dpToPxInt(getContext(), 15)));
+                    .setLeftPadding(ScreenUtils.dpToPxInt(getContext(), 15))
+                    .setRightPadding(ScreenUtils.dpToPxInt(getContext(), 15)));
             mExchangeBanner.setVisibility(View.VISIBLE);
         } else {
             mExchangeBanner.setVisibility(View.GONE);

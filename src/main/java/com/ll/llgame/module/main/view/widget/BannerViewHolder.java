@@ -104,7 +104,7 @@ public class BannerViewHolder extends d_2<GameListItem> implements View.OnTouchL
     }
     // The span count and top margin are applied as left and right padding.
     bannerRoot
-        .setPadding(data.getSpanCount(), 0, data.getTopMargin(), 0);
+        .setPadding(data.getLeftPadding(), 0, data.getRightPadding(), 0);
     // When the count and every image URL match, the existing pages are reused and only the adapter
     // and position are reset.
     if ((previousData != null) && (previousData.getCount() == data.getCount()) && (

@@ -126,9 +126,7 @@ public class CommonBanner extends FrameLayout implements View.OnTouchListener {
         }
         bannerData = data;
 
-        int sidePadding = data.getSpanCount();
-        int topPadding = data.getTopMargin();
-        rootLayout.setPadding(sidePadding, 0, topPadding, 0);
+        rootLayout.setPadding(data.getLeftPadding(), 0, data.getRightPadding(), 0);
         pageViews.clear();
         dotViews.clear();
         dotContainer.removeAllViews();
