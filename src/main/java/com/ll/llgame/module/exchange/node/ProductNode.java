@@ -12,9 +12,9 @@ public class ProductNode extends com.chad.library.a.a.c.a_2 {
     private AccountGameProto.AccountGameUin tradeType;
     private GameProto.GameSoftData product;
     /**
-     * Defaults to false; only setSelected changes it.
+     * Defaults to false; set by setSoldOut and setSellable.
      */
-    private boolean selected;
+    private boolean sellable;
 
     private long groupId;
 
@@ -39,7 +39,7 @@ public class ProductNode extends com.chad.library.a.a.c.a_2 {
      * A product of a sold-out group cannot be selected for sale.
      */
     public ProductNode setSoldOut(boolean soldOut) {
-        this.selected = !soldOut;
+        this.sellable = !soldOut;
         return this;
     }
 
@@ -48,7 +48,7 @@ public class ProductNode extends com.chad.library.a.a.c.a_2 {
     }
 
     /**
-     * Returns void, unlike setSelected, so it cannot be used in a chained build.
+     * Returns void, unlike setSellable, so it cannot be used in a chained build.
      */
     public void setTradeType(AccountGameProto.AccountGameUin tradeType) {
         this.tradeType = tradeType;
@@ -59,21 +59,21 @@ public class ProductNode extends com.chad.library.a.a.c.a_2 {
     }
 
     /**
-     * Returns void too; set the product in a separate statement before chaining setSelected.
+     * Returns void too; set the product in a separate statement before chaining setSellable.
      */
     public void setProduct(GameProto.GameSoftData product) {
         this.product = product;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isSellable() {
+        return sellable;
     }
 
     /**
      * The only setter here that returns this.
      */
-    public ProductNode setSelected(boolean selected) {
-        this.selected = selected;
+    public ProductNode setSellable(boolean sellable) {
+        this.sellable = sellable;
         return this;
     }
 

@@ -46,8 +46,8 @@ public class SaleChildHolder extends d_2<ProductNode> {
                 EventBus.getDefault().post(new CommonData.AppDownloadInfo().setAppInfo(c.getProduct()).setDownloadTask(c.getTradeType()));
             }
         });
-        // Only a selected row keeps a click listener; other rows are gray and not clickable.
-        if (data.isSelected()) {
+        // Only a sellable row keeps a click listener; other rows are gray and not clickable.
+        if (data.isSellable()) {
             sellBtn.setBackgroundResource(R.drawable.selector_sale_btn);
             sellBtn.setTextColor(d(R.color.primary_color));
             sellBtn.setOnClickListener(new View.OnClickListener() {
