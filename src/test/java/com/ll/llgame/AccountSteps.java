@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Test support for the account jobs: the screens a user passes through (the main screen's mine
+ * Test support for the account tests: the screens a user passes through (the main screen's mine
  * tab, the next screen the app starts, the log-in screen) and the views found by their text.
  */
 public final class AccountSteps {
