@@ -9,7 +9,7 @@ public interface SaleDetailContract {
     interface View {
         void showDetail(PriceInfo data);
 
-        void showLoading();
+        void showLoadFailed();
     }
 
     interface View2 extends View {

@@ -45,13 +45,12 @@ public class ExchangeStatusPresenter implements SaleDetailContract.Presenter {
 
             @Override
             public void onFailure(AsyncResult asyncResult) {
-                // Code 1001 asks for login. Every other failure shows the loading state instead of
-                // an error.
+                // Code 1001 asks for login. Every other failure shows the load failure.
                 if (asyncResult != null && asyncResult.getCode() == 1001) {
                     DialogHelper.showLoginDialog(ActivityTracker.getInstance().getCurrentActivity());
                 } else {
                     if (proxy != null) {
-                        proxy.showLoading();
+                        proxy.showLoadFailed();
                     }
                 }
             }
@@ -64,7 +63,7 @@ public class ExchangeStatusPresenter implements SaleDetailContract.Presenter {
 
         if (!success) {
             if (proxy != null) {
-                proxy.showLoading();
+                proxy.showLoadFailed();
             }
         }
     }
@@ -116,9 +115,9 @@ public class ExchangeStatusPresenter implements SaleDetailContract.Presenter {
         }
 
         @Override
-        public void showLoading() {
+        public void showLoadFailed() {
             if (view != null) {
-                view.showLoading();
+                view.showLoadFailed();
             }
         }
     }

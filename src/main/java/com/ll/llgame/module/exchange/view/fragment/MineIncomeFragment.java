@@ -54,7 +54,7 @@ public class MineIncomeFragment extends BasePageFragment implements SaleDetailCo
      * The income could not be loaded.
      */
     @Override
-    public void showLoading() {
+    public void showLoadFailed() {
         labelText.setText(R.string.load_no_net);
     }
 }
