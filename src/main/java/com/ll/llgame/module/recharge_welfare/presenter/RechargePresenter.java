@@ -158,18 +158,17 @@ public class RechargePresenter implements
             ToastUtil.showAppToastShort("请输入整数");
             return;
         }
-        int parsedMoney;
+        final int amount;
         try {
-            parsedMoney = Integer.parseInt(inputMoney);
+            amount = Integer.parseInt(inputMoney);
         } catch (NumberFormatException e) {
             ToastUtil.showAppToastShort("请输入1-50000元以内的整数");
             return;
         }
-        if (parsedMoney <= 0) {
+        if (amount <= 0) {
             ToastUtil.showAppToastShort("请输入充值金额");
             return;
         }
-        final int amount = parsedMoney;
         // Amounts are limited to 1 through 50000; the lower bound is checked above.
         if (amount > 50000) {
             ToastUtil.showAppToastShort("请输入1-50000元以内的整数");
