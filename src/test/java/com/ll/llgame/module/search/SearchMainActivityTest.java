@@ -1,6 +1,7 @@
 package com.ll.llgame.module.search;
 
 import static com.ll.llgame.ListsTestSupport.startApp;
+import static com.ll.llgame.ListsTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 
 import com.ll.llgame.R;
 import com.ll.llgame.StandIn;
+import com.ll.llgame.module.common.view.activity.CommonCategoryGameListActivity;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.module.search.view.activity.SearchMainActivity;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +72,18 @@ public class SearchMainActivityTest {
         found = search(activity, "zzz");
         assertTrue(found, found.contains("|" + activity.getString(R.string.search_result_no_data)));
         assertFalse(found, found.contains("Dragon Tales"));
+    }
+
+    @Test
+    public void aHotCategoryTagOpensTheCategorysGames() throws Exception {
+        SearchMainActivity activity = openSearch();
+        withText(activity.findViewById(R.id.search_key_recycler_view), activity.getString(R.string.search_hot_category, "Puzzle")).performClick();
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonCategoryGameListActivity.class.getName(), intent.getComponent().getClassName());
+        CommonCategoryGameListActivity list = Robolectric.buildActivity(CommonCategoryGameListActivity.class, intent).setup().get();
+        StandIn.settle();
+        String games = StandIn.texts(list.findViewById(R.id.common_game_list_recycle_view), "|");
+        assertTrue(games, games.contains("|Puzzle Park|") && !games.contains("Star Quest"));
     }
 
     @Test

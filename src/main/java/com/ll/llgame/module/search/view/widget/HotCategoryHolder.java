@@ -17,7 +17,7 @@ import com.garrofen.utils.ScreenUtils;
 import com.garrofen.utils.TextHelper;
 
 /**
- * Row showing hot categories as tags in a FlowLayout; tapping one opens its detail.
+ * Row showing hot categories as tags in a FlowLayout; tapping one opens its game list.
  */
 public class HotCategoryHolder extends d_2<SearchCategoryItem>
         implements View.OnClickListener {
@@ -75,7 +75,7 @@ public class HotCategoryHolder extends d_2<SearchCategoryItem>
             return;
         }
         final GameProto.GameCategory tmpKey = (GameProto.GameCategory) v.getTag();
-        ViewJumpManager.openAccountDetail(tmpKey.getId());
+        ViewJumpManager.openCommonCategoryGameList(tmpKey.getId(), tmpKey.getName());
         DataReport.getInstance().newEvent().addParam("categoryName", tmpKey.getName())
                 .report(1209);
     }
