@@ -18,11 +18,13 @@ import com.ll.llgame.ListsTestSupport;
 import com.ll.llgame.R;
 import com.ll.llgame.StandIn;
 import com.ll.llgame.data.helper.UserInfoManager;
+import com.ll.llgame.module.common.data.CommonData;
 import com.ll.llgame.module.account.view.activity.LoginEmptyActivity;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.view.activity.SplashActivity;
 import com.proto.model.AccountGameProto;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import config.WebUrls;
@@ -41,6 +44,7 @@ import config.WebUrls;
 @Config(qualifiers = "h1500dp")
 public class MainTabsTest {
 
+    private ActivityController<LLMainActivity> mainController;
     private LLMainActivity main;
     private ViewPager tabPager;
 
@@ -94,6 +98,16 @@ public class MainTabsTest {
     }
 
     @Test
+    public void aClosedMineTabNoLongerTakesTheUnreadCounts() throws Exception {
+        openMain();
+        View dot = clickTab("我的").findViewById(R.id.mine_tab_entrance_msg).findViewById(R.id.mine_tab_entrance_red_dot);
+        assertEquals(View.GONE, dot.getVisibility());
+        mainController.pause().stop().destroy();
+        EventBus.getDefault().post(new CommonData.SizeInfo().setWidth(1));
+        assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    @Test
     public void categoryTabListsTodaysNewServersThenTheCategorysOtherGames() throws Exception {
         openMain();
         ViewPager categories = main.findViewById(R.id.discover_fragment_view_pager);
@@ -117,7 +131,8 @@ public class MainTabsTest {
     private void openMain() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        main = Robolectric.buildActivity(LLMainActivity.class, next).setup().get();
+        mainController = Robolectric.buildActivity(LLMainActivity.class, next).setup();
+        main = mainController.get();
         StandIn.settle();
         tabPager = main.findViewById(R.id.activity_main_tabs_viewpager);
     }

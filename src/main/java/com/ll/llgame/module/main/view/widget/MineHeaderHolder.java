@@ -45,7 +45,8 @@ public class MineHeaderHolder extends d_2<StyledItem>
     implements View.OnClickListener, UserStateListener {
   /**
    * Field comments below are for the header holder; it registers itself as a user-state listener
-   * and an EventBus subscriber in the constructor, and nothing shown here unregisters either.
+   * and an EventBus subscriber in the constructor, drops both when its view leaves the window and
+   * takes both again when the view is attached.
    */
   private CommonImageView userHead;
   private TextView nickname;
@@ -124,6 +125,27 @@ public class MineHeaderHolder extends d_2<StyledItem>
     updateEntranceVisibility();
 
     EventBus.getDefault().register(this);
+    view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View v) {
+        UserCenterEngine.getInstance().addUserStateListener(MineHeaderHolder.this);
+        if (!EventBus.getDefault().isRegistered(MineHeaderHolder.this)) {
+          EventBus.getDefault().register(MineHeaderHolder.this);
+          // Counts and a user change posted while the view was detached are taken from their
+          // source.
+          onUnReadMessageEvent(new CommonData.SizeInfo()
+              .setWidth(MessageManager.getInstance().getReplyCount())
+              .setHeight(MessageManager.getInstance().getMessageCount()));
+          onStateChanged(UserInfoManager.getUserInfo().isLogined() ? 3 : 2);
+        }
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View v) {
+        UserCenterEngine.getInstance().removeUserStateListener(MineHeaderHolder.this);
+        EventBus.getDefault().unregister(MineHeaderHolder.this);
+      }
+    });
 
     // Exchange builds hide the whole entrance row, whatever updateEntranceVisibility chose for
     // each entrance.
