@@ -40,7 +40,7 @@ public class MineTopBar extends FrameLayout implements View.OnClickListener, Use
     @BindView(R.id.mine_top_bar_setting_layout)
     FrameLayout mSettingLayout;
 
-    @BindView(R.id.mine_top_bar_icon_bg)
+    @BindView(R.id.mine_top_bar_setting_red_dot)
     ImageView mSettingRedDot;
 
     @BindView(R.id.mine_top_bar_icon)
