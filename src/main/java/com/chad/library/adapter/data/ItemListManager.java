@@ -60,8 +60,8 @@ public class ItemListManager<T extends MultiItemEntity> {
             if (item.isVisible()) {
                 ++visibleCount;
 
-                // Only expandable items are given a new position. Other visible items keep the
-                // position they already hold, and that value is read for first and last.
+                // Only expandable items are given a new position. Other visible items take none;
+                // first and last read the next position to be given at them.
                 if (item.isExpandable()) {
                     item.setPosition(cacheVisiblePosition);
 
@@ -78,9 +78,9 @@ public class ItemListManager<T extends MultiItemEntity> {
 
                 } else {
                     if (firstPosition == -1) {
-                        firstPosition = item.getPosition();
+                        firstPosition = cacheVisiblePosition;
                     }
-                    lastPosition = item.getPosition();
+                    lastPosition = cacheVisiblePosition;
                 }
             }
         }

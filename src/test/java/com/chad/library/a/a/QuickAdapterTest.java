@@ -106,6 +106,19 @@ public class QuickAdapterTest {
     }
 
     @Test
+    public void aRowLeftOutOfPagingAtAPagesEndKeepsTheNextOffset() {
+        Adapter adapter = new Adapter();
+        Loader loader = new Loader();
+        List<Item> first = page(0, 14);
+        first.add(new Item("no more") { @Override public boolean e() { return false; } });
+        loader.pages.add(first);
+        show(adapter, loader);
+
+        // 15 rows keep the load-more row; the next page starts after the 14 paged games
+        assertEquals(14, (int) loader.offsets.get(1));
+    }
+
+    @Test
     public void emptyAndFailedFirstPagesShowTheirStatus() {
         Adapter empty = new Adapter();
         show(empty, new Loader());
