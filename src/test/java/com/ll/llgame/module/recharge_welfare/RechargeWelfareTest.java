@@ -13,12 +13,14 @@ import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.ll.llgame.AccountSteps;
 import com.ll.llgame.R;
 import com.ll.llgame.StandIn;
 import com.ll.llgame.data.helper.UserInfoManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.gp_pay.ui.PayQrWebActivity;
 import com.ll.llgame.module.recharge_welfare.view.RechargeWlefareActivity;
+import module.user_info.MyVoucherActivity;
 import com.proto.model.AccountGameProto;
 import com.proto.model.GameProto;
 
@@ -129,6 +131,20 @@ public class RechargeWelfareTest {
         assertEquals("60.0", state.getProperty(order + ".amount"));
         assertEquals("1", state.getProperty(order + ".state"));
         assertEquals("20", state.getProperty("wallet.10001.coins"));
+    }
+
+    @Test
+    public void theClaimDialogsViewButtonOpensMyVouchers() throws Exception {
+        Activity welfare = openWelfare("key-10001", 101, "Star Quest");
+        RecyclerView list = list(welfare);
+        int i = 0;
+        while (!row(list, i).contains("|Star Quest welcome voucher|")) {
+            i++;
+        }
+        list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_holder_voucher_btn_type).performClick();
+        StandIn.settle();
+        AccountSteps.clickInDialog(welfare.getString(R.string.voucher_view_my_voucher, welfare.getString(R.string.voucher_name)));
+        AccountSteps.next(MyVoucherActivity.class);
     }
 
     @Test

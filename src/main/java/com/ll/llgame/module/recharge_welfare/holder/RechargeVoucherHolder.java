@@ -124,8 +124,8 @@ public class RechargeVoucherHolder extends VoucherHolder {
                         a.notifyItemChanged(getAdapterPosition());
                     }
 
-                    commonDialog.positiveText = baseActivity.getString(R.string.confirm);
-                    commonDialog.negativeText = baseActivity.getString(R.string.voucher_view_my_voucher, baseActivity.getString(R.string.voucher_name));
+                    commonDialog.negativeText = baseActivity.getString(R.string.confirm);
+                    commonDialog.positiveText = baseActivity.getString(R.string.voucher_view_my_voucher, baseActivity.getString(R.string.voucher_name));
                     commonDialog.listener = new CommonDialog.DialogButtonListener() {
                         @Override
                         public void onPositiveClick(Dialog dialog, Context context) {
