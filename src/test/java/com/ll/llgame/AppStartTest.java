@@ -45,7 +45,7 @@ public class AppStartTest {
         String discover = StandIn.texts(pager.getChildAt(pager.getCurrentItem()), "|");
         // the category tabs, the section and its games come from the stand-in's state
         assertTrue(discover, discover.contains("|Role playing|Puzzle|Hot games|"));
-        assertTrue(discover, discover.contains("|Star Quest|2.1.0|"));
-        assertTrue(discover, discover.contains("|Puzzle Park|3.0.0|"));
+        assertTrue(discover, discover.contains("|Star Quest|Explore the galaxy|2.1.0|"));
+        assertTrue(discover, discover.contains("|Puzzle Park|A puzzle a day|3.0.0|"));
     }
 }

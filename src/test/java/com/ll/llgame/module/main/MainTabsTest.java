@@ -113,15 +113,16 @@ public class MainTabsTest {
         ViewPager categories = main.findViewById(R.id.discover_fragment_view_pager);
         find(main.findViewById(R.id.discover_fragment_category_tab), "Role playing").performClick();
         StandIn.settle();
-        // a game row names the game's next server (the date aside)
-        assertEquals("|今日新服|Download|Star Quest|2.1.0|Star S3|Download|Knight Saga|1.2.0|Knight S1|全部游戏|Download|Star Quest"
-                + "|2.1.0|Star S3|Download|Dragon Tales|1.4.2|Download|Knight Saga|1.2.0|Knight S1|Download|Castle Siege|0.9.1"
-                + "|Download|Moon Raiders|0.9.0", categoryPage(categories));
+        // a game row names the game, its short description and its next server (the date aside)
+        assertEquals("|今日新服|Download|Star Quest|Explore the galaxy|2.1.0|Star S3|Download|Knight Saga|Ride to the castle|1.2.0"
+                + "|Knight S1|全部游戏|Download|Star Quest|Explore the galaxy|2.1.0|Star S3|Download|Dragon Tales|Raise your own dragon"
+                + "|1.4.2|Download|Knight Saga|Ride to the castle|1.2.0|Knight S1|Download|Castle Siege|Hold the walls|0.9.1"
+                + "|Download|Moon Raiders|Raid the moon base|0.9.0", categoryPage(categories));
 
         find(main.findViewById(R.id.discover_fragment_category_tab), "Puzzle").performClick();
         StandIn.settle();
-        assertEquals("|今日新服|Download|Puzzle Park|3.0.0|Puzzle S1|全部游戏|Download|Puzzle Park|3.0.0|Puzzle S1|Download|Ocean Farm|0.1.0",
-                categoryPage(categories));
+        assertEquals("|今日新服|Download|Puzzle Park|A puzzle a day|3.0.0|Puzzle S1|全部游戏|Download|Puzzle Park|A puzzle a day|3.0.0"
+                + "|Puzzle S1|Download|Ocean Farm|Farm under the sea|0.1.0", categoryPage(categories));
     }
 
     private static String categoryPage(ViewPager categories) {

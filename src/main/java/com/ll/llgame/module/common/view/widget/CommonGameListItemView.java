@@ -165,9 +165,9 @@ public class CommonGameListItemView extends FrameLayout {
         }
 
         // 简短描述
-        if (!TextUtils.isEmpty(viewModel.getScreenshotUrl())) {
+        if (!TextUtils.isEmpty(viewModel.getGameInfo().getBase().getSummary())) {
             mItemInfo.setVisibility(VISIBLE);
-            mItemInfo.setText(viewModel.getScreenshotUrl());
+            mItemInfo.setText(viewModel.getGameInfo().getBase().getSummary());
         } else {
             // The text is cleared as well as hidden, so a recycled view does not keep the previous
             // game's text.

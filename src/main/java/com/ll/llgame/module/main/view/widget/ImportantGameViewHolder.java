@@ -99,9 +99,9 @@ public class ImportantGameViewHolder extends d_2<GameDetailItem> implements View
         // Each optional field sets visibility in both branches because holders are recycled. A
         // GONE view from an earlier item would otherwise stay hidden, and a VISIBLE one would keep
         // stale text.
-        if (!TextUtils.isEmpty(item.getScreenshotUrl())) {
+        if (!TextUtils.isEmpty(softData.getBase().getSummary())) {
             gameCategory.setVisibility(View.VISIBLE);
-            gameCategory.setText(item.getScreenshotUrl());
+            gameCategory.setText(softData.getBase().getSummary());
         } else {
             gameCategory.setVisibility(View.GONE);
         }
