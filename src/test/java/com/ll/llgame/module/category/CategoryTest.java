@@ -19,6 +19,7 @@ import com.ll.llgame.StandIn;
 import com.ll.llgame.module.category.view.activity.CategoryActivity;
 import com.ll.llgame.module.common.view.activity.CommonCategoryGameListActivity;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
+import com.veltevio.basic_lib.widget.CommonImageView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -75,6 +76,20 @@ public class CategoryTest {
         // a server of Puzzle Park opens today; Ocean Farm is the category's other game
         assertTrue(page, page.matches(".*\\|今日新服\\|.*Puzzle Park.*\\|全部游戏\\|.*Puzzle Park.*\\|Ocean Farm\\|.*"));
         assertFalse(page, page.contains("Star Quest"));
+    }
+
+    @Test
+    public void aGameRowShowsTheGamesIconAndShortDescription() throws Exception {
+        LLMainActivity main = startApp(false);
+        withText(main.findViewById(R.id.discover_fragment_category_tab), "Puzzle").performClick();
+        StandIn.settle();
+        ViewPager pager = main.findViewById(R.id.discover_fragment_view_pager);
+        RecyclerView list = pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.fragment_discover_list);
+        allTexts(list, "|");
+        View row = rowWith(list, "Ocean Farm");
+        assertTrue(StandIn.texts(row, "|"), StandIn.texts(row, "|").contains("|Ocean Farm|Farm under the sea|"));
+        assertEquals(StandIn.server.state().base + "/images/oceanfarm.png",
+                ((CommonImageView) row.findViewById(R.id.common_widget_game_list_item_icon)).getUrl());
     }
 
     @Test

@@ -118,7 +118,7 @@ public class CommonGameListItemView extends FrameLayout {
 
         // 列表icon
         if (mItemIcon != null) {
-            mItemIcon.load(viewModel.getDeveloper(), DefaultIcon.getDefaultIconDrawable(),
+            mItemIcon.load(viewModel.getGameInfo().getBase().getIcon().getUrl(), DefaultIcon.getDefaultIconDrawable(),
                     new ImageLoadCallback() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {

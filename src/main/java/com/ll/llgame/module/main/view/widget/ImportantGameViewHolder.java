@@ -81,9 +81,8 @@ public class ImportantGameViewHolder extends d_2<GameDetailItem> implements View
         final GameProto.GameSoftData softData = item.getItem().getSoftData();
 
 
-        // The icon URL comes from getDeveloper, while the icon style used for processing comes
-        // from the item's soft data.
-        gameIcon.load(item.getDeveloper(), DefaultIcon.getDefaultIconId(),
+        // The icon URL and the icon style used for processing both come from the item's soft data.
+        gameIcon.load(softData.getBase().getIcon().getUrl(), DefaultIcon.getDefaultIconId(),
                 new ImageLoadCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap originBitmap) {
