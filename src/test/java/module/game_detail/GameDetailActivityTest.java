@@ -15,10 +15,12 @@ import com.ll.llgame.StandIn;
 import com.ll.llgame.data.helper.LoginManager;
 import com.ll.llgame.data.helper.ViewJumpManager;
 import com.ll.llgame.module.comment.CommentActivity;
+import com.ll.llgame.module.game_detail.widget.server_voucher_discount.OpenServerRemindMeGameItem;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.module.open_server.GameOpenServerActivity;
 import com.ll.llgame.module.voucher.view.GameVoucherActivity;
 import com.ll.llgame.view.activity.SplashActivity;
+import com.veltevio.basic_lib.widget.CommonImageView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -143,6 +145,19 @@ public class GameDetailActivityTest {
         clickText(none.getWindow().getDecorView(), "折扣之后再打折");
         StandIn.settle();
         assertEquals("暂无可领" + voucher, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void remindMeOfServersShowsTheGamesRecommendedBesideWithTheirIcons() throws Exception {
+        GameDetailActivity detail = open(1201);
+        clickText(detail.getWindow().getDecorView(), "开服通知我");
+        StandIn.settle();
+        View game = find(detail.getWindow().getDecorView(), "Dragon Tales");
+        while (!(game instanceof OpenServerRemindMeGameItem)) {
+            game = (View) game.getParent();
+        }
+        assertEquals(StandIn.server.state().base + "/images/dragontales.png",
+                ((CommonImageView) game.findViewById(R.id.open_server_remind_me_game_item_icon)).getUrl());
     }
 
     /** The detail page of the game, as a game list opens it. */

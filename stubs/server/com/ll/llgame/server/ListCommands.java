@@ -149,8 +149,9 @@ final class ListCommands {
 
     /**
      * Topic requests of 1501: 11 the discover section asked for, as a category of its title (refused for an id that is no
-     * section), 27 a page of a list's games, 21 the user's played games that hold game accounts of the user, with
-     * them, 1 the user's played games; latest played first.
+     * section), 27 a page of a list's games, 29 a page of the games recommended beside a game (the other games of its
+     * category), 21 the user's played games that hold game accounts of the user, with them, 1 the user's played games;
+     * latest played first.
      */
     private static Cmd1501Proto.Response topic(TopicProto.TopicPacket request, ProductInfo.RequestHeader header, ServerState state) {
         Cmd1501Proto.Response.Builder out = Cmd1501Proto.Response.newBuilder().setResult(0);
@@ -169,6 +170,20 @@ final class ListCommands {
                     games.addSoftData(Commands.game(state, game));
                 }
                 return out.setSoftDataList(games).build();
+            case 29:
+                TopicProto.CommentListRequest beside = request.getCommentListRequest();
+                String category = state.get("game", beside.getTopicId(), "category");
+                List<Long> others = new ArrayList<>();
+                for (long id : state.ids("game")) {
+                    if (id != beside.getTopicId() && !category.isEmpty() && state.get("game", id, "category").equals(category)) {
+                        others.add(id);
+                    }
+                }
+                GameDetailProto.GameSoftDataList.Builder recommended = GameDetailProto.GameSoftDataList.newBuilder();
+                for (long game : page(others, beside.getOffset(), beside.getPageSize())) {
+                    recommended.addSoftData(Commands.game(state, game));
+                }
+                return out.setSoftDataList(recommended).build();
             case 21:
                 TopicProto.FavoriteRequest rights = request.getFavoriteRequest();
                 return out.setMyGameAccounts(recycleGames(state, header.getUin(), true, rights.getOffset(), rights.getPageSize())).build();

@@ -85,7 +85,7 @@ public class OpenServerRemindMeGameItem extends FrameLayout implements View.OnCl
         this.softData = item;
 
         // 游戏icon
-        mGameItemIcon.load(item.getAuthorName(),
+        mGameItemIcon.load(item.getDetail().getBase().getIcon().getUrl(),
                 DefaultIcon.getDefaultIconId(), new ImageLoadCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap) {
