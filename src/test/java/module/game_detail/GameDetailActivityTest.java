@@ -1,9 +1,11 @@
 package module.game_detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.module.open_server.GameOpenServerActivity;
 import com.ll.llgame.module.voucher.view.GameVoucherActivity;
 import com.ll.llgame.view.activity.SplashActivity;
+import com.garrofen.utils.ScreenUtils;
 import com.veltevio.basic_lib.widget.CommonImageView;
 
 import org.junit.AfterClass;
@@ -158,6 +161,19 @@ public class GameDetailActivityTest {
         }
         assertEquals(StandIn.server.state().base + "/images/dragontales.png",
                 ((CommonImageView) game.findViewById(R.id.open_server_remind_me_game_item_icon)).getUrl());
+    }
+
+    @Test
+    public void theTradeTabsTitleRowIsSpacedFromTheGoodsAndKeepsItsBackground() throws Exception {
+        GameDetailActivity detail = open(1001);
+        AccountSteps.withText(detail.getWindow().getDecorView(), "交易").performClick();
+        StandIn.settle();
+        View title = find(detail.getWindow().getDecorView(), "小号交易");
+        while (!(title.getLayoutParams() instanceof RecyclerView.LayoutParams)) {
+            title = (View) title.getParent();
+        }
+        assertEquals(ScreenUtils.dpToPxInt(detail, 5), ((RecyclerView.LayoutParams) title.getLayoutParams()).bottomMargin);
+        assertNull(title.getBackground());
     }
 
     /** The detail page of the game, as a game list opens it. */

@@ -99,7 +99,7 @@ public class GameDetailGiftPresenter implements NoticeContract.NoticePresenter {
                         hasCharge = true;
                         items.add(new ActionBarItem()
                                 .setTitle("充值礼包")
-                                .setTitleColor(ScreenUtils.dpToPxInt(AppContext.getContext(), 15.0F))
+                                .setHeight(ScreenUtils.dpToPxInt(AppContext.getContext(), 15.0F))
                                 .setLeftAction(action1)
                                 .setRightAction(action2)
                         );
@@ -109,7 +109,7 @@ public class GameDetailGiftPresenter implements NoticeContract.NoticePresenter {
                         hasNormal = true;
                         ActionBarItem actionBar = new ActionBarItem()
                                 .setTitle("普通礼包")
-                                .setTitleColor(ScreenUtils.dpToPxInt(AppContext.getContext(), 15.0F));
+                                .setHeight(ScreenUtils.dpToPxInt(AppContext.getContext(), 15.0F));
                         // The shortcut buttons go on only one header: the ordinary header gets
                         // them only if no top-up header came first.
                         if (!hasCharge) {

@@ -85,7 +85,7 @@ public class GameDetailSalePresenter implements CommentContract.CommentPresenter
                     if (offset == 0) {
                         if (list.size() > 0) {
                             ActionBarItem actionBar = new ActionBarItem();
-                            actionBar.setTitle("小号交易").setTitleColor(ScreenUtils.dpToPxInt(AppContext.getContext(), 5.0F));
+                            actionBar.setTitle("小号交易").setHeight(ScreenUtils.dpToPxInt(AppContext.getContext(), 5.0F));
                             ActionBarItem.ActionButton sell = new ActionBarItem.ActionButton()
                                     .setLabel("卖号")
                                     .setListener(new View.OnClickListener() {

@@ -10,7 +10,7 @@ public class ActionBarItem extends com.chad.library.a.a.c.c_2 {
   private ActionButton leftAction;
   private ActionButton rightAction;
   /**
-   * There is no setter, so the height stays 0.
+   * Used by TitleHolder as the row's bottom margin, in pixels.
    */
   private int height;
   private int titleColor;
@@ -79,6 +79,11 @@ public class ActionBarItem extends com.chad.library.a.a.c.c_2 {
 
   public int getHeight() {
     return height;
+  }
+
+  public ActionBarItem setHeight(int height) {
+    this.height = height;
+    return this;
   }
 
   @Override
