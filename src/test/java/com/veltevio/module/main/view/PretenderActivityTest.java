@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -109,6 +110,33 @@ public class PretenderActivityTest {
         StandIn.settle();
         assertFalse(new File(apk).exists());
         assertTrue(StandIn.texts(clean.getWindow().getDecorView(), "|").contains("|Status no data|"));
+    }
+
+    @Test
+    public void aSelectionStaysWithItsPackageWhenTheListScrolls() throws Exception {
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (int i = 10; i < 40; i++) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = "com.example.game" + i;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.sourceDir = file(RuntimeEnvironment.getApplication().getCacheDir(), info.packageName + ".apk", 1024);
+            packages.installPackage(info);
+        }
+        ToolActivity uninstall = openTool(page(pretenderPages(), 2), "Tool game uninstall management");
+        uninstall.findViewById(R.id.text_right).performClick();
+        RecyclerView list = uninstall.findViewById(R.id.pretender_tool_rv);
+        View row = (View) AccountSteps.withText(list, "com.example.game10").getParent();
+        row.performClick();
+        TextView name = row.findViewById(R.id.tool_text);
+        // scrolled until the selected row's view is shown again for another package
+        for (int i = 0; i < 100 && (row.getParent() != list || name.getText().toString().equals("com.example.game10")); i++) {
+            list.scrollBy(0, 10);
+        }
+        row.performClick();
+        // both packages are selected: 1.00KB each
+        assertEquals("Tool bottom game uninstall management edit 2.00KB",
+                ((TextView) uninstall.findViewById(R.id.pretender_tool_uninstall)).getText().toString());
     }
 
     /** From the launcher to the pretender screen, its lists loaded. */

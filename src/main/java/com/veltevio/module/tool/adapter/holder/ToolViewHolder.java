@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ToolViewHolder extends d_2<ToolItem> {
 
     /**
-     * Selection belongs to the holder rather than the item, so when a holder is reused for a
-     * different item it keeps the previous selection.
+     * Selection of the bound item; each bind takes it from the item, so a reused holder shows the
+     * selection of its new item.
      */
     private boolean isSelect = false;
     private RelativeLayout toolRoot;
@@ -88,6 +88,8 @@ public class ToolViewHolder extends d_2<ToolItem> {
             toolNotEdit.setVisibility(View.GONE);
             toolEdit.setVisibility(View.VISIBLE);
         }
+        isSelect = item.isSelected();
+        toolEdit.setImageResource(isSelect ? R.drawable.pretender_icon_selected : R.drawable.pretender_icon_unselected);
 
         // In uninstall mode the version is hidden and the size is positioned under the title,
         // right of the icon, with a 10dp margin on the left and top.
@@ -143,6 +145,7 @@ public class ToolViewHolder extends d_2<ToolItem> {
                     toolEdit.setImageResource(R.drawable.pretender_icon_selected);
                     isSelect = true;
                 }
+                item.setSelected(isSelect);
 
                 // The selection change is broadcast as the APK path in the name, the package in
                 // the value, and the enabled flag set to the new selection.

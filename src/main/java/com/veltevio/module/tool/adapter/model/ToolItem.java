@@ -30,6 +30,7 @@ public class ToolItem extends c_2 {
 
 
     private int state = STATE_NOT_EDIT;
+    private boolean selected;
 
     /**
      * New items default to uninstall mode unless setManagementType is called.
@@ -99,6 +100,15 @@ public class ToolItem extends c_2 {
 
     public ToolItem setState(int state) {
         this.state = state;
+        return this;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public ToolItem setSelected(boolean selected) {
+        this.selected = selected;
         return this;
     }
 
