@@ -171,7 +171,7 @@ public class GameDownloadHook extends DownloadEventHandler {
 
                     Logger.log("GPGameDownloadHook", "数据上报:" + json.toString());
                     String pString = "data=" + json.toString();
-                    String md5ReportUrl = "http://api.stats.example/android_collect.php";
+                    String md5ReportUrl = "https://api.stats.example/android_collect.php";
                     HttpClient.httpPost(md5ReportUrl, pString);
                 }
             } else {
