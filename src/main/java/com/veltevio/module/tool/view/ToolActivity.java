@@ -237,7 +237,13 @@ public class ToolActivity extends AppCompatActivity implements ToolContract.View
         if (event.isEnabled()) {
             selectedItems.add(event);
         } else {
-            selectedItems.remove(event);
+            // Each tap posts a new event, so the entry to drop is found by its APK path.
+            for (int i = 0; i < selectedItems.size(); i++) {
+                if (TextUtils.equals(selectedItems.get(i).getName(), event.getName())) {
+                    selectedItems.remove(i);
+                    break;
+                }
+            }
         }
 
         long size = 0;

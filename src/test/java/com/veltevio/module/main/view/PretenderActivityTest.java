@@ -2,6 +2,7 @@ package com.veltevio.module.main.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -137,6 +138,23 @@ public class PretenderActivityTest {
         // both packages are selected: 1.00KB each
         assertEquals("Tool bottom game uninstall management edit 2.00KB",
                 ((TextView) uninstall.findViewById(R.id.pretender_tool_uninstall)).getText().toString());
+    }
+
+    @Test
+    public void aPackageTappedTwiceInEditModeIsNotUninstalled() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.starquest";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.sourceDir = file(RuntimeEnvironment.getApplication().getCacheDir(), "starquest.apk", 2048);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ToolActivity uninstall = openTool(page(pretenderPages(), 2), "Tool game uninstall management");
+        uninstall.findViewById(R.id.text_right).performClick();
+        tap(uninstall.findViewById(R.id.pretender_tool_rv), "com.example.starquest");
+        tap(uninstall.findViewById(R.id.pretender_tool_rv), "com.example.starquest");
+
+        uninstall.findViewById(R.id.pretender_tool_uninstall).performClick();
+        assertNull(Shadows.shadowOf(uninstall).getNextStartedActivity());
     }
 
     /** From the launcher to the pretender screen, its lists loaded. */
