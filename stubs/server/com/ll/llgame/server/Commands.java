@@ -117,7 +117,6 @@ final class Commands {
     /** A seeded game with its servers and vouchers; its package is served by AppServer at /files/<package>.apk, its icon (a path) at /images/. */
     static GameProto.GameSoftData game(ServerState state, long id) {
         String pkg = state.get("game", id, "package");
-        String icon = state.get("game", id, "icon");
         return GameCommands.serversAndVouchers(state, id, GameProto.GameSoftData.newBuilder())
                 .setId(id)
                 .setBase(GameProto.GameBase.newBuilder()
@@ -125,7 +124,7 @@ final class Commands {
                         .setPackageName(pkg)
                         .setVersionName(state.get("game", id, "version"))
                         .setSummary(state.get("game", id, "summary"))
-                        .setIcon(ProductInfo.FileInfo.newBuilder().setUrl(icon.startsWith("/") ? state.base + icon : icon))
+                        .setIcon(ProductInfo.FileInfo.newBuilder().setUrl(state.url(state.get("game", id, "icon"))))
                         .setPackageFile(ProductInfo.FileInfo.newBuilder()
                                 .setUrl(state.base + "/files/" + pkg + ".apk")
                                 .setSize(Long.parseLong(state.get("game", id, "size", "0")))))

@@ -137,12 +137,25 @@ final class ListCommands {
         for (String game : PayCommands.list(state.get("section", list, "games"))) {
             games.add(Long.parseLong(game));
         }
-        if (games.isEmpty()) {
-            for (long id : state.ids("game")) {
-                if (state.get("game", id, "category").equals(String.valueOf(list))) {
-                    games.add(id);
-                }
+        return games.isEmpty() ? categoryGames(state, String.valueOf(list)) : games;
+    }
+
+    /** The seeded games of a category. */
+    private static List<Long> categoryGames(ServerState state, String category) {
+        List<Long> games = new ArrayList<>();
+        for (long id : state.ids("game")) {
+            if (state.get("game", id, "category").equals(category)) {
+                games.add(id);
             }
+        }
+        return games;
+    }
+
+    /** A page of the given games, each as the detail of the seeded game. */
+    private static GameDetailProto.GameSoftDataList.Builder gamePage(ServerState state, List<Long> ids, int offset, int size) {
+        GameDetailProto.GameSoftDataList.Builder games = GameDetailProto.GameSoftDataList.newBuilder();
+        for (long game : page(ids, offset, size)) {
+            games.addSoftData(Commands.game(state, game));
         }
         return games;
     }
@@ -165,25 +178,12 @@ final class ListCommands {
                         .setId(section).setName(state.get("section", section, "title")))).build();
             case 27:
                 TopicProto.CommentPageRequest page = request.getCommentPageRequest();
-                GameDetailProto.GameSoftDataList.Builder games = GameDetailProto.GameSoftDataList.newBuilder();
-                for (long game : page(listGames(state, page.getTopicId()), page.getOffset(), page.getPageSize())) {
-                    games.addSoftData(Commands.game(state, game));
-                }
-                return out.setSoftDataList(games).build();
+                return out.setSoftDataList(gamePage(state, listGames(state, page.getTopicId()), page.getOffset(), page.getPageSize())).build();
             case 29:
                 TopicProto.CommentListRequest beside = request.getCommentListRequest();
-                String category = state.get("game", beside.getTopicId(), "category");
-                List<Long> others = new ArrayList<>();
-                for (long id : state.ids("game")) {
-                    if (id != beside.getTopicId() && !category.isEmpty() && state.get("game", id, "category").equals(category)) {
-                        others.add(id);
-                    }
-                }
-                GameDetailProto.GameSoftDataList.Builder recommended = GameDetailProto.GameSoftDataList.newBuilder();
-                for (long game : page(others, beside.getOffset(), beside.getPageSize())) {
-                    recommended.addSoftData(Commands.game(state, game));
-                }
-                return out.setSoftDataList(recommended).build();
+                List<Long> others = categoryGames(state, state.get("game", beside.getTopicId(), "category"));
+                others.remove(Long.valueOf(beside.getTopicId()));
+                return out.setSoftDataList(gamePage(state, others, beside.getOffset(), beside.getPageSize())).build();
             case 21:
                 TopicProto.FavoriteRequest rights = request.getFavoriteRequest();
                 return out.setMyGameAccounts(recycleGames(state, header.getUin(), true, rights.getOffset(), rights.getPageSize())).build();

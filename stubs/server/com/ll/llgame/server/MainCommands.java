@@ -72,7 +72,7 @@ final class MainCommands {
             banners.add(BannerProto.BannerItem.newBuilder()
                     .setId(id)
                     .setTitle(state.get(kind, id, "title"))
-                    .setImageUrl(image.startsWith("/") ? state.base + image : image)
+                    .setImageUrl(state.url(image))
                     .setDataAttr(BannerProto.BannerDataAttr.newBuilder()
                             .setAttr(Long.parseLong(state.get(kind, id, "attr", "0")))
                             .setDataType(Integer.parseInt(state.get(kind, id, "type")))

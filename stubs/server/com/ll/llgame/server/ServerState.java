@@ -93,6 +93,11 @@ public class ServerState {
         return seed.getProperty(kind + "." + id + "." + field, def);
     }
 
+    /** A seeded address: a path starting with / is served by the stand-in itself. */
+    public String url(String seeded) {
+        return seeded.startsWith("/") ? base + seeded : seeded;
+    }
+
     public boolean isLoggedIn(long uin, String loginKey) {
         User user = users.get(uin);
         return user != null && !user.loginKey.isEmpty() && user.loginKey.equals(loginKey);
