@@ -80,12 +80,7 @@ public class PretenderActivityTest {
     public void theToolsListAndActOnInstalledPackagesAndPackageFiles() throws Exception {
         ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (String name : new String[]{"com.example.starquest", "com.example.dragontales"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            info.applicationInfo.sourceDir = file(RuntimeEnvironment.getApplication().getCacheDir(), name + ".apk", 2048);
-            packages.installPackage(info);
+            install(name, 2048);
         }
         PackageInfo archive = new PackageInfo();
         archive.packageName = "com.example.starquest";
@@ -115,14 +110,8 @@ public class PretenderActivityTest {
 
     @Test
     public void aSelectionStaysWithItsPackageWhenTheListScrolls() throws Exception {
-        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (int i = 10; i < 40; i++) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = "com.example.game" + i;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            info.applicationInfo.sourceDir = file(RuntimeEnvironment.getApplication().getCacheDir(), info.packageName + ".apk", 1024);
-            packages.installPackage(info);
+            install("com.example.game" + i, 1024);
         }
         ToolActivity uninstall = openTool(page(pretenderPages(), 2), "Tool game uninstall management");
         uninstall.findViewById(R.id.text_right).performClick();
@@ -142,12 +131,7 @@ public class PretenderActivityTest {
 
     @Test
     public void aPackageTappedTwiceInEditModeIsNotUninstalled() throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.starquest";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.sourceDir = file(RuntimeEnvironment.getApplication().getCacheDir(), "starquest.apk", 2048);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        install("com.example.starquest", 2048);
         ToolActivity uninstall = openTool(page(pretenderPages(), 2), "Tool game uninstall management");
         uninstall.findViewById(R.id.text_right).performClick();
         tap(uninstall.findViewById(R.id.pretender_tool_rv), "com.example.starquest");
@@ -183,6 +167,16 @@ public class PretenderActivityTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** Installs the package, its application file (of the given size) in the cache folder. */
+    private static void install(String name, int size) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        info.applicationInfo.sourceDir = file(RuntimeEnvironment.getApplication().getCacheDir(), name + ".apk", size);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static String file(File dir, String name, int size) throws Exception {
