@@ -1,6 +1,7 @@
 package com.garrofen.widget;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -14,13 +15,19 @@ import java.util.Arrays;
 
 /**
  * Bridge from a web page to the app. The page calls window.llgame.invoke(method, data, callback);
- * a method the subclass lists in getJsMethodNames runs on the main thread through the handler
- * below, and an answer goes back by calling the page's function named callback with JSON.
+ * for a page the subclass trusts, a method it lists in getJsMethodNames runs on the main thread
+ * through the handler below, and an answer goes back by calling the page's function named
+ * callback with JSON.
  */
 public abstract class BaseJsManager {
     public static final String JS_OBJECT_NAME = "llgame";
 
     protected abstract String[] getJsMethodNames();
+
+    /**
+     * Whether the page at url may call the bridge; a call from any other page is dropped.
+     */
+    protected abstract boolean isTrustedPage(String url);
 
     public void bindWebView(WebView webView) {
         webView.getSettings().setJavaScriptEnabled(true);
@@ -48,6 +55,10 @@ public abstract class BaseJsManager {
     }
 
     protected void dispatch(String method, String data, String callback, WebView view) {
+        if (!isTrustedPage(view.getUrl())) {
+            Logger.log("BaseJsManager", "js call from an untrusted page: " + view.getUrl());
+            return;
+        }
         if (method == null || !Arrays.asList(getJsMethodNames()).contains(method)) {
             Logger.log("BaseJsManager", "js method not served: " + method);
             return;
@@ -94,6 +105,16 @@ public abstract class BaseJsManager {
                 sendDialogResult(null, callback, "0", true, view);
                 break;
         }
+    }
+
+    /**
+     * True when both addresses have the same scheme, host and port.
+     */
+    protected static boolean sameOrigin(String url, String other) {
+        Uri page = Uri.parse(url == null ? "" : url);
+        Uri trusted = Uri.parse(other == null ? "" : other);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(trusted.getHost())
+                && TextUtils.equals(page.getScheme(), trusted.getScheme()) && page.getPort() == trusted.getPort();
     }
 
     private static JSONObject parse(String data) {

@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Asks for runtime permissions: those already held are answered at once, the others through the
- * system prompt, whose answer a small headless fragment receives.
+ * system prompt, whose answer a small headless fragment receives. When the activity is recreated
+ * while the prompt shows, the fragment restored with it takes the caller's new callback.
  */
 public class PermissionHelper {
 
@@ -28,6 +29,12 @@ public class PermissionHelper {
             callback.onResult(request.permissions.toArray(new String[0]), new String[0]);
             return;
         }
+        Fragment restored = activity.getSupportFragmentManager().findFragmentByTag("permission_request");
+        if (restored instanceof RequestFragment) {
+            // restored with a recreated activity while its prompt still shows: it takes the answer
+            ((RequestFragment) restored).callback = callback;
+            return;
+        }
         RequestFragment fragment = new RequestFragment();
         fragment.callback = callback;
         Bundle args = new Bundle();
@@ -42,7 +49,10 @@ public class PermissionHelper {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            requestPermissions(getArguments().getStringArray("permissions"), REQUEST_CODE);
+            // a fragment restored with its activity has asked already, and has no callback yet
+            if (callback != null) {
+                requestPermissions(getArguments().getStringArray("permissions"), REQUEST_CODE);
+            }
         }
 
         @Override

@@ -53,6 +53,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import config.WebUrls;
+
 public class WebViewJSManager extends BaseJsManager {
 
   private Activity activity;
@@ -74,6 +76,15 @@ public class WebViewJSManager extends BaseJsManager {
         "makeReservationSucc", "openBindPhoneView", "jumpToTaskList", "jumpToMyAppPage",
         "openRealPersonView", "jumpToAppDetailPage", "openBrowser", "jumpToHomePage",
         "jumpToChoosePic", "refreshUserData"};
+  }
+
+  /**
+   * The app server's pages, and the floating entry's page, whose address that server hands out.
+   */
+  @Override
+  protected boolean isTrustedPage(String url) {
+    return sameOrigin(url, WebUrls.ACTIVITY_URL)
+        || (InitManager.floatingEntry != null && sameOrigin(url, InitManager.floatingEntry.getUrl()));
   }
 
   protected void sendResultCallback(Activity activity, WebView view, String callback,

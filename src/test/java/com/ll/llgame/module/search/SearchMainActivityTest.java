@@ -26,6 +26,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 /** Search: from the discover tab's search bar, hot words and the games matching a keyword, from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMainActivityTest {
@@ -72,6 +74,19 @@ public class SearchMainActivityTest {
         found = search(activity, "zzz");
         assertTrue(found, found.contains("|" + activity.getString(R.string.search_result_no_data)));
         assertFalse(found, found.contains("Dragon Tales"));
+    }
+
+    @Test
+    public void suggestionsFollowTheWordTypedLastWithinHalfASecond() throws Exception {
+        SearchMainActivity activity = openSearch();
+        EditText input = activity.findViewById(R.id.search_input_edit);
+        input.setText("Star");
+        input.setText("Puzzle");
+        StandIn.settle();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        StandIn.settle();
+        String suggested = StandIn.texts(activity.findViewById(R.id.search_fuzzy_list), "|");
+        assertTrue(suggested, suggested.startsWith("|Puzzle Park|") && !suggested.contains("Star Quest"));
     }
 
     @Test

@@ -63,15 +63,36 @@ public class SimpleWebViewActivityTest {
         assertTrue(Robolectric.buildActivity(SimpleWebViewActivity.class, page).setup().get().isFinishing());
     }
 
-    @Test
-    public void aPageSharedToWeiboHearsItCancelled() throws Exception {
+    /** The web page of the activity tab, which the app binds to its bridge. */
+    private static WebView activityTabPage() throws Exception {
         LLMainActivity main = ListsTestSupport.startApp(false);
         AccountSteps.withText(main.findViewById(R.id.activity_main_tabs_indicator), "分享").performClick();
         StandIn.settle();
         main.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
         ViewPager pager = main.findViewById(R.id.activity_main_tabs_viewpager);
-        WebView page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView()
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView()
                 .findViewById(R.id.activity_fragment_webview);
+    }
+
+    @Test
+    public void onlyTheAppServersPagesReachTheBridge() throws Exception {
+        WebView page = activityTabPage();
+        BaseJsManager.Bridge bridge = (BaseJsManager.Bridge) Shadows.shadowOf(page).getJavascriptInterface("llgame");
+        bridge.invoke("query", "", "onUser");
+        StandIn.settle();
+        String answer = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:void((function(){onUser(200,{\"login_Key\""));
+
+        // a link takes the view to another site, which asks for the same
+        page.loadUrl("https://elsewhere.example/");
+        bridge.invoke("query", "", "onUser");
+        StandIn.settle();
+        assertEquals("https://elsewhere.example/", Shadows.shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageSharedToWeiboHearsItCancelled() throws Exception {
+        WebView page = activityTabPage();
 
         // the page asks to share; the user picks Weibo in the share dialog
         ((BaseJsManager.Bridge) Shadows.shadowOf(page).getJavascriptInterface("llgame")).invoke("share",

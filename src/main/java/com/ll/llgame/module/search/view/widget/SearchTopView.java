@@ -41,6 +41,17 @@ public class SearchTopView extends LinearLayout implements View.OnClickListener 
      */
     private boolean searchWordSetByCode = false;
 
+    /**
+     * Posts the input as it is when the 500 ms window after the last post ends.
+     */
+    private final Runnable postLatestInput = new Runnable() {
+        @Override
+        public void run() {
+            lastSearchTime = System.currentTimeMillis();
+            EventBus.getDefault().post(new CommonData.TextHolder().setText(inputEdit.getText().toString().trim()));
+        }
+    };
+
     public SearchTopView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
@@ -90,9 +101,13 @@ public class SearchTopView extends LinearLayout implements View.OnClickListener 
                 }
 
                 long currentTime = System.currentTimeMillis();
-                // Changes within 500 ms of the last post are dropped and not posted later, so the
-                // final keystroke of a fast burst may never be posted.
+                // A newer change, typed or set by code, replaces one still waiting to be posted.
+                removeCallbacks(postLatestInput);
+                // Changes within 500 ms of the last post are posted once that window ends.
                 if (currentTime - lastSearchTime < 500) {
+                    if (!searchWordSetByCode) {
+                        postDelayed(postLatestInput, 500 - (currentTime - lastSearchTime));
+                    }
                     return;
                 }
                 String key = inputEdit.getText().toString().trim();

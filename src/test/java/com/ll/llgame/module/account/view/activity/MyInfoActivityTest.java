@@ -2,7 +2,12 @@ package com.ll.llgame.module.account.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
 
 import com.garrofen.utils.TextHelper;
 import com.ll.llgame.AccountSteps;
@@ -17,7 +22,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user's info screen: a new password, a bound phone, the nickname and the real name, kept by the server stand-in. */
@@ -126,5 +136,19 @@ public class MyInfoActivityTest {
         UserInfoManager.logout();
         String shown = shown(myInfo("binder17", "secret172"));
         assertTrue(shown, shown.contains("|Star Player|") && shown.contains(TextHelper.maskLastChar("Li Lei")));
+    }
+
+    @Test
+    public void aCameraPermissionDeniedAfterTheScreenTurnsIsStillAnswered() throws Exception {
+        AccountSteps.loggedInAs("player01", "secret01");
+        ActivityController<MyInfoActivity> screen = Robolectric.buildActivity(MyInfoActivity.class).setup();
+        ShadowActivity.PermissionsRequest prompt = Shadows.shadowOf(screen.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, prompt.requestedPermissions[0]);
+
+        // the screen turns while the prompt shows: no second prompt, and the denial reaches the new screen
+        MyInfoActivity turned = screen.recreate().get();
+        assertNull(Shadows.shadowOf(turned).getLastRequestedPermission());
+        turned.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("继续授权", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_positive)).getText());
     }
 }
