@@ -42,7 +42,8 @@ public class SearchTopView extends LinearLayout implements View.OnClickListener 
     private boolean searchWordSetByCode = false;
 
     /**
-     * Posts the input as it is when the 500 ms window after the last post ends.
+     * Posts the trimmed input and starts a new 500 ms window; a change typed within the window runs
+     * it when the window ends.
      */
     private final Runnable postLatestInput = new Runnable() {
         @Override
@@ -110,12 +111,10 @@ public class SearchTopView extends LinearLayout implements View.OnClickListener 
                     }
                     return;
                 }
-                String key = inputEdit.getText().toString().trim();
                 // The timestamp moves only when a post happens, so code-set text does not restart
                 // the 500 ms window.
                 if (!searchWordSetByCode) {
-                    lastSearchTime = currentTime;
-                    EventBus.getDefault().post(new CommonData.TextHolder().setText(key));
+                    postLatestInput.run();
                 }
             }
 
